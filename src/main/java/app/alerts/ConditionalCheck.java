@@ -1,0 +1,40 @@
+package app.alerts;
+
+import app.ui.TextField;
+
+/**
+ * Controller to validate results of user input.
+ */
+class ConditionalCheck extends TextField
+{
+	// Arguments
+	final ValueHolder holder;
+	
+	// Mode
+	private final boolean invert;
+	
+	
+	/**
+	 * Creates a new filter.
+	 * 
+	 * @param holder    Property that holds the message 
+	 * @param invert    True if the condition should be inverted 
+	 */
+	ConditionalCheck(ValueHolder holder, boolean invert)
+	{
+		this.holder = holder;
+		this.invert = invert;
+	}
+	
+	
+	/**
+	 * Prevents certain kinds of input.
+	 */
+    @Override
+    public boolean isAllowed()
+    {
+    	// Without invert, all input is allowed. With invert, input containing right-to-left text
+    	// is refused.
+    	return (invert ? !hasRtlText() : true);
+    }
+}

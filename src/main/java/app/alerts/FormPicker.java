@@ -1,0 +1,97 @@
+package app.alerts;
+
+import app.data.Record;
+import app.data.ReferenceAttribute;
+import app.filebrowser.FileDialogPanel;
+import app.graphics.TextItem;
+import app.grid.LinearLayout;
+import app.grid.SplitLayout;
+import app.text.Alignment;
+import app.ui.BaseWindow;
+import app.ui.LabelButton;
+import app.ui.TableView;
+import app.ui.base.Length;
+
+/**
+ * Extended {@link FileDialogPanel} editor for selecting linked items.
+ *
+ */
+public class FormPicker extends FileDialogPanel {
+	/** Shared instance. */
+	static private FormPicker instance;
+	/** List view. */
+	TableView listView;
+	/** Callback object. */
+	LinkCell callback;
+
+	/**
+	 * The shared instance is rebuilt whenever the current base window differs from the one it was
+	 * created for.
+	 */
+	public static FormPicker getInstance() {
+		if (instance == null || instance.ownerWindow != BaseWindow.getInstance()) {
+			instance = new FormPicker();
+		}
+		return instance;
+	}
+
+	/**
+	 * Creates a new link picker.
+	 */
+	public FormPicker() {
+		super(Length.ofPoints(8.5), Length.ofPoints(6), new TextItem());
+		SplitLayout base = new SplitLayout(this, createPainter());
+		// Create layout.
+		base.getBottomHeader().setHeight(Length.ofPoints(0.4));
+		LinearLayout buttons = new LinearLayout(this, base.getBottomHeader().getContent(), Length.ofPoints(0.36));
+		buttons.setGap(Length.ofPoints(0.03));
+		// Create list view.
+		listView = new TableView(this, base.getSeparatorLayer());
+		// Create commands.
+		new LabelButton(this, buttons.createCell(Alignment.END, 0, 0, 4, 1), new CancelCommand(this, "cancel"));
+		new LabelButton(this, buttons.createCell(Alignment.END, 4, 0, 4, 1), new SelectCommand(this, "select"));
+		new LabelButton(this, buttons.createCell(Alignment.END, 8, 0, 4, 1), new ClearCommand(this, "clear"));
+		layoutDialog();
+	}
+
+	/** Shows the picker for the given link cell and record. */
+	public void linkItems(SheetSession host, LinkCell callback, ReferenceAttribute dataSource, Record entry) {
+		// Look up the source and target views.
+		Point2 sourceView = host.getView(dataSource.getSourceScope());
+		Point2 targetView = host.getView(dataSource.getNode());
+		if (sourceView == null || targetView == null) {
+			return;
+		}
+		StringBuilder buf = new StringBuilder();
+		// Title example: source view "Orders" and attribute "Customer" give "Orders - Customer".
+		buf.append(sourceView.getTitle().getText());
+		buf.append(" - ");
+		buf.append(dataSource.getTitle().getText());
+		setFile(new TextItem(buf.toString()));
+		// Update references.
+		this.callback = callback;
+		// The currently linked record is selected before the table model is bound.
+		targetView.select(entry);
+		listView.setModel(targetView.getTableModel());
+		targetView.refresh();
+		showDialog();
+	}
+
+	/** Commits the specified selection. */
+	public void select(Record item) {
+		if (callback != null) {
+			callback.notifyLinked(item);
+		}
+		dismiss();
+	}
+
+	/** Disposes the item picker view. */
+	@Override
+	public void dismiss() {
+		// Dropping the callback keeps a later select on this shared instance from reaching an old
+		// cell.
+		callback = null;
+		// Hide panel.
+		super.dismiss();
+	}
+}

@@ -1,0 +1,89 @@
+package app.data;
+
+import app.calendar.DateKind;
+
+public class DateVariable extends AbstractAttribute
+{
+	DateKind kind;
+	int slot;
+
+	/**
+		Main constructor to initialize attribute.
+	*/
+
+	public DateVariable(Scope table, String name, String label, DateKind kind, int length) throws ModelException
+	{
+		super(table, name, label, length);
+		this.kind = kind;
+		// The slot indexes record.longs and comes from the scope's week counter.
+		this.slot = table.nextCountW();
+	}
+
+	@Override
+	boolean advance(int codesNow, int countWeek, int countYear, int countIndex)
+	{
+		// A negative countWeek means another counter moved, and slots are never negative, so they
+		// stay put. A true result reports a layout change.
+		if (countWeek >= slot) {
+			slot++;
+			return true;
+		}
+		return false;
+	}
+
+	public DateKind getType()
+	{
+		return kind;
+	}
+
+	public void setValue(Record record, long value)
+	{
+		if (isApplicable(record)) {
+			// The record is invalidated only when the stored value actually changes.
+			if (record.longs[slot] != value) {
+				record.longs[slot] = value;
+				record.invalidate();
+			}
+		}
+	}
+
+	public long getValue(Record record)
+	{
+		// Long.MIN_VALUE marks null, and rows where the attribute does not apply read as null.
+		return isApplicable(record) ? record.longs[slot] : Long.MIN_VALUE;
+	}
+
+	@Override
+	public boolean isNull(Record record)
+	{
+		return isApplicable(record) ? (record.longs[slot] == Long.MIN_VALUE) : true;
+	}
+
+	@Override
+	public void clear(Record record)
+	{
+		setValue(record, Long.MIN_VALUE);
+	}
+
+	@Override
+	public int compare(Record row, Record row2)
+	{
+		// Null and inapplicable values both compare as Long.MIN_VALUE, so they sort before any
+		// date.
+		long value = isApplicable(row) ? row.longs[slot] : Long.MIN_VALUE, value2 = isApplicable(row2) ? row2.longs[slot] : Long.MIN_VALUE;
+		return (value == value2) ? 0 : (value < value2) ? -1 : 1;
+	}
+
+	@Override
+	public String display(ValueConverter lang, Record row)
+	{
+		return lang.toText(getValue(row), kind);
+	}
+
+	@Override
+	public void parse(IdRegistry regs, ValueConverter lang, Record row, String text)
+	{
+		if (isApplicable(row))
+			row.longs[slot] = lang.toLong(text);
+	}
+}

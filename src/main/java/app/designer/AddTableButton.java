@@ -1,0 +1,31 @@
+package app.designer;
+
+import app.designer.form.Form;
+import app.designer.form.FormDocument;
+import app.ui.Drawable;
+import app.ui.base.LabeledAction;
+
+class AddTableButton extends LabeledAction {
+    final ItemToolbar owner;
+    private final FormDocument form;
+    private final DesignerView view;
+
+    AddTableButton(ItemToolbar toolbar, Drawable icon, FormDocument document, DesignerView designerView) {
+        super(icon);
+        this.owner = toolbar;
+        this.form = document;
+        this.view = designerView;
+    }
+
+    /**
+     * Adds a new form to the document, refreshes so it appears, then opens it in viewMode with the
+     * pending tags.
+     */
+    @Override
+    public void act() {
+        Form newForm = new Form(form);
+        form.structures.add(newForm);
+        view.refresh6();
+        view.viewMode.addElement(newForm, view.pendingTags);
+    }
+}

@@ -1,0 +1,50 @@
+package app.designer;
+
+import app.designer.form.Element;
+import app.designer.form.FormDocument;
+import app.ui.Drawable;
+
+/**
+ * List entry for a whole form document; its icon comes from the document's logo panel.
+ */
+class ChildElement extends DesignerElement {
+   FormDocument item;
+
+   ChildElement(FormDocument item) {
+      super(0, false);
+
+      this.item = item;
+   }
+
+   FormDocument getItem() {
+      return item;
+   }
+
+   String getLabel() {
+      return item.title.getText();
+   }
+
+   String getDescription() {
+      return null;
+   }
+
+   Drawable getValue() {
+      return item.logoPanel.getDrawable();
+   }
+
+   int getFlags() {
+      return item.count > 0 ? 1 : 0;
+   }
+
+   /**
+    * Clears the designer's current mode instead of opening an editor; the cast selects the setMode
+    * overload.
+    */
+   void apply(DesignerView owner) {
+      owner.setMode((DesignerDialog2)null);
+   }
+
+   Element getTarget() {
+      return getItem();
+   }
+}

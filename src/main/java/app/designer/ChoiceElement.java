@@ -1,0 +1,34 @@
+package app.designer;
+
+import app.designer.form.ChoiceElementNode;
+import app.designer.form.FormElement;
+import app.designer.form.Element;
+import app.ui.Theme;
+
+/**
+ * List entry for a choice node; selecting it hands the node to the choice editor view.
+ */
+public class ChoiceElement extends ReferenceElement {
+   ChoiceElementNode choice;
+
+   public ChoiceElement(Theme theme, ChoiceElementNode choice) {
+      super(theme, "choice");
+
+      this.choice = choice;
+   }
+
+   FormElement getSource() {
+      return choice;
+   }
+
+   /**
+    * Passes the owner's pending tags through along with the node.
+    */
+   void apply(DesignerView owner) {
+      owner.choiceEditorView.setChoice(choice, owner.pendingTags);
+   }
+
+   Element getTarget() {
+      return getSource();
+   }
+}

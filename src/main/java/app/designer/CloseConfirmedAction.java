@@ -1,0 +1,23 @@
+package app.designer;
+
+import app.ui.base.Trigger;
+import app.ui2.Launcher;
+
+class CloseConfirmedAction extends Trigger {
+    final CloseCommand owner;
+    private final Launcher session;
+
+    CloseConfirmedAction(CloseCommand owner, Launcher session) {
+        this.owner = owner;
+        this.session = session;
+    }
+
+    @Override
+    public void act() {
+        // Marking the form saved keeps UnsavedChangesCheck from prompting after the designer is
+        // left. The archive is locked only when one is open.
+        owner.designer.canvas.map.changes().markSaved();
+        if (owner.designer.document != null) owner.designer.document.lock();
+        session.showWindow();
+    }
+}

@@ -1,0 +1,34 @@
+package app.designer;
+
+import app.designer.form.DateElementField;
+import app.designer.form.FormElement;
+import app.designer.form.Element;
+import app.ui.Theme;
+
+/**
+ * List entry for a date field, shown with the theme's "date" drawable.
+ */
+public class DateElement extends ReferenceElement {
+   DateElementField date;
+
+   public DateElement(Theme theme, DateElementField date) {
+      super(theme, "date");
+
+      this.date = date;
+   }
+
+   FormElement getSource() {
+      return date;
+   }
+
+   /**
+    * Opens the date editor view on this field with the owner's pending tags.
+    */
+   void apply(DesignerView owner) {
+      owner.dateEditorView.setDate(date, owner.pendingTags);
+   }
+
+   Element getTarget() {
+      return getSource();
+   }
+}

@@ -1,0 +1,24 @@
+package app.designer;
+
+import app.ui.base.Trigger;
+
+class DeleteConfirm extends Trigger {
+	final DeleteButton button;
+	private final DesignerView host;
+
+	DeleteConfirm(DeleteButton button, DesignerView host) {
+		super();
+		this.button = button;
+		this.host = host;
+	}
+
+	/**
+	 * Removes the form from its parent, then clears the host's mode with null before refresh6.
+	 * Needs the dialog's structure still set.
+	 */
+	public void act() {
+		button.dialog.structure.parentUnit.children.remove(button.dialog.structure);
+		host.setMode((DesignerDialog2) null);
+		host.refresh6();
+	}
+}

@@ -1,0 +1,49 @@
+package app.designer;
+
+import app.filebrowser.BrowserSettings;
+import app.filebrowser.FileChooser;
+import app.filebrowser.ImageThumbnailProvider;
+import app.ui.BaseWindow;
+import app.ui.Drawable;
+import app.ui.base.Length;
+
+public class DesignerDialog extends FileChooser {
+    static DesignerDialog instance2;
+
+    /**
+     * Creates the shared instance on the first call and returns that same instance on every later
+     * call.
+     */
+    static DesignerDialog getInstance() {
+        if (instance2 == null) {
+            instance2 = new DesignerDialog();
+        }
+        return instance2;
+    }
+
+    DesignerDialog() {
+        super(new BrowserSettings(BaseWindow.getDefaultTheme()));
+        this.getRoot2().iconSpacing = Length.ofPoints(0.5d);
+        this.getRoot2().setHandlers(new ImageThumbnailProvider());
+    }
+
+    void addElement(EntryList element) {
+        this.getRoot2().setExtraEntries(element);
+    }
+
+    /**
+     * Wraps a single labelled entry in its own list before handing it to the root.
+     */
+    void addLabeledElement(String title, String label, Drawable icon) {
+        EntryList entryList = new EntryList(getRoot2(), title);
+        entryList.addEntry(label, icon);
+        this.getRoot2().setExtraEntries(entryList);
+    }
+
+    /**
+     * Opens the chooser with a loader that stores the picked image into the given series.
+     */
+    void addImageElement(DataSeries series) {
+        open(new ImageUploadHandler(this, series));
+    }
+}

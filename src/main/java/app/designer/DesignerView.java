@@ -1,0 +1,315 @@
+package app.designer;
+
+import app.alerts.SheetSession;
+import app.alerts.WordIndex;
+import app.data.PassthroughNormalizer;
+import app.data.Tracker;
+import app.designer.form.FormDocument;
+import app.designer.form.FormLayout;
+import app.export.CsvImporter;
+import app.export.FileItem;
+import app.export.FlztArchive;
+import app.export.Project;
+import app.export.ZipExporter;
+import app.filebrowser.FileChooser;
+import app.filebrowser.FileEntry;
+import app.filebrowser.MessageBox;
+import app.grid.GridLayout2;
+import app.grid.SplitLayout;
+import app.text.Messages;
+import app.ui.BaseWindow;
+import app.ui.ContainerWidget;
+import app.ui.FocusablePanel;
+import app.ui.LabelField;
+import app.ui.ListItem3;
+import app.ui.ListWidget;
+import app.ui.RecentHistory;
+import app.ui.SeparatorItem;
+import app.ui.base.LayoutPass;
+import app.ui.base.Length;
+import app.ui.base.TertiaryHFilter;
+import app.ui.base.Trigger;
+import app.ui.base.VHColor;
+import app.ui2.BackgroundManager;
+import app.ui2.ConversationView2;
+import app.ui2.Launcher;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+// Form designer view: a canvas, a side panel with the editor for the selected
+// element, and buttons for the menu, launching and saving.
+public class DesignerView extends FocusablePanel {
+    static final int MAX_ITEMS = 200;
+
+    Launcher session;
+    ConversationView2 conversationView;
+    RecentHistory uriOpener;
+    BackgroundManager resourceBundle;
+
+    FlztArchive document;
+
+    ListWidget fileSystem;
+    LabelField menuBar;
+    MapCanvas canvas;
+    /**
+     * Set once the user agreed to quit, so UnsavedChangesCheck stops prompting.
+     */
+    boolean exiting;
+    boolean ready;
+
+    DesignerDialog2 currentMode;
+
+    DesignerSettingsDialog defaultMode;
+    StructureDialog viewMode;
+    TextDialog tableMode;
+    NumberEditor treeMode;
+    DateDialog dateEditorView;
+    LinkEditor linkEditor;
+    ChoiceDialog choiceEditorView;
+    FilterDialog statusBar;
+
+    ContainerWidget layout;
+
+    List pendingTags; // errors of the last form layout
+
+    /**
+     * The right pane hosts every editor dialog, the center holds the canvas above a bottom button
+     * bar.
+     */
+    public DesignerView(
+            BaseWindow window,
+            Launcher session,
+            ConversationView2 view,
+            RecentHistory uriOpener,
+            BackgroundManager bundle) {
+        super(window);
+        this.session = session;
+        this.conversationView = view;
+        this.uriOpener = uriOpener;
+        this.resourceBundle = bundle;
+        ready = false;
+        exiting = false;
+        SplitLayout fullLayout = new SplitLayout(this);
+        fullLayout.getRightPane().setSize(Length.ofPoints(5.5));
+        SplitLayout centerLayout = new SplitLayout(this, fullLayout.getSeparatorLayer());
+        centerLayout.getBottomHeader().setSize(Length.ofPoints(0.4));
+        canvas = new MapCanvas(this, centerLayout.getSeparatorLayer());
+        layout = new ContainerWidget(this, centerLayout.getBottomHeader().getLayer());
+        layout.setBackground(new TertiaryHFilter());
+        GridLayout2 l = new GridLayout2(layout, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02));
+        // All editor dialogs share one layer; setMode keeps only one of them active.
+        defaultMode = new DesignerSettingsDialog(this, fullLayout.getRightPane().getLayer());
+        viewMode = new StructureDialog(this, fullLayout.getRightPane().getLayer());
+        tableMode = new TextDialog(this, fullLayout.getRightPane().getLayer());
+        treeMode = new NumberEditor(this, fullLayout.getRightPane().getLayer());
+        dateEditorView = new DateDialog(this, fullLayout.getRightPane().getLayer());
+        linkEditor = new LinkEditor(this, fullLayout.getRightPane().getLayer());
+        choiceEditorView = new ChoiceDialog(this, fullLayout.getRightPane().getLayer());
+        statusBar = new FilterDialog(this, fullLayout.getRightPane().getLayer());
+        pendingTags = new ArrayList();
+        setBackground(new VHColor());
+
+        fileSystem = new ListWidget(window);
+        ArrayList menuItems = new ArrayList<>();
+        menuItems.add(new ListItem3(new LaunchCommand(this, "designer_command_launch", theme.icon("launch"))));
+        menuItems.add(new SeparatorItem());
+        menuItems.add(new ListItem3(new ExportCommand(this, "designer_command_export")));
+        menuItems.add(new ListItem3(new ImportCommand(this, "designer_command_import")));
+        menuItems.add(new ListItem3(new CloningCommand(this, "designer_command_cloning")));
+        menuItems.add(new SeparatorItem());
+        menuItems.add(new ListItem3(new CloseCommand(this, "command_close", theme.icon("exit"), session)));
+        menuBar = new LabelField(layout, l.centerSpan(), new RefreshListAction(this, theme.icon("menu"), menuItems).withHint("hint_menu"));
+        new LabelField(layout, l.centerSpan(), new DisableAction(this, theme.icon("launch")).withHint("designer_hint_launch"));
+        new LabelField(layout, l.centerSpan(), new ClearSelectionAction(this, theme.icon("save")).withHint("save"));
+        deselectAction = new DeselectAction(this);
+    }
+
+    /**
+     * A null document opens an empty form with blank path and password. If parsing fails, a
+     * message is shown but the form still opens.
+     */
+    public void openDocument(FlztArchive doc) {
+        this.document = doc;
+        FormDocument form = new FormDocument(theme);
+        if (doc != null) {
+            boolean b = form.export(doc.getSchemaText(), doc.getDocument());
+            if (!b) MessageBox.showMessage(Messages.get("notify_invalid_format"));
+        }
+        canvas.map = form;
+        if (doc == null) {
+            defaultMode.load(form, "", "");
+        } else {
+            defaultMode.load(form, doc.getPath(), doc.getPassword());
+        }
+        // Any open element editor is replaced by the document settings editor.
+        if (currentMode != defaultMode) {
+            currentMode.setActive(false);
+            currentMode = defaultMode;
+            currentMode.setActive(true);
+        }
+        canvas.rebuildItems();
+        canvas.view.setTheme(theme);
+        setActive(true);
+        canvas.repaint();
+    }
+
+    void refreshCanvas() {
+        canvas.rebuildItems();
+        canvas.repaint();
+    }
+
+    /**
+     * A null dialog returns to the default editor. Selecting the active dialog again calls
+     * reselect instead of reactivating it.
+     */
+    void setMode(DesignerDialog2 dialog) {
+        if (dialog == null) {
+            if (currentMode != defaultMode) {
+                if (currentMode != null) currentMode.deactivate();
+                currentMode = defaultMode;
+                currentMode.setActive(true);
+            }
+        } else {
+            if (currentMode == null) {
+                dialog.setActive(true);
+            } else if (currentMode == dialog) {
+                dialog.reselect();
+            } else {
+                currentMode.deactivate();
+                dialog.setActive(true);
+            }
+            currentMode = dialog;
+        }
+        repaint();
+    }
+
+    /**
+     * A new check task is created on every pass. It prompts only while the form is modified.
+     */
+    @Override
+    public void onUpdate(LayoutPass pass) {
+        // checks for unsaved changes
+        new UnsavedChangesCheck(this, pass);
+    }
+
+    /**
+     * Without a document, a .flzt path is asked for first and SaveFileCallback saves. If saving
+     * fails, afterSave does not run, so a pending quit or close is dropped.
+     */
+    void save(Trigger afterSave) {
+        if (document == null) {
+            FileChooser.create(Messages.get("save"), new String[] {".flzt"}).save(new SaveFileCallback(this, afterSave));
+        } else {
+            try {
+                saveDocument(document, afterSave);
+            } catch (IOException ex) {
+                FileChooser.showError(ex, "core_notify_couldnt_save");
+            }
+        }
+    }
+
+    /**
+     * Pending editor input is committed first, or the last typed values would be lost. The form is
+     * marked saved only after saveAs returns without throwing.
+     */
+    void saveDocument(FlztArchive file, Trigger afterSave) throws IOException {
+        if (currentMode != null) currentMode.commitEdits();
+        Project export = canvas.map.toSettings();
+        file.saveAs(canvas.map.toText(), export, defaultMode.password);
+        canvas.map.changes().markSaved();
+        uriOpener.add("file://" + file.getPath(), export.getTitle());
+        if (afterSave != null) afterSave.fireIfEnabled();
+    }
+
+    /**
+     * Settings are checked only when layout reported no errors; references are counted in every
+     * case. Returns the renderer on success and null when any error exists.
+     */
+    SheetSession loadPersonTitles(int flags) {
+        if (currentMode != null) currentMode.commitEdits();
+        FileItem data = new FileItem(document, canvas.map.toSettings(), canvas.map.toText(), flags);
+        WordIndex categories = new WordIndex(Messages.get("language_person_titles"), host.getSettings().get("person_titles"));
+        FormLayout layout = canvas.map.layout(data, categories);
+        pendingTags = layout.getErrors();
+        if (pendingTags.size() == 0) {
+            layout.getSettings().checkErrors(pendingTags);
+        }
+        canvas.map.countReferences(pendingTags);
+        if (pendingTags.size() == 0) {
+            if (currentMode != null) currentMode.applyItems(pendingTags);
+            this.repaint();
+            return layout.getRenderer();
+        }
+        // errors go to the current editor if it can show them, else to the default one
+        if (currentMode == null || !currentMode.applyItems(pendingTags)) {
+            setMode(null);
+            defaultMode.applyItems(pendingTags);
+        }
+        return null;
+    }
+
+    /**
+     * An IOException while starting only stops the session's refresh and is not reported further.
+     */
+    void startSession(boolean keepPartial) {
+        int saveFlags = keepPartial ? 8 : 1;
+        SheetSession data = loadPersonTitles(saveFlags);
+        if (data != null) {
+            try {
+                data.start(conversationView, resourceBundle, new RefreshAfterSaveAction(this), true);
+            } catch (IOException ex) {
+                data.stopRefresh();
+            }
+        }
+    }
+
+    /**
+     * Uses a passthrough normalizer instead of the person-title index. If layout or settings
+     * report errors, nothing is written and the errors stay in pendingTags.
+     */
+    void exportPack(FileEntry file) throws IOException {
+        if (currentMode != null) currentMode.commitEdits();
+        FileItem data = new FileItem(document, canvas.map.toSettings(), canvas.map.toText(), 8);
+        FormLayout layout = canvas.map.layout(data, new PassthroughNormalizer());
+        pendingTags = layout.getErrors();
+        if (pendingTags.size() == 0) {
+            layout.getSettings().checkErrors(pendingTags);
+            if (pendingTags.size() == 0) {
+                Tracker context = new Tracker(layout.getSettings(), data);
+                data.onStart(context);
+                ZipExporter e = new ZipExporter(context);
+                e.exportZip(file.toFile());
+            }
+        }
+    }
+
+    /**
+     * The CSV is imported into the session tree before the session starts. On failure, refresh
+     * stops and the exception goes back to the caller.
+     */
+    void importPack(FileEntry file) throws IOException {
+        SheetSession d = loadPersonTitles(7);
+        if (d != null) {
+            try {
+                d.createFilter();
+                new CsvImporter(d.getTree()).importCsv(file.toFile());
+                d.start(conversationView, resourceBundle,
+                new RefreshAfterImportAction(this),
+                true);
+            } catch (IOException ex) {
+                d.stopRefresh();
+                throw ex;
+            }
+        }
+    }
+
+    /**
+     * After this, later saves write to the chosen path.
+     */
+    void loadDocument(FileEntry file) throws IOException {
+        this.document = new FlztArchive(file.getPath(), true);
+        this.saveDocument(document, null);
+    }
+}

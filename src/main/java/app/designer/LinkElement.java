@@ -1,0 +1,37 @@
+package app.designer;
+
+import app.designer.form.Element;
+import app.designer.form.FormElement;
+import app.designer.form.LinkElementField;
+import app.ui.Theme;
+
+/**
+ * List entry for a link field; among the reference elements shown, only this one exposes its field
+ * through getLinkTarget.
+ */
+public class LinkElement extends ReferenceElement {
+   LinkElementField link;
+
+   public LinkElement(Theme theme, LinkElementField link) {
+      super(theme, "link");
+
+      this.link = link;
+   }
+
+   FormElement getSource() {
+      return link;
+   }
+
+   LinkElementField getLinkTarget() {
+      return link;
+   }
+
+   void apply(DesignerView owner) {
+      // bindLink commits edits of the previous target before loading this one.
+      owner.linkEditor.bindLink(link, owner.pendingTags);
+   }
+
+   Element getTarget() {
+      return getSource();
+   }
+}

@@ -1,0 +1,57 @@
+package app.designer;
+
+import app.data.ErrorReport;
+import app.graphics.Point2;
+import app.ui.ComponentPane;
+import app.ui.InputHandler;
+import app.ui.ScrollEvent;
+
+class MessageScrollHandler extends InputHandler {
+	final MessagePanel panel;
+	private final TextEditor[] handlers;
+
+	MessageScrollHandler(MessagePanel panel, ComponentPane pane, TextEditor[] editors) {
+		super(pane);
+		this.panel = panel;
+		handlers = editors;
+	}
+
+	@Override
+	public void onClick(Point2 point) {
+		if(handlers != null) {
+			// Line index is y / fontSize + scrollOffset. For example, font size 12, y 30 and
+			// offset 5 give line 7.
+			int index = (int)point.y / panel.theme.fonts.metrics.getFontSize() + panel.scrollOffset;
+			if(index >= 0 && index < panel.lineEntries.size()) {
+				int entryIndex = (Integer)panel.lineEntries.get(index);
+				if(entryIndex >= 0 && entryIndex < panel.entries.size()) {
+					ErrorReport entry = (ErrorReport)panel.entries.get(entryIndex);
+					// The column selects the editor. Out-of-range or null editors are ignored. The
+					// cursor call receives length first, then offset.
+					if(entry.column >= 0 && entry.column < handlers.length && handlers[entry.column] != null)
+						handlers[entry.column].moveCursorTo(entry.length, entry.offset);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onScroll(Point2 point, ScrollEvent event) {
+		if(event.isScroll()) {
+			if(event.direction() < 0) {
+				if(panel.scrollOffset > 0) {
+					panel.scrollOffset--;
+					panel.requestRepaint();
+				}
+			} else {
+				int visible = panel.getHeight2() / panel.theme.fonts.metrics.getFontSize();
+				// Scrolling down continues while offset + visible - 1 is below the line count.
+				// With 20 lines and 10 visible, scrolling stops at offset 11.
+				if(panel.scrollOffset + visible - 1 < panel.lines.size()) {
+					panel.scrollOffset++;
+					panel.requestRepaint();
+				}
+			}
+		}
+	}
+}

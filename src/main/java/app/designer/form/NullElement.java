@@ -1,0 +1,6 @@
+package app.designer.form;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public class NullElement {}

@@ -1,0 +1,46 @@
+package app.export;
+
+import app.ui.Drawable;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+// Open file from disk
+public class FileSource  {
+
+	public FileSource(String s) throws IOException {
+		if (!s.toLowerCase().startsWith(PREFIX)) 
+			throw new FileNotFoundException(); 
+		String fn = s.substring(PREFIX.length());
+		document = new FlztArchive(fn, false);
+		// A data hash mismatch marks the document as needing a password.
+		mode = document.hasDataHashMismatch() ? AccessMode.PASSWORD : AccessMode.NONE;
+	}
+	
+	// document fields
+	public static final String PREFIX = "file://";
+	public static final String[] PREFIXES = { PREFIX };
+	FlztArchive document;
+	AccessMode mode;
+	
+	// get native document
+	public FlztArchive getDocument() { return document; }
+
+	public Drawable getSettings() { return document == null ? null : document.marker.getIcon(); }
+	
+	public String getTitle() {
+		return document == null ? "" : document.marker.getTitle(); 
+	}
+
+	public String getAuthor() {
+		return document == null ? "" : document.marker.getAuthor();
+	}
+
+	// retrieve content's access mode 
+	public AccessMode getMode() { return mode; }
+	
+	// open a page as an export job
+	public ExportJob openPage(String pageDefinitionPath, String cachePath) throws IOException {
+		return new ExportTask(document, cachePath);
+	}
+}

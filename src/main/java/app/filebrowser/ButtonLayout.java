@@ -1,0 +1,23 @@
+package app.filebrowser;
+
+import app.ui.AbstractView;
+import app.ui.Layer;
+
+class ButtonLayout extends Layer {
+	final ProgressDialog owner;
+
+	ButtonLayout(ProgressDialog owner0) {
+		this.owner = owner0;
+	}
+
+	@Override
+	public void draw(AbstractView d) {
+		int h0 = ProgressDialog.scale(0.32);
+		int w = ProgressDialog.scale(1.28);
+
+		// The button is centred horizontally, with its bottom two side margins above the panel
+		// bottom.
+		drawArea(d, (owner.panel.getWidth() - w) / 2,
+			owner.panel.getHeight2() - 2 * owner.sideMargin.pixels() - h0, w, h0);
+	}
+}

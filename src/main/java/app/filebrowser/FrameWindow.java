@@ -1,0 +1,40 @@
+package app.filebrowser;
+
+import app.graphics.GraphicsPainter;
+import app.ui.BaseWindow;
+import app.ui.ColorPopup;
+import app.ui.Layer;
+import app.ui.base.Length;
+import app.ui.base.QuaternaryHFilter;
+
+public class FrameWindow extends ColorPopup {
+	protected Length margin = Length.ofPoints(0.06);
+
+	public FrameWindow() {
+		super(BaseWindow.getInstance());
+		setModel(new QuaternaryHFilter());
+	}
+
+	public Layer createLayout() {
+		return new FrameLayout(this);
+	}
+
+	@Override
+	public void onPaint(GraphicsPainter g, int width, int height) {
+		// The border thickness is one pixel less than the margin.
+		int i = margin.pixels() - 1;
+		int v = 2 * i - 2;
+		int dash = theme.panel.background;
+
+		// Fills the four border strips with the panel background value, then draws the outline in
+		// the border colour.
+		g.setDashLength(dash);
+		g.drawLine(0, 0, width, i);
+		g.drawLine(0, 0, i, height);
+		g.drawLine(width - i, 0, i, height);
+		g.drawLine(0, height - i, width, i);
+		g.setOpacity(theme.panel.border);
+		g.drawLine(0, 0, width, height);
+		g.drawLine(i - 1, i - 1, width - v, height - v);
+	}
+}

@@ -1,0 +1,39 @@
+package app.filebrowser;
+
+import java.util.List;
+
+class ListLoader extends Thread {
+	FolderDialog owner;
+	FileEntry entry;
+
+	ListLoader(FolderDialog owner0, FileEntry entry0) {
+		this.owner = owner0;
+		this.entry = entry0;
+		// A new loader interrupts the previous one, which stops listing early.
+		if(owner0.worker != null)
+			owner0.worker.interrupt();
+		synchronized(owner0.getLock()) {
+			owner0.worker = this;
+		}
+		// The thread starts only after it is registered as the current worker.
+		setName("c.forest.ash");
+		start();
+	}
+
+	@Override
+	public void run() {
+		List rc = entry.listChildren();
+
+		synchronized(owner.getLock()) {
+			// only the latest loader publishes its result
+			if(owner.worker == this) {
+				owner.tracer.clear();
+				if(owner.tracer.getCount() == 0)
+					owner.tracer.setCount(1);
+				owner.tracer.setItems(rc);
+				// Clearing worker marks loading as finished.
+				owner.worker = null;
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package app.formula;
+
+abstract class BinaryNode extends Node {
+	
+	static int evalCount;
+	Node left, right;
+	
+	BinaryNode(Node left, Node right) {
+		this.left = left;
+		this.right = right;
+	}
+
+	@Override
+	public int flags() {
+		return 2;
+	}
+
+	
+	@Override
+	public Node unwrap() {
+		// evalCount is static, so its bits accumulate across all instances: 8 on entry, 1 if
+		// folded, 2 if kept.
+		evalCount |= 8;
+		left = left.unwrap();
+		right = right.unwrap();
+		if(left instanceof LiteralTerm
+		&& right instanceof LiteralTerm) {
+			evalCount |= 1;
+			// Folding evaluates with a null context, so it relies on both operands being
+			// LiteralTerm.
+			return new LiteralTerm(toDoubleExpr().evaluate(null));
+		} else {
+			evalCount |= 2;
+			return this;
+		}
+	}
+	
+	@Override
+	void evaluateInto(DependencyTracker d, long g) {
+		left.evaluateInto(d, g);
+		right.evaluateInto(d, g);
+	}
+	
+}

@@ -1,0 +1,24 @@
+package app.formula;
+
+import app.data.Sheet;
+
+class ChoiceNegFactory extends FunctionDef {
+  final FunctionRegistry owner;
+
+  ChoiceNegFactory(FunctionRegistry registry, String name, int... argTypes) {
+    super(name, argTypes);
+    this.owner = registry;
+  }
+
+  /**
+   * Builds a new ChoiceNegNode on every call; the sheet is accepted but never passed on.
+   */
+  Aggregate newNode(Sheet sheet, Node[] args) {
+    return new ChoiceNegNode(this, 2, args);
+  }
+
+  @Override
+  Node create(Sheet sheet, Node[] args) {
+    return newNode(sheet, args);
+  }
+}

@@ -1,0 +1,16 @@
+package app.formula;
+
+class DivNode extends BinaryNode
+{
+	DivNode(Node op1, Node op2)
+	{
+		super(op1, op2);
+	}
+
+	@Override
+	public ValueExpr toDoubleExpr()
+	{
+		return new ModNode(left.toDoubleExpr(), right.toDoubleExpr());
+	}
+
+}

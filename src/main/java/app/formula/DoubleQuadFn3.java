@@ -1,0 +1,20 @@
+package app.formula;
+
+import app.data.Sheet;
+
+class DoubleQuadFn3 extends FunctionDef {
+  DoubleQuadFn3(int availableModes, String name, int... argModes) {
+    super(availableModes, name, argModes);
+  }
+
+  Aggregate createCall(Sheet sheet, Node[] args) {
+    // Double-valued calls in this package are built with mode 2.
+    return new DoubleQuadCall3(this, 2, args);
+  }
+
+  @Override
+  Node create(Sheet sheet, Node[] args) {
+    // Delegates so that create and createCall always build the same call type.
+    return createCall(sheet, args);
+  }
+}

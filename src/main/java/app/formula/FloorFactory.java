@@ -1,0 +1,24 @@
+package app.formula;
+
+import app.data.Sheet;
+
+class FloorFactory extends FunctionDef {
+
+	final FormulaLibrary factory;
+
+	FloorFactory(FormulaLibrary factory, String code, int ... adata) {
+		super(code, adata);
+		this.factory = factory;
+	}
+
+	Aggregate newFloorExpr(Sheet t, Node[] nodes) {
+		// Flags 2, like the other double-valued factories; the sheet is ignored.
+		return new FloorExpr(this, 2, nodes);
+	}
+
+	@Override
+	Node create(Sheet c, Node[] nodes) {
+		return newFloorExpr(c, nodes);
+	}
+
+}

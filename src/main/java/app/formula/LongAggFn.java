@@ -1,0 +1,20 @@
+package app.formula;
+
+import app.data.Sheet;
+
+class LongAggFn extends FunctionDef {
+  LongAggFn(int availableModes, String name, int... argModes) {
+    super(availableModes, name, argModes);
+  }
+
+  Aggregate createCall(Sheet sheet, Node[] args) {
+    // Uses mode 4, while LongAggFn2 builds the same node with mode 16.
+    return new LongAggCall(this, 4, args);
+  }
+
+  @Override
+  Node create(Sheet sheet, Node[] args) {
+    // Delegates so that create and createCall always build the same call type.
+    return createCall(sheet, args);
+  }
+}

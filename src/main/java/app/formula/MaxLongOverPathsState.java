@@ -1,0 +1,24 @@
+package app.formula;
+
+class MaxLongOverPathsState extends AggregateState {
+  boolean first;
+  final MaxLongOverPaths owner;
+
+  MaxLongOverPathsState(MaxLongOverPaths owner, EvalContext context, long longValue) {
+    super(context, longValue);
+    this.first = true;
+    this.owner = owner;
+  }
+
+  @Override
+  void step() {
+    long i = owner.body.evaluate(context);
+    // Long.MIN_VALUE marks a missing value
+    if (i != Long.MIN_VALUE && (first || longValue < i)) {
+      longValue = i;
+      // After the first accepted value, only a strictly larger one replaces it, so ties keep the
+      // earlier value.
+      first = false;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.formula;
+
+class MinLongOverPaths extends Expr {
+  FunctionRegistry solver;
+  Expr body;
+
+  MinLongOverPaths(FunctionRegistry solver, Expr body) {
+    this.solver = solver;
+    this.body = body;
+  }
+
+  @Override
+  public long evaluate(EvalContext context) {
+    // The Long.MIN_VALUE seed is also returned as the missing marker when nothing is accepted.
+    return solver.transform(new MinLongOverPathsState(this, context, Long.MIN_VALUE)).longValue;
+  }
+}

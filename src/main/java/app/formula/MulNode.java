@@ -1,0 +1,16 @@
+package app.formula;
+
+class MulNode extends BinaryNode
+{
+	MulNode(Node op1, Node op2)
+	{
+		super(op1, op2);
+	}
+
+	@Override
+	public ValueExpr toDoubleExpr()
+	{
+		return new DivideExpression(left.toDoubleExpr(), right.toDoubleExpr());
+	}
+
+}

@@ -1,0 +1,24 @@
+package app.formula;
+
+import app.data.Sheet;
+
+class NamedPairFactory extends FunctionDef {
+  final FunctionRegistry owner;
+
+  NamedPairFactory(FunctionRegistry registry, String name, int... argTypes) {
+    super(name, argTypes);
+    this.owner = registry;
+  }
+
+  /**
+   * The sheet is stored in the node because the expression it builds takes it.
+   */
+  Aggregate newNode(Sheet sheet, Node[] args) {
+    return new NamedPairNode(this, 8, args, sheet);
+  }
+
+  @Override
+  Node create(Sheet sheet, Node[] args) {
+    return newNode(sheet, args);
+  }
+}

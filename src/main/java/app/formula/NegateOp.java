@@ -1,0 +1,21 @@
+package app.formula;
+
+import app.data.Sheet;
+
+class NegateOp extends FunctionDef {
+	final FormulaLibrary factory;
+	NegateOp(FormulaLibrary factory, String name, int... flags) {
+		super(name, flags);
+		this.factory = factory;
+	}
+
+	Aggregate newNode(Sheet context, Node[] arguments) {
+		// Op code 2; the sheet is ignored and create delegates here.
+		return new NegateNode2(this, 2, arguments);
+	}
+	
+	@Override
+	Node create(Sheet context, Node[] arguments) {
+		return newNode(context, arguments);
+	}
+}

@@ -1,0 +1,24 @@
+package app.formula;
+
+import app.data.Sheet;
+
+class OptionFactory extends FunctionDef {
+  final FunctionRegistry owner;
+
+  OptionFactory(FunctionRegistry registry, String name, int... argTypes) {
+    super(name, argTypes);
+    this.owner = registry;
+  }
+
+  /**
+   * create returns whatever this builds, so overriding newNode changes create as well.
+   */
+  Aggregate newNode(Sheet sheet, Node[] args) {
+    return new OptionNode(this, 1, args);
+  }
+
+  @Override
+  Node create(Sheet sheet, Node[] args) {
+    return newNode(sheet, args);
+  }
+}

@@ -1,0 +1,22 @@
+package app.formula;
+
+class PercentScaleVisitor extends AggregateState
+{
+	final PercentScale owner;
+
+	PercentScaleVisitor(PercentScale owner, EvalContext context, double initial)
+	{
+		this.owner = owner;
+		super(context, initial);
+	}
+
+	@Override
+	void step()
+	{
+		double value = owner.factor.evaluate(context);
+		
+		// Non-finite factors are skipped. With asPercent, a value of 5 multiplies by 1.05.
+		if (Double.isFinite(value))
+			doubleResult *= (owner.asPercent ? 1 + value * 0.01 : value);
+	}
+}

@@ -1,0 +1,20 @@
+package app.formula;
+
+import app.data.Sheet;
+
+class RangeFactory extends FunctionDef {
+  final FunctionRegistry owner;
+
+  RangeFactory(FunctionRegistry registry, String name, int... argTypes) {
+    super(name, argTypes);
+    this.owner = registry;
+  }
+
+  /**
+   * Builds a ChainNode from all arguments at once; the sheet is not used.
+   */
+  @Override
+  Node create(Sheet sheet, Node[] args) {
+    return new ChainNode(args);
+  }
+}

@@ -1,0 +1,24 @@
+package app.formula;
+
+import app.data.Sheet;
+
+class SeqNegFactory extends FunctionDef {
+  final FunctionRegistry owner;
+
+  SeqNegFactory(FunctionRegistry registry, String name, int... argTypes) {
+    super(name, argTypes);
+    this.owner = registry;
+  }
+
+  /**
+   * Builds a new SeqNegNode on every call; the sheet is accepted but never passed on.
+   */
+  Aggregate newNode(Sheet sheet, Node[] args) {
+    return new SeqNegNode(this, 2, args);
+  }
+
+  @Override
+  Node create(Sheet sheet, Node[] args) {
+    return newNode(sheet, args);
+  }
+}

@@ -1,0 +1,11 @@
+package app.formula;
+
+class YesterdayNode extends Expr
+{
+	@Override
+	public long evaluate(EvalContext ctx)
+	{
+		// The day length fits in an int, so it does not overflow before widening.
+		return ctx.source.getToday() - 1000*60*60*24;
+	}
+}

@@ -1,0 +1,77 @@
+package app.graphics;
+
+/**
+ * Provides the general renderer interface meant to provide rendering
+ * of basic shapes, strings and sprites.
+ */
+public abstract class Renderer {
+
+	/** Retrieves the text metrics engine in use for drawing. */
+	public abstract TextMetrics getTextMetrics();
+
+	/** Configures the main color channels (red, green and blue) for the renderer. */
+	public abstract void setColor(int argb);
+
+	/**
+	 * Configures the background color channels (red, green and blue) for the renderer.
+	 */
+	public abstract void setBackground(int argb);
+
+	/** Sets the default target stroke width of the renderer. */
+	public abstract void setStrokeWidth(int width);
+
+	/** Sets the font size for text elements drawing. */
+	public abstract void setFontSize(int pt);
+
+	/**
+	 * Changes the alpha value set for the renderer.
+	 * @param alpha: the new transparency
+	 */
+	public abstract void setAlpha(int alpha);
+
+	/**
+	 * Changes the opacity set for the renderer.
+	 * @param a: the new opacity
+	 */
+	public abstract void setOpacity(int a);
+
+	/** Sets the dash pattern drawing length. */
+	public abstract void setDashLength(int length);
+
+	/** Graphics state: sets the zoom used for rendering. */
+	public abstract void setScale(double scale);
+
+	/**
+	 * Graphics state: sets the zoom used for rendering.
+	 * @param cap: the cap style for start and end points when drawing dashes or lines
+	 */
+	public abstract void setScale(double scale, LineCap cap);
+
+	/** Paints a string at a given position. */
+	public abstract void drawText(String str, int x, int y);
+
+	/** Draws a rectangle. */
+	public abstract void drawRect(int x, int y, int width, int height);
+
+	/** Paints a set of line of a given dimension. */
+	public abstract void drawPolygon(Point2...dimensions);
+
+	/** Draws a line for a specific size. */
+	public abstract void drawLine(int x, int y, int width, int height);
+
+	/* Strokes a rectangle from a corner and a size. */
+	public abstract void drawRectAt(Point2 corner, double width, double height);
+
+	/* Paints a circle around a given position. */
+	public abstract void drawCircle(int x, int y, int radius);
+
+	/* Paints a circle around a given position. */
+	public abstract void drawCircleAt(Point2 org, double radius);
+
+	/** Draw path implementation. */
+	public abstract void drawPath(Path2 path);
+
+	/** Paints a sprite on the graphics object. */
+	public abstract void drawSprite(Bitmap sprite, int x, int y, int width, int height);
+
+}

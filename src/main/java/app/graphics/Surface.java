@@ -1,0 +1,193 @@
+package app.graphics;
+
+import app.text.Alignment;
+import java.util.List;
+
+/**
+ * Provides a drawing surface bound to a widget, built on top of the renderer
+ * interface, with helpers for text, rectangles and circles.
+ */
+public abstract class Surface extends Renderer {
+
+	protected int x, y;
+	protected int width, height, thickness;
+	protected boolean focusable;
+
+	public Surface(Widget provider, int x, int y, int width, int height, int thickness) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+		this.thickness = thickness;
+		// Copied once from the provider, which must be non-null. Later setFocusable calls on the
+		// widget are not reflected here.
+		focusable = provider.focusable;
+	}
+
+	/** Retrieves the bounding left-most x coordinate of the surface. */
+	public int getX() {
+		return x;
+	}
+
+	/** Retrieves the bounding top-most y coordinate of the surface. */
+	public int getY() {
+		return y;
+	}
+
+	/** Retrieves the current drawing surface width. */
+	public int getWidth() {
+		return width;
+	}
+
+	/** Gets the active surface thickness. */
+	public int getThickness() {
+		return thickness;
+	}
+
+	/**
+	 * Draws a text inside a box.
+	 * @param x: the x coordinate for the box left edge
+	 * @param y: the y coordinate for the box top edge
+	 * @param width: the width of the box
+	 * @param height: the height of the box
+	 * @param text: the text displayed in the box
+	 */
+	public abstract void drawTextBox(int x, int y, int width, int height, String text);
+
+	/**
+	 * Draws an aligned text together with a label.
+	 * @param text: the text line to render
+	 * @param x: the x coordinate for the alignment reference edge
+	 * @param y: the y coordinate for the top edge
+	 * @param width: the max width of the text
+	 * @param alignment: the alignment used to place the text
+	 * @param label: the label string to print out
+	 */
+	public abstract void drawLabel(String text, int x, int y, int width, Alignment alignment, String label);
+
+	/**
+	 * Draws a left-aligned text at the given position on the window,
+	 * with no practical width limit.
+	 * @param text: the string to print
+	 * @param x: the x coordinate for the label left edge
+	 * @param y: the y coordinate for the top edge
+	 */
+	@Override
+	public void drawText(String text, int x, int y) {
+		// An effectively unbounded width.
+		drawText(text, x, y, 100000000, Alignment.LEFT);
+	}
+
+	/**
+	 * Draws a label text aligned at the given position on the window.
+	 * @param text: the string to print
+	 * @param x: the x coordinate for the label alignment reference edge
+	 * @param y: the y coordinate for the top edge
+	 * @param width: the max width of the text
+	 * @param alignment: the alignment field used to pack the position properly pre-drawing
+	 */
+	public abstract int drawText(String text, int x, int y, int width, Alignment alignment);
+
+	/**
+	 * Draws a label text at the given position on the window.
+	 * @param text: the string to print
+	 * @param x: the x coordinate for the label left edge
+	 * @param y: the y coordinate for the top edge
+	 * @param color: the color used to paint the text.
+	 */
+	public abstract void drawText(String text, int x, int y, int color);
+
+	/** Graphics state: sets the zoom used for rendering with round caps. */
+	@Override
+	public void setScale(double scale) {
+		// The single-argument form always uses round caps.
+		setScale(scale, LineCap.ROUND);
+	}
+
+	/**
+	 * Draws a polygon through the given points.
+	 * @param dimensions: the edge coordinates of the shape
+	 */
+	@Override
+	public abstract void drawPolygon(Point2...dimensions);
+
+	/**
+	 * Draws a rectangle from its starting coordinates
+	 * and dimension, rendered using the drawPolygon API.
+	 * @param x: the x coordinate for the top corner
+	 * @param y: the y coordinate the top-corner
+	 * @param width: the horizontal size
+	 * @param height: the vertical height
+	 */
+	@Override
+	public void drawRect(int x, int y, int width, int height) {
+		Point2[] _dimensions = {
+				new Point2(x, y),
+				new Point2(width, height)
+		};
+
+		drawPolygon(_dimensions);
+	}
+
+	/**
+	 * Draws the points stored in a list using the drawPolygon API.
+	 * @param dims: the coordinates stored as point objects
+	 */
+	public void drawPoints(List<Point2> dims) {
+		// Points are copied in list order. An empty list leads to drawPolygon with no points.
+		Point2[] _dims = new Point2[dims.size()];
+
+		for (int i = 0; i < _dims.length; i++)
+			_dims[i] = dims.get(i);
+
+		drawPolygon(_dims);
+	}
+
+	/** Strokes a rectangle from a corner and a size. */
+	@Override
+	public void drawRectAt(Point2 corner, double width, double height) {
+		// The corners are visited in order from corner, along the width, then the height, and the
+		// path is closed back to the start. A negative width or height extends the rectangle left
+		// or up.
+		Path2 path = new Path2();
+		path.moveTo(corner);
+		path.lineTo(new Point2(corner.x + width, corner.y));
+		path.lineTo(new Point2(corner.x + width, corner.y + height));
+		path.lineTo(new Point2(corner.x, corner.y + height));
+		path.closePath();
+
+		drawPath(path);
+	}
+
+	/**
+	 * Strokes a rectangle from its starting coordinates and
+	 * dimension, rendered using the drawRectAt API.
+	 */
+	@Override
+	public void drawLine(int x, int y, int width, int height) {
+		drawRectAt(new Point2(x, y), width, height);
+	}
+
+	/** Strokes a circle around a given point with preset radius. */
+	@Override
+	public void drawCircleAt(Point2 position, double radius) {
+		Path2 path = new Path2();
+		// Built as a path so the stroke follows the same drawPath settings as rectangles.
+		path.addCircle(position, radius);
+
+		drawPath(path);
+	}
+
+	/**
+	 * Draws a circle around the given center point.
+	 * @param x: the x coordinate for the center point
+	 * @param y: the y coordinate for the center point
+	 * @param radius: the drawing circle radius
+	 */
+	@Override
+	public void drawCircle(int x, int y, int radius) {
+		// The integer center and radius are widened to doubles.
+		drawCircleAt(new Point2(x, y), radius);
+	}
+
+}

@@ -1,0 +1,34 @@
+package app.imaging;
+
+public class IntersectMask extends Mask
+{
+	private Mask mask1;
+	private Mask mask2;
+
+	public IntersectMask(Mask mask1, Mask mask2)
+	{
+		this.mask1 = mask1;
+		this.mask2 = mask2;
+	}
+
+
+	/**
+	 * Returns the per-pixel minimum of two Masks of the same size
+	 */
+	@Override
+	protected float[] compute(int width, int height)
+	{
+		// The first mask's array is overwritten and returned as the result.
+		float[] opacities1 = mask1.compute(width, height);
+		float[] opacities2 = mask2.compute(width, height);
+		for (int i=opacities1.length-1; i >= 0; i--)
+		{
+			// Per-pixel minimum of the two masks.
+			if (opacities1[i] > opacities2[i])
+			{
+				opacities1[i] = opacities2[i];
+			}
+		}
+		return opacities1;
+	}
+}

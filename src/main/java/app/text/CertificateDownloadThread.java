@@ -1,0 +1,27 @@
+package app.text;
+
+import java.io.File;
+import java.io.IOException;
+
+class CertificateDownloadThread extends Thread {
+    private final String url;
+
+    private final File file;
+
+    CertificateDownloadThread(String url, File file) {
+        super();
+        this.url = url;
+        this.file = file;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Failures are ignored, and whatever cache file exists is read on the next
+            // loadCertificates call.
+            new GetRequest(url).execute(new FileDownloadHandler(file));
+        } catch(IOException ioe) {}
+        
+    }
+
+}

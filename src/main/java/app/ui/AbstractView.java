@@ -1,0 +1,53 @@
+package app.ui;
+
+import app.graphics.Point2;
+import app.text.AppSettings;
+
+/**
+ * Abstract base class for UI elements.
+ * 
+ * @see ContainerWidget, BaseWindow
+ */
+public abstract class AbstractView {
+
+	/**
+	 * Returns the same setting the views use to pick left-to-right layout.
+	 */
+	public static boolean isFlagSet() {
+		return AppSettings.isAutoLayout();
+	}
+	
+	public abstract ContainerWidget getContext();
+	
+	public abstract BaseWindow getFrame();
+	
+	protected abstract void setRect(int x, int y, int w, int h);
+	
+	protected abstract void setDimensions(int w, int h);
+	
+	public abstract Point2 getCanvas();
+	
+	public abstract int getInsetX();
+	
+	public abstract int getInsetY();
+	
+	public abstract int getWidth();
+	
+	public abstract int getHeight2();
+	
+	public abstract void setActive(boolean enable);
+	
+	public abstract boolean isShowing();
+	
+	/**
+	 * Scales a size by the application's display scaling. The two-argument form keeps the result
+	 * at least min.
+	 */
+	public static int scale(double v) {
+		return AppSettings.scaled(v);
+	}
+	
+	public static int scale(double v, int min) {
+		return AppSettings.scaledAtLeast(v, min);
+	}
+}

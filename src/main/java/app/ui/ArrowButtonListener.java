@@ -1,0 +1,63 @@
+package app.ui;
+
+import app.graphics.Point2;
+
+/**
+ * Provides hover and click detection for an arrow button, firing the action
+ * of the clicked area.
+ */
+class ArrowButtonListener extends InputHandler {
+	ArrowButtonListener(ArrowButton parent, ComponentPane host) {
+		super(host);
+		this.parent = parent;
+	}
+
+	@Override
+	public void onHover(boolean hovering) {
+		if (!hovering) {
+			if (parent.direction != 0) {
+				parent.direction = 0;
+				parent.requestRepaint();
+			}
+		}
+	}
+
+	@Override
+	public void onMove(Point2 p) {
+		// direction mirrors hitTest2: -1 for the corner, 0 for the gap, 1 for the body.
+		parent.direction = parent.hitTest2(p);
+		parent.requestRepaint();
+	}
+
+	@Override
+	public void onDrag(Point2 p) {
+		// Dragging clears the highlight, so a following click fires nothing until the pointer
+		// moves.
+		reset();
+	}
+
+	@Override
+	public void reset() {
+		if (parent.direction != 0) {
+			parent.direction = 0;
+			parent.requestRepaint();
+		}
+	}
+
+	@Override
+	public void onClick(Point2 p) {
+		// Clicks in the gap or with no hover fire nothing.
+		if (parent.direction != 0) {
+			(parent.direction < 0 ? parent.pressedSkin : parent.normalSkin).fireIfEnabled();
+			parent.direction = 0;
+		}
+		parent.requestRepaint();
+	}
+
+	@Override
+	public void disable(Point2 p) {
+		reset();
+	}
+
+	final ArrowButton parent;
+}

@@ -1,0 +1,86 @@
+package app.ui;
+
+import app.graphics.Point2;
+
+/**
+ * Forwards pointer events to the model in the padded inner rectangle, the same one BoardView
+ * paints and hit-tests.
+ */
+class BoardCellPainter extends InputHandler {
+    final BoardView owner;
+
+    BoardCellPainter(BoardView view) {
+        super(view);
+        this.owner = view;
+    }
+
+    @Override
+    public void drawBackground(Point2 pos) {
+        if (this.owner.model != null) {
+            // Pressing a selectable model takes focus unless modifiers are held.
+            if (this.owner.model.selectable && !this.owner.hasModifiers()) {
+                this.owner.requestFocus();
+            }
+
+            int gap = this.owner.padding.pixels();
+            this.owner.model.pressAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+        }
+
+    }
+
+    @Override
+    public void drawHover(Point2 pos) {
+        if (this.owner.model != null) {
+            int gap = this.owner.padding.pixels();
+            this.owner.model.hoverAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+        }
+
+    }
+
+    @Override
+    public void drawFocus(Point2 pos) {
+        if (this.owner.model != null) {
+            int gap = this.owner.padding.pixels();
+            this.owner.model.focusAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+        }
+
+    }
+
+    @Override
+    public void drawDrag(Point2 start, Point2 end) {
+        if (this.owner.model != null) {
+            int gap = this.owner.padding.pixels();
+            this.owner.model.dragAt(this.parent, start, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+        }
+
+    }
+
+    @Override
+    public void drawPressed(Point2 pos) {
+        if (this.owner.model != null) {
+            int gap = this.owner.padding.pixels();
+            this.owner.model.releaseAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+        }
+
+    }
+
+    @Override
+    public void clearCanvas() {
+        if (this.owner.model != null) {
+            this.owner.model.clearHover(this.parent);
+        }
+
+    }
+
+    @Override
+    public void drawTooltip(Point2 pos, TooltipInfo tooltip) {
+        // The model handles the tooltip only when one is shown; otherwise the default handling
+        // runs.
+        if (this.owner.model != null && tooltip.isShown()) {
+            this.owner.model.tooltipAt(this.parent, pos, tooltip.content());
+        } else {
+            super.drawTooltip(pos, tooltip);
+        }
+
+    }
+}

@@ -1,0 +1,112 @@
+package app.ui;
+
+import app.graphics.Point2;
+
+public class InputHandler {
+
+	public InputHandler() {
+		enabled = true;
+	}
+
+	/**
+	 * Registers itself as the pane's pointer handler. With a null pane, parent stays null.
+	 */
+	public InputHandler(ComponentPane pane) {
+		enabled = true;
+		if(pane != null) {
+			parent = pane;
+			pane.setPointerHandler(this);
+		}
+	}
+
+	protected ComponentPane parent;
+	protected boolean enabled;
+
+	public void onActiveChanged(boolean active) {
+	}
+
+	public void onPress(Point2 pt) {
+	}
+
+	public void onMove(Point2 pt) {
+	}
+
+	public void onDrag(Point2 from, Point2 to) {
+	}
+
+	public void onRelease(Point2 pt) {
+	}
+
+	public void onReset() {
+	}
+
+	public void onTap(Point2 pt) {
+	}
+
+	/**
+	 * By default a long press behaves as a tap.
+	 */
+	public void onLongPress(Point2 pt) {
+		onTap(pt);
+	}
+
+	public void disable(Point2 pt) {
+		enabled = false;
+	}
+
+	/**
+	 * Passes the event up to the nearest ancestor with a handler, moving pt into each parent's
+	 * coordinates by adding its inset. pt is modified in place. The event is dropped if the root
+	 * is reached first.
+	 */
+	public void dispatchWheel(Point2 pt, ScrollEvent event) {
+		if(parent != null) {
+			ComponentPane ref = parent;
+			// walk up to the nearest ancestor with a handler, translating the point
+			do {
+				if(ref.parent == null)
+					return;
+				pt.x += (double)ref.getInsetX();
+				pt.y += (double)ref.getInsetY();
+				ref = ref.parent;
+			} while(ref.pointerHandler == null);
+			ref.pointerHandler.dispatchWheel(pt, event);
+		}
+	}
+
+	public void onWheel(Point2 pt, ScrollEvent event) {
+		// Requires a parent. Example: with scale 2, a non-negative delta gives 0.5 and a negative
+		// one gives 2.
+		double delta = event.delta >= 0 ? 1.0D / parent.scale : parent.scale;
+		dispatchScaled(pt, delta);
+	}
+
+	public void dispatchScaled(Point2 pt, double delta) {
+		if(parent != null) {
+			ComponentPane ref = parent;
+			do {
+				if(ref.parent == null)
+					return;
+				pt.x += (double)ref.getInsetX();
+				pt.y += (double)ref.getInsetY();
+				ref = ref.parent;
+			} while(ref.pointerHandler == null);
+			ref.pointerHandler.dispatchScaled(pt, delta);
+		}
+	}
+
+	/**
+	 * Returns the host's shift flag, or false when there is no parent or host.
+	 */
+	public boolean isLeftDown() {
+		return parent == null || parent.host == null ? false : parent.host.shiftDown;
+	}
+
+	public boolean isRightDown() {
+		return parent == null || parent.host == null ? false : parent.host.altDown;
+	}
+
+	public boolean isMiddleDown() {
+		return parent == null || parent.host == null ? false : parent.host.controlDown;
+	}
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import app.graphics.GraphicsPainter;
+
+class PopupBorderPainter extends Drawable{
+	final ChoiceBox owner;
+	
+	PopupBorderPainter(ChoiceBox box){
+		owner = box;
+	}
+	
+	@Override
+	public void draw(GraphicsPainter g, int x, int y, int chosenWidth, int height){
+		// Same as the background, but with the selected colours; hidden in segmented layout.
+		if(owner.state != ChoiceBox.STATE_DRAGGING && owner.row != null){
+			g.setDashLength(owner.row.selected.fill);
+			g.drawRect(0, 0, chosenWidth, height);
+			g.setOpacity(owner.row.selected.border);
+			g.drawRect(0, 0, chosenWidth, height);
+			if(owner.row.selected.accent != -1){
+				g.setOpacity(owner.row.selected.accent);
+				g.drawInsetRect(0, 0, chosenWidth, height, -1);
+			}
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import app.graphics.GraphicsPainter;
+import app.graphics.PathBuilder;
+
+class RightArrowRenderer extends Drawable {
+    final BoardStyle owner;
+    private final Theme theme;
+
+    RightArrowRenderer(BoardStyle style, Theme theme) {
+        this.owner = style;
+        this.theme = theme;
+    }
+
+    @Override
+    public void draw(GraphicsPainter painter, int x, int y, int width, int height) {
+        int half = width / 2;
+        int baseX = x + half;
+        int centerY = height / 2;
+        // Mirror of the left arrow, with the tip at three quarters of the width. Example: x 380,
+        // width 20 puts the tip at 395 and the base at 390, from centerY-10 to centerY+10.
+        PathBuilder path = new PathBuilder(x + 3 * width / 4, centerY);
+        path.lineTo(baseX, centerY - half);
+        path.lineTo(baseX, centerY + half);
+        path.closePath();
+        // The path is filled first and then stroked. A null color skips that pass.
+        if (this.owner.fillColor != null) {
+            painter.setDashLength(this.owner.fillColor.color(this.theme));
+            painter.drawShape(path);
+        }
+
+        if (this.owner.strokeColor != null) {
+            painter.setOpacity(this.owner.strokeColor.color(this.theme));
+            painter.drawShape(path);
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import app.graphics.GraphicsPainter;
+
+class ScrollBarPainter extends Drawable
+{
+    ScrollBarPainter(ScrollerBase scroller, Theme view)
+    {
+        super();
+        owner = scroller;
+        this.view = view;
+    }
+
+    /**
+     * Draws the same line twice: first with the theme's dash length, then again after the theme's
+     * opacity is set.
+     */
+    @Override
+    public void draw(GraphicsPainter painter, int i, int j, int k, int l)
+    {
+        painter.setDashLength(view.barStyle.dashLength);
+        painter.drawLine(i, j, k, l);
+        painter.setOpacity(view.barStyle.opacity);
+        painter.drawLine(i, j, k, l);
+    }
+
+    final ScrollerBase owner;
+    private final Theme view;
+}

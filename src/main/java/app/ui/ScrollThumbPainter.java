@@ -1,0 +1,20 @@
+package app.ui;
+
+import app.graphics.GraphicsPainter;
+
+/**
+ * Default thumb used when the theme has no scroller drawable.
+ */
+class ScrollThumbPainter extends Drawable {
+	ScrollThumbPainter(ScrollPane parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public void draw(GraphicsPainter gc, int x, int y, int w, int h) {
+		gc.setDashLength(owner.theme.scrollbar.shade);
+		gc.drawLine(x, y, w, h);
+	}
+
+	final ScrollPane owner;
+}

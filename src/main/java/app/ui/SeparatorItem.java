@@ -1,0 +1,41 @@
+package app.ui;
+
+import app.graphics.GraphicsPainter;
+import app.graphics.TextRenderer;
+
+/**
+ * Header row drawn as a short centred line. ListWidget keeps it only between selectable items.
+ */
+public class SeparatorItem extends ListItem3 {
+
+    public SeparatorItem() {
+        super(null);
+    }
+
+    @Override
+    public boolean isHeader() {
+        return true;
+    }
+
+    @Override
+    public int measureHeight(Theme theme, TextRenderer measurer) {
+        // Fixed 5 pixels, whatever the font.
+        return 5;
+    }
+
+    @Override
+    public void drawFilled(GraphicsPainter g, int fillColor, boolean rtl, int ax, int ay, int aw, int ah, int ainset, int arounding) {
+    }
+
+    @Override
+    public void drawItem(GraphicsPainter g, Theme theme, boolean rtl, int x, int y, int w, int h, int inset) {
+        // draw a short horizontal line centred in the text area
+        g.setOpacity(theme.surface.fill);
+        // Middle of the text area, which is after the icon column in right-to-left layout and
+        // before it otherwise.
+        int px = (rtl) ? x + (inset + w) / 2 : x + (w - inset) / 2;
+        int py = y + h / 2;
+        int inner = 3 * g.getDescent();
+        g.drawRect(px - inner, py, px + inner, py);
+    }
+}

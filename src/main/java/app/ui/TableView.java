@@ -1,0 +1,591 @@
+package app.ui;
+
+import app.graphics.GraphicsPainter;
+import app.graphics.TextMetrics;
+import app.text.AppSettings;
+import app.ui.base.Predicate;
+import app.ui.base.TertiaryHFilter;
+import app.ui.base.Trigger;
+import java.util.Comparator;
+
+/**
+ * Scrollable table view that displays rows from a ColumnModel, with a column header, an optional footer and an optional
+ * row header column.
+ */
+public class TableView extends ScrollPane {
+	/**
+	 * Delay in milliseconds before a hover tip appears.
+	 */
+	public static final long HOVER_DELAY_MS = 2000;
+
+	ColumnModel model;
+
+	BorderRenderer cellStyle;
+
+	int selectedColumn;
+
+	int selectedRow;
+
+	Object selectedValue;
+
+	int anchorRow;
+
+	long lastEventTime;
+
+	String filterText;
+
+	GridKeyHandler editor;
+
+	SelectableRow activeRow;
+
+	ItemSlot overlay2;
+
+	Trigger listener;
+
+	public TableView(ContainerWidget context, Layer layer, ColumnModel model) {
+		this(context, layer);
+		setModel(model);
+	}
+
+	public TableView(ContainerWidget context, Layer layer) {
+		super(context, layer);
+		addFilter(new TertiaryHFilter());
+		cellStyle = new BorderRenderer(3.0, true);
+		// Start with the first cell selected and the anchor on the same row, so the selection is a
+		// single row.
+		anchorRow = selectedRow = selectedColumn = 0;
+		filterText = "";
+
+		overlay2 = new ItemSlot(this);
+		new GridPointerHandler(this);
+		editor = new GridKeyHandler(this);
+		overlay = new OverlayController(this);
+	}
+
+	public TableView setCellStyle(BorderRenderer c) {
+		cellStyle = c;
+		return this;
+	}
+
+	@Override
+	public void updateOpaque() {
+		super.updateOpaque();
+		if (model != null)
+			model.paint(theme);
+		updateLayout(false, true);
+	}
+
+	public void setListener(Trigger listener) {
+		this.listener = listener;
+	}
+
+	public ColumnModel getModel() {
+		return model;
+	}
+
+	/**
+	 * Runs under the view lock. The old model's back-reference is cleared before the new one is
+	 * attached, so only the current model points at this grid.
+	 */
+	public void setModel(ColumnModel model) {
+		synchronized (getLock()) {
+			if (this.model != null)
+				this.model.grid = null;
+			this.model = model;
+			if (model != null) {
+				model.paint(theme);
+				model.grid = this;
+			}
+			updateLayout(true, true);
+		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h) {
+		updateLayout(false, false);
+	}
+
+	/**
+	 * Clamps scrolling so the selected row is visible, then clamps to the content bounds. The
+	 * bounds win when the two conflict, and scrollX and scrollY always end at or below 0.
+	 */
+	void updateLayout(boolean resetSelection, boolean repaint) {
+		if (model != null) {
+			resetScroll();
+			int w1, h1, barSize = scrollState.scrollBar.pixels();
+			scrollState.startInset = model.cellDecorator == null ? 2 : (2 + model.cellDecorator.width.pixels());
+			scrollState.endInset = 2;
+			scrollState.topInset = (2 + cellStyle.scaledWidth(theme));
+			scrollState.bottomInset = (2 + cellStyle.scaledHeight(theme));
+			scrollState.contentWidth = (w1 = model.getTotalWidth()) + AppSettings.scaled(2.5);
+			scrollState.contentHeight = model.getContentWidth(theme) + barSize;
+			scrollState.update();
+
+			// If the previously selected item is still in the model, its row and column are kept
+			// along with the horizontal scroll. Otherwise the selection falls back to row 0,
+			// column 0, scrollX 0.
+			if (resetSelection) {
+				anchorRow = selectedRow = 0;
+				w1 = 0;
+				h1 = 0;
+				
+				// Scans from the last row, so when the item appears more than once, the highest
+				// row wins.
+				if (selectedValue != null) 
+					for (int row = model.getRowCount() -1; row >= 0; row--) 
+						if (model.isSameItem(model.getRow(row), selectedValue)) {
+							anchorRow = selectedRow = row;
+							w1 = scrollState.scrollX;
+							h1 = selectedColumn;
+							break;
+						}
+				
+				scrollState.scrollX = w1;
+				selectedColumn = h1;
+				selectedValue = model.getRow(selectedRow);
+				if (selectedValue != null)
+					model.onItemBound(selectedValue);
+			}
+
+			// h1 and w1 are reused here as the visible height and width.
+			h1 = getHeight2() - scrollState.topInset - scrollState.bottomInset;
+			w1 = getWidth() - scrollState.leftInset - scrollState.rightInset;
+			int roff = model.getPixelOffset(theme, selectedRow);
+			int cw = model.getCellWidth(theme, selectedRow);
+
+			if (roff + scrollState.scrollY < 0)
+				scrollState.scrollY = -roff;
+			if (scrollState.scrollY + roff + cw + barSize > h1)
+				scrollState.scrollY = h1 - roff - cw - barSize;
+			if (scrollState.scrollY < h1 - scrollState.contentHeight)
+				scrollState.scrollY = h1 - scrollState.contentHeight;
+			if (scrollState.scrollY > 0)
+				scrollState.scrollY = 0;
+			if (scrollState.scrollX < w1 - scrollState.contentWidth)
+				scrollState.scrollX = w1 - scrollState.contentWidth;
+			if (scrollState.scrollX > 0)
+				scrollState.scrollX = 0;
+		}
+
+		if (repaint)
+			requestRepaint();
+	}
+
+	@Override
+	protected void scrollTo(int x, int y) {
+		// Shifts the open editor's origin by the scroll delta so it stays over its cell.
+		if (activeRow != null) {
+			overlay2.originX += x - scrollState.scrollX;
+			overlay2.originY += y - scrollState.scrollY;
+		}
+		scrollState.scrollX = x;
+		scrollState.scrollY = y;
+	}
+
+	/**
+	 * @see app.ui.ScrollPane#onPaint(app.graphics.GraphicsPainter, int, int)
+	 */
+	@Override
+	public void onPaint(GraphicsPainter g, int w, int h) {
+		g.setOpacity(theme.cell.background);
+		g.drawLine(0, 0, w, h);
+		if (theme.cell.border != -1) {
+			g.setOpacity(theme.cell.border);
+			g.drawInsetRect(0, 0, w, h, -1);
+		}
+
+		if (model != null) {
+			scrollState.update();
+			boolean ltr = AppSettings.isAutoLayout();
+			g.paintWith(theme.font);
+
+			int rc = model.getRowCount(), cc = model.getColumnCount(),
+			vw = w - scrollState.leftInset - scrollState.rightInset;
+			int w1 = cellStyle.scaledWidth(theme), h1 = cellStyle.scaledHeight(theme);
+			int topBottom = h - h1, lw = model.cellDecorator == null ? 0 : model.cellDecorator.width.pixels(),
+			ch = h - scrollState.topInset - scrollState.bottomInset,
+			x = ltr ? scrollState.scrollX : vw - scrollState.scrollX,
+			firstRow = model.rowAtOffset(theme, -scrollState.scrollY),
+			firstY = model.getPixelOffset(theme, firstRow) + scrollState.scrollY + scrollState.topInset,
+			yEnd = scrollState.getViewBottom(), xSpace = g.getDescent(), rx = ltr ? 2 : w - lw, tx = 0, tw = 0,
+			sa = model.sortSpec == null ? 0 : model.sortSpec.measureWidth(g, theme), br, bc;
+
+			// br..bc is the half-open range of rows between anchor and selection. For example,
+			// anchor 5 and selected 2 give rows 2 to 5 with bc = 6.
+			if (selectedRow < anchorRow) {
+				br = selectedRow;
+				bc = anchorRow;
+			} else {
+				br = anchorRow;
+				bc = selectedRow;
+			}
+			bc++;
+
+			cellStyle.paintHeader(g, theme, 2, 2, w - 4, w1, lw, scrollState.scrollX, model.columns, ltr);
+
+			if (h1 > 0) {
+				cellStyle.paintFooter(g, theme, 2, topBottom - 2, w - 4, h1, lw, scrollState.scrollX, model.columns, ltr);
+
+				if (sa > 0) {
+					int sp = g.getDescent();
+					int yh = g.getAscent() + 2 * g.getDescent();
+					int sx = ltr ? w - 2 - sa - sp : 2 + sp;
+					tx = 2 + (ltr ? 0 : sa + yh);
+					tw = w - 2 - (ltr ? sa + yh : 0);
+					g.clipRect(sx, topBottom, sa, h1 - 2);
+					model.sortSpec.paint(g, theme, sx, topBottom, sa, h1 - 2);
+					g.restoreClip();
+				}
+			}
+
+			if (lw > 0)
+				cellStyle.paintSideBar(g, theme, ltr ? 2 : w - 2 - lw, scrollState.topInset, lw, ch, ltr);
+
+			int insetL = 0, insetR = 0;
+
+			if (ltr)
+				insetL = scrollState.leftInset - 2;
+			else
+				insetR = scrollState.rightInset - 2;
+
+			g.clipRect(2, w1 + 2, w - 4, ch);
+
+			int row = firstRow, ty = firstY, rh;
+
+			while (ty < yEnd && row < rc) {
+				rh = model.getCellWidth(theme, row);
+				// Odd rows are flagged so rows can alternate their style.
+				cellStyle.paintRow(g, theme, 2, ty, w - 4, rh, insetL, insetR, br <= row && row < bc, selectedRow == row, (row & 1) == 1);
+				if (lw > 0)
+					model.cellDecorator.paintRowHeader(g, theme, rx, ty, lw - 2, rh, model.getRow(row), ltr);
+				ty += rh;
+				row++;
+			}
+
+			g.restoreClip();
+			w1 -= 2;
+
+			for (int c = 0; c < cc; c++) {
+				AbstractItem col = model.columns[c];
+				int cw = col.getValue(), cx;
+				if (ltr) {
+					cx = x + xSpace;
+					x += cw;
+				} else {
+					cx = x - cw + xSpace;
+					x -= cw;
+				}
+
+				int iw = cw - 2 * xSpace;
+				int clipX = cx, clipW = iw;
+				// Clips the column to the viewport. For example, cx = -10 and iw = 50 give clipX =
+				// 0 and clipW = 40.
+				if (clipX < 0) {
+					clipW += clipX;
+					clipX = 0;
+				}
+				if (clipX + clipW > vw)
+					clipW = vw - clipX;
+				if (clipW > 0) {
+					clipX += scrollState.leftInset;
+					int px = cx + scrollState.leftInset;
+					g.clipRect(clipX, 2, clipW, w1);
+					g.setOpacity(theme.header.text);
+					col.paintHeader(g, theme, px, 2, iw, w1, model.sizeDirty, model.hasComparators);
+					g.restoreClip();
+
+					// With a sort indicator in the footer, a column footer is drawn only if it
+					// lies entirely between tx and tw.
+					if (h1 > 0 && (sa == 0 || tx <= px && px + iw < tw)) {
+						g.clipRect(clipX, topBottom, clipW, h1 - 2);
+						g.setOpacity(theme.header.text);
+						col.paintFooter(g, theme, px, topBottom, iw, h1 - 2);
+						g.restoreClip();
+					}
+
+					row = firstRow;
+					ty = firstY;
+					g.paintWith(theme.font);
+					g.setOpacity(theme.cell.text);
+
+					while (ty < yEnd && row < rc) {
+						rh = model.getCellWidth(theme, row);
+						int cy = ty, cch = rh;
+						// Limits the row clip to the area between the header and yEnd, while the
+						// cell still paints at its real ty.
+						if (cy < scrollState.topInset) {
+							cch = cy + cch - scrollState.topInset;
+							cy = scrollState.topInset;
+						}
+						if (cy + cch > yEnd)
+							cch = yEnd - cy;
+						if (cch > 0) {
+							g.clipRect(clipX, cy, clipW, cch);
+							col.paintCell(g, theme, px, ty, iw, rh, model.getRow(row));
+							g.restoreClip();
+						}
+						// The selected-cell outline is drawn after the cell content so it lies on
+						// top.
+						if (row == selectedRow && c == selectedColumn) {
+							g.setDashLength(1 << 28);
+							g.drawLine(px, ty - 1, iw, rh - 2);
+							g.setOpacity(theme.cell.text);
+						}
+						row++;
+						ty += rh;
+					}
+				}
+			}
+		}
+
+		if (activeRow != null)
+			overlay2.paintSlot(g, theme, activeRow, isKeyboardActive());
+
+		super.onPaint(g, w, h);
+	}
+
+	/**
+	 * Returns the x offset at the end of the given column (the start of the following one).
+	 */
+	int columnOffset(int spec) {
+		boolean ltr = AppSettings.isAutoLayout();
+		int rc = model.getColumnCount();
+		int x = scrollState.scrollX + scrollState.leftInset;
+		int sum = 0;
+
+		for (int i = 0; i < rc && i <= spec; i++)
+			sum += model.getColumnWidth(i);
+		return ltr ? x + sum : x - sum;
+	}
+
+	/**
+	 * Move selection to cell.
+	 * 
+	 * @param c
+	 *            - column.
+	 * @param r
+	 *            - row.
+	 * @param keepAnchor
+	 *            - whether to keep the anchor row (so that a multi-selection can be built). The anchor row is only
+	 *            kept if the model is locked and no cell editor is active.
+	 * @param autoSpan
+	 *            - whether moving past the first or last column wraps to the previous or next row.
+	 */
+	void selectCell(int c, int r, boolean keepAnchor, boolean autoSpan) {
+		// normalize the values -- make sure selected row is in a 'legal' value range, regardless of where the values are
+		// coming from
+		if (c >= model.getColumnCount()) {
+			if (autoSpan && r + 1 < model.getRowCount()) {
+				c = 0;
+				r++;
+			} else
+				c = model.getColumnCount() - 1;
+		}
+		if (c < 0) {
+			if (autoSpan && r > 0) {
+				c = model.getColumnCount() - 1;
+				r--;
+			} else
+				c = 0;
+		}
+		if (r >= model.getRowCount()) {
+			r = model.getRowCount() - 1;
+		}
+		// With no rows, r becomes -1 above and is raised to 0 here.
+		if (r < 0)
+			r = 0;
+		// An unchanged cell returns early, so there is no scrolling, binding or repaint.
+		if (selectedColumn == c && selectedRow == r)
+			return;
+		selectedColumn = c;
+		selectedRow = r;
+
+		// The anchor is kept only when requested, the model is locked and no editor is active.
+		if (!model.locked || !keepAnchor || activeRow != null)
+			anchorRow = r;
+		scrollToSelection();
+		selectedValue = model.getRow(selectedRow);
+		if (selectedValue != null)
+			model.onItemBound(selectedValue);
+		model.onItemShown(selectedRow);
+
+		if (overlay2.focused)
+			updateOverlay(true);
+		else
+			requestRepaint();
+	}
+
+	void scrollToSelection() {
+		int w = getWidth() - scrollState.leftInset - scrollState.rightInset;
+		if (scrollState.scrollX < w - scrollState.contentWidth)
+			scrollState.scrollX = w - scrollState.contentWidth;
+		if (scrollState.scrollX > 0)
+			scrollState.scrollX = 0;
+
+		int ry = model.getPixelOffset(theme, selectedRow), rh = model.getCellWidth(theme, selectedRow),
+			wh = scrollState.getViewBottom() - scrollState.topInset;
+
+		// scroll to selection
+		if (ry + rh + scrollState.scrollY > wh)
+			scrollState.scrollY = wh - ry - rh; // need to scroll down
+
+		if (ry + scrollState.scrollY < 0)
+			scrollState.scrollY = -ry; // need to scroll up
+
+		if (scrollState.scrollY < wh - scrollState.contentHeight)
+			scrollState.scrollY = wh - scrollState.contentHeight;
+		if (scrollState.scrollY > 0)
+			scrollState.scrollY = 0;
+
+		int cx = columnOffset(selectedColumn - 1) - scrollState.scrollX - scrollState.leftInset;
+		// rh is reused as the right edge of the selected column.
+		rh = cx + model.getColumnWidth(selectedColumn);
+
+		// scroll to selected column -- only for auto layout
+		if (AppSettings.isAutoLayout()) {
+			if (rh + scrollState.scrollX > w)
+				scrollState.scrollX = w - rh; // need to scroll right
+
+			if (cx + scrollState.scrollX < 0)
+				scrollState.scrollX = -cx; // need to scroll left
+		}
+
+		if (overlay2.focused) {
+			overlay2.originX = columnOffset(selectedColumn - 1);
+			overlay2.originY = model.getPixelOffset(theme, selectedRow) + scrollState.scrollY + scrollState.topInset;
+			overlay2.slotWidth = model.getColumnWidth(selectedColumn);
+			overlay2.slotHeight = model.getCellWidth(theme, selectedRow);
+		}
+	}
+
+	public void showOverlay() {
+		updateOverlay(true);
+	}
+
+	/**
+	 * Any current editor is detached first. With isDirect the overlay is shown even when the cell
+	 * has no editor.
+	 */
+	void updateOverlay(boolean isDirect) {
+		if (activeRow != null)
+			activeRow.detach(this);
+		if (model == null || !model.isScrollable() || selectedRow < 0 || selectedRow >= model.getRowCount()
+			|| selectedColumn < 0 || selectedColumn > model.getColumnCount())
+			return;
+		
+		activeRow = model.getCellEditor(selectedColumn, model.getRow(selectedRow));
+		if (!isDirect && activeRow == null) {
+			overlay2.focused = false;
+			editor.repeatable = false;
+		} else {
+			overlay2.focused = true;
+			scrollToSelection();
+
+			if (activeRow != null) {
+				activeRow.attach(this);
+				activeRow.activate(this);
+				editor.repeatable = true;
+			}
+		}
+		if (listener != null)
+			listener.fireIfEnabled();
+		requestRepaint();
+	}
+
+	public void hideOverlay() {
+		if (activeRow != null)
+			activeRow.detach(this);
+		overlay2.focused = false;
+		activeRow = null;
+		editor.repeatable = false;
+		if (listener != null)
+			listener.fireIfEnabled();
+		requestRepaint();
+	}
+
+	public boolean isOverlayVisible() {
+		return overlay2.focused;
+	}
+
+	@Override
+	protected boolean allowsHorizontal() {
+		return !overlay2.focused;
+	}
+
+	/**
+	 * Only the first column with a sort direction is searched. Ascending columns scan from the top
+	 * and descending ones from the bottom, and the current column is kept.
+	 */
+	void selectByPrefix(String text) {
+		// With fewer than two rows there is nothing to jump to.
+		if (model == null || model.getRowCount() <= 1)
+			return;
+		
+		// search in first sorted column
+		int lastRow, nextIndex;
+		
+		for (int column = 0; column < model.columns.length; column++) {
+			AbstractItem uc = model.columns[column];
+			if (uc.selectedIndex != 0) {
+				Predicate s = uc.createMatcher(text);
+				
+				if(s != null) {
+					lastRow = model.getRowCount();
+					nextIndex = uc.selectedIndex > 0 ? 1 : -1;
+					
+					for (int row = uc.selectedIndex > 0 ? 0 : lastRow -1; 
+						row >= 0 && row < lastRow; row += nextIndex)
+						if (s.test(model.getRow(row))) {
+							selectCell(selectedColumn, row, false, false);
+							break;
+						}
+				}
+				break;
+			}
+		}
+	}
+
+	void sortByColumn(AbstractItem column) {
+		// The filter text is cleared even when nothing gets sorted.
+		filterText = "";
+		if (model == null || column == null)
+			return;
+		
+		Comparator compare = column.getComparator();
+		
+		if (compare != null) {
+			for (int i = 0; i < model.columns.length; i++)
+				model.columns[i].selectedIndex = model.columns[i] == column ? column.selectedIndex > 0 ? -1 : 1 : 0;
+			
+			model.sortRows(column.selectedIndex < 0 ? compare.reversed() : compare);
+			// Resetting the selection here follows the previously selected item to its new row.
+			updateLayout(true, true);
+		}
+	}
+
+	void fitColumn(int c) {
+		if (model == null || c < 0 || c >= model.columns.length)
+			return;
+		
+		AbstractItem col = model.columns[c];
+		TextMetrics tm = new TextMetrics(theme.font);
+		// Starts from the header's size, then takes the widest row. It stops early once maxSize is
+		// reached, so the result can exceed maxSize.
+		int width = col.setSize(tm);
+
+		for (int row = model.getRowCount() - 1; row >= 0; row--) {
+			int rowWidth = col.measure(model.getRow(row), tm);
+
+			if(rowWidth > 0 && width < rowWidth) {
+				width = rowWidth;
+				
+				if(width >= col.maxSize.pixels())
+					break;
+			}
+		}
+		
+		// A zero result leaves the width unchanged. Otherwise it adds padding of three descents.
+		if (width > 0)
+			model.setColumnWidth(c, width + 3 * tm.getDescent());
+	}
+}

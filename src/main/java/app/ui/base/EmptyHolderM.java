@@ -1,0 +1,8 @@
+package app.ui.base;
+
+/**
+ * No fields or methods; instances carry no state at all.
+ */
+public class EmptyHolderM
+    {
+    }

@@ -1,0 +1,18 @@
+package app.ui.base;
+
+import app.ui.ComponentPane;
+
+public class FirstPassAction extends FlaggedAction
+	{
+	public FirstPassAction()
+		{ super(KIND_PRIMARY);
+		}
+
+	@Override
+	public void apply(ComponentPane parent)
+		{
+    	// Only an existing, enabled default overlay fires; this action never marks itself updated.
+    	Trigger b=parent.getDefaultOverlay();
+		if (b!=null && b.isEnabled()) b.act();
+		}
+	}

@@ -1,0 +1,34 @@
+package app.ui.base;
+
+import app.ui.ComponentPane;
+
+public abstract class FlaggedAction
+    {
+    public static final int KIND_PRIMARY=0;
+    public static final int KIND_SECONDARY=1;
+    public static final int KIND_TERTIARY=2;
+	/**
+	 * Bit 12 sits clear of the kind values 0 to 2, so marking keeps the kind bits.
+	 */
+	public static final int FLAG_UPDATED=1<<12;
+
+	int flags;
+
+	public FlaggedAction(int flags)
+		{ this.flags=flags;
+		}
+
+	public void markUpdated()
+		{ this.flags|=FLAG_UPDATED;
+		}
+
+	/**
+	 * True only if every bit in mask is set; a zero mask is always true.
+	 */
+	public boolean hasFlags(int mask)
+	    { if ((flags&mask)==mask) return true;
+			else return false;
+	    }
+
+	public abstract void apply(ComponentPane parent);
+    }

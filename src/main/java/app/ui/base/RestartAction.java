@@ -1,0 +1,19 @@
+package app.ui.base;
+
+import app.ui.ComponentPane;
+
+public class RestartAction extends FlaggedAction
+    {
+    /**
+     * The flags come to 1|2, which is 3.
+     */
+    public RestartAction()
+        { super(KIND_SECONDARY|KIND_TERTIARY);
+        }
+
+    @Override
+    public void apply(ComponentPane parent)
+        {
+    	parent.updateOpaque();
+        }
+    }

@@ -1,0 +1,14 @@
+package app.ui.base;
+
+import app.graphics.TextFont;
+import app.ui.Theme;
+
+public class SlotAColorSource implements ColorSource
+    {
+    /**
+     * Reads theme.slotA on every call; Style uses this by default.
+     */
+    @Override
+    public TextFont getColor(Theme theme)
+        { return theme.slotA; }
+    }

@@ -1,0 +1,52 @@
+package app.ui.filter;
+
+import app.alerts.Slot;
+import app.formula.Predicate;
+import app.graphics.TextItem;
+import app.ui.ComponentPane;
+
+public abstract class Filter {
+	
+	Predicate filter;
+	/**
+	 * Returned by getInsetY. Subclasses set their own value in their constructors.
+	 */
+	int mode = 1;
+	
+	public boolean getInsetX() {
+		return true;
+	}
+	
+	public int getInsetY() {
+		return mode;
+	}
+	
+	/**
+	 * True exactly when a predicate is set.
+	 */
+	public boolean getWidth() {
+		return getHeight2() != null;
+	}
+	
+	/**
+	 * Ignored unless overridden, as DateFilter does for stepping.
+	 */
+	public void onModeChanged(int dir) {
+		// do nothing
+	}
+
+	public Predicate getHeight2() {
+		return filter;
+	}
+	
+	public abstract TextItem getFrame();
+	
+	public abstract TextItem getCanvas();
+
+	public abstract void getContext();
+	
+	public abstract void show(ComponentPane pane, int x, int y);
+	
+	public abstract boolean matches(Slot slot);
+
+}

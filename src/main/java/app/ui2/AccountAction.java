@@ -1,0 +1,46 @@
+package app.ui2;
+
+import app.ui.Drawable;
+import app.export.FlztArchive;
+import app.export.SourceMode;
+
+/**
+ * Base for account actions that read account details from an optional archive, where a null
+ * archive is allowed.
+ */
+public abstract class AccountAction {
+	MainScreen2 owner;
+	FlztArchive archive;
+
+	AccountAction(MainScreen2 mainScreen2, FlztArchive archive) {
+		owner = mainScreen2;
+		this.archive = archive;
+	}
+
+	/**
+	 * A null archive gives a null icon, so callers must accept null.
+	 */
+	public Drawable getCredential() {
+		return archive == null ? null : archive.getDocument().getIcon();
+	}
+
+	/**
+	 * A null archive gives an empty string rather than null.
+	 */
+	public String getUser() {
+		return archive == null ? "" : archive.getDocument().getUser();
+	}
+
+	public String getServer() {
+		return archive == null ? "" : archive.getDocument().getServer();
+	}
+
+	public abstract SourceMode getAuthType();
+
+	/**
+	 * Subclasses decide how to use the two strings; the password subclass ignores the first.
+	 */
+	abstract void send(String person, String code);
+
+
+}

@@ -1,0 +1,80 @@
+package app.ui2;
+
+import app.ui.ContainerWidget;
+import app.ui.LabelField;
+import app.ui.Layer;
+import app.ui.ListItem3;
+import app.ui.ListWidget;
+import app.ui.SeparatorItem;
+import app.grid.GridLayout2;
+import app.ui.base.Length;
+import app.alerts.SheetSession;
+import app.data.Record;
+
+import java.util.ArrayList;
+
+/**
+ * Toolbar for the current record: a menu list plus comment, notification and history buttons.
+ */
+public class ActionBar extends ContainerWidget {
+
+	GridLayout2 toolbarLayout;
+	ListWidget buttonRow;
+	CommentPopup menuPopup;
+	ArrayList commands;
+	LabelField menuButton;
+	LabelField commentButton;
+	LabelField notificationButton;
+	SheetSession selection;
+	Record currentItem;
+
+	public ActionBar(ConversationView conversationView, Layer layer) {
+		super(conversationView, layer);
+		toolbarLayout = new GridLayout2(this, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02D));
+		buttonRow = new ListWidget(conversationView.getRoot());
+		menuPopup = new CommentPopup(conversationView.getRoot());
+		// Entries appear in the menu in the order they are added here.
+		commands = new ArrayList();
+		commands.add(new ColorCommand(this));
+		commands.add(new ListItem3(new CommentCommand(this, "command_comment", theme.icon("comment"), conversationView)));
+		commands.add(new SeparatorItem());
+		commands.add(new ListItem3(new DeleteCommand(this, "command_delete", theme.icon("remove"))));
+		commands.add(new ListItem3(new RestoreCommand(this, "command_restore", theme.icon("recycle"))));
+		menuButton = new LabelField(this, toolbarLayout.centerSpan(), (new MenuCommand(this, theme.icon("menu"))).setSecondaryText("hint_menu"));
+		commentButton = new LabelField(this, toolbarLayout.centerSpan(), new CommentPopupCommand(this, theme.icon("comment"), conversationView).setSecondaryText("hint_comment"));
+		notificationButton = new LabelField(this, toolbarLayout.centerSpan(), new NotificationCommand(this, theme.icon("notification_red"), conversationView).setSecondaryText("hint_active_notifiction"));
+		new LabelField(this, toolbarLayout.centerSpan(), new HistoryCommand(this, theme.icon("history"), conversationView).setSecondaryText("hint_history"));
+	}
+
+	/**
+	 * Stores the session and record together, then refreshes the buttons for them.
+	 */
+	void select(SheetSession sheetSession, Record item) {
+		selection = sheetSession;
+		currentItem = item;
+		refresh3();
+	}
+
+	/**
+	 * Updates button states from the current record; with no record, the buttons keep their
+	 * previous state.
+	 */
+	public void refresh3() {
+		boolean enabled;
+		if (currentItem != null) {
+			notificationButton.setEnabled(currentItem.hasNotification());
+			// Comment is disabled when the table has no comment list or the record is already in
+			// it.
+			if (currentItem.getTable().getComments() == null || currentItem.getTable().getComments().contains(currentItem)) {
+				enabled = false;
+			} else {
+				enabled = true;
+			}
+
+			commentButton.setEnabled(enabled);
+		}
+
+		resizeToComponent();
+	}
+
+}

@@ -1,0 +1,27 @@
+package app.ui2;
+
+import app.alerts.SheetSession;
+import app.graphics.TextMetrics;
+import app.ui.Theme;
+
+class CommentItem extends PopupItem {
+	
+	final CommentPopup popup;
+	SheetSession comment;
+
+	CommentItem(CommentPopup app, TextMetrics m, Theme th, SheetSession workspace, String text, int itemWidth, int border) {
+		super(m, th.iconNamed("comment"), text, itemWidth, border);
+		this.popup = app;
+		this.comment = workspace;
+	}
+
+	/**
+	 * Opens the comment dialog for the popup's owner and target, with the workspace captured when
+	 * the popup was populated.
+	 */
+	@Override
+	void activate() {
+		CommentDialog.show(popup.owner, comment, popup.target);
+	}
+
+}

@@ -1,0 +1,70 @@
+package app.ui2;
+
+import app.graphics.Bitmap;
+import app.text.AppSettings;
+import app.text.CrashHandler;
+import app.text.SystemUtils2;
+import app.text.TlsConfigurator;
+import app.ui.Anchor;
+import app.ui.CompositeDrawable;
+import app.ui.CornerAnchor;
+import app.ui.ImageCaption;
+import app.ui.ShareTarget;
+
+public class Launcher {
+	public static final int MODE_DEFAULT = 0;
+	/**
+	 * WorkspaceView writes these same values as literals, so changing them here does not reach it.
+	 */
+	public static final double SCALE_A = 0.84;
+	public static final double SCALE_B = 0.4;
+	public static final double SCALE_C = 1.9;
+	public static final double SCALE_D = 1.2;
+	public static final String FIRST_START_KEY = "FirstStart";
+	public static final String ERROR_REPORT_URL = "https://www.app.example/api/exception.php";
+
+	/**
+	 * Filled in by MainScreen.onOpen. The three views are null until then, so showWindow and
+	 * showHome need onOpen to have run.
+	 */
+	boolean firstStart;
+	MainScreen2 mainWindow;
+	app.designer.DesignerView homeView;
+	ConversationView2 workspace;
+	
+	public Launcher(final String[] args)
+	{	AppSettings.init("hu.evlelix.felizto");
+		TlsConfigurator.TLS_1_2.installDefaults();
+		new CrashHandler(113, ERROR_REPORT_URL);
+		final ShareTarget y = new ShareTarget("Felizto", "26", "image/felizto.png");
+		y.shareText = "image/felizto-kdsky.png";
+		y.message = "www.app.example";
+		y.icon = new CompositeDrawable(
+			new ImageCaption( new Bitmap("texture/background.jpg") ),
+			new CornerAnchor(
+				new Bitmap(y.shareText),
+				3.4,
+				0.0,
+				Anchor.CENTER
+				));
+		// The delay is 100 ms in debug builds and 3000 ms otherwise.
+		y.timeoutMs = SystemUtils2.isDebug()? 100 : 3000;
+		y.style = new LaunchCallback(this);
+		// The crash handler's version comes from the share target's subtitle and is set before
+		// MainScreen is built.
+		CrashHandler.setVersion(y.getSubtitle());
+		TlsConfigurator.TLS_1_2.installDefaults();
+		new MainScreen(this, y, 8.0, 4.5, args);
+	}
+	public void showWindow() {
+		
+		this.mainWindow.refreshEntries();
+		this.mainWindow.setVisible(true);
+		this.mainWindow.getRoot().setTitle("");
+	}
+	public void showHome() {
+		
+		this.homeView.setVisible(true);
+		this.homeView.getRoot().setTitle("");
+	}
+}

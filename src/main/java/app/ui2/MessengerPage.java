@@ -1,0 +1,26 @@
+package app.ui2;
+
+import app.graphics.TextItem;
+import app.ui.Drawable;
+import app.alerts.SheetSession;
+
+/**
+ * Page titled with the fixed string "Messenger"; only the name and picture vary per instance.
+ */
+public class MessengerPage extends MessageBanner {
+
+	public MessengerPage(SheetSession conv, TextItem name, Drawable picture) {
+		super(conv, "Messenger", name, picture);
+	}
+
+	@Override
+	public void onOpen() {
+		document.getHistory().refresh();
+	}
+	
+	@Override
+	public void onShowDetails() {
+		// Runs showHistory on every view of the document, not only the one that was opened.
+		document.applyToViews(page -> page.showHistory());
+	}	
+}

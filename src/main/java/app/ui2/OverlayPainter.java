@@ -1,0 +1,50 @@
+package app.ui2;
+
+import app.graphics.GraphicsPainter;
+import app.text.Alignment;
+import app.text.AppSettings;
+import app.ui.ContainerWidget;
+import app.ui.Layer;
+
+class OverlayPainter extends ContainerWidget {
+	
+	final LoginPanel panel;
+
+	OverlayPainter(LoginPanel parent, ContainerWidget prt, Layer dock) {
+		super(prt, dock);
+		panel = parent;
+	}
+
+	/**
+	 * dash is the height of the top band. The frame is drawn again clipped to that band. The user
+	 * name sits just above the band's middle and the password just below. Both are centered within
+	 * w - 2*padding. The portrait is a square of dash - 2*padding, on the left in auto layout and
+	 * on the right otherwise.
+	 */
+	@Override public void onPaint(GraphicsPainter painter, int w, int h) {
+		int dash = scale(0.7);
+		int padding = scale(0.1);
+		int arc = scale(0.12);
+		painter.setDashLength((int)0x70000000L);
+		painter.drawRoundRect(0, 0, w, h, arc);
+		painter.clipRect(0, 0, w, dash);
+		painter.drawRoundRect(0, 0, w, h, arc); 
+		painter.restoreClip();
+		painter.setOpacity((int)0x60000000L);
+		painter.drawRoundRect(0, 0, w, h, arc); 
+		painter.setDashLength(theme.shade.highlight);
+		int half = dash >> 1;
+		painter.clipRect(dash, 0, w - 2*dash, dash); 
+		painter.setColor(theme.primary);
+		painter.drawText( panel.username, Alignment.CENTER.align(w - 2*padding, painter.stringWidth(panel.username)), half - painter.getDescent());
+		painter.setColor(theme.secondary);
+		painter.drawText(panel.password, Alignment.CENTER.align(w - 2*padding, painter.stringWidth(panel.password)), half + painter.getAscent());
+		painter.restoreClip();
+		if(panel.portrait != null) {
+			int picWidth = dash - 2*padding;
+			int picLeft = AppSettings.isAutoLayout() ? padding : w - padding - picWidth;
+			panel.portrait.draw(painter, picLeft, padding, picWidth, picWidth);
+		}
+	}
+
+}

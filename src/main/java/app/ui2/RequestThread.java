@@ -1,0 +1,42 @@
+package app.ui2;
+
+import app.export.FileSource;
+import app.export.SourceMode;
+
+import java.io.IOException;
+
+class RequestThread extends Thread
+{
+	final MainScreen2 form;
+	private final String path;
+	RequestThread(MainScreen2 form, String path)
+	{
+		this.form = form;
+		this.path = path;
+	}
+
+	public void run()
+	{
+		try
+		{
+			FileSource source = new FileSource(path);
+			form.recentList.add(path, source.getTitle());
+			AccountAction action = new TokenAccountAction(form, source);
+			// A source with mode NONE is sent empty credentials at once. Otherwise the account
+			// action is shown and the main and right panels are disabled.
+			if (source.getMode() == SourceMode.NONE) action.send("", "");
+			else
+			{
+				form.leftPanel.add(action);
+				form.mainPanel.setActive(false);
+				form.rightPanel.setActive(false);
+			}
+		}
+		catch (IOException e)
+		{
+			form.notifyError(e);
+		}
+		// Reached after success and after an IOException alike.
+		form.betaThread = null;
+	}
+}

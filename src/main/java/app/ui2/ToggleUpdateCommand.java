@@ -1,0 +1,24 @@
+package app.ui2;
+
+import app.ui.base.Trigger;
+
+/** Back handler: returns from the password panel to the entry list. */
+class ToggleUpdateCommand extends Trigger {
+	final MainScreen2 owner;
+
+	ToggleUpdateCommand(MainScreen2 owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void act() {
+		// Acts only while the password panel is shown; otherwise back does nothing here.
+		if (owner.leftPanel.isVisible()) {
+			// Close the password panel.
+			owner.mainPanel.setVisible(true);
+			owner.leftPanel.setVisible(false);
+			owner.rightPanel.setVisible(false);
+		}
+	}
+}
