@@ -54,8 +54,8 @@ public class AlertTable extends ListColumnModel {
             });
         pendingQueue = new NoFilter();
 
-        setTitleSource(new AlertTitleSource(this));
-        setCellRenderer(new CellRenderer());
+        setSorter(new AlertTitleSource(this));
+        setDecorator(new CellRenderer());
         tableKey = "alert.table";
         statusText = new TextItem();
         // The layout is read under tableKey here and written under the same key in reloadAlerts,
@@ -110,7 +110,7 @@ public class AlertTable extends ListColumnModel {
         if (pos >= 0 && pos < getRowCount()) {
             Record item = grouper.resolve((Record)getRow(pos));
             if (item != null)
-                context.openRecord(item);
+                context.showRecord(item);
         }
     }
 
@@ -206,7 +206,7 @@ public class AlertTable extends ListColumnModel {
                     }
                 }
             }
-            AllOfPredicate pred = new AllOfPredicate(tableModel.toPredicate(), pendingQueue.toPredicate());
+            AllOfPredicate pred = new AllOfPredicate(tableModel.getHeight2(), pendingQueue.getHeight2());
             ArrayList updated;
             // With an empty combined predicate nothing is filtered, and updated is the items list
             // itself.

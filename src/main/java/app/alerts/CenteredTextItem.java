@@ -33,7 +33,7 @@ class CenteredTextItem extends ListItem {
             int innerHeight) {
         // A separator adds no key width, so it never widens the shared key column.
         contentWidth = 0;
-        height = (int)(theme.rowStyle.rowHeight * SPACING);
+        height = (int)(theme.sizes.rowHeight * SPACING);
     }
     @Override
     public void layout(int left, int top, int columnInnerWidth, int sub,
@@ -52,7 +52,7 @@ class CenteredTextItem extends ListItem {
         painter.setDashLength(theme.outline.dashLength);
         painter.drawLine(x, y, width, height);
         // The label is clipped and centred within the band, inset by rowGap on each side.
-        painter.setColor(theme.background);
+        painter.setColor(theme.fonts.size.pixels());
         painter.setOpacity(theme.opacity);
         x += rowGap;
         width -= rowGap << 1;

@@ -16,7 +16,7 @@ import java.util.List;
  * One column model per scope of a TableState. Table mode decides the row width and whether a
  * hidden row goes to the parent or to the form picker.
  */
-public class ChildTable extends ListColumnModel implements TableListener {
+public class ChildTable extends ListColumnModel implements ItemListener {
 
     public static final int DEFAULT_FLAG = 1;
 
@@ -31,8 +31,8 @@ public class ChildTable extends ListColumnModel implements TableListener {
         useTableMode = true;
         lock();
 
-        setTitleSource(new ChildTableInfo(this));
-        setCellRenderer(new CellRenderer());
+        setSorter(new ChildTableInfo(this));
+        setDecorator(new CellRenderer());
         // The key is built from the parent's source name, so every scoped table of one parent
         // shares the "child." key.
         tableKey = (source == null ? "table." : "child.")+parentTable.source.getName();
@@ -45,9 +45,9 @@ public class ChildTable extends ListColumnModel implements TableListener {
      */
     public static CompositeCell[] createColumns(TableState parent, Scope source, List props, List filters) {
         ArrayList cells = new ArrayList();
-        Property defProp = null;
+        Slot defProp = null;
         Filter defFilter = null;
-        for (Property prop : (List<Property>) props) {
+        for (Slot prop : (List<Slot>) props) {
             Filter filter = null;
             for (Filter item : (List<Filter>) filters) {
                 if (item.matches(prop)) {
@@ -60,7 +60,7 @@ public class ChildTable extends ListColumnModel implements TableListener {
                 defProp = prop;
                 defFilter = filter;
             }
-            if ((prop.getFlags() & 0x40000) != 0 && (source == null || prop.getScope() != source))
+            if ((prop.getFlags() & 0x40000) != 0 && (source == null || prop.getModel() != source))
                 cells.add(new CompositeCell(prop, filter));
         }
         // fall back to the first property so the table always has a column
@@ -84,9 +84,9 @@ public class ChildTable extends ListColumnModel implements TableListener {
 
     @Override
     public void onRowsRemoved(int pos, int count) {
-        AbstractItem item = getItem(pos);
+        AbstractItem item = getColumn(pos);
         if (item != null && item instanceof CompositeCell)
-            ((CompositeCell)item).setCount(count);
+            ((CompositeCell)item).onModeChanged(count);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class ChildTable extends ListColumnModel implements TableListener {
             if (grid != null) {
                 setItems(items, selected);
                 for (int i = 0; i < getColumnCount(); i++) {
-                    if (getItem(i) instanceof CompositeCell)
-                        ((CompositeCell)getItem(i)).applyItems(grid.getPosition(), items);
+                    if (getColumn(i) instanceof CompositeCell)
+                        ((CompositeCell)getColumn(i)).prepare(grid.theme, items);
                 }
             }
             parentTable.refreshTable();
@@ -156,7 +156,7 @@ public class ChildTable extends ListColumnModel implements TableListener {
 
     @Override
     public void onItemSelected(Record select) {
-        selectRow(select);
+        setSelection(select);
     }
 
     @Override

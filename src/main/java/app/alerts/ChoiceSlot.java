@@ -31,7 +31,7 @@ class ChoiceSlot extends ListItem {
       this.source = editor;
       // The board shows the selector's own row view.
       this.editor.setModel(editor.getSelection());
-      this.editor.setPadding(indent);
+      this.editor.setLayer(indent);
       this.editor.setActive(true); }
 
    void unbind() {
@@ -58,7 +58,7 @@ class ChoiceSlot extends ListItem {
          double ratio = source == null ? 0 : source.getScrollRatio();
          // One band below a ratio of 1, otherwise it grows with the ratio. For example, factor 10
          // and ratio 1 give 46.
-         height = (int) (theme.scale.factor * (ratio < 1 ? 2.3 : 2.3 + ratio * 2.3));
+         height = (int) (theme.sizes.scale * (ratio < 1 ? 2.3 : 2.3 + ratio * 2.3));
          if (height > maxheight)
             height = maxheight; } }
 
@@ -69,7 +69,7 @@ class ChoiceSlot extends ListItem {
       this.width = width;
       this.height = height - indent;
       // A nonzero ratio reserves a label band above the editor.
-      extraHeight = source.getScrollRatio() == 0.0 ? 0 : (int) (host.theme.scale.factor * 2.3);
+      extraHeight = source.getScrollRatio() == 0.0 ? 0 : (int) (host.theme.sizes.scale * 2.3);
       // In the side layout the label column is cellWidth wide.
       contentWidth = extraHeight == 0 ? cellWidth : 0; }
 
@@ -81,7 +81,7 @@ class ChoiceSlot extends ListItem {
          if (anchor && contentWidth > 0) {
             g.setDashLength(theme.accent.color);
             g.drawLine(x, y, width, height); }
-         g.setColor(theme.foreground);
+         g.setColor(theme.fonts.size.pixels());
          g.setOpacity(theme.opacity);
          int cellX = left ? x + padding : x + width - g.textWidth(value.getMinWidth()) - padding,
              cellY = contentWidth == 0

@@ -6,7 +6,7 @@ import app.list.ui.cell.CellSizer;
 import app.list.ui.cell.ObjectCellFormatter;
 import app.list.ui.cell.TextCell;
 import app.list.ui.cell.TruncatedTextCell;
-import app.main.alerts.filter.Filter;
+import app.ui.filter.Filter;
 import app.ui.filter.SourceTextFilter;
 import app.data.AbstractAttribute;
 import app.data.HashLookup;
@@ -72,7 +72,7 @@ public class ColumnListView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public Filter createFilter(FilterAnchor onto) {
+	public Filter createView(TableState onto) {
 		return new SourceTextFilter(onto, this);
 	}
 
@@ -95,7 +95,7 @@ public class ColumnListView extends ListColumnView {
 	 *         is empty
 	 */
 	@Override
-	public boolean isEmpty(Record r) {
+	public boolean matches(Record r) {
 		return dataSource.isEmpty(r);
 	}
 
@@ -107,7 +107,7 @@ public class ColumnListView extends ListColumnView {
 	 * @return The value of the source cell, or an empty string if not found
 	 */
 	@Override
-	public String getFullText(Record r) {
+	public String toText(Record r) {
 		// An id with no column, or the placeholder's id, shows as an empty string.
 		return columnModel.getColumnText(dataSource.getLongValue(r));
 	}
@@ -120,7 +120,7 @@ public class ColumnListView extends ListColumnView {
 	 * @return The value of the source cell, or an empty string if not found
 	 */
 	@Override
-	public String getDisplayText(Record r) {
+	public String toDisplay(Record r) {
 		return columnModel.getColumnText(dataSource.getLongValue(r));
 	}
 
@@ -130,7 +130,7 @@ public class ColumnListView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public Predicate matcherFor(String value) {
+	public Predicate createMatcher(String value) {
 		long cid = columnModel.findColumnId(value);
 		// The negative check also excludes the placeholder's key, Long.MIN_VALUE, so no matcher is
 		// made for it. Returning null makes CellFactory.findMatches skip this slot.
@@ -145,7 +145,7 @@ public class ColumnListView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public Aggregator createAggregator() {
+	public Aggregator createFilter() {
 		// Tests the lowest flag bit (value 1).
 		return ((flags & 1) == 1) ?
 				new CountAggregator(dataSource) : null;
@@ -156,7 +156,7 @@ public class ColumnListView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public RowFilter getRowFilter() {
+	public RowFilter getOptions() {
 		return cellHelper;
 	}
 
@@ -165,7 +165,7 @@ public class ColumnListView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public RowVisitor createRandomizer() {
+	public RowVisitor createSorter() {
 		return new RandomLongValueRule(dataSource);
 	}
 
@@ -176,7 +176,7 @@ public class ColumnListView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public CellSizer createSizer(Record r) {
+	public CellSizer createCell(Record r) {
 		// With ColumnModel as shown, isSortable is false, so the truncating cell is returned.
 		return columnModel.isSortable() ?
 				(CellSizer) new TextCell(r, this) :

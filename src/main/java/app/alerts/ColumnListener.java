@@ -17,6 +17,6 @@ class ColumnListener extends InputHandler2 {
         // Releasing the field writes nothing when no record is selected. Otherwise the field value
         // is queued on the column's parent for that record.
         if (editor.item != null)
-            editor.owner.parent.enqueue(editor.item, new RatedSource(editor.owner, editor.owner.distanceUnit, editor.textField.getValue()));
+            editor.owner.parent.queueSource(editor.item, new RatedSource(editor.owner, editor.owner.distanceUnit, editor.textField.getValue()));
     }
 }

@@ -3,7 +3,7 @@ package app.alerts;
 import app.text.StringUtils;
 import app.ui.Drawable;
 import app.ui.base.Item;
-import app.core.ui.base.LabelItem;
+import app.ui.base.TextItem;
 import app.data.NameEntry;
 import app.data.Sheet;
 
@@ -33,8 +33,9 @@ public class ColumnModel {
 	 */
 	public ColumnModel(Sheet data, List columnNames) {
 		for (NameEntry name : (List<NameEntry>) columnNames) {
-			LabelItem item = new LabelItem(
-					name.getLabel(), name.getStyle())
+			// Choice values carry no picture of their own.
+			TextItem item = new TextItem(
+					name.getLabel())
 					.withCaption(name.getCaption())
 					.withKey(name.getId());
 			// If two entries share a key, the first wins; later ones add neither a caption nor a

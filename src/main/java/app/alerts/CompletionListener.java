@@ -30,10 +30,10 @@ class CompletionListener extends TextFieldListener
     @Override
     public void onTextChanged(TextField source)
     {
-    	// Nothing is stored while holder has no value. Each text change stores a fresh entry under
+    	// Nothing is queued while holder has no value. Each text change queues a fresh entry for
     	// that value.
     	if (holder.value != null)
-    		holder.field.pendingTasks.put(holder.value, 
-    				new LabeledSource(holder.field, holder.field.cellStyle, source.getText()));
+    		holder.field.parent.queueSource(holder.value, 
+    				new LabeledSource(holder.field, holder.field.model, source.getText()));
     }
 }

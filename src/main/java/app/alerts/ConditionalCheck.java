@@ -31,7 +31,7 @@ class ConditionalCheck extends TextField
 	 * Prevents certain kinds of input.
 	 */
     @Override
-    public boolean isAllowed()
+    public boolean hasIcon()
     {
     	// Without invert, all input is allowed. With invert, input containing right-to-left text
     	// is refused.

@@ -37,7 +37,7 @@ public class CountAggregator extends Aggregator
     {
         // A null item always counts. A non-null item counts only when it is visible and has the
         // attribute set.
-        if ((item == null) || (item.isVisible() && attribute.isSet(item)))
+        if ((item == null) || (item.isVisible() && !attribute.isNull(item)))
             count++;
     }
 
@@ -54,7 +54,7 @@ public class CountAggregator extends Aggregator
     {
         // A zero count yields an empty string. Otherwise the result is glyph 41, a space and the
         // count, e.g. "<glyph> 3".
-        return (count == 0 ? "" : theme.getGlyph(41).getText() + " " + Integer.toString(count));
+        return (count == 0 ? "" : theme.glyphs.getGlyph(41).getText() + " " + Integer.toString(count));
     }
 
 }

@@ -60,7 +60,7 @@ public class DistanceColumn extends ListColumnView {
     }
 
     @Override
-    public Filter createFilter(TableState table) {
+    public Filter createView(TableState table) {
         return new NumberFilter(table, this, distanceUnit);
     }
 
@@ -70,7 +70,7 @@ public class DistanceColumn extends ListColumnView {
     }
 
     @Override
-    public boolean isVisible(Record cur) {
+    public boolean matches(Record cur) {
         return distanceUnit.isNull(cur);
     }
 
@@ -120,24 +120,24 @@ public class DistanceColumn extends ListColumnView {
     }
 
     @Override
-    public String formatText(Record cur) {
+    public String toText(Record cur) {
         return formatValue(cur, true);
     }
 
     @Override
-    public String formatPlain(Record cur) {
+    public String toDisplay(Record cur) {
         return formatValue(cur, false);
     }
 
     @Override
-    public Aggregator createAggregator() {
+    public Aggregator createFilter() {
         // Totals are offered only when bit 1 of flags is set; null means no aggregate.
         return (flags & 1) == 1 ?
            new SumAggregator(distanceUnit, distanceUnit.getFormat()) : null;
     }
 
     @Override
-    public RowVisitor createRange() {
+    public RowVisitor createSorter() {
         int base;
         int max;
         // CELSIUS gets the range -10 to 40; every other unit gets -1000 to 5000.
@@ -152,7 +152,7 @@ public class DistanceColumn extends ListColumnView {
     }
 
     @Override
-    public Predicate parseFilter(String expr) {
+    public Predicate createMatcher(String expr) {
         try {
             // Accepts a comma as the decimal mark and surrounding spaces. The parsed value is
             // converted to base units and lowered by the rounding tolerance. Unparsable text gives

@@ -27,7 +27,7 @@ class DocumentPane extends RowSelector {
         entry = what;
         // U+2005 characters in the formatted record are shown as U+02EC in the field, and
         // TextChangeListener maps them back.
-        field.setText(owner.data.formatRecord(what).replace('\u2005', '\u02ec'));
+        field.setText(owner.data.read(what).replace('\u2005', '\u02ec'));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class EmptyEntry extends Slot {
         return new TextItem();
     }
     @Override
-    public Filter getIcon(SlotContext context) {
+    public Filter createView(TableState context) {
         return null;
     }
     @Override
@@ -47,15 +47,15 @@ public class EmptyEntry extends Slot {
         return null;
     }
     @Override
-    public boolean isVisible(Record row) {
+    public boolean matches(Record row) {
         return true;
     }
     @Override
-    public String getLabel(Record row) {
+    public String toText(Record row) {
         return "";
     }
     @Override
-    public String getSummary(Record row) {
+    public String toDisplay(Record row) {
         return "";
     }
     @Override
@@ -63,15 +63,15 @@ public class EmptyEntry extends Slot {
         return null;
     }
     @Override
-    public Aggregator getSorter() {
+    public Aggregator createFilter() {
         return null;
     }
     @Override
-    public Predicate getFont(String what) {
+    public Predicate createMatcher(String what) {
         return null;
     }
     @Override
-    public RowVisitor createModel() {
+    public RowVisitor createSorter() {
         // Unlike the other accessors here, createModel never returns null.
         return new NoOpRule();
     }

@@ -30,7 +30,7 @@ class EntryItem extends ListItem {
         // Holds the key's measured width for column sizing until layout replaces it with the
         // shared jumpWidth.
         contentWidth = sizing.textWidth(entry.getMinWidth());
-        height = (int)(theme.rowStyle.rowHeight * SPACING);
+        height = (int)(theme.sizes.rowHeight * SPACING);
         // Capped at the view height, so the item always fits one column.
         if (height > innerHeight) {
             height = innerHeight;
@@ -55,7 +55,7 @@ class EntryItem extends ListItem {
                 painter.setDashLength(theme.highlight.color);
                 painter.drawLine(x, y, width, height);
             }
-            painter.setColor(theme.background);
+            painter.setColor(theme.fonts.size.pixels());
             painter.setOpacity(theme.opacity);
             // With stitching the key is on the left and the value on the right. Otherwise the
             // value is on the left and the key on the right. Each area is inset by rowGap per
@@ -66,7 +66,7 @@ class EntryItem extends ListItem {
                     vx = stitching ? x + contentWidth + rowGap : x + rowGap,
                     vwid = width - contentWidth - (rowGap << 1);
             int dy = painter.measureRange(y, height);
-            String value = entry.getSummary(selection);
+            String value = entry.toDisplay(selection);
             painter.clipRect(rx, y, rwid, height);
             // Key is begin-aligned and value end-aligned, each clipped to its own area.
             int dx = rx + Alignment.BEGIN.offset(rwid,

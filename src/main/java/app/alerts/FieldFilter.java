@@ -21,6 +21,6 @@ class FieldFilter extends Predicate {
       return StringUtils.startsWithIgnoreCase(field.model.getText(value), pattern); }
 
    @Override
-   public boolean matches(Object value) {
+   public boolean test(Object value) {
       return matches((Record) value); }
 }

@@ -27,7 +27,7 @@ class FormListState extends RowSelector {
 	@Override
 	public void select(Record row) {
 		// Binds the link cell to the owner's session for the selected row.
-		link.bind(owner.session, row);
+		link.bind(owner.parent, row);
 	}
 
 	@Override

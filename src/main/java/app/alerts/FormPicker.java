@@ -29,7 +29,7 @@ public class FormPicker extends FileDialogPanel {
 	 * created for.
 	 */
 	public static FormPicker getInstance() {
-		if (instance == null || instance.ownerWindow != BaseWindow.getInstance()) {
+		if (instance == null || instance.host != BaseWindow.getInstance()) {
 			instance = new FormPicker();
 		}
 		return instance;
@@ -42,39 +42,39 @@ public class FormPicker extends FileDialogPanel {
 		super(Length.ofPoints(8.5), Length.ofPoints(6), new TextItem());
 		SplitLayout base = new SplitLayout(this, createPainter());
 		// Create layout.
-		base.getBottomHeader().setHeight(Length.ofPoints(0.4));
-		LinearLayout buttons = new LinearLayout(this, base.getBottomHeader().getContent(), Length.ofPoints(0.36));
-		buttons.setGap(Length.ofPoints(0.03));
+		base.getBottomHeader().setGap(Length.ofPoints(0.4));
+		LinearLayout buttons = new LinearLayout(this, base.getBottomHeader().getLayer(), Length.ofPoints(0.36));
+		buttons.setSpacing(Length.ofPoints(0.03));
 		// Create list view.
 		listView = new TableView(this, base.getSeparatorLayer());
 		// Create commands.
 		new LabelButton(this, buttons.createCell(Alignment.END, 0, 0, 4, 1), new CancelCommand(this, "cancel"));
 		new LabelButton(this, buttons.createCell(Alignment.END, 4, 0, 4, 1), new SelectCommand(this, "select"));
 		new LabelButton(this, buttons.createCell(Alignment.END, 8, 0, 4, 1), new ClearCommand(this, "clear"));
-		layoutDialog();
+		resizeToComponent();
 	}
 
 	/** Shows the picker for the given link cell and record. */
 	public void linkItems(SheetSession host, LinkCell callback, ReferenceAttribute dataSource, Record entry) {
 		// Look up the source and target views.
-		Point2 sourceView = host.getView(dataSource.getSourceScope());
-		Point2 targetView = host.getView(dataSource.getNode());
+		TableState sourceView = host.getTableState(dataSource.getTable());
+		TableState targetView = host.getTableState(dataSource.getNode());
 		if (sourceView == null || targetView == null) {
 			return;
 		}
 		StringBuilder buf = new StringBuilder();
 		// Title example: source view "Orders" and attribute "Customer" give "Orders - Customer".
-		buf.append(sourceView.getTitle().getText());
+		buf.append(sourceView.getGroupTitle().getText());
 		buf.append(" - ");
-		buf.append(dataSource.getTitle().getText());
+		buf.append(dataSource.getMeta().getText());
 		setFile(new TextItem(buf.toString()));
 		// Update references.
 		this.callback = callback;
 		// The currently linked record is selected before the table model is bound.
-		targetView.select(entry);
-		listView.setModel(targetView.getTableModel());
-		targetView.refresh();
-		showDialog();
+		targetView.setSelected(entry);
+		listView.setModel(targetView.getTable());
+		targetView.updateStatus();
+		open();
 	}
 
 	/** Commits the specified selection. */
@@ -82,16 +82,16 @@ public class FormPicker extends FileDialogPanel {
 		if (callback != null) {
 			callback.notifyLinked(item);
 		}
-		dismiss();
+		cancel();
 	}
 
 	/** Disposes the item picker view. */
 	@Override
-	public void dismiss() {
+	public void cancel() {
 		// Dropping the callback keeps a later select on this shared instance from reaching an old
 		// cell.
 		callback = null;
 		// Hide panel.
-		super.dismiss();
+		super.cancel();
 	}
 }

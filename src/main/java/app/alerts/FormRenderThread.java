@@ -27,7 +27,7 @@ class FormRenderThread extends Widget {
 		super("Form:" + Long.toString(document.getId()));
 		this.task = task;
 		this.document = document;
-		this.renderer = task.host.createCell(document);
+		this.renderer = task.host.getCell(document);
 	}
 
 	@Override
@@ -50,9 +50,9 @@ class FormRenderThread extends Widget {
 
 	@Override
 	public void onEnter() {
-		// Expands the record in the host tree before rendering it in the window.
-		task.host.tree.expand(document);
-		task.host.window.render(task, document);
+		// Brings the record up to date in the host tree before rendering it in the window.
+		task.host.tree.refreshRow(System.currentTimeMillis(), document, false);
+		task.host.window.showItem(task, document);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package app.alerts;
 
 import app.data.AbstractAttribute;
-import app.data.DataRule;
+import app.data.RowVisitor;
 import app.data.ReferenceAttribute;
 import app.data.RelatedRecordRule;
 import app.data.Record;
@@ -37,7 +37,7 @@ public class FormTable extends ListColumnView {
 	}
 
 	@Override
-	public Scope getScope() {
+	public Scope getModel() {
 		// Rows belong to the attribute's target node, not to the host scope.
 		return document.getNode();
 	}
@@ -53,30 +53,30 @@ public class FormTable extends ListColumnView {
 	}
 
 	@Override
-	public RowSelector getRowSelector() {
+	public RowSelector getEditor() {
 		return listState;
 	}
 
 	@Override
-	public Filter createFilter(Point2 verticalAttribute) {
+	public Filter createView(TableState verticalAttribute) {
 		// Filter by text.
 		return new SourceTextFilter(verticalAttribute, this);
 	}
 
 	@Override
-	public boolean isEmpty(Record x) {
-		return document.isEmpty(x);
+	public boolean matches(Record x) {
+		return document.isNull(x);
 	}
 
 	@Override
-	public String getDisplayText(Record x) {
+	public String toText(Record x) {
 		// Built from the resolved record. Returns an empty string when there is no formatter or no
 		// record.
 		return formatter != null && x != null ? formatter.getCombinedText(document.resolve(x), true) : "";
 	}
 
 	@Override
-	public String getSearchText(Record x) {
+	public String toDisplay(Record x) {
 		// Same as the display text, but with the flag passed as false.
 		return formatter != null && x != null ? formatter.getCombinedText(document.resolve(x), false) : "";
 	}
@@ -94,27 +94,27 @@ public class FormTable extends ListColumnView {
 	}
 
 	@Override
-	public Aggregator getAggregator() {
+	public Aggregator createFilter() {
 		return null;
 	}
 
 	@Override
-	public Predicate createPredicate(String constant) {
+	public Predicate createMatcher(String constant) {
 		return formatter == null ? null : formatter.findMatches(constant);
 	}
 
 	@Override
-	public DataRule createRule() {
+	public RowVisitor createSorter() {
 		return new RelatedRecordRule(document);
 	}
 
 	@Override
-	public RowFilter getRowFilter() {
+	public RowFilter getOptions() {
 		return matcher;
 	}
 
 	@Override
-	public ModelBinder createBinder() {
+	public ModelBinder getBinder() {
 		return new ModelBinder(this);
 	}
 }

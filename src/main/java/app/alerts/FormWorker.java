@@ -58,7 +58,7 @@ public class FormWorker {
 
 	/** Returns the children of the form, as listed by the host. */
 	public ArrayList getChildren() {
-		return host.getChildren(form);
+		return host.getOwnedRecords(form);
 	}
 
 	/** Returns the list of items given at construction. */

@@ -3,7 +3,7 @@ package app.alerts;
 import app.graphics.Point2;
 import app.ui.ComponentPane;
 import app.ui.InputHandler;
-import app.ui.WheelEvent;
+import app.ui.ScrollEvent;
 
 class HistoryClickListener extends InputHandler {
     final HistoryList list;
@@ -23,7 +23,7 @@ class HistoryClickListener extends InputHandler {
         }
     }
     @Override
-    public void onWheel(Point2 where, WheelEvent event) {
+    public void onWheel(Point2 where, ScrollEvent event) {
         // Wheel moves one page per delta unit, and results out of range are ignored.
         int index = list.currentPage + event.getDelta();
         if (index >= 0 && index < list.pageCount) {

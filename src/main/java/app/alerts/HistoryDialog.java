@@ -21,7 +21,7 @@ public class HistoryDialog extends FileDialogPanel {
     Record selected;
     public HistoryDialog() {
         super(Length.ofPoints(6), Length.ofPoints(4), Messages.get("dialog_history_title"));
-        reset();
+        initActions();
         LinearLayout layout = new LinearLayout(this, Length.ofPoints(.4),
                 8);
         layout.setLeadingSize(Length.ofPoints(.42));
@@ -38,15 +38,15 @@ public class HistoryDialog extends FileDialogPanel {
     }
     void update(QueryNode table, Record row) {
         selected = row;
-        setFile(table.getTable().getTitleSource());
-        List<Attribute2> entries = table.getTable().getRows();
+        setFile(table.getTable().getSchema());
+        List<Attribute2> entries = table.getTable().getRules();
         for (int i = 0; i < rows.length; ++i) {
             // Rows past the attribute count get null, which clears their title and deactivates
             // their value view.
             rows[i].setEntry(i < entries.size() ? entries.get(i) : null,
                     row);
         }
-        refreshRows();
+        open();
     }
     public static void show(QueryNode table, Record row) {
         // A new dialog is built when none exists or when the stored one belongs to a window other

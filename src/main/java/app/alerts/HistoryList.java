@@ -4,6 +4,7 @@ import app.data.Record;
 import app.graphics.GraphicsPainter;
 import app.graphics.TextMetrics;
 import app.text.ScreenInfo;
+import app.ui.ColoredElement;
 import app.ui.ContainerWidget;
 import app.ui.Layer;
 
@@ -29,13 +30,13 @@ public class HistoryList extends ContainerWidget {
             visibleColumns, pageCount, maxGap, minGap, currentPage, rowGap;
     FormWorker history;
     public HistoryList(ContainerWidget parent, Layer back) {
-        super(parent, null);
+        super(parent, back);
         scrollPane = new HistoryScroller(this, this,
                 scroller = new PageScroller(this));
         new HistoryClickListener(this, this);
         new HistoryHoverListener(this, scrollPane);
         currentPage = 0;
-        addOverlay(new HistoryOverlay(this, back));
+        addOverlay(new ColoredElement(this, back));
     }
     public void setHistory(FormWorker root, Record row) {
         // Rebuilds only when the form worker changes. With the same root, only the selection is
@@ -210,6 +211,11 @@ public class HistoryList extends ContainerWidget {
             }
         }
     }
+    @Override
+    protected void onSizeChanged(int width, int height) {
+        layoutItems(width, height, true);
+        super.onSizeChanged(width, height);
+    }
     private void layoutItems(int innerWidth, int innerHeight, boolean fill) {
         // If more than one column's width is free, visibleColumns = floor((innerWidth -
         // sideMargin) / (columnWidth + sideMargin)). For example, 1000, 30 and 380 give floor(970
@@ -239,7 +245,7 @@ public class HistoryList extends ContainerWidget {
         else {
             ArrayList sets = new ArrayList(), sums = new ArrayList(),
                     gaps = new ArrayList();
-            TextMetrics sizing = new TextMetrics(theme.background);
+            TextMetrics sizing = new TextMetrics(theme.defaultFont);
             int wid = 0, sum = 0, gap = 0;
             // Greedy split. An item that would push a non-empty group past viewHeight starts a new
             // group. sets holds each group's exclusive end index, sums its height and gaps its

@@ -1,6 +1,6 @@
 package app.alerts;
 
-import app.calendar.DateMode;
+import app.calendar.DateKind;
 import app.calendar.GregorianChronology;
 import app.data.Attribute2;
 import app.data.Record;
@@ -46,7 +46,7 @@ class HistoryRow {
         new ColoredElement(parent, split.leadingSpan(), titleLabel);
         valueView = new BoardView(parent, split.trailingSpan());
         textField = new NumberField().setListener(new RowTextListener(this));
-        dateField = new DateField(DateMode.DATE).setListener(
+        dateField = new DateField(DateKind.DATE).setListener(
                 new RowDateListener(this));
         inputField = new TextField().setListener(new RowInputListener(this));
     }
@@ -73,7 +73,7 @@ class HistoryRow {
                     break;
                 case 4 :
                     // The stored long is converted through the shared Gregorian chronology.
-                    dateField.setDateValue(GregorianChronology.getSharedInstance()
+                    dateField.setDate(GregorianChronology.getSharedInstance()
                             .toDateResult(history.getLong()));
                     valueView.setModel(dateField);
                     break;

@@ -28,7 +28,7 @@ class IconSlot extends ListItem {
    void onClear() {
       // Notifies only when attached to a history and something is selected.
       if (host.history != null && value != null)
-         host.history.host.notifyChanged(binder.resolve(value)); }
+         host.history.host.showRecord(binder.resolve(value)); }
 
    @Override
    void setSelection(Record value) {
@@ -45,7 +45,7 @@ class IconSlot extends ListItem {
    public void measure(TextMetrics graphics, Theme theme, int maxwidth, int maxheight) {
       contentWidth = 0;
       // Fixed theme-scaled height, clamped to maxheight.
-      height = (int) (3.5 * theme.scale.factor * 2.3);
+      height = (int) (3.5 * theme.sizes.scale * 2.3);
       if (height > maxheight)
          height = maxheight; }
 
@@ -64,16 +64,16 @@ class IconSlot extends ListItem {
       if (anchor) {
          g.setDashLength(theme.accent.color);
          g.drawLine(x, y, width, height); }
-      g.setColor(theme.foreground);
+      g.setColor(theme.fonts.size.pixels());
       g.setOpacity(theme.opacity);
       int cellX = left ? x + padding : x + width - padding,
           cellWidth = width - 2 * padding,
-          inset = (int) (theme.scale.factor * 2.3),
+          inset = (int) (theme.sizes.scale * 2.3),
           labelY = g.measureRange(y, inset - padding);
       g.clipRect(cellX, y, cellWidth, height);
       g.drawText(
          binder.getRenderer(),
-         cellX + Alignment.BEGIN.offsetWithin(cellWidth, g.textWidth(binder.getRenderer())),
+         cellX + Alignment.BEGIN.offset(cellWidth, g.textWidth(binder.getRenderer())),
          labelY);
       g.restoreClip();
       // the cell area lies below the label
@@ -81,7 +81,7 @@ class IconSlot extends ListItem {
           cellHeight = height - inset;
       // A border outline marks a selected slot.
       if (selected) {
-         g.setDashLength(theme.border.color);
+         g.setDashLength(theme.border);
          g.drawLine(cellX, cellY, cellWidth, cellHeight); }
       // With no label (for example, no formatter), only the title is drawn.
       if (icon != null) {

@@ -61,7 +61,7 @@ class ItemBatchTask extends HistoryItem
 		{
 			for (int i = 0; i < count; i++)
 			{
-				Record item = page.source.createRecord(page.context.getScope(), template, timestamp2);
+				Record item = page.source.createRecord(page.context.getTree(), template, timestamp2);
 				items.add(item);
 			}
 
@@ -72,7 +72,7 @@ class ItemBatchTask extends HistoryItem
 				// This branch requires at least one item in the list. If count is 0 and the list
 				// starts empty, get(0) throws IndexOutOfBoundsException.
 				page.selectedItem = (Record)items.get(0);
-				page.context.setSelection(page.selectedItem);
+				page.context.showRecord(page.selectedItem);
 			}
 
 			pending = false;
@@ -103,7 +103,7 @@ class ItemBatchTask extends HistoryItem
 	@Override
 	public void refresh(long date)
 	{
-		page.context.view.refresh();
+		page.rebuildGroups();
 	}
 
 }

@@ -58,25 +58,25 @@ class ItemSplitter extends FlaggedRule
 		if (translation != null)
 		{
 			// Note match
-			record.setMatched(true);
+			record.setPinned(true);
 
 			// Create item
 			Record item = new Record(scope);
 			// The item lives in the scope taken from the sheet's cell loader when this splitter
 			// was built.
-			scope.getMessageField().set(item, matcher.getColumnName().getText());
-			scope.getAssociated().set(item, record);
-			scope.getDigestField().set(item, session.getCell(record).getText());
-			scope.getFilterField().set(item, matcher.getName());
-			scope.getStampField().set(item, translation);
-			scope.getClassField().set(item, record.getTable().getText().getValue());
+			scope.getMessageField().setText(item, matcher.getColumnName().getText());
+			scope.getAssociated().copyHash(item, record);
+			scope.getDigestField().setText(item, session.getCell(record).getText());
+			scope.getFilterField().setText(item, matcher.getName());
+			scope.getStampField().setText(item, translation);
+			scope.getClassField().setText(item, record.getTable().getText().getText());
 
 			// Only matched records add an item. Unmatched records get their flag cleared, so a
 			// flag from an earlier pass does not linger.
 			output.add(item);
 		}
 		else
-			record.setMatched(false);
+			record.setPinned(false);
 	}
 
 }

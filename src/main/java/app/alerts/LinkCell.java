@@ -32,7 +32,7 @@ public class LinkCell extends SelectableRow {
 		this.host = host;
 		this.target = target;
 		// The renderer draws the record resolved from target, not target itself.
-		this.renderer = host.createCell(owner.document.resolve(target));
+		this.renderer = host.getCell(owner.document.resolve(target));
 	}
 
 	/** Returns whether the cell is enabled. */
@@ -50,9 +50,9 @@ public class LinkCell extends SelectableRow {
 	void notifyLinked(Record item) {
 		if (target != null) {
 			// Update renderer.
-			renderer = host.createCell(item);
+			renderer = host.getCell(item);
 			// Update association.
-			host.setValue(target, new ResolvedSource(owner, owner.document, item));
+			host.queueSource(target, new ResolvedSource(owner, owner.document, item));
 		}
 	}
 
@@ -65,12 +65,12 @@ public class LinkCell extends SelectableRow {
 	}
 
 	@Override
-	public String getValue() {
+	public String getText() {
 		return null;
 	}
 
 	@Override
-	public void setValue(String value) {}
+	public void setText(String value) {}
 
 	@Override
 	public boolean isChecked() {
@@ -79,7 +79,7 @@ public class LinkCell extends SelectableRow {
 	}
 
 	@Override
-	public void onKey(ComponentPane pane, int key, boolean isNewPress, boolean isMenuKey, boolean dragging) {
+	public void handleEvent(ComponentPane pane, int key, boolean isNewPress, boolean isMenuKey, boolean dragging) {
 		// One key code opens the picker and another navigates; all other keys are ignored.
 		switch (key) {
 		case 1287:
@@ -103,7 +103,7 @@ public class LinkCell extends SelectableRow {
 		Record item = owner.document.resolve(target);
 		// Nothing happens when the link resolves to null.
 		if (item != null) {
-			host.navigateTo(item);
+			host.showRecord(item);
 		}
 	}
 
@@ -126,8 +126,8 @@ public class LinkCell extends SelectableRow {
 		// Check if focused.
 		if (focus) {
 			// Draw focus line.
-			int y = top + bottom - (theme.lines.height >>> 3);
-			painter.setScale(theme.lines.width);
+			int y = top + bottom - (theme.sizes.rowHeight >>> 3);
+			painter.setScale(theme.sizes.lineWidth);
 			painter.setOpacity(theme.colors.accent);
 			painter.drawRect(left, y, left + right, y);
 		}

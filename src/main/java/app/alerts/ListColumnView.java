@@ -1,6 +1,6 @@
 package app.alerts;
 
-import app.core.graphics.TextItem;
+import app.graphics.TextItem;
 import app.data.AbstractAttribute;
 
 import java.util.Comparator;
@@ -39,7 +39,7 @@ public abstract class ListColumnView extends Slot {
 	@Override
 	public TextItem getMaxWidth() {
 		// The maximum width comes from the owning table's title.
-		return getDataSource().getTable().getTitle();
+		return getDataSource().getTable().getText();
 	}
 
 	/** (@inheritDoc) */

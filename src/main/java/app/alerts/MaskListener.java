@@ -19,6 +19,6 @@ class MaskListener extends ElementVisitor {
       // Edits with no selected record are dropped; otherwise the new text goes to the parent as an
       // update of this record.
       if (holder.value != null)
-         holder.field.parent.update(holder.value, new LabeledSource(holder.field, holder.field.model, view.getText())); }
+         holder.field.parent.queueSource(holder.value, new LabeledSource(holder.field, holder.field.model, view.getText())); }
 
 }

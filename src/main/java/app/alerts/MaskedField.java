@@ -1,6 +1,6 @@
 package app.alerts;
 
-import app.alerts.filter.Filter;
+import app.ui.filter.Filter;
 import app.ui.filter.SourceTextFilter;
 import app.data.AbstractAttribute;
 import app.data.RandomUuidRule;
@@ -36,7 +36,7 @@ public class MaskedField extends ListColumnView {
       return editor; }
 
    @Override
-   public Filter createView(ViewContext point) {
+   public Filter createView(TableState point) {
       return new SourceTextFilter(point, this); }
 
    public void setScale(double value) {
@@ -48,7 +48,7 @@ public class MaskedField extends ListColumnView {
 
    @Override
    public boolean matches(Record value) {
-      return model.isEmpty(value); }
+      return model.isNull(value); }
 
    @Override
    public String toText(Record value) {
@@ -57,7 +57,7 @@ public class MaskedField extends ListColumnView {
       String text = model.getText(value);
       if (text.length() > 0) {
          StringBuilder masked = new StringBuilder();
-         String mask = parent.getColors().palette.get(39).asString();
+         String mask = parent.getColors().glyphs.getGlyph(39).getText();
          for (int n = text.length(); n > 0; n--)
             masked.append(mask);
          return masked.toString(); }

@@ -18,14 +18,14 @@ public class ModelBinder {
       this.host = host; }
 
    public TextItem getRenderer() {
-      return host.getTitleItem(); }
+      return host.getMinWidth(); }
 
    public ItemCell getLabel(Record row) {
       // Without a formatter there is no label, and IconSlot then draws no cell.
-      return host.formatter == null ? null : host.formatter.createTextCell(host.document.findRecord(row)); }
+      return host.formatter == null ? null : host.formatter.createTextCell(host.document.resolve(row)); }
 
    public Record resolve(Record value) {
       // Maps a record to its counterpart in the host table's document.
-      return host.document.findRecord(value); }
+      return host.document.resolve(value); }
 
 }

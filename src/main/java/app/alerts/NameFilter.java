@@ -17,7 +17,7 @@ class NameFilter extends Predicate {
 	public boolean matches(Record x) {
 		// True when the search text starts with the given text, ignoring case. For example, "smi"
 		// matches "Smith".
-		return StringUtils.startsWithIgnoreCase(owner.data.readSearchText(x), text);
+		return StringUtils.startsWithIgnoreCase(owner.data.getText(x), text);
 	}
 	
 	@Override

@@ -1,9 +1,9 @@
 package app.alerts;
 
 import app.data.AbstractAttribute;
-import app.data.DataRule;
+import app.data.RowVisitor;
 import app.data.Record;
-import app.data.SampleDataRule;
+import app.data.RandomNameRule;
 import app.data.SharedStringColumn;
 import app.formula.ColumnFilter;
 import app.formula.RowFilter;
@@ -42,56 +42,56 @@ public class NameTable extends ListColumnView {
 	}
 
 	@Override
-	public RowSelector getRowSelector() {
+	public RowSelector getEditor() {
 		return listState;
 	}
 
 	@Override
-	public Filter createFilter(Point2 verticalAttribute) {
+	public Filter createView(TableState verticalAttribute) {
 		// Filter by text.
 		return new SourceTextFilter(verticalAttribute, this);
 	}
 
 	@Override
-	public double getRowHeight() {
+	public double getScale() {
 		// Fixed row height of 2.5.
 		return 2.5;
 	}
 
 	@Override
-	public boolean isEmpty(Record x) {
-		return data.isEmpty(x);
+	public boolean matches(Record x) {
+		return data.isNull(x);
 	}
 
 	@Override
-	public String getDisplayText(Record x) {
+	public String toText(Record x) {
 		return data.read(x);
 	}
 
 	@Override
-	public String getSearchText(Record x) {
-		return data.readSearchText(x);
+	public String toDisplay(Record x) {
+		return data.getText(x);
 	}
 
 	@Override
-	public Aggregator getAggregator() {
+	public Aggregator createFilter() {
 		// A count aggregator is offered only when the lowest flag bit is set.
 		return (flags & 1) == 1 ? new CountAggregator(data) : null;
 	}
 
 	@Override
-	public Predicate createPredicate(String constant) {
+	public Predicate createMatcher(String constant) {
 		// Matches by case-insensitive prefix against the search text.
 		return new NameFilter(this, constant);
 	}
 
 	@Override
-	public RowFilter getRowFilter() {
+	public RowFilter getOptions() {
 		return matcher;
 	}
 
 	@Override
-	public DataRule createRule() {
-		return new SampleDataRule(data);
+	public RowVisitor createSorter() {
+		return new RandomNameRule(data);
 	}
 }

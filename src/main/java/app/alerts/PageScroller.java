@@ -24,7 +24,7 @@ class PageScroller extends Layer {
       // Each group takes a column plus its left offset, with one extra offset at the end; left is
       // negative to shift earlier pages out of view.
       int width = host.groupCount * (host.columnInnerWidth + host.leftOffset) + host.leftOffset,
-          height = host.getViewHeight() - host.itemHeight,
+          height = host.viewHeight - host.itemHeight,
           left = -host.currentPage * (host.columnInnerWidth + host.leftOffset),
           top = 0;
       drawArea(bounds, left, top, width, height); }
@@ -34,7 +34,7 @@ class PageScroller extends Layer {
       if (pageIndex >= 0 && pageIndex < host.pageCount) {
          host.currentPage = pageIndex;
          draw(host.scrollPane);
-         host.relayout(); } }
+         host.resizeToComponent(); } }
 
    final void scrollToPage(int pageIndex) {
       // Ignored while animating or already on the page. The upper bound keeps the last page filled
@@ -49,6 +49,6 @@ class PageScroller extends Layer {
              direction = (int) Math.signum(target - host.scrollPane.getInsetX()) * host.columnInnerWidth / 4,
              delta = Math.abs(step) > Math.abs(direction) ? step : direction;
          animating = true;
-         new ScrollAnimation(this, host.context.getScheduler(), 40, true, target, delta, pageIndex); } }
+         new ScrollAnimation(this, host.host.getCache(), 40, true, target, delta, pageIndex); } }
 
 }

@@ -17,9 +17,9 @@ class PriorityComparator implements Comparator {
      * their insertion order in sortedList.
      */
     public int comparePriority(Filter left, Filter right) {
-        if (left.getPriority() == right.getPriority())
+        if (left.getInsetY() == right.getInsetY())
             return 0;
-        else if (left.getPriority() < right.getPriority())
+        else if (left.getInsetY() < right.getInsetY())
             return -1;
         else
             return 1;

@@ -1,7 +1,7 @@
 package app.alerts;
 
 import app.data.AbstractAttribute;
-import app.data.DataRule;
+import app.data.RowVisitor;
 import app.data.RecordRefAttribute;
 import app.data.Record;
 import app.formula.RowFilter;
@@ -44,30 +44,30 @@ public class SchemaTable extends ListColumnView {
 	}
 
 	@Override
-	public RowSelector getRowSelector() {
+	public RowSelector getEditor() {
 		return listState;
 	}
 
 	@Override
-	public Filter createFilter(Point2 verticalAttribute) {
+	public Filter createView(TableState verticalAttribute) {
 		// Filter by text.
 		return new SourceTextFilter(verticalAttribute, this);
 	}
 
 	@Override
-	public boolean isEmpty(Record x) {
-		return source.isEmpty(x);
+	public boolean matches(Record x) {
+		return source.isNull(x);
 	}
 
 	@Override
-	public String getDisplayText(Record x) {
+	public String toText(Record x) {
 		// Built from the resolved record. Returns an empty string when there is no formatter or no
 		// record.
 		return formatter != null && x != null ? formatter.getCombinedText(source.resolve(x), true) : "";
 	}
 
 	@Override
-	public String getSearchText(Record x) {
+	public String toDisplay(Record x) {
 		return formatter != null && x != null ? formatter.getCombinedText(source.resolve(x), false) : "";
 	}
 
@@ -83,23 +83,23 @@ public class SchemaTable extends ListColumnView {
 	}
 
 	@Override
-	public Aggregator getAggregator() {
+	public Aggregator createFilter() {
 		return null;
 	}
 
 	@Override
-	public Predicate createPredicate(String constant) {
+	public Predicate createMatcher(String constant) {
 		return formatter == null ? null : formatter.findMatches(constant);
 	}
 
 	@Override
-	public DataRule createRule() {
+	public RowVisitor createSorter() {
 		// Unlike FormTable, no data rule is created for this column.
 		return null;
 	}
 
 	@Override
-	public RowFilter getRowFilter() {
+	public RowFilter getOptions() {
 		return matcher;
 	}
 }

@@ -19,7 +19,7 @@ class ScrollAnimation extends ScheduledTask {
       targetPage = page; }
 
    @Override
-   public void startDrag() {
+   public void runAction() {
       // Runs under the host lock so it sees the flag that PageScroller clears.
       synchronized (scroller.host.getLock()) {
          if (scroller.animating) {
@@ -30,7 +30,7 @@ class ScrollAnimation extends ScheduledTask {
             else {
                scroller.drawAt(scroller.host.scrollPane, targetPosition, 0);
                scroller.host.currentPage = targetPage;
-               scroller.host.relayout();
+               scroller.host.resizeToComponent();
                unlink();
                scroller.animating = false; } }
          else

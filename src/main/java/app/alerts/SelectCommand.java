@@ -17,7 +17,7 @@ class SelectCommand extends LabeledAction {
 	public void act() {
 		// Commits only when exactly one item is selected; otherwise the dialog stays open.
 		if (owner.listView.getModel() != null) {
-			List items = owner.listView.getModel().getSelectedItems();
+			List items = owner.listView.getModel().getVisibleItems();
 			// Complete selection.
 			if (items.size() == 1) {
 				// Single item selected.

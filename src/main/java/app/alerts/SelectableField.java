@@ -1,6 +1,6 @@
 package app.alerts;
 
-import app.alerts.filter.Filter;
+import app.ui.filter.Filter;
 import app.ui.filter.SourceTextFilter;
 import app.data.AbstractAttribute;
 import app.data.RandomUuidRule;
@@ -46,7 +46,7 @@ public class SelectableField extends ListColumnView {
       return dropdown; }
 
    @Override
-   public Filter createView(ViewContext point) {
+   public Filter createView(TableState point) {
       return new SourceTextFilter(point, this); }
 
    public void setScale(double value) {
@@ -59,7 +59,7 @@ public class SelectableField extends ListColumnView {
    @Override
    public boolean matches(Record value) {
       // True for records whose text is empty.
-      return model.isEmpty(value); }
+      return model.isNull(value); }
 
    @Override
    public String toText(Record value) {

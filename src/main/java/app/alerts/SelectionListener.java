@@ -15,7 +15,7 @@ class SelectionListener extends ChoiceListener {
 		// A choice made while no row is current is ignored. Otherwise the chosen item's key is
 		// written to that row as a change.
 		if (bridge.currentRow != null) {
-			bridge.view.parent.applyChange(bridge.currentRow,
+			bridge.view.parent.queueSource(bridge.currentRow,
 					new CountedSource(bridge.view,
 							bridge.view.dataSource,
 							source.getSelectedItem().key()));

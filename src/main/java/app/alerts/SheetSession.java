@@ -129,11 +129,11 @@ public class SheetSession
 		this.cellStyle = cellStyle;
 
 		// Set default properties
-		fontSize = config.getDocument().getFontSize();
-		rowHeight = config.getDocument().getRowHeight();
-		fontName = config.getDocument().getFontName();
-		fontStyle = config.getDocument().getFontStyle();
-		fontFamily = config.getDocument().getFontFamily();
+		fontSize = config.getDocument().getPrimaryColor();
+		rowHeight = config.getDocument().getSecondaryColor();
+		fontName = config.getDocument().getTitle();
+		fontStyle = config.getDocument().getSubtitle();
+		fontFamily = config.getDocument().getDescription();
 
 		// Initialize state
 		frozen = false;
@@ -143,7 +143,7 @@ public class SheetSession
 		closing = false;
 
 		// Initialize lock file
-		lockFile = new PrefStore("properties", "flz-" + config.getDocument().getName());
+		lockFile = new PrefStore("properties", "flz-" + config.getDocument().computeKey());
 
 		// Create components
 		bySheet = new HashMap();
@@ -169,9 +169,9 @@ public class SheetSession
 		refreshThread.start();
 
 		// Set column name
-		model.getCellLoader().getMessageField().setLabel(Messages.get("notification_column_name"));
-		model.getCellLoader().getClassField().setLabel(Messages.get("notification_column_type"));
-		model.getCellLoader().getDigestField().setLabel(Messages.get("notification_column_record"));
+		model.getCellLoader().getMessageField().setMeta(Messages.get("notification_column_name"));
+		model.getCellLoader().getClassField().setMeta(Messages.get("notification_column_type"));
+		model.getCellLoader().getDigestField().setMeta(Messages.get("notification_column_record"));
 		
 		// Create notification table
 		notifier = new AlertTable(this);
@@ -231,7 +231,7 @@ public class SheetSession
 	public void flushTasks()
 	{
 		if (window != null)
-			window.flushTasks();
+			window.relayout();
 	}
 
 
@@ -733,7 +733,7 @@ public class SheetSession
 			TableState page = pageIndex.get(item.getTable());
 
 			if (page != null)
-				page.addSource(source);
+				page.putCached(source);
 		}
 	}
 
@@ -975,7 +975,7 @@ public class SheetSession
 			catch (IOException ex)
 			{
 				// Ask user if job should be stopped
-				MessageBox.showOkCancel("ask_force_exit", new ShutdownTask(this, hook), null);
+				MessageBox.showYesNo("ask_force_exit", new ShutdownTask(this, hook), null);
 				// Clearing busy lets the refresh thread resume. If the user confirms, ShutdownTask
 				// sets closing so the next close returns true.
 				busy = false;

@@ -4,7 +4,7 @@ import app.list.ui.cell.CellSizer;
 import app.list.ui.cell.TruncatedTextCell;
 import app.list.ui.cell.ValueColumn;
 import app.list.ui.cell.ValueFormatter;
-import app.alerts.filter.Filter;
+import app.ui.filter.Filter;
 import app.data.Record;
 import app.data.RowVisitor;
 import app.data.Scope;
@@ -12,7 +12,7 @@ import app.formula.RowFilter;
 import app.graphics.TextItem;
 import app.text.Alignment;
 import app.ui.Drawable;
-import app.ui.TableView;
+import app.ui.AbstractView;
 import app.ui.base.Predicate;
 
 import java.util.Comparator;
@@ -54,7 +54,7 @@ public abstract class Slot {
    /**
     * Computed once when the class loads.
     */
-   protected static final int padding = TableView.toPixels(2.0);
+   protected static final int padding = AbstractView.scale(2.0);
    SheetSession parent;
    Alignment alignment;
    int flags;
@@ -129,7 +129,7 @@ public abstract class Slot {
    public Drawable getFormatted(Record row) {
       return null; }
 
-   public abstract Filter createView(ViewContext point);
+   public abstract Filter createView(TableState point);
 
    public abstract String toText(Record row);
 

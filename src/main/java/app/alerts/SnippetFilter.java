@@ -28,8 +28,8 @@ class SnippetFilter extends FlaggedRule {
 		this.context = context;
 		this.output = list;
 		// one day (in milliseconds) past the current time
-		this.cutoffTime = context.tree.currentTime() + 86400000L;
-		owner = context.tree.getDatabase().getMessageScope();
+		this.cutoffTime = context.tree.currentRounded() + 86400000L;
+		owner = context.tree.getSheet().getCellLoader();
 	}
 
 	/**
@@ -39,7 +39,7 @@ class SnippetFilter extends FlaggedRule {
 	 */
 	@Override
 	public void apply(Record r) {
-		CommentAttribute src = r.getTable().getCommentAttribute();
+		CommentAttribute src = r.getTable().getFlags();
 		// Records with no comment attribute or an empty comment keep their current mark.
 		if (src != null && !src.isEmpty(r)) {
 			long time = src.getTime(r);
@@ -58,12 +58,12 @@ class SnippetFilter extends FlaggedRule {
 							MAX_SNIPPET_LENGTH-5) + " ...";
 				}
 				Record msg = new Record(owner);
-				owner.getMessageField().set(msg, commentText);
-				owner.getAssociated().set(msg, r);
-				owner.getDigestField().set(msg, context.getDigest(r).getValue());
-				owner.getFilterField().set(msg, "#CMNTFLTR");
-				owner.getStampField().set(msg, "");
-				owner.getClassField().set(msg, r.getTable().getTitle().getText());
+				owner.getMessageField().setText(msg, commentText);
+				owner.getAssociated().copyHash(msg, r);
+				owner.getDigestField().setText(msg, context.getCell(r).getText());
+				owner.getFilterField().setText(msg, "#CMNTFLTR");
+				owner.getStampField().setText(msg, "");
+				owner.getClassField().setText(msg, r.getTable().getText().getText());
 				output.add(msg);
 			} else {
 				r.setMarked(false);

@@ -81,7 +81,7 @@ public class SumAggregator extends Aggregator
     {
         // Append total
         StringBuilder result = new StringBuilder();
-        result.append(theme.getGlyph(40).getText());
+        result.append(theme.glyphs.getGlyph(40).getText());
         result.append(" ");
 
         // With a unit, the total is converted from the base unit and shown with the unit's own
@@ -97,7 +97,7 @@ public class SumAggregator extends Aggregator
             // The error part is added only when errors occurred, after two spaces, e.g. "<g40>
             // 12.5  <g41> 2".
             result.append("  ");
-            result.append(theme.getGlyph(41).getText());
+            result.append(theme.glyphs.getGlyph(41).getText());
             result.append(" ");
             result.append(Integer.toString(errors));
         }

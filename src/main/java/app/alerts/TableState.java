@@ -7,7 +7,7 @@ import app.formula.ExprColumn;
 import app.formula.FilterResult;
 import app.formula.FilterRunner;
 import app.formula.RowFilter;
-import app.formula.RowPredicate;
+import app.formula.Predicate;
 import app.graphics.TextItem;
 import app.history.view.HistoryGroup;
 import app.history.view.PageSource;
@@ -83,14 +83,14 @@ public class TableState {
         // FLAG_HAS_UNGROUPED.
         boolean unphysical = false;
         ArrayList allProps = new ArrayList();
-        for (Property prop : (ArrayList<Property>) props) {
+        for (Slot prop : (ArrayList<Slot>) props) {
             if ((prop.flags & 0x40000) != 0) {
                 if ((prop.flags & 0x800000) == 0)
                     unphysical = true;
-                RowFilter filter = prop.getRowFilter();
+                RowFilter filter = prop.getOptions();
                 if (filter != null)
                     allProps.add(filter);
-                Filter table = prop.createFilter(this);
+                Filter table = prop.createView(this);
                 if (table != null)
                     tableList.add(table);
             }
@@ -115,8 +115,8 @@ public class TableState {
         // Key -1 holds the unscoped table. A later property with the same scope code replaces the
         // earlier table.
         childTables.put(-1, childTable = new ChildTable(this, null, props, tableList));
-        for (Property prop : (ArrayList<Property>)props) {
-            Scope scope = prop.getScope();
+        for (Slot prop : (ArrayList<Slot>)props) {
+            Scope scope = prop.getModel();
             if (scope != null)
                 childTables.put(scope.getCode(), new ChildTable(this, scope, props, tableList));
         }
@@ -137,11 +137,11 @@ public class TableState {
     }
 
     public void selectItem(Record select) {
-        context.openRecord(select);
+        context.showRecord(select);
     }
 
     public void refreshTable() {
-        context.resetRefresh();
+        context.relayout();
     }
 
     public SheetSession getContext() {
@@ -200,7 +200,7 @@ public class TableState {
             ArrayList entries = new ArrayList();
             long now = System.currentTimeMillis();
             // A minCount of 1 is passed to the bar as 0.
-            context.submit(new ItemBatchTask(this, new CommandBar(context.getColors(), msg, source, minCount == 1 ? 0 : minCount),
+            context.addTask(new ItemBatchTask(this, new CommandBar(context.getColors(), msg, source, minCount == 1 ? 0 : minCount),
                 minCount, entries, cur, now, multi));
         }
     }
@@ -211,7 +211,7 @@ public class TableState {
             entry.addChild(host.createEntry(cur, false));
         // Groups with no entries are not submitted.
         if (!entry.isEmpty())
-            context.submit(entry);
+            context.addTask(entry);
     }
 
     public ChildTable getTable() {
@@ -250,8 +250,8 @@ public class TableState {
 
     public void notifyListeners(List items) {
         for (ToggleFilter group : (ArrayList<ToggleFilter>) groupList) {
-            if (group.getSource().isActive())
-                context.getTree().post(source, new ItemSplitter(context, group.getSource(), items));
+            if (group.getWidth())
+                context.getTree().visitItem(source, new ItemSplitter(context, group.getSource(), items));
         }
     }
 
@@ -276,7 +276,7 @@ public class TableState {
         ArrayList filter = new ArrayList();
         ArrayList group = new ArrayList();
         for (Filter tite : (ArrayList<Filter>)tableList) {
-            RowPredicate pill = tite.toPredicate();
+            Predicate pill = tite.getHeight2();
             if (pill != null) {
                 group.add(pill);
                 if (tite.getInsetX())

@@ -19,7 +19,7 @@ class TextChangeListener extends TextFieldListener {
             // Reverses the mapping in DocumentPane.select, so displayed U+02EC separators are
             // stored as U+2005.
             String newValue = what.getText().replace('\u02ec', '\u2005');
-            pane.owner.history.apply(pane.entry,
+            pane.owner.parent.queueSource(pane.entry,
                     new LabeledSource(pane.owner, pane.owner.data, newValue));
         }
     }

@@ -32,7 +32,7 @@ class TextInputField extends SelectableRow {
       return holder.value == null ? true : holder.slot.matches(holder.value); }
 
    @Override
-   public void draw(GraphicsPainter g, Theme theme, boolean left, int x, int y, int width, int rowHeight, int padding, boolean anchor, boolean compact) {
+   public void paint(GraphicsPainter g, Theme theme, boolean left, int x, int y, int width, int rowHeight, int padding, boolean anchor, boolean compact) {
       // Nothing is painted without a selection.
       if (holder.value != null)
          holder.slot.getRendererModel().paint(g, theme, x, y, width, rowHeight, holder.value); }

@@ -39,7 +39,7 @@ class TextSlot extends ListItem {
    void bind(Slot column, ValueAccessor overlay, int indent) {
       item = column;
       value = overlay;
-      view.setLineCount(indent);
+      view.setLayer(indent);
       view.setActive(true); }
 
    void unbind() {
@@ -49,6 +49,7 @@ class TextSlot extends ListItem {
 
    @Override
    void setSelection(Record value) {
+      model = value;
       if (this.value != null)
          view.setText(this.value.getTitle(value)); }
 
@@ -58,7 +59,7 @@ class TextSlot extends ListItem {
    @Override
    void measure(TextMetrics graphics, Theme theme, int maxwidth, int maxheight) {
       // Fixed theme-scaled height, clamped so the slot never exceeds the space offered.
-      height = (int) (theme.scale.factor * 13.8);
+      height = (int) (theme.sizes.scale * 13.8);
       if (height > maxheight)
          height = maxheight; }
 
@@ -71,13 +72,13 @@ class TextSlot extends ListItem {
       this.width = width;
       height = rheight - indent;
       // The label band height; the text panel is placed this far below y.
-      textWidth = (int) (host.theme.scale.factor * 2.3); }
+      textWidth = (int) (host.theme.sizes.scale * 2.3); }
 
    @Override
    void draw(GraphicsPainter g, Theme theme, boolean left, int padding, boolean anchor) {
       if (item != null) {
          g.clipRect(x, y, width, height);
-         g.setColor(theme.foreground);
+         g.setColor(theme.fonts.size.pixels());
          g.setOpacity(theme.opacity);
          int cellX = left ? x + padding : x + width - g.textWidth(item.getMinWidth()) - padding,
              cellY = y + textWidth - 2 * g.getDescent();

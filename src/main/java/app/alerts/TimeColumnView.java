@@ -1,11 +1,12 @@
 package app.alerts;
 
-import app.core.calendar.DateStyle;
+import app.calendar.DateKind;
 import app.calendar.DateTime;
+import app.calendar.Month;
 import app.text.NumericFormatter;
 import app.ui.base.Predicate;
 import app.ui.filter.DateFilter;
-import app.main.alerts.filter.Filter;
+import app.ui.filter.Filter;
 import app.data.AbstractAttribute;
 import app.data.DateOffsetRule;
 import app.data.DateVariable;
@@ -43,7 +44,7 @@ public class TimeColumnView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public Filter createFilter(FilterAnchor onto) {
+	public Filter createView(TableState onto) {
 		return new DateFilter(onto, this, timeSource);
 	}
 
@@ -51,34 +52,34 @@ public class TimeColumnView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public boolean isEmpty(Record r) {
-		return timeSource.isEmpty(r);
+	public boolean matches(Record r) {
+		return timeSource.isNull(r);
 	}
 
 	/**
 	 * (@inheritDoc)
 	 */
 	@Override
-	public String getFullText(Record r) {
-		long time = timeSource.getLongValue(r);
+	public String toText(Record r) {
+		long time = timeSource.getValue(r);
 		// An empty value yields "" whatever long was read above.
-		if (timeSource.isEmpty(r)) return "";
-		DateTime date = parent.tree.getCalendar().toDateTime(time);
+		if (timeSource.isNull(r)) return "";
+		DateTime date = parent.tree.getClockSource().toDateResult(time);
 		// DATE style shows a named date; every other style shows only year and month.
-		if (timeSource.getType() == DateStyle.DATE) {
-			return NumericFormatter.formatNamedDate(date.getDate());
+		if (timeSource.getType() == DateKind.DATE) {
+			return NumericFormatter.formatNamedDate(new Month(date.getDate()));
 		} else {
 			return NumericFormatter.formatYearMonth(date);
 		}
 	}
 
 	/**
-	 * The implementation here delegates to {@link #getFullText(Record)}.
+	 * The implementation here delegates to {@link #toText(Record)}.
 	 * (@inheritDoc)
 	 */
 	@Override
-	public String getDisplayText(Record r) {
-		return getFullText(r);
+	public String toDisplay(Record r) {
+		return toText(r);
 	}
 
 	/**
@@ -88,13 +89,13 @@ public class TimeColumnView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public Aggregator createAggregator() {
+	public Aggregator createFilter() {
 		// Tests the lowest flag bit (value 1).
 		return ((flags & 1) == 1) ? (new CountAggregator(timeSource)) : null;
 	}
 
 	@Override
-	public Predicate matcherFor(String value) {
+	public Predicate createMatcher(String value) {
 		// Time columns give no text matcher; CellFactory.findMatches skips null.
 		return null;
 	}
@@ -105,7 +106,7 @@ public class TimeColumnView extends ListColumnView {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public RowVisitor createRandomizer() {
+	public RowVisitor createSorter() {
 		// The offset bounds are passed as given; their unit is up to DateOffsetRule.
 		return new DateOffsetRule(timeSource, -300, 500);
 	}

@@ -34,8 +34,8 @@ class TimeSelectionBridge extends RowSelector {
 		this.currentRow = r;
 		// Converts the stored value with the default chronology, while getFullText uses the
 		// session calendar.
-		this.selection.setDate(Chronology.getDefaultChronology().toDate(
-				(view.timeSource.getLongValue(r))));
+		this.selection.setDate(Chronology.getDefaultChronology().toDateResult(
+				(view.timeSource.getValue(r))));
 	}
 
 	/** (@inheritDoc) */

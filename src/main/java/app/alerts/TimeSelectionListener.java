@@ -32,7 +32,7 @@ class TimeSelectionListener extends DateFieldListener {
 			if (bridge.currentRow != null) {
 				// Clearing the date stores Long.MIN_VALUE, the value that marks "no date".
 				long time = (date == null) ? Long.MIN_VALUE : date.toMillis();
-				bridge.view.parent.applyChange(bridge.currentRow,
+				bridge.view.parent.queueSource(bridge.currentRow,
 						new TimedSource(bridge.view,
 								bridge.view.timeSource, time));
 			}

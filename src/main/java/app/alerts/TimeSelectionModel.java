@@ -1,13 +1,13 @@
 package app.alerts;
 
-import app.core.calendar.DateStyle;
+import app.calendar.DateKind;
 import app.ui.DateField;
 
 class TimeSelectionModel extends DateField {
 	final TimeSelectionBridge bridge;
 	private final boolean multiSelect;
 
-	TimeSelectionModel(TimeSelectionBridge bridge, DateStyle style, boolean multiSelect) {
+	TimeSelectionModel(TimeSelectionBridge bridge, DateKind style, boolean multiSelect) {
 		super(style);
 		this.bridge = bridge;
 		this.multiSelect = multiSelect;

@@ -3,7 +3,7 @@ package app.alerts;
 import app.data.NoOpRule;
 import app.data.Record;
 import app.data.RowVisitor;
-import app.filter.Filter;
+import app.ui.filter.Filter;
 import app.graphics.TextItem;
 import app.ui.base.Predicate;
 
@@ -79,7 +79,7 @@ public class TypeColumn extends Slot
 	 * Returns the matching advisory filter.
 	 */
 	@Override
-	public Filter createFilter(TableState table)
+	public Filter createView(TableState table)
 	{
 		return null;
 	}
@@ -89,7 +89,7 @@ public class TypeColumn extends Slot
 	 * Returns true if the column is directly editable.
 	 */
 	@Override
-	public boolean isEditable(Record item)
+	public boolean matches(Record item)
 	{
 		return false;
 	}
@@ -99,11 +99,11 @@ public class TypeColumn extends Slot
 	 * Returns the type.
 	 */
 	@Override
-	public String getText(Record item)
+	public String toText(Record item)
 	{
 		// The type is the record table's text value, the same value ItemSplitter stores in the
 		// class field.
-		return item.getTable().getText().getValue();
+		return item.getTable().getText().getText();
 	}
 
 
@@ -111,9 +111,9 @@ public class TypeColumn extends Slot
 	 * Returns the type.
 	 */
 	@Override
-	public String getDisplayText(Record item)
+	public String toDisplay(Record item)
 	{
-		return getText(item);
+		return toText(item);
 	}
 
 
@@ -132,7 +132,7 @@ public class TypeColumn extends Slot
 	 * Returns the aggregator for the column.
 	 */
 	@Override
-	public Aggregator getAggregator()
+	public Aggregator createFilter()
 	{
 		return null;
 	}
@@ -152,7 +152,7 @@ public class TypeColumn extends Slot
 	 * Returns the event responder for the column.
 	 */
 	@Override
-	public RowVisitor getRowVisitor()
+	public RowVisitor createSorter()
 	{
 		// Returns a no-op visitor rather than null, so callers can always invoke it.
 		return new NoOpRule();

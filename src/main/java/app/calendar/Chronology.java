@@ -1,7 +1,7 @@
 package app.calendar;
 
 import app.graphics.TextItem;
-import app.text.SystemUtils2;
+import app.text.TextSource;
 
 import java.util.TimeZone;
 
@@ -65,7 +65,7 @@ public abstract class Chronology
     public abstract int getMaxYear();
 
     public DateTime getTodayResult()
-        { return toLocalResult(SystemUtils2.timeMillis());
+        { return toLocalResult(TextSource.timeMillis());
         }
 
     public CalendarDate getToday()

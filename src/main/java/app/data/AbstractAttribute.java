@@ -23,7 +23,7 @@ public abstract class AbstractAttribute implements Comparator {
     this.id = table.context.attributeCount++;
     this.state = 0;
     // Registers itself last, after every field is set.
-    table.addAttribute(this);
+    table.addField(this);
   }
 
   public int getId() {
@@ -82,6 +82,16 @@ public abstract class AbstractAttribute implements Comparator {
   public abstract String render(ValueConverter converter, Record r);
 
   public abstract void parse(IdRegistry ids, ValueConverter converter, Record r, String value);
+
+  /** A plain column is read without ordering (see ExprNode); attributes are not. */
+  public boolean isColumn() {
+    return false;
+  }
+
+  /** Only labelled attributes are indexed by their table, so only they are written out and read back. */
+  public boolean isExportable() {
+    return label.length() > 0;
+  }
 
   public boolean isInitialized() {
     // Only states 0 and 1 count as initialized.

@@ -16,7 +16,7 @@ public class DateOffsetRule extends RowVisitor {
   public void visit(Tracker tracker, Record rec) {
     // The offset falls in [minDays, maxDays) days, in milliseconds; with min 2 and max 5 it adds
     // from 2 days up to just under 5 days.
-    target.apply(rec, tracker.getDayNow() + minDays * MILLIS_PER_DAY
+    target.setValue(rec, tracker.getDayNow() + minDays * MILLIS_PER_DAY
         + (long) (Math.random() * (maxDays - minDays) * MILLIS_PER_DAY));
   }
 }

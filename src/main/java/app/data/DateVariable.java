@@ -20,7 +20,7 @@ public class DateVariable extends AbstractAttribute
 	}
 
 	@Override
-	boolean advance(int codesNow, int countWeek, int countYear, int countIndex)
+	boolean reserve(int codesNow, int countWeek, int countYear, int countIndex)
 	{
 		// A negative countWeek means another counter moved, and slots are never negative, so they
 		// stay put. A true result reports a layout change.
@@ -42,7 +42,7 @@ public class DateVariable extends AbstractAttribute
 			// The record is invalidated only when the stored value actually changes.
 			if (record.longs[slot] != value) {
 				record.longs[slot] = value;
-				record.invalidate();
+				record.markDirty();
 			}
 		}
 	}
@@ -66,7 +66,7 @@ public class DateVariable extends AbstractAttribute
 	}
 
 	@Override
-	public int compare(Record row, Record row2)
+	public int compareValues(Record row, Record row2)
 	{
 		// Null and inapplicable values both compare as Long.MIN_VALUE, so they sort before any
 		// date.
@@ -75,7 +75,7 @@ public class DateVariable extends AbstractAttribute
 	}
 
 	@Override
-	public String display(ValueConverter lang, Record row)
+	public String render(ValueConverter lang, Record row)
 	{
 		return lang.toText(getValue(row), kind);
 	}

@@ -17,8 +17,8 @@ class EntryIterator implements Iterator {
 		return i < iterable.sheet.items.size();
 	}
 
-	public Column nextEntry() {
-		return ((Column) iterable.sheet.items.get(i++));
+	public Scope nextEntry() {
+		return ((Scope) iterable.sheet.items.get(i++));
 	}
 
 	public Object next() {

@@ -30,9 +30,9 @@ public class ExternalCheck extends Check
 	@Override
 	public boolean test(Tracker tracker, Record record)
 	{
-		// A record passes when the expression yields non-empty text. Until prepare succeeds,
-		// describe returns empty text and every record fails.
-		return (describe(tracker, record).length() > 0);
+		// A record passes when the expression yields no message, as with FieldCheck. Until
+		// prepare succeeds, describe returns empty text and every record passes.
+		return (describe(tracker, record).length() == 0);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ExternalCheck extends Check
 	public void prepare(ExpressionParser condition, List errors)
 	{
 		try {
-			compiled = condition.parseBoolean(scope, expression).compile();
+			compiled = condition.parseBoolean(scope, expression).toStringExpr();
 		}
 		catch (ModelException exc) {
 			// On a parse error the previous compiled value is kept, and the error carries the

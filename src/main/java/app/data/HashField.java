@@ -31,7 +31,7 @@ public abstract class HashField extends AbstractAttribute
 	public abstract Record resolve(Record record);
 
 	@Override
-	public String display(ValueConverter lang, Record record)
+	public String render(ValueConverter lang, Record record)
 	{
 		Record seek2y = resolve(record);
 		// The referenced record appears as its id in hexadecimal, and an unassigned reference

@@ -22,8 +22,8 @@ public abstract class IdGenerator {
 	int flags;
 
 	IdGenerator(int flags) {
-		// ORing in FLAG_MASK keeps the low 9 bits always set, for example flags 0 becomes 511.
-		this.flags = flags | FLAG_MASK;
+		// Only the low 9 bits are kept: they go into every id, so ids of different stores differ.
+		this.flags = flags & FLAG_MASK;
 	}
 
 	public abstract long nextId(Tracker agent);

@@ -118,14 +118,14 @@ import java.util.HashMap;
         for (int i = cells.size() - 1; i >= 0; --i)
         {
             Record row = (Record)cells.get(i);
-            if (row.isLive())
+            if (!row.isDeleted())
             {
                 if (lastRow != row)
                 {
                     lastRow = row;
                     // For a copy, the hash goes into the record it was copied from.
-                    link = (row.isCopy())
-                      ? source.findRecord(row.sourceId) : row;
+                    link = (row.isCopied())
+                      ? source.findRowById(row.id) : row;
                 }
                 if (link != null)
                 {
@@ -137,16 +137,16 @@ import java.util.HashMap;
                     {
                         try
                         {
-                            // Unmapped text is read as decimal, and its top four bits are cleared
+                            // Unmapped text is read as hex, as parseId and HashField write it, and its top four bits are cleared
                             // before lookup. Text that is not a number leaves r null, and copyHash
                             // still runs.
-                            r = source.findRecord(
-                              Long.parseLong(key) & 0x0FFFFFFFFFFFFFFFL);
+                            r = source.findRowById(
+                              Long.parseLong(key, 16) & 0x0FFFFFFFFFFFFFFFL);
                         }
                         catch (NumberFormatException nfe) { r = null; }
                     }
                     else
-                        r = source.findRecord(iid.longValue());
+                        r = source.findRowById(iid.longValue());
 
                     HashField c = (HashField)handlers.get(i);
                     c.copyHash(link, r);

@@ -11,9 +11,9 @@ class IndexList extends ArrayList {
 
 	final Tracker owner;
 
-	Column item;
+	Scope item;
 
-	IndexList(Tracker owner, Column item, int capacity) {
+	IndexList(Tracker owner, Scope item, int capacity) {
 		super(capacity);
 		this.owner = owner;
 		this.item = item;

@@ -37,7 +37,7 @@ extends AbstractAttribute
  *
  */
     @Override
-    boolean advance(int si, int base, int vi, int bi)
+    boolean reserve(int si, int base, int vi, int bi)
     {
         // Only the long slot index base matters here.
         if (base >= valueIndex)
@@ -61,7 +61,7 @@ extends AbstractAttribute
         && (row.longs[valueIndex] != value))
         {
             row.longs[valueIndex] = value;
-            row.markModified();
+            row.markDirty();
         }
     }
 
@@ -106,7 +106,7 @@ extends AbstractAttribute
  * @return
  */
     @Override
-    public int compare(Record r1, Record r2)
+    public int compareValues(Record r1, Record r2)
     {
         long val1
           = (isApplicable(r1)) ? r1.longs[valueIndex]
@@ -127,7 +127,7 @@ extends AbstractAttribute
  * @param row the Record whose value is rendered.
  */
     @Override
-    public String display(Renderer ui, Record row)
+    public String render(ValueConverter ui, Record row)
     {
         long val = getValue(row);
 
@@ -144,7 +144,7 @@ extends AbstractAttribute
  * @param visualValue
  */
     @Override
-    public void parse(IdRegistry df, Renderer selector, Record row, String visualValue)
+    public void parse(IdRegistry df, ValueConverter selector, Record row, String visualValue)
     {
         if (isApplicable(row))
         {

@@ -92,7 +92,7 @@ extends FieldSplitter
             if (!result.equals(text))
             {
                 r.strings[owner.rowIndex] = result;
-                r.markModified();
+                r.markDirty();
             }
         }
     }

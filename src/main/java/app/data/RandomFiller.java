@@ -54,7 +54,7 @@ import java.util.Iterator;
             // links along that chain.
             if ((f instanceof RecordLink)
               && (((RecordLink)f).group.reverse))
-                return depthOf(((RecordLink)f).target) + 1;
+                return depthOf(((RecordLink)f).node) + 1;
         }
         return 0;
     }

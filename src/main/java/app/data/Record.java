@@ -59,24 +59,24 @@ public class Record {
     timestamp = ts * 1000;
     // New records start changed and modified. Only the kind bits of the passed flags are kept.
     this.flags = FLAG_CHANGED | FLAG_MODIFIED | (flags & KIND_MASK);
-    kind = table.context.settings.defaultKind;
-    if (table.countV > 0) {
+    kind = table.context.host.getId();
+    if (table.codesNow > 0) {
       // An array stays null when the table has no columns of that type.
-      strings = new String[table.countV];
+      strings = new String[table.codesNow];
     }
-    if (table.countW > 0) {
-      longs = new long[table.countW];
-      for (i = table.countW - 1; i >= 0; i--) {
+    if (table.countWeek > 0) {
+      longs = new long[table.countWeek];
+      for (i = table.countWeek - 1; i >= 0; i--) {
         // Long.MIN_VALUE and NaN are the null markers for long and double slots.
         longs[i] = Long.MIN_VALUE;
       }
     }
-    if (table.countX > 0) {
-      refs = new Record[table.countX];
+    if (table.countAbs > 0) {
+      refs = new Record[table.countAbs];
     }
-    if (table.countY > 0) {
-      doubles = new double[table.countY];
-      for (i = table.countY - 1; i >= 0; i--) {
+    if (table.countYear > 0) {
+      doubles = new double[table.countYear];
+      for (i = table.countYear - 1; i >= 0; i--) {
         doubles[i] = Double.NaN;
       }
     }
@@ -175,7 +175,7 @@ public class Record {
     int mode = (flags & MODE_MASK);
     // Mode 0 means no explicit kind, so the table supplies the default.
     if (mode == 0) {
-      return table.defaultKindOf(this);
+      return table.kindOf(this);
     }
     return mode;
   }
@@ -217,6 +217,10 @@ public class Record {
     }
   }
 
+  public boolean isPinned() {
+    return (flags & FLAG_PINNED) != 0;
+  }
+
   public void setPinned(boolean state) {
     if (state) {
       flags |= FLAG_PINNED;
@@ -248,11 +252,11 @@ public class Record {
   }
 
   public String describe(Tracker context) {
-    return table.describe(context, this);
+    return table.collectMessages(context, this);
   }
 
   void notifyChange(Tracker context, int storeId) {
-    table.onChange(context, storeId, this);
+    table.evaluateSlot(context, storeId, this);
   }
 
   public void save(Tracker context) {
@@ -261,7 +265,7 @@ public class Record {
 
   void saveInternal(Tracker context, boolean isPersistent) {
     // save the object to store and update validity
-    if (table.saveRecord(context, this)) {
+    if (table.validate(context, this)) {
       flags &= ~FLAG_INVALID;
     } else {
       flags |= FLAG_INVALID;
@@ -270,7 +274,7 @@ public class Record {
     if (isPersistent) {
       // A persistent save cascades: each record linked through a reverse group is saved again, and
       // that save may cascade further.
-      for (RecordLinkGroup g : table.variables) {
+      for (RecordLinkGroup g : (java.util.List<RecordLinkGroup>)table.variables) {
         if (g.reverse) {
           g.forEachLinked(this, new ValidateAction(this, context));
         }
@@ -279,8 +283,8 @@ public class Record {
   }
 
   void notifyAdd(Tracker context, int storeId) {
-    table.onChange(context, storeId, this);
-    for (RecordLinkGroup g : table.variables) {
+    table.evaluateSlot(context, storeId, this);
+    for (RecordLinkGroup g : (java.util.List<RecordLinkGroup>)table.variables) {
       if (g.reverse) {
         g.forEachLinked(this, new InvalidateAction(this, context, storeId));
       }
@@ -295,13 +299,14 @@ public class Record {
       if (r.table == table) {
         timestamp = r.timestamp;
         flags = (r.flags & KIND_MASK);
-        for (int i = 0; i < strings.length; i++) {
+        // An array is null when the table has no column of its type.
+        for (int i = 0; strings != null && i < strings.length; i++) {
           strings[i] = r.strings[i];
         }
-        for (int i = 0; i < longs.length; i++) {
+        for (int i = 0; longs != null && i < longs.length; i++) {
           longs[i] = r.longs[i];
         }
-        for (int i = 0; i < doubles.length; i++) {
+        for (int i = 0; doubles != null && i < doubles.length; i++) {
           doubles[i] = r.doubles[i];
         }
         r.flags |= FLAG_COPIED;

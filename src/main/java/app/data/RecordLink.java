@@ -14,7 +14,7 @@ public class RecordLink extends ReferenceAttribute {
       int line) throws ModelException {
     super(target, label, name, owner, line);
     // look for an existing link collection that targets the same table
-    for (RecordLinkGroup g : owner.getVariableList()) {
+    for (RecordLinkGroup g : (java.util.List<RecordLinkGroup>)owner.getVariableList()) {
       if (g.getTarget() == target) {
         this.group = g;
         break;
@@ -31,9 +31,11 @@ public class RecordLink extends ReferenceAttribute {
       }
     }
     // add reference fields
-    this.nextSlot = target.nextCountX();
-    this.prevSlot = target.nextCountX();
+    this.nextSlot = target.nextCountAbs();
+    this.prevSlot = target.nextCountAbs();
     this.slot2 = group.addLink(this);
+    // an owned (child) record cannot stand without its holder
+    this.allowNull = !display;
   }
 
   public RecordLinkGroup getGroup() {
@@ -108,7 +110,7 @@ public class RecordLink extends ReferenceAttribute {
   void assignIfAllowed(Record r, Record holder) {
     // Sets the reference only when the common ancestor of the holder's table and node is node
     // itself. Unlike unlink, the chain fields are left untouched.
-    if (isApplicable(r) && (holder == null || Scope.commonAncestor(holder.table, node) == node)) {
+    if (isApplicable(r) && (holder == null || Scope.intersect(holder.table, node) == node)) {
       r.refs[slot] = holder;
     }
   }

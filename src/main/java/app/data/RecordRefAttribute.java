@@ -14,7 +14,7 @@ public class RecordRefAttribute extends HashField {
   public RecordRefAttribute(Scope table, String label, String name, int length)
       throws ModelException {
     super(table, label, name, length);
-    slot = table.nextCountX();
+    slot = table.nextCountAbs();
     initialized = true;
   }
 

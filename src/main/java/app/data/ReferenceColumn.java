@@ -2,7 +2,7 @@ package app.data;
 
 public class ReferenceColumn extends ReferenceAttribute {
 
-	public ReferenceColumn(Column table, String name, String title, Column target, int opts)
+	public ReferenceColumn(Scope table, String name, String title, Scope target, int opts)
 		throws ModelException {
 		super(table, name, title, target, opts);
 	}
@@ -10,7 +10,7 @@ public class ReferenceColumn extends ReferenceAttribute {
 	/**
 	 * Claims any slot at or past its own and moves its slot on by one.
 	 */
-	boolean accept(int parentDepth, int depth, int selector, int slot) {
+	boolean reserve(int parentDepth, int depth, int selector, int slot) {
 		if (slot >= this.slot) {
 			++this.slot;
 			return true;

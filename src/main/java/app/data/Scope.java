@@ -368,7 +368,7 @@ public class Scope
 
 	public Scope getOwner()
 	{
-		return (owner == null) ? null : owner.scope;
+		return (owner == null) ? null : owner.node;
 	}
 
 	/**
@@ -435,8 +435,8 @@ public class Scope
 	void validateNames(String compiledName, String alias, int line) throws ModelException
 	{
 		// A compiled name clash throws 4097 and an alias clash throws 4098. An empty alias skips
-		// the alias checks below.
-		if (ExpressionParser.isKeyword(alias))
+		// the keyword and alias checks.
+		if (alias.length() > 0 && ExpressionParser.isKeyword(alias))
 			throw new ModelException(line, 4100, alias);
 		if (fieldsByName.containsKey(compiledName))
 			throw new ModelException(line, 4097);
@@ -536,7 +536,7 @@ public class Scope
 					// Derived scopes share inherited attribute objects, and only attributes owned
 					// by scope4 are advanced, so no attribute moves twice.
 					if (field.table == scope4)
-						layoutUpdated |= field.advance(codesNow, countWeek, countYear, countIndex);
+						layoutUpdated |= field.reserve(codesNow, countWeek, countYear, countIndex);
 				}
 				// A negative argument means that counter was not advanced.
 				if (codesNow >= 0) scope4.codesNow++;
@@ -650,9 +650,9 @@ public class Scope
 	void resetRow(Record row)
 	{
 		for (AbstractAttribute field: (ArrayList<AbstractAttribute>)fields)
-			field.reset(row);
+			field.onReset(row);
 		// The row kind comes from the host mode after the fields are reset.
-		row.kind = context.host.mode;
+		row.kind = context.host.getId();
 	}
 
 	/** Returns service attribute or null. */
@@ -818,7 +818,7 @@ public class Scope
 
 		for (Iterator it = listens.iterator(); it.hasNext(); ) {
 			ExprColumn listener = (ExprColumn)it.next();
-			listener.prepare(condition, errors);
+			listener.bind(condition, errors);
 		}
 	}
 
@@ -980,7 +980,7 @@ public class Scope
 			// initialize fields, then apply monads:
 
 			for (AbstractAttribute field: (ArrayList<AbstractAttribute>)fields)
-				field.initialize(tracker, record);
+				field.visit(tracker, record);
 			// Monads run after all fields are initialized, so they see initial values.
 			if (monads.size() > 0) {
 				EvalContext eval = new EvalContext(tracker);
@@ -992,7 +992,7 @@ public class Scope
 			}
 
 			tracker.addRow(record);
-			tracker.indexRow(record);
+			tracker.rowAdded(record);
 
 			return record;
 		}

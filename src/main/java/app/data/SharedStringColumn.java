@@ -41,7 +41,7 @@ extends TextColumn
  *
  */
     @Override
-    boolean advance(int si, int base, int vi, int bi)
+    boolean reserve(int si, int base, int vi, int bi)
     {
         // width also indexes the main value in row.strings, so both slots move together when si is
         // at or past width.
@@ -64,7 +64,7 @@ extends TextColumn
     @Override
     void storeText(Record row, String value)
     {
-        TextNormalizer tn = scope.settings.normalizer;
+        TextNormalizer tn = table.context.host;
         String norm = tn.normalizeSpaces(value);
         row.strings[width] = norm;
         // The shadow is computed here only if the row's kind equals the normalizer's current id.
@@ -74,7 +74,7 @@ extends TextColumn
             row.strings[sharedIndex] = tn.formatNames(norm);
         }
         else
-            scope.refresh(row);
+            table.resetRow(row);
     }
 
 /**
@@ -84,11 +84,11 @@ extends TextColumn
  * @param row the row to load shadow value in
  */
     @Override
-    public void load(Record row)
+    public void onReset(Record row)
     {
         // The shadow is not saved, so it is rebuilt from the main value after loading.
         row.strings[sharedIndex]
-          = scope.settings.normalizer.formatNames(row.strings[width]);
+          = table.context.host.formatNames(row.strings[width]);
     }
 
 /**
@@ -104,8 +104,8 @@ extends TextColumn
         {
             // A renumbered normalizer has a new id, so older rows are refreshed on their next
             // read.
-            if (row.kind != scope.settings.normalizer.getId())
-                scope.refresh(row);
+            if (row.kind != table.context.host.getId())
+                table.resetRow(row);
             s = row.strings[sharedIndex];
             if (s == null)
                 s = "";

@@ -1,7 +1,7 @@
 package app.data;
 
 import app.formula.ExpressionParser;
-import app.formula.FunctionRegistry;
+import app.formula.FormulaLibrary;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -29,6 +29,7 @@ public class Sheet {
 	TextNormalizer host;
 	Collator collator;
 	int itemSerial;
+	int attributeCount;
 	int sortMode;
 	int rowCount;
 	int pageSize;
@@ -85,12 +86,12 @@ public class Sheet {
 	 * An empty fullName counts as null, so a column whose qualified name is empty cannot match
 	 * through it. The first match in insertion order wins.
 	 */
-	public Column findItem(String name, String fullName) {
+	public Scope findItem(String name, String fullName) {
 		if (null == name || name.length() <= 0) return null;
 		if (null != fullName && fullName.length() == 0)
 			fullName = null;
 		for (Iterator i = items.iterator(); i.hasNext();) {
-			Column c = (Column) i.next();
+			Scope c = (Scope) i.next();
 			if (c.getName().equals(name)
 				|| (null != fullName
 					&& c.getQualifiedName().equals(fullName))) {
@@ -100,10 +101,10 @@ public class Sheet {
 		return null;
 	}
 
-	public Column findItemByName(String fullName) {
+	public Scope findItemByName(String fullName) {
 		if (null == fullName || fullName.length() <= 0) return null;
 		for (Iterator i = items.iterator(); i.hasNext();) {
-			Column c = (Column) i.next();
+			Scope c = (Scope) i.next();
 			if (c.getQualifiedName().equals(fullName)) {
 				return c;
 			}
@@ -139,7 +140,7 @@ public class Sheet {
 		agent.refreshAll();
 	}
 
-	void addItem(Column item) throws ModelException {
+	void addItem(Scope item) throws ModelException {
 		if (ExpressionParser.isKeyword(item.qualifiedName))
 			throw new ModelException(item.line, 4100, item.qualifiedName);
 		if (findItem(item.name, null) != null)
@@ -155,7 +156,7 @@ public class Sheet {
 			i = itemSerial++;
 		else
 			i = item.parent.index;
-		item.assignIndex(i, items.size() + 1);
+		item.setPosition(i, items.size() + 1);
 		items.add(item);
 	}
 
@@ -166,7 +167,7 @@ public class Sheet {
 	public boolean recalculate(List errors) {
 
 		ExpressionParser parser = new ExpressionParser( 
-			new FunctionRegistry(), this);
+			new FormulaLibrary(), this);
 		HashMap tables = new HashMap();
 
 		int startErrors = errors.size();
@@ -174,7 +175,7 @@ public class Sheet {
 		cacheLoader.reset();
 
 		for (Iterator i = items.iterator(); i.hasNext();) {
-			Column item = ((Column) i.next());
+			Scope item = ((Scope) i.next());
 			if (item.qualifiedName.length() > 0) {
 				// One 0xFF byte placed at the item's depth, for example depth 0 gives 0xFF and
 				// depth 1 gives 0xFF00.
@@ -182,14 +183,14 @@ public class Sheet {
 					255L << (item.depth * 8);
 				idGenerator.add(item.qualifiedName, id, item.mask);
 			}
-			item.resetFlags();
+			item.reset();
 		}
 
-		cacheLoader.resolve(parser, tables, errors);
+		cacheLoader.evaluate(parser, tables, errors);
 
 		for (Iterator i = items.iterator(); i.hasNext();) {
-			Column d = (Column) i.next();
-			d.resolve(parser, tables, errors);
+			Scope d = (Scope) i.next();
+			d.evaluate(parser, tables, errors);
 		}
 
 		if (startErrors < errors.size())
@@ -204,7 +205,7 @@ public class Sheet {
 			changed = false;
 			++sortMode;
 			for (Iterator i = items.iterator(); i.hasNext();)
-				if (((Column) i.next()).propagate(sortMode, tables))
+				if (((Scope) i.next()).propagate(sortMode, tables))
 					changed = true;
 		} while (changed && sortMode < MAX_COLOR_INDEX);
 
@@ -222,10 +223,10 @@ public class Sheet {
 		if (!changed)
 			--sortMode;
 
-		cacheLoader.emit(sortMode, errors, code);
+		cacheLoader.buildSlotIndex(sortMode, errors, code);
 
 		for (Iterator i = items.iterator(); i.hasNext();)
-			((Column) i.next()).emit(sortMode, errors, code);
+			((Scope) i.next()).buildSlotIndex(sortMode, errors, code);
 
 		return startErrors == errors.size();
 	}

@@ -42,7 +42,7 @@ extends AbstractAttribute
  * @return
  */
     @Override
-    boolean advance(int si, int base, int vi, int bi)
+    boolean reserve(int si, int base, int vi, int bi)
     {
         // Only the string slot index si matters here; base, vi and bi are ignored.
         if (si >= rowIndex)
@@ -173,7 +173,7 @@ extends AbstractAttribute
  * @return
  */
     @Override
-    public int compare(Record r1, Record r2)
+    public int compareValues(Record r1, Record r2)
     {
         // All rows compare equal on this column.
         return 0;
@@ -187,7 +187,7 @@ extends AbstractAttribute
  * @return
  */
     @Override
-    public String display(Renderer ui, Record row)
+    public String render(ValueConverter ui, Record row)
     {
         String s;
 
@@ -213,7 +213,7 @@ extends AbstractAttribute
  * @param visualValue
  */
     @Override
-    public void parse(IdRegistry df, Renderer selector, Record row, String visualValue)
+    public void parse(IdRegistry df, ValueConverter selector, Record row, String visualValue)
     {
         if (isApplicable(row))
         {
@@ -231,7 +231,7 @@ extends AbstractAttribute
  * @return always {@code false}.
  */
     @Override
-    public boolean isDerived()
+    public boolean isColumn()
     {
         return false;
     }

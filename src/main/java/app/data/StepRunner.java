@@ -21,13 +21,13 @@ public class StepRunner {
 	 */
 	public void run() {
 		try {
-			for (int i = 2; running && i <= task.sheet.maxDepth; i++) {
-				task.clock.advance(task, i);
-				for (Record x : task.rows)
+			for (int i = 2; running && i <= task.sheet.sortMode; i++) {
+				task.clock.notifyChange(task, i);
+				for (Record x : (java.util.List<Record>)task.rows)
 					if (running)
 						x.notifyChange(task, i);
 			}
-			for (Record x : task.rows)
+			for (Record x : (java.util.List<Record>)task.rows)
 				if (running)
 					x.saveInternal(task, false);
 			task.lastTouch = 0;

@@ -6,7 +6,7 @@ public class TextColumn extends AbstractAttribute {
 	int sortIndex;
 	int maxLength;
 
-	public TextColumn(Column table, String name, String title, int w, int options)
+	public TextColumn(Scope table, String name, String title, int w, int options)
 		throws ModelException {
 		super(table, name, title, options);
 		// accept can later raise width, but never sortIndex, which compareText reads.
@@ -15,7 +15,7 @@ public class TextColumn extends AbstractAttribute {
 		maxLength = (w < 10) ? 10 : (w > 10000) ? 10000 : w;
 	}
 
-	boolean accept(int selector, int depth, int option, int slot) {
+	boolean reserve(int selector, int depth, int option, int slot) {
 		if (selector >= width) {
 			++width;
 			return true;
@@ -41,6 +41,13 @@ public class TextColumn extends AbstractAttribute {
 		return s;
 	}
 
+	/** The preferred format code of the column's values (see report.ColumnDef); null for none. */
+	String format;
+
+	public void setFormat(String format) {
+		this.format = format;
+	}
+
 	public int getMaxLength() {
 		return maxLength;
 	}
@@ -53,7 +60,7 @@ public class TextColumn extends AbstractAttribute {
 			if ((v == null && s != null)
 				|| (v != null && (s == null || !s.equals(v)))) {
 				storeText(row, s);
-				row.markEdited();
+				row.markDirty();
 			}
 		}
 	}
@@ -70,7 +77,7 @@ public class TextColumn extends AbstractAttribute {
 		return "";
 	}
 
-	public boolean isEmpty(Record row) {
+	public boolean isNull(Record row) {
 		return isApplicable(row) ? row.strings[width] == null : true;
 	}
 
@@ -101,14 +108,14 @@ public class TextColumn extends AbstractAttribute {
 		return true;
 	}
 
-	public void clearText(Record row) {
+	public void clear(Record row) {
 		setText(row, null);
 	}
 
 	/**
 	 * Null values, including rows where the column does not apply, sort first.
 	 */
-	public int compareText(Record x, Record y) {
+	public int compareValues(Record x, Record y) {
 		String vx = isApplicable(x) ? x.strings[sortIndex] : null;
 		String vy = isApplicable(y) ? y.strings[sortIndex] : null;
 		if (vx == null)
@@ -118,14 +125,14 @@ public class TextColumn extends AbstractAttribute {
 		return table.context.collator.compare(vx, vy);
 	}
 
-	public String displayText(ValueConverter converter, Record row) {
+	public String render(ValueConverter converter, Record row) {
 		return getText(row);
 	}
 
 	/**
 	 * Unlike setText, this always stores and never marks the row edited.
 	 */
-	public void applyText(
+	public void parse(
 		IdRegistry context,
 		ValueConverter converter,
 		Record row,

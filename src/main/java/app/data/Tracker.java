@@ -52,7 +52,7 @@ public class Tracker {
 		buckets = new IndexList[sheet.itemSerial];
 
 		for (Iterator i = sheet.items.iterator(); i.hasNext();) {
-			Column d = (Column) i.next();
+			Scope d = (Scope) i.next();
 			if (d.root == d)
 				buckets[d.index] = new IndexList(this, d, MAX_ROWS_CACHE);
 		}		
@@ -71,7 +71,7 @@ public class Tracker {
 
 		window = clockSource.toDate(dayNow);
 
-		clock = sheet.cacheLoader.newRootRecord(this);
+		clock = sheet.cacheLoader.createRecord(this);
 
 		// It's actually empty, it's by definition sorted by id
 		sorted = true;
@@ -102,7 +102,7 @@ public class Tracker {
 		return mode;
 	}
 
-	public boolean isLocked(Column column, long id) {
+	public boolean isLocked(Scope column, long id) {
 		return sheet.idGenerator.matches(column.mask, id);
 	}
 
@@ -115,14 +115,15 @@ public class Tracker {
 	}
 
 	/**
-	 * Local time rounded down to the second. It is recomputed only when more than 5000 ms passed
-	 * since the previous call, and every call resets that mark.
+	 * Local time rounded down to the second. It is recomputed when more than 5000 ms passed since
+	 * it was last computed.
 	 */
 	public long currentRounded() {
 		long now = System.currentTimeMillis();
-		if (lastPoll + CACHE_WINDOW_MS < now)
+		if (lastPoll + CACHE_WINDOW_MS < now) {
 			roundedNow = ((now + offsetMs) / 1000) * 1000;
-		lastPoll = now;
+			lastPoll = now;
+		}
 		return roundedNow;
 	}
 
@@ -147,7 +148,7 @@ public class Tracker {
 		}
 	}
 
-	public void visitItem(Column column, FlaggedRule rule) {
+	public void visitItem(Scope column, FlaggedRule rule) {
 		if (null == column 
 			|| column.context != sheet || column.index < 0)
 			return;
@@ -172,7 +173,7 @@ public class Tracker {
 		buckets[row.table.index].add(row);
 	}
 
-	Record rowFor(long id, Column table) {
+	Record rowFor(long id, Scope table) {
 		Record r = findRowById(id);
 		return (r == null || r.table != table) ? null : r;
 	}
@@ -224,11 +225,11 @@ public class Tracker {
 
 		lastTouch = newTouch;
 		
-		clock.advanceTo(newTouch);
+		clock.setTimestamp(newTouch);
 
 		for (Iterator i = rows.iterator(); i.hasNext();) {
 			Record row = (Record) i.next();
-			if (row.isDue(newTouch)) {
+			if (row.setTimestamp(newTouch)) {
 				store.onItem(newTouch, row);
 				row.saveInternal(this, false);
 			}
@@ -239,11 +240,11 @@ public class Tracker {
 		boolean updateTouch) {
 		if (updateTouch)
 			lastTouch = timestamp;
-		if (row.isDue(timestamp)) {
+		if (row.setTimestamp(timestamp)) {
 			// Long.MIN_VALUE from expiryOf means the row never expires.
 			if (row.table.getFlags() != null) {
 				long expires = row.table.getFlags().expiryOf(row);
-				row.setStale(expires != Long.MIN_VALUE && expires < timestamp);
+				row.setMarked(expires != Long.MIN_VALUE && expires < timestamp);
 			}
 			store.onItem(timestamp, row);
 			row.saveInternal(this, true);
@@ -268,7 +269,7 @@ public class Tracker {
 		return tracker.getFlags();
 	}
 
-	public ArrayList rowsOf(Column perspective, boolean includeDue) {
+	public ArrayList rowsOf(Scope perspective, boolean includeDue) {
 
 		// With includeDue the threshold is -1 rather than dayStart.
 		long timeThreshold = includeDue ? -1 : dayStart;
@@ -281,7 +282,7 @@ public class Tracker {
 
 		for (Iterator i = buckets[perspective.index].iterator(); i.hasNext();) {
 			row = (Record) i.next();
-			if (row.table == perspective && !row.isStale(timeThreshold))
+			if (row.table == perspective && !row.isExpired(timeThreshold))
 				selected.add(row);
 		}
 

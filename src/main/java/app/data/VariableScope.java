@@ -40,10 +40,10 @@ public class VariableScope extends Scope
 			for (int j = 0; j < SLOT_COUNT; j++) {
 				// 'a' + j is an int code point, so the slots are named "a" through "j".
 				String name = Character.toString('a' + j);
-				doubles[j] = new DoubleAttribute(this, "$r_" + name, "$r_" + name, 0);
-				dates[j] = new DateVariable(this, "$t_" + name, "$t_" + name, DateKind.DATE, 0);
-				events[j] = new LongAttribute(this, "$e_" + name, "$e_" + name, 0);
-				strings[j] = new TextColumn(this, "$s_" + name, "$s_" + name, 200, 0);
+				doubles[j] = new DoubleAttribute(this, "$r_" + name, "r_" + name, 0);
+				dates[j] = new DateVariable(this, "$t_" + name, "t_" + name, DateKind.DATE, 0);
+				events[j] = new LongAttribute(this, "$e_" + name, "e_" + name, 0);
+				strings[j] = new TextColumn(this, "$s_" + name, "s_" + name, 200, 0);
 			}
 		}
 		catch (ModelException exc) {
@@ -59,7 +59,7 @@ public class VariableScope extends Scope
 		today.setValue(record, tracker.getDayNow());
 
 		for (AbstractAttribute i: (ArrayList<AbstractAttribute>)fields)
-			i.initialize(tracker, record);
+			i.visit(tracker, record);
 
 		if (monads.size() > 0) {
 			EvalContext eval = new EvalContext(tracker);

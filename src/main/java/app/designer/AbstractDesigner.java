@@ -71,26 +71,26 @@ public abstract class AbstractDesigner extends DesignerDialog2 {
      */
     public AbstractDesigner(DesignerView s, Layer state, String icon, String title) {
         super(s, state, title, 12);
-        this.icon = this.theme.loadIcon(icon);
+        this.icon = this.theme.getDrawable(icon);
         this.locked = false;
         this.scriptDisabled = false;
         this.mandatoryLocked = false;
-        new StyledLabel(this, this.tabBar.cell(0, 0, 4), this.labelStyle, Messages.get("designer_caption"));
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 0, 4), this.labelStyle, Messages.get("designer_caption"));
         // The caption and name fields write into the model on every change; the other widgets are
         // only stored by commitEdits.
-        this.captionField = new TextFieldView(this, this.tabBar.cell(4, 0, 8)).setListener(new CaptionListener(this));
-        new StyledLabel(this, this.tabBar.cell(0, 1, 4), this.labelStyle, Messages.get("designer_name"));
-        this.nameField = new TextFieldView(this, this.tabBar.cell(4, 1, 6)).setListener(new NameListener(this));
-        new LabelField(this, this.tabBar.span(11, 1, 1, 1), new DeleteAction(this, this.theme.loadIcon("remove")).setSecondaryText(Messages.get("designer_hint_delete")));
+        this.captionField = new TextFieldView(this, this.tabBar.placeAtStartSpanning(4, 0, 8)).setListener(new CaptionListener(this));
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 1, 4), this.labelStyle, Messages.get("designer_name"));
+        this.nameField = new TextFieldView(this, this.tabBar.placeAtStartSpanning(4, 1, 6)).setListener(new NameListener(this));
+        new LabelField(this, this.tabBar.placeAtStartGrid(11, 1, 1, 1), new DeleteAction(this, this.theme.getDrawable("remove")).setSecondaryLabel(Messages.get("designer_hint_delete")));
         // Both item lists are built once. updateEnabled switches the combo between them.
         this.viewItems = toItems(VIEW_MODES_ALL);
         this.viewItemsShort = toItems(VIEW_MODES_NO_HIDDEN);
-        this.infoLabel = new StyledLabel(this, this.tabBar.cell(10, 1, 2)).setLayout(new Style(Alignment.CENTER).withAlphaValue(0.1d));
-        this.viewCombo = new ChoiceField(this, this.tabBar.cell(4, 2, 8));
-        this.viewCombo.setLabel(new StyledLabel(this, this.tabBar.cell(0, 2, 4), this.labelStyle, Messages.get("designer_view")));
+        this.infoLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(10, 1, 2)).setLayout(new Style(Alignment.CENTER).withAlphaValue(0.1d));
+        this.viewCombo = new ChoiceField(this, this.tabBar.placeAtStartSpanning(4, 2, 8));
+        this.viewCombo.setLabel(new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 2, 4), this.labelStyle, Messages.get("designer_view")).getText());
         this.viewCombo.setListener(new ViewChangeListener(this));
         this.viewCombo.setItemList(this.viewItems);
-        this.mandatoryCheck = new CheckBoxField(this, this.tabBar.cell(4, 3, 8), Messages.get("designer_mandatory"));
+        this.mandatoryCheck = new CheckBoxField(this, this.tabBar.placeAtStartSpanning(4, 3, 8), Messages.get("designer_mandatory"));
     }
 
     /**
@@ -103,13 +103,13 @@ public abstract class AbstractDesigner extends DesignerDialog2 {
     void buildScriptSection(int row) {
         // Only designers that call this get script widgets; otherwise scriptCombo, scriptEditor
         // and scriptPanel stay null, hence the null checks elsewhere.
-        this.scriptCombo = new ChoiceField(this, this.tabBar.cell(4, row, 8));
-        this.scriptCombo.setLabel(new StyledLabel(this, this.tabBar.cell(0, row, 4), this.labelStyle, Messages.get("designer_script")));
+        this.scriptCombo = new ChoiceField(this, this.tabBar.placeAtStartSpanning(4, row, 8));
+        this.scriptCombo.setLabel(new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, row, 4), this.labelStyle, Messages.get("designer_script")).getText());
         this.scriptCombo.setListener(new ScriptChangeListener(this));
         this.scriptCombo.setItemList(toItems(SCRIPT_MODES));
         // Editor takes rows row+1 to row+4, and the message panel starts at row+5.
-        this.scriptEditor = new TextEditor(this, this.tabBar.span(0, row + 1, 12, 4));
-        this.scriptPanel = new MessagePanel(this, this.tabBar.span(0, row + 5, 12, 0), this.scriptEditor);
+        this.scriptEditor = new TextEditor(this, this.tabBar.placeAtStartGrid(0, row + 1, 12, 4));
+        this.scriptPanel = new MessagePanel(this, this.tabBar.placeAtStartGrid(0, row + 5, 12, 0), this.scriptEditor);
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class AbstractDesigner extends DesignerDialog2 {
             this.mandatoryCheck.setEnabled(false);
             if (this.scriptCombo != null) {
                 this.scriptCombo.setEnabled(false);
-                this.scriptEditor.setEnabled(false);
+                this.scriptEditor.setActive(false);
                 return;
             }
             return;
@@ -167,7 +167,7 @@ public abstract class AbstractDesigner extends DesignerDialog2 {
         if (this.scriptCombo != null) {
             this.scriptCombo.setEnabled(!this.scriptDisabled);
             // The editor stays disabled in "none" mode even when scripts are otherwise allowed.
-            this.scriptEditor.setEnabled(!this.scriptDisabled && scriptKey > 0);
+            this.scriptEditor.setActive(!this.scriptDisabled && scriptKey > 0);
         }
     }
 
@@ -201,10 +201,10 @@ public abstract class AbstractDesigner extends DesignerDialog2 {
             this.model.nameField.setValue(this.nameField.getText());
             this.model.captionField.setValue(this.captionField.getText());
             // Stores the selected item key, which matches the label-array index.
-            this.model.viewField.setValue(selectedIndex(this.viewCombo));
-            this.model.mandatoryField.setValue(this.mandatoryCheck.isChecked() ? 1 : 0);
+            this.model.viewField.setIndex(selectedIndex(this.viewCombo));
+            this.model.mandatoryField.setIndex(this.mandatoryCheck.isChecked() ? 1 : 0);
             if (this.scriptCombo != null) {
-                this.model.scriptField.setValue(selectedIndex(this.scriptCombo));
+                this.model.scriptField.setIndex(selectedIndex(this.scriptCombo));
                 // Source text is saved whatever script mode is selected.
                 this.model.sourceField.setValue(this.scriptEditor.getAllText());
             }
@@ -221,17 +221,17 @@ public abstract class AbstractDesigner extends DesignerDialog2 {
      */
     void load(FormElement model, List items) {
         this.model = model;
-        this.infoLabel.setLayout(this.host4.infoStyle);
-        this.titleSource.setAlignment(model.owner.alignField.getValue());
+        this.infoLabel.setLayout(this.centeredStyle);
+        this.titleSource.setText(model.owner.captionField.getValue());
         this.nameField.setText(model.nameField.getValue());
         this.infoLabel.setIcon(new app.graphics.TextItem(model.editor.getValue()));
         this.captionField.setText(model.captionField.getValue());
         // View and script selections are applied before updateEnabled, which reads them to pick
         // the item list and enable states.
-        this.viewCombo.selectByValue(model.viewField.getValue());
-        this.mandatoryCheck.setChecked(model.mandatoryField.getValue() > 0);
+        this.viewCombo.selectByValue(model.viewField.getIndex());
+        this.mandatoryCheck.setChecked(model.mandatoryField.getIndex() > 0);
         if (this.scriptCombo != null) {
-            this.scriptCombo.selectByValue(model.scriptField.getValue());
+            this.scriptCombo.selectByValue(model.scriptField.getIndex());
             this.scriptEditor.setText(model.sourceField.getValue());
         }
         if (this.scriptPanel != null) {

@@ -26,23 +26,23 @@ public class AddElementDialog extends ItemListPanel {
     AddElementDialog(DesignerView designerView, Form form) {
         this.view = form;
         this.slots = new Trigger[6];
-        this.slots[0] = new AddTextButton(this, designerView.getResources().getDrawable("add_text"), form, designerView);
-        this.slots[1] = new AddNumberButton(this, designerView.getResources().getDrawable("add_number"), form, designerView);
-        this.slots[2] = new AddDateButton(this, designerView.getResources().getDrawable("add_date"), form, designerView);
-        this.slots[3] = new AddChoiceButton(this, designerView.getResources().getDrawable("add_choice"), form, designerView);
-        this.slots[4] = new AddLinkButton(this, designerView.getResources().getDrawable("add_link"), form, designerView);
-        this.slots[5] = new AddFilterButton(this, designerView.getResources().getDrawable("add_filter"), form, designerView);
+        this.slots[0] = new AddTextButton(this, designerView.getTheme().getDrawable("add_text"), form, designerView);
+        this.slots[1] = new AddNumberButton(this, designerView.getTheme().getDrawable("add_number"), form, designerView);
+        this.slots[2] = new AddDateButton(this, designerView.getTheme().getDrawable("add_date"), form, designerView);
+        this.slots[3] = new AddChoiceButton(this, designerView.getTheme().getDrawable("add_choice"), form, designerView);
+        this.slots[4] = new AddLinkButton(this, designerView.getTheme().getDrawable("add_link"), form, designerView);
+        this.slots[5] = new AddFilterButton(this, designerView.getTheme().getDrawable("add_filter"), form, designerView);
         this.items = new ArrayList<>();
         rebuildItems(designerView);
-        this.origin2 = new Point2(form.designerX.get(), form.designerY.get());
+        this.origin2 = new Point2(form.designerX.getValue(), form.designerY.getValue());
         // A stored position within 0.5 units of the origin counts as unset.
         if (this.origin2.length() < 0.5d) {
             // no stored position yet: place the form at a random spot around the centre
             double distance = (0.6d + Math.random()) * (Math.random() < 0.5d ? 5 : -5);
             double angle = (Math.random() * 3.0d) - 1.5d;
             this.origin2 = new Point2(distance * Math.cos(angle), distance * Math.sin(angle));
-            form.designerX.set(this.origin2.x);
-            form.designerY.set(this.origin2.y);
+            form.designerX.setValue(this.origin2.x);
+            form.designerY.setValue(this.origin2.y);
         }
     }
 
@@ -51,14 +51,14 @@ public class AddElementDialog extends ItemListPanel {
         // aligned with the form's lists.
         this.items.clear();
         this.items.add(new CollectionElement(this, true));
-        for (Form other : this.view.parentUnit.structures) {
+        for (Form other : (Iterable<Form>) this.view.parentUnit.structures) {
             TableElement tableElement = null;
-            for (FormElement field : other.fieldsList) {
+            for (FormElement field : (Iterable<FormElement>) other.fieldsList) {
                 // Several links from one form to this one merge into a single table element; forms
                 // without such links add nothing.
                 if (field instanceof LinkElement link && link.getTarget() == this.view) {
                     if (tableElement == null) {
-                        tableElement = new TableElement(designerView.getResources(), link, other);
+                        tableElement = new TableElement(designerView.getTheme(), link, other);
                         continue;
                     }
                     tableElement.addPart(link);
@@ -70,12 +70,12 @@ public class AddElementDialog extends ItemListPanel {
         }
         // Fields start at itemCount and filters at linkCount; layoutItem relies on these offsets.
         this.itemCount = this.items.size();
-        for (FormElement field : this.view.fieldsList) {
-            this.items.add(field.createUi(designerView.getResources()));
+        for (FormElement field : (Iterable<FormElement>) this.view.fieldsList) {
+            this.items.add(field.createUi(designerView.getTheme()));
         }
         this.linkCount = this.items.size();
-        for (NoteElement filter : this.view.filtersList) {
-            this.items.add(new FilterElement(designerView.getResources(), filter));
+        for (NoteElement filter : (Iterable<NoteElement>) this.view.filtersList) {
+            this.items.add(new FilterElement(designerView.getTheme(), filter));
         }
     }
 
@@ -100,8 +100,8 @@ public class AddElementDialog extends ItemListPanel {
     void setOrigin(Point2 point) {
         // Also written to the form, so the constructor finds a stored position next time.
         this.origin2 = point;
-        this.view.designerX.set(point.x);
-        this.view.designerY.set(point.y);
+        this.view.designerX.setValue(point.x);
+        this.view.designerY.setValue(point.y);
     }
 
     @Override // app.designer.ElementSupport
@@ -124,14 +124,14 @@ public class AddElementDialog extends ItemListPanel {
         // For each linking item, finds the target form's node and draws an arrow to the first item
         // there that applies to this form. Only the first node per target is used.
         for (int i = 0; i < this.items.size(); i++) {
-            LinkElement link = this.items.get(i).getLinkTarget();
+            LinkElement link = ((DesignerElement) this.items.get(i)).getLinkTarget();
             if (link != null && link.getTarget() != null) {
                 for (ElementSupport support : (ArrayList<ElementSupport>) arrayList) {
                     if (support instanceof AddElementDialog target && target.view == link.getTarget()) {
                         if (target.isSelectable()) {
                             for (int i2 = 0; i2 < target.items.size(); i2++) {
-                                if (target.items.get(i2).appliesTo(this.view)) {
-                                    drawConnector(painter, theme, transform, new Anchor(this, i), new Anchor(target, i2), new ArrowConnectorStyle(link.mode.getDashStyle()));
+                                if (((DesignerElement) target.items.get(i2)).appliesTo(this.view)) {
+                                    drawConnector(painter, theme, transform, new Anchor(this, i), new Anchor(target, i2), new ArrowConnectorStyle(link.mode.getIndex()));
                                     break;
                                 }
                             }

@@ -25,7 +25,7 @@ class AddTableButton extends LabeledAction {
     public void act() {
         Form newForm = new Form(form);
         form.structures.add(newForm);
-        view.refresh6();
-        view.viewMode.addElement(newForm, view.pendingTags);
+        view.refreshCanvas();
+        view.viewMode.load(newForm, view.pendingTags);
     }
 }

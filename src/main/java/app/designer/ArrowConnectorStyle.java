@@ -2,7 +2,7 @@ package app.designer;
 
 import app.graphics.GraphicsPainter;
 import app.graphics.LineCap;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 import app.text.AppSettings;
 import app.ui.Theme;
 
@@ -13,7 +13,7 @@ class ArrowConnectorStyle extends ConnectorStyle {
 		this.dashStyle = dashStyle;
 	}
 
-	void draw(GraphicsPainter g, Theme t, PathBuilder path, int x1, int y1, int startDir, int x2, int y2, int endDir) {
+	void draw(GraphicsPainter g, Theme t, Outline path, int x1, int y1, int startDir, int x2, int y2, int endDir) {
 		g.setOpacity(t.textColor);
 		// Stroke width never drops below 3 px. Style 0 draws equal dashes and gaps; any other
 		// value draws a solid line.

@@ -57,7 +57,7 @@ class ButtonWidget extends Element implements ColorSelector {
       // Inset by one pixel for the second tint stroke.
       painter.drawShape(this.createNode(x, y, width, height, 1));
       painter.setOpacity(theme.palette.textColor);
-      painter.setFontStyle(theme.textStyle);
+      painter.setFontStyle(theme.defaultFont);
       // Centered horizontally; the vertical position comes from measureRange.
       painter.drawText(this.label, x + (width - painter.stringWidth(this.label)) / 2, painter.measureRange(y, height));
    }
@@ -101,13 +101,13 @@ class ButtonWidget extends Element implements ColorSelector {
    public int getSelectedColor() {
       // Falls back to 8396800, the same value as ListPanel.COLOR_HIGHLIGHT, when nothing is
       // selected.
-      return this.owner.owner.canvas.selected == null ? 8396800 : this.owner.owner.canvas.selected.colorValue.getValue();
+      return this.owner.owner.canvas.map == null ? 8396800 : this.owner.owner.canvas.map.auxiliary.getValue();
    }
 
    public void setSelectedColor(int color) {
       // Ignored when nothing is selected.
-      if (this.owner.owner.canvas.selected != null) {
-         this.owner.owner.canvas.selected.colorValue.setValue(color);
+      if (this.owner.owner.canvas.map != null) {
+         this.owner.owner.canvas.map.auxiliary.setValue(color);
          this.owner.requestRepaint();
       }
 

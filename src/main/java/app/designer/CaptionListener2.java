@@ -19,7 +19,7 @@ class CaptionListener2 extends TextFieldListener {
 	 */
 	public void onTextChanged(TextField field) {
 		if (dialog.structure != null) {
-			dialog.structure.captionField.setText(field.getText());
+			dialog.structure.captionField.setValue(field.getText());
 			host.requestRepaint();
 		}
 	}

@@ -12,9 +12,9 @@ class CenterWheelElement extends IconElement {
 
     @Override // app.designer.IconElement
     ImageSource getIcon() {
-        if (wheel.owner.canvas.session == null) {
+        if (wheel.owner.canvas.map == null) {
             return null;
         }
-        return wheel.owner.canvas.session.logoPanel;
+        return wheel.owner.canvas.map.logoPanel;
     }
 }

@@ -29,7 +29,7 @@ class ChildElement extends DesignerElement {
    }
 
    Drawable getValue() {
-      return item.logoPanel.getDrawable();
+      return item.logoPanel.getImage();
    }
 
    int getFlags() {

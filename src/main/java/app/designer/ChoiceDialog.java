@@ -17,8 +17,8 @@ public class ChoiceDialog extends AbstractDesigner {
 
     public ChoiceDialog(DesignerView designer, Layer parent) {
         super(designer, parent, "choice", "designer_dialog_choice");
-        new StyledLabel(this, grid.cell(0, 4, 4), labelStyle, Messages.get("designer_tags"));
-        this.choiceEditor = new TextFieldView(this, grid.cell(0, 5, 12));
+        new StyledLabel(this, tabBar.placeAtStartSpanning(0, 4, 4), labelStyle, Messages.get("designer_tags"));
+        this.choiceEditor = new TextFieldView(this, tabBar.placeAtStartSpanning(0, 5, 12));
         buildScriptSection(6);
     }
 
@@ -27,7 +27,7 @@ public class ChoiceDialog extends AbstractDesigner {
         // Nothing is committed before the first setChoice has loaded an element.
         if (choice != null) {
             super.commitEdits();
-            choice.tags.set(choiceEditor.getText());
+            choice.tags.setValue(choiceEditor.getText());
         }
     }
 
@@ -43,7 +43,7 @@ public class ChoiceDialog extends AbstractDesigner {
         // This must run before the field changes, or the old text lands on the new element.
         commitEdits();
         this.choice = option;
-        this.choiceEditor.setText(option.tags.get());
+        this.choiceEditor.setText(option.tags.getValue());
         super.load(option, nodes);
     }
 }

@@ -1,6 +1,5 @@
 package app.designer;
 
-import app.designer.form.ChoiceElementNode;
 import app.designer.form.FormElement;
 import app.designer.form.Element;
 import app.ui.Theme;
@@ -9,9 +8,9 @@ import app.ui.Theme;
  * List entry for a choice node; selecting it hands the node to the choice editor view.
  */
 public class ChoiceElement extends ReferenceElement {
-   ChoiceElementNode choice;
+   app.designer.form.ChoiceElement choice;
 
-   public ChoiceElement(Theme theme, ChoiceElementNode choice) {
+   public ChoiceElement(Theme theme, app.designer.form.ChoiceElement choice) {
       super(theme, "choice");
 
       this.choice = choice;

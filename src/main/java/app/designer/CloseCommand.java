@@ -24,7 +24,7 @@ class CloseCommand extends LabeledAction {
     @Override
     public void act() {
         Trigger doClose = new CloseConfirmedAction(this, session);
-        if (designer.canvas.map.changes().isModified()) {
+        if (designer.canvas.map.getHistory().canUndo()) {
             MessageBox.showYesNoCancel("ask_save_modification",
                 new CloseSaveAction(this, doClose),
                 doClose,

@@ -16,7 +16,7 @@ class CloseConfirmedAction extends Trigger {
     public void act() {
         // Marking the form saved keeps UnsavedChangesCheck from prompting after the designer is
         // left. The archive is locked only when one is open.
-        owner.designer.canvas.map.changes().markSaved();
+        owner.designer.canvas.map.getHistory().clear();
         if (owner.designer.document != null) owner.designer.document.lock();
         session.showWindow();
     }

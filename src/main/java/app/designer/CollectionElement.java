@@ -23,15 +23,15 @@ class CollectionElement extends DesignerElement {
    }
 
    String getLabel() {
-      return source.view.captionField.getText();
+      return source.view.captionField.getValue();
    }
 
    String getDescription() {
-      return source.view.nameField.getText();
+      return source.view.nameField.getValue();
    }
 
    Drawable getValue() {
-      return source.view.styleSet.getDrawable();
+      return source.view.styleSet.getImage();
    }
 
    int getFlags() {

@@ -21,8 +21,8 @@ class ColorPicker extends Element implements ColorSelector {
 	 * which darkens it.
 	 */
 	void refreshTint() {
-		if (listPanel.owner.view.session != null) {
-			tint = ColorUtil.brighten(listPanel.owner.view.session.colorValue.get(), -32);
+		if (listPanel.owner.canvas.map != null) {
+			tint = ColorUtil.brighten(listPanel.owner.canvas.map.color.getValue(), -32);
 			tintStamp = 0x20ffffff;
 		}
 	}
@@ -45,7 +45,7 @@ class ColorPicker extends Element implements ColorSelector {
 	 * Falls back to 0x208040 when no session is open.
 	 */
 	public int getSelectedColor() {
-		return listPanel.owner.view.session == null ? 0x208040 : listPanel.owner.view.session.colorValue.get();
+		return listPanel.owner.canvas.map == null ? 0x208040 : listPanel.owner.canvas.map.color.getValue();
 	}
 
 	/**
@@ -53,11 +53,11 @@ class ColorPicker extends Element implements ColorSelector {
 	 * recomputes the tint, then repaints both the pane and the owner.
 	 */
 	public void setSelectedColor(int value) {
-		if (listPanel.owner.view.session != null) {
-			listPanel.owner.view.session.colorValue.set(value);
-			listPanel.owner.view.session.refresh();
+		if (listPanel.owner.canvas.map != null) {
+			listPanel.owner.canvas.map.color.setValue(value);
+			listPanel.owner.canvas.map.refreshColors();
 			refreshTint();
-			listPanel.pane.requestRepaint();
+			listPanel.requestRepaint();
 			listPanel.owner.requestRepaint();
 		}
 	}

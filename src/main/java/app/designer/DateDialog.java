@@ -24,9 +24,9 @@ public class DateDialog extends AbstractDesigner {
 
     public DateDialog(DesignerView designer, Layer parent) {
         super(designer, parent, "date", "designer_dialog_date");
-        new StyledLabel(this, grid.cell(0, 4, 4), labelStyle, Messages.get("designer_date_mode"));
-        this.dateEditor = new ChoiceField(this, grid.cell(4, 4, 8));
-        this.dateEditor.setItems(toItems(DATE_MODES));
+        new StyledLabel(this, tabBar.placeAtStartSpanning(0, 4, 4), labelStyle, Messages.get("designer_date_mode"));
+        this.dateEditor = new ChoiceField(this, tabBar.placeAtStartSpanning(4, 4, 8));
+        this.dateEditor.setItemList(toItems(DATE_MODES));
         buildScriptSection(5);
     }
 
@@ -40,7 +40,7 @@ public class DateDialog extends AbstractDesigner {
         // Nothing is committed before the first setDate has loaded an element.
         if (dateOption != null) {
             super.commitEdits();
-            dateOption.subtype.set(selectedIndex(dateEditor));
+            dateOption.subtype.setIndex(selectedIndex(dateEditor));
         }
     }
 
@@ -52,7 +52,7 @@ public class DateDialog extends AbstractDesigner {
         // new element.
         commitEdits();
         this.dateOption = option;
-        this.dateEditor.setItemList(option.subtype.get());
+        this.dateEditor.selectByValue(option.subtype.getIndex());
         super.load(option, nodes);
     }
 }

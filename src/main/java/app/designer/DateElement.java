@@ -1,6 +1,5 @@
 package app.designer;
 
-import app.designer.form.DateElementField;
 import app.designer.form.FormElement;
 import app.designer.form.Element;
 import app.ui.Theme;
@@ -9,9 +8,9 @@ import app.ui.Theme;
  * List entry for a date field, shown with the theme's "date" drawable.
  */
 public class DateElement extends ReferenceElement {
-   DateElementField date;
+   app.designer.form.DateElement date;
 
-   public DateElement(Theme theme, DateElementField date) {
+   public DateElement(Theme theme, app.designer.form.DateElement date) {
       super(theme, "date");
 
       this.date = date;

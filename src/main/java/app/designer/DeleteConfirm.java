@@ -13,12 +13,12 @@ class DeleteConfirm extends Trigger {
 	}
 
 	/**
-	 * Removes the form from its parent, then clears the host's mode with null before refresh6.
+	 * Removes the form from its parent, then clears the host's mode with null before refreshCanvas.
 	 * Needs the dialog's structure still set.
 	 */
 	public void act() {
-		button.dialog.structure.parentUnit.children.remove(button.dialog.structure);
+		button.dialog.structure.parentUnit.structures.remove(button.dialog.structure);
 		host.setMode((DesignerDialog2) null);
-		host.refresh6();
+		host.refreshCanvas();
 	}
 }

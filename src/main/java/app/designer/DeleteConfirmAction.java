@@ -15,9 +15,9 @@ class DeleteConfirmAction extends Trigger {
      */
     @Override
     public void act() {
-        owner.owner.model.owner.items.remove(owner.owner.model);
-        owner.owner.view.setMode((DesignerDialog2) null);
-        owner.owner.view.refresh6();
+        owner.owner.model.owner.filtersList.remove(owner.owner.model);
+        owner.owner.host4.setMode((DesignerDialog2) null);
+        owner.owner.host4.refreshCanvas();
     }
 
 }

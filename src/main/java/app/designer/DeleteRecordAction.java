@@ -19,9 +19,9 @@ class DeleteRecordAction extends Trigger {
     public void act() {
         // The model is dereferenced without a check; it is the one loaded when the confirmation
         // was opened.
-        this.owner.owner.model.owner.elements.remove(this.owner.owner.model);
+        this.owner.owner.model.owner.fieldsList.remove(this.owner.owner.model);
         // The current dialog is cleared before refresh.
-        this.owner.owner.host4.setCurrent((DesignerDialog2) null);
-        this.owner.owner.host4.refresh();
+        this.owner.owner.host4.setMode((DesignerDialog2) null);
+        this.owner.owner.host4.refreshCanvas();
     }
 }

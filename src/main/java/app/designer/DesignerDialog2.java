@@ -51,21 +51,21 @@ public abstract class DesignerDialog2 extends ContainerWidget {
 	 */
 	public void onPaint(GraphicsPainter g, int w, int h) {
 		int pad = margin.pixels();
-		g.setDashLength(theme.headerStyle.fillColor);
+		g.setDashLength(theme.header.fillColor);
 		g.drawLine(0, 0, w, h);
-		g.setDashLength(theme.panelStyle.fillColor);
+		g.setDashLength(theme.panel.fillColor);
 		g.drawLine(4, pad, w - 8, h - 4 - pad);
-		g.setOpacity(theme.frame.dividerColor);
+		g.setOpacity(theme.window.dividerColor);
 		g.drawLine(0, 0, w, h);
 		g.drawLine(4, pad, w - 8, h - 4 - pad);
 		int x = (w - g.textWidth(titleSource)) / 2;
 		if (icon != null) {
-			int iconWidth = theme.typography.baseSize;
+			int iconWidth = theme.fonts.size.pixels();
 			x += iconWidth;
 			icon.draw(g, x - (3 * iconWidth) / 2, (pad - iconWidth) / 2 + 2, iconWidth, iconWidth);
 		}
-		g.setOpacity(theme.frame.textColor);
-		g.setFontStyle(theme.font);
+		g.setOpacity(theme.window.textColor);
+		g.setFontStyle(theme.defaultFont);
 		g.drawText(titleSource, x, g.measureRange(0, pad));
 
 	}

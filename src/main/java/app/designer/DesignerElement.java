@@ -2,7 +2,6 @@ package app.designer;
 
 import app.designer.form.Element;
 import app.designer.form.Form;
-import app.designer.form.LinkElementField;
 import app.ui.Drawable;
 
 /**
@@ -34,7 +33,7 @@ public abstract class DesignerElement {
    /**
     * LinkElement returns its field here; the other elements shown return null.
     */
-   LinkElementField getLinkTarget() {
+   app.designer.form.LinkElement getLinkTarget() {
       return null;
    }
 

@@ -44,39 +44,36 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
         super(designerView, layer, "designer_dialog_schema", 12);
         // Each row has a label of width 4 at column 0 and an input of width 8 from column 4,
         // together filling width 12.
-        new StyledLabel(this, this.tabBar.cell(0, 0, 4), this.labelStyle, Messages.get("designer_path"));
-        this.pathLabel = new StyledLabel(this, this.tabBar.cell(4, 0, 8), new Style(Alignment.RIGHT).withAlpha(this.labelStyle.alpha), new TextItem());
-        new StyledLabel(this, this.tabBar.cell(0, 1, 4), this.labelStyle, Messages.get("designer_title"));
-        this.titleField = new TextFieldView(this, this.tabBar.cell(4, 1, 8)).setListener(new TitleChangeListener(this, designerView));
-        new StyledLabel(this, this.tabBar.cell(0, 2, 4), this.labelStyle, Messages.get("designer_owner"));
-        this.ownerField = new TextFieldView(this, this.tabBar.cell(4, 2, 8)).setListener(new OwnerChangeListener(this, designerView));
-        new StyledLabel(this, this.tabBar.cell(0, 3, 12), new Style().withAlpha(this.labelStyle.alpha), Messages.get("designer_appearance"));
-        this.wheelPanel = new WheelPanel(this, this.tabBar.span(0, 4, 12, 2), designerView);
-        new StyledLabel(this, this.tabBar.cell(0, 6, 9), this.labelStyle, Messages.get("dialog_preferences_background"));
-        this.urlField = new TextFieldView(this, this.tabBar.cell(0, 7, 12)).setListener(new UrlChangeListener(this));
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 0, 4), this.labelStyle, Messages.get("designer_path"));
+        this.pathLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(4, 0, 8), new Style(Alignment.RIGHT).withAlpha(this.labelStyle.alpha), new TextItem());
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 1, 4), this.labelStyle, Messages.get("designer_title"));
+        this.titleField = new TextFieldView(this, this.tabBar.placeAtStartSpanning(4, 1, 8)).setListener(new TitleChangeListener(this, designerView));
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 2, 4), this.labelStyle, Messages.get("designer_owner"));
+        this.ownerField = new TextFieldView(this, this.tabBar.placeAtStartSpanning(4, 2, 8)).setListener(new OwnerChangeListener(this, designerView));
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 3, 12), new Style().withAlpha(this.labelStyle.alpha), Messages.get("designer_appearance"));
+        this.wheelPanel = new WheelPanel(this, this.tabBar.placeAtStartGrid(0, 4, 12, 2), designerView);
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 6, 9), this.labelStyle, Messages.get("dialog_preferences_background"));
+        this.urlField = new TextFieldView(this, this.tabBar.placeAtStartSpanning(0, 7, 12)).setListener(new UrlChangeListener(this));
         // Shows this message until load replaces it with the document's background value.
-        this.urlField.setText(Messages.get("dialog_preferences_url"));
+        this.urlField.setText(Messages.get("dialog_preferences_url").getText());
         // The two status labels share one cell; updatePasswordState always shows exactly one of
         // them, chosen by whether a password is stored.
-        this.unlockedLabel = new StyledLabel(this, this.tabBar.cell(4, 8, 8), this.centeredStyle, Messages.get("designer_is_unlocked"));
-        this.lockedLabel = new StyledLabel(this, this.tabBar.cell(4, 8, 8), this.centeredStyle, Messages.get("designer_is_locked"));
+        this.unlockedLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(4, 8, 8), this.centeredStyle, Messages.get("designer_is_unlocked"));
+        this.lockedLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(4, 8, 8), this.centeredStyle, Messages.get("designer_is_locked"));
         PasswordChangeListener passwordChangeListener = new PasswordChangeListener(this);
-        new StyledLabel(this, this.tabBar.cell(0, 9, 4), this.labelStyle, Messages.get("designer_password"));
-        this.passwordField = new PasswordInput(this, this.tabBar.cell(4, 9, 8)).setListener(passwordChangeListener);
-        new StyledLabel(this, this.tabBar.cell(0, 10, 4), this.labelStyle, Messages.get("designer_password_again"));
-        this.passwordAgainField = new PasswordInput(this, this.tabBar.cell(4, 10, 8)).setListener(passwordChangeListener);
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 9, 4), this.labelStyle, Messages.get("designer_password"));
+        this.passwordField = new PasswordInput(this, this.tabBar.placeAtStartSpanning(4, 9, 8)).setListener(passwordChangeListener);
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 10, 4), this.labelStyle, Messages.get("designer_password_again"));
+        this.passwordAgainField = new PasswordInput(this, this.tabBar.placeAtStartSpanning(4, 10, 8)).setListener(passwordChangeListener);
         // Both buttons share a cell, and updatePasswordState never enables both at once.
-        this.setPasswordButton = new LabelButton(this, this.tabBar.cell(7, 11, 5), new SetPasswordButton(this, "designer_set_password"));
-        this.unlockButton = new LabelButton(this, this.tabBar.cell(7, 11, 5), new UnlockButton(this, "designer_unlock"));
-        // Uses the error text colour, switching to the warning colour while statusFlag is set.
-        this.differentPasswordsLabel = new StyledLabel(this, this.tabBar.cell(4, 11, 8), new Style(Alignment.CENTER).withAlpha(this.labelStyle.alpha).withColorFilter((ColorFilter) theme -> {
+        this.setPasswordButton = new LabelButton(this, this.tabBar.placeAtStartSpanning(7, 11, 5), new SetPasswordButton(this, "designer_set_password"));
+        this.unlockButton = new LabelButton(this, this.tabBar.placeAtStartSpanning(7, 11, 5), new UnlockButton(this, "designer_unlock"));
+        // Uses the error text colour.
+        this.differentPasswordsLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(4, 11, 8), new Style(Alignment.CENTER).withAlpha(this.labelStyle.alpha).withColorFilter((ColorFilter) theme -> {
             return theme.errorText.color;
         }), Messages.get("designer_passwords_different"));
-        this.differentPasswordsLabel.setColorWhen(this.statusFlag, theme -> {
-            return theme.text.warning;
-        });
         // The message panel spans the full width below the form and lists every entry it is given.
-        this.original = new MessagePanel(this, this.tabBar.span(0, 13, 12, 0));
+        this.original = new MessagePanel(this, this.tabBar.placeAtStartGrid(0, 13, 12, 0));
         this.original.showAll = true;
     }
 
@@ -89,7 +86,7 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
     boolean applyItems(List set) {
         // Re-lays out after the entries change and returns the panel's own result.
         boolean entries = this.original.setEntries(set);
-        refreshLayout();
+        resizeToComponent();
         return entries;
     }
 
@@ -103,18 +100,18 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
      * is enabled only if a password is stored.
      */
     void updatePasswordState() {
-        this.unlockedLabel.setVisible(this.password.length() == 0);
-        this.lockedLabel.setVisible(this.password.length() > 0);
+        this.unlockedLabel.setActive(this.password.length() == 0);
+        this.lockedLabel.setActive(this.password.length() > 0);
         if (this.passwordField.getText().length() != 0 || this.passwordAgainField.getText().length() != 0) {
             boolean equal = this.passwordField.getText().equals(this.passwordAgainField.getText());
             this.setPasswordButton.setEnabled(equal);
             this.unlockButton.setEnabled(false);
-            this.differentPasswordsLabel.setVisible(!equal);
+            this.differentPasswordsLabel.setActive(!equal);
             return;
         }
         this.setPasswordButton.setEnabled(false);
         this.unlockButton.setEnabled(this.password.length() > 0);
-        this.differentPasswordsLabel.setVisible(false);
+        this.differentPasswordsLabel.setActive(false);
     }
 
     void load(FormDocument document, String path, String password) {
@@ -129,12 +126,12 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
         this.ownerField.setText(document.owner.getValue());
         this.wheelPanel.refresh(document);
         updatePasswordState();
-        refreshState();
+        requestRepaint();
     }
 
     void setPath(String path) {
         this.pathLabel.setIcon(new TextItem(path));
         // The path text length changes, so the layout is refreshed.
-        refreshLayout();
+        resizeToComponent();
     }
 }

@@ -26,6 +26,7 @@ import app.ui.ListWidget;
 import app.ui.RecentHistory;
 import app.ui.SeparatorItem;
 import app.ui.base.LayoutPass;
+import app.ui.base.ColorFilter;
 import app.ui.base.Length;
 import app.ui.base.TertiaryHFilter;
 import app.ui.base.Trigger;
@@ -74,6 +75,8 @@ public class DesignerView extends FocusablePanel {
 
     List pendingTags; // errors of the last form layout
 
+    ColorFilter ready2; // background of the form editor's key label; none is set
+
     /**
      * The right pane hosts every editor dialog, the center holds the canvas above a bottom button
      * bar.
@@ -92,9 +95,9 @@ public class DesignerView extends FocusablePanel {
         ready = false;
         exiting = false;
         SplitLayout fullLayout = new SplitLayout(this);
-        fullLayout.getRightPane().setSize(Length.ofPoints(5.5));
+        fullLayout.getRightPane().setGap(Length.ofPoints(5.5));
         SplitLayout centerLayout = new SplitLayout(this, fullLayout.getSeparatorLayer());
-        centerLayout.getBottomHeader().setSize(Length.ofPoints(0.4));
+        centerLayout.getBottomHeader().setGap(Length.ofPoints(0.4));
         canvas = new MapCanvas(this, centerLayout.getSeparatorLayer());
         layout = new ContainerWidget(this, centerLayout.getBottomHeader().getLayer());
         layout.setBackground(new TertiaryHFilter());
@@ -113,17 +116,17 @@ public class DesignerView extends FocusablePanel {
 
         fileSystem = new ListWidget(window);
         ArrayList menuItems = new ArrayList<>();
-        menuItems.add(new ListItem3(new LaunchCommand(this, "designer_command_launch", theme.icon("launch"))));
+        menuItems.add(new ListItem3(new LaunchCommand(this, "designer_command_launch", theme.getDrawable("launch"))));
         menuItems.add(new SeparatorItem());
         menuItems.add(new ListItem3(new ExportCommand(this, "designer_command_export")));
         menuItems.add(new ListItem3(new ImportCommand(this, "designer_command_import")));
         menuItems.add(new ListItem3(new CloningCommand(this, "designer_command_cloning")));
         menuItems.add(new SeparatorItem());
-        menuItems.add(new ListItem3(new CloseCommand(this, "command_close", theme.icon("exit"), session)));
-        menuBar = new LabelField(layout, l.centerSpan(), new RefreshListAction(this, theme.icon("menu"), menuItems).withHint("hint_menu"));
-        new LabelField(layout, l.centerSpan(), new DisableAction(this, theme.icon("launch")).withHint("designer_hint_launch"));
-        new LabelField(layout, l.centerSpan(), new ClearSelectionAction(this, theme.icon("save")).withHint("save"));
-        deselectAction = new DeselectAction(this);
+        menuItems.add(new ListItem3(new CloseCommand(this, "command_close", theme.getDrawable("exit"), session)));
+        menuBar = new LabelField(layout, l.centerSpan(), new RefreshListAction(this, theme.getDrawable("menu"), menuItems).setSecondaryText("hint_menu"));
+        new LabelField(layout, l.centerSpan(), new DisableAction(this, theme.getDrawable("launch")).setSecondaryText("designer_hint_launch"));
+        new LabelField(layout, l.centerSpan(), new ClearSelectionAction(this, theme.getDrawable("save")).setSecondaryText("save"));
+        overlay = new DeselectAction(this);
     }
 
     /**
@@ -135,7 +138,7 @@ public class DesignerView extends FocusablePanel {
         FormDocument form = new FormDocument(theme);
         if (doc != null) {
             boolean b = form.export(doc.getSchemaText(), doc.getDocument());
-            if (!b) MessageBox.showMessage(Messages.get("notify_invalid_format"));
+            if (!b) MessageBox.showMessage("notify_invalid_format");
         }
         canvas.map = form;
         if (doc == null) {
@@ -145,19 +148,19 @@ public class DesignerView extends FocusablePanel {
         }
         // Any open element editor is replaced by the document settings editor.
         if (currentMode != defaultMode) {
-            currentMode.setActive(false);
+            if (currentMode != null) currentMode.setActive(false);
             currentMode = defaultMode;
             currentMode.setActive(true);
         }
         canvas.rebuildItems();
-        canvas.view.setTheme(theme);
+        canvas.view.reset(theme);
         setActive(true);
-        canvas.repaint();
+        canvas.requestRepaint();
     }
 
     void refreshCanvas() {
         canvas.rebuildItems();
-        canvas.repaint();
+        canvas.requestRepaint();
     }
 
     /**
@@ -167,7 +170,7 @@ public class DesignerView extends FocusablePanel {
     void setMode(DesignerDialog2 dialog) {
         if (dialog == null) {
             if (currentMode != defaultMode) {
-                if (currentMode != null) currentMode.deactivate();
+                if (currentMode != null) currentMode.refresh5();
                 currentMode = defaultMode;
                 currentMode.setActive(true);
             }
@@ -175,14 +178,14 @@ public class DesignerView extends FocusablePanel {
             if (currentMode == null) {
                 dialog.setActive(true);
             } else if (currentMode == dialog) {
-                dialog.reselect();
+                dialog.requestRepaint();
             } else {
-                currentMode.deactivate();
+                currentMode.refresh5();
                 dialog.setActive(true);
             }
             currentMode = dialog;
         }
-        repaint();
+        requestRepaint();
     }
 
     /**
@@ -218,8 +221,8 @@ public class DesignerView extends FocusablePanel {
         if (currentMode != null) currentMode.commitEdits();
         Project export = canvas.map.toSettings();
         file.saveAs(canvas.map.toText(), export, defaultMode.password);
-        canvas.map.changes().markSaved();
-        uriOpener.add("file://" + file.getPath(), export.getTitle());
+        canvas.map.getHistory().clear();
+        uriOpener.record("file://" + file.getPath(), export.getTitle());
         if (afterSave != null) afterSave.fireIfEnabled();
     }
 
@@ -230,16 +233,16 @@ public class DesignerView extends FocusablePanel {
     SheetSession loadPersonTitles(int flags) {
         if (currentMode != null) currentMode.commitEdits();
         FileItem data = new FileItem(document, canvas.map.toSettings(), canvas.map.toText(), flags);
-        WordIndex categories = new WordIndex(Messages.get("language_person_titles"), host.getSettings().get("person_titles"));
+        WordIndex categories = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
         FormLayout layout = canvas.map.layout(data, categories);
         pendingTags = layout.getErrors();
         if (pendingTags.size() == 0) {
-            layout.getSettings().checkErrors(pendingTags);
+            layout.getSettings().recalculate(pendingTags);
         }
         canvas.map.countReferences(pendingTags);
         if (pendingTags.size() == 0) {
             if (currentMode != null) currentMode.applyItems(pendingTags);
-            this.repaint();
+            this.requestRepaint();
             return layout.getRenderer();
         }
         // errors go to the current editor if it can show them, else to the default one
@@ -258,7 +261,7 @@ public class DesignerView extends FocusablePanel {
         SheetSession data = loadPersonTitles(saveFlags);
         if (data != null) {
             try {
-                data.start(conversationView, resourceBundle, new RefreshAfterSaveAction(this), true);
+                data.attachTo(conversationView, resourceBundle, new RefreshAfterSaveAction(this), true);
             } catch (IOException ex) {
                 data.stopRefresh();
             }
@@ -275,7 +278,7 @@ public class DesignerView extends FocusablePanel {
         FormLayout layout = canvas.map.layout(data, new PassthroughNormalizer());
         pendingTags = layout.getErrors();
         if (pendingTags.size() == 0) {
-            layout.getSettings().checkErrors(pendingTags);
+            layout.getSettings().recalculate(pendingTags);
             if (pendingTags.size() == 0) {
                 Tracker context = new Tracker(layout.getSettings(), data);
                 data.onStart(context);
@@ -295,7 +298,7 @@ public class DesignerView extends FocusablePanel {
             try {
                 d.createFilter();
                 new CsvImporter(d.getTree()).importCsv(file.toFile());
-                d.start(conversationView, resourceBundle,
+                d.attachTo(conversationView, resourceBundle,
                 new RefreshAfterImportAction(this),
                 true);
             } catch (IOException ex) {

@@ -47,7 +47,7 @@ class EditorMouseListener extends InputHandler {
     @Override
     public void onRelease(Point2 point) {
         // Focus is taken on release, so the caret shows up after a click.
-        if (!editor.hasFocus()) {
+        if (!editor.isKeyboardActive()) {
             editor.requestFocus();
         }
         if (pressOffset >= 0 && editor.cursor != pressOffset) {

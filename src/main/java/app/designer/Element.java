@@ -2,7 +2,7 @@ package app.designer;
 
 import app.graphics.BoundingBox;
 import app.graphics.GraphicsPainter;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 import app.graphics.Point2;
 import app.ui.Theme;
 
@@ -24,8 +24,8 @@ abstract class Element {
 
 	abstract void draw(GraphicsPainter g, Theme t, int left, int top, int w, int h);
 
-	public PathBuilder createNode(int x, int y, int w, int h) {
-		PathBuilder p = new PathBuilder();
+	public Outline createNode(int x, int y, int w, int h) {
+		Outline p = new Outline();
 		BoundingBox r = getBounds();
 		p.addRect(r);
 		return p;
@@ -42,7 +42,7 @@ abstract class Element {
 	}
 
 	int getTop() {
-		return relY < 0 ? (host.getHeight() - ListPanel.scale(-relY)) : ListPanel.scale(relY);
+		return relY < 0 ? (host.getHeight2() - ListPanel.scale(-relY)) : ListPanel.scale(relY);
 	}
 
 	/**
@@ -54,7 +54,7 @@ abstract class Element {
 	}
 
 	int getHeight() {
-		return relH <= 0 ? (host.getHeight() - ListPanel.scale(-relH) - 1 - getTop()) : ListPanel.scale(relH);
+		return relH <= 0 ? (host.getHeight2() - ListPanel.scale(-relH) - 1 - getTop()) : ListPanel.scale(relH);
 	}
 
 	boolean isVisible() {

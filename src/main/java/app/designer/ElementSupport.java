@@ -36,9 +36,9 @@ public abstract class ElementSupport {
 
    abstract void selectItem(DesignerView owner, int index);
 
-   abstract Element getEditor();
+   abstract Element getStructure();
 
-   abstract void selectItem(DesignerView owner, int index, int subIndex);
+   abstract void layoutItem(DesignerView owner, int index, int subIndex);
 
    abstract int indexAt(Point2 point);
 

@@ -31,17 +31,17 @@ public class FilterDialog extends DesignerDialog2 {
     /** Builds the dialog window — caption / notification at the top, script below. */
     public FilterDialog(DesignerView s, Layer state) {
         super(s, state, "designer_dialog_filter", 12);
-        this.icon = this.theme.loadIcon("filter");
-        new StyledLabel(this, this.tabBar.cell(0, 0, 4), this.labelStyle, Messages.get("designer_caption"));
+        this.icon = this.theme.getDrawable("filter");
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 0, 4), this.labelStyle, Messages.get("designer_caption"));
         // Caption edits reach the model live through FilterChangeListener. Notification and script
         // are stored only by commitEdits.
-        this.nameField = new TextFieldView(this, this.tabBar.cell(4, 0, 8)).setListener(new FilterChangeListener(this));
-        this.notifyCheck = new CheckBoxField(this, this.tabBar.cell(4, 1, 7), Messages.get("designer_notification"));
-        new LabelField(this, this.tabBar.span(11, 1, 1, 1), new DeleteItemButton(this, this.theme.loadIcon("remove")).setSecondaryText(Messages.get("designer_hint_delete")));
-        new StyledLabel(this, this.tabBar.cell(0, 2, 4), this.labelStyle, Messages.get("designer_script"));
+        this.nameField = new TextFieldView(this, this.tabBar.placeAtStartSpanning(4, 0, 8)).setListener(new FilterChangeListener(this));
+        this.notifyCheck = new CheckBoxField(this, this.tabBar.placeAtStartSpanning(4, 1, 7), Messages.get("designer_notification"));
+        new LabelField(this, this.tabBar.placeAtStartGrid(11, 1, 1, 1), new DeleteItemButton(this, this.theme.getDrawable("remove")).setSecondaryLabel(Messages.get("designer_hint_delete")));
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 2, 4), this.labelStyle, Messages.get("designer_script"));
         // Editor takes rows 3 to 6, and its message panel starts at row 7.
-        this.scriptEditor = new TextEditor(this, this.tabBar.span(0, 3, 12, 4));
-        this.scriptPanel = new MessagePanel(this, this.tabBar.span(0, 7, 12, 0), this.scriptEditor);
+        this.scriptEditor = new TextEditor(this, this.tabBar.placeAtStartGrid(0, 3, 12, 4));
+        this.scriptPanel = new MessagePanel(this, this.tabBar.placeAtStartGrid(0, 7, 12, 0), this.scriptEditor);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class FilterDialog extends DesignerDialog2 {
     void commitEdits() {
         if (this.model != null) {
             this.model.captionField.setValue(this.nameField.getText());
-            this.model.notificationField.setValue(this.notifyCheck.isChecked() ? 1 : 0);
+            this.model.notificationField.setIndex(this.notifyCheck.isChecked() ? 1 : 0);
             this.model.scriptField.setValue(this.scriptEditor.getAllText());
         }
     }
@@ -71,9 +71,9 @@ public class FilterDialog extends DesignerDialog2 {
         // the widgets are overwritten.
         commitEdits();
         this.model = model;
-        this.titleSource.setAlignment(model.owner.alignField.getValue());
+        this.titleSource.setText(model.owner.captionField.getValue());
         this.nameField.setText(model.captionField.getValue());
-        this.notifyCheck.setChecked(model.notificationField.getValue() > 0);
+        this.notifyCheck.setChecked(model.notificationField.getIndex() > 0);
         // setText trims, converts line endings to LF and appends a final LF, and the caret starts
         // at offset 0.
         this.scriptEditor.setText(model.scriptField.getValue());

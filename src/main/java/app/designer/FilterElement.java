@@ -23,7 +23,7 @@ class FilterElement extends DesignerElement {
    }
 
    String getLabel() {
-      return filter.captionField.getText();
+      return filter.captionField.getValue();
    }
 
    String getDescription() {
@@ -46,7 +46,7 @@ class FilterElement extends DesignerElement {
     * Hands the filter to the status bar rather than to an editor view.
     */
    void apply(DesignerView owner) {
-      owner.statusBar.setFilter(filter, owner.pendingTags);
+      owner.statusBar.load(filter, owner.pendingTags);
    }
 
    Element getTarget() {

@@ -17,9 +17,9 @@ class IconLoadCallback extends DataSeries {
 	 */
 	void write(String name, Drawable image, byte[] data) {
 		ImageSource images = owner.getIcon();
-		if (images != null && owner.owner.owner.view.session != null) {
+		if (images != null && owner.owner.owner.canvas.map != null) {
 			images.setImage(image, data);
-			owner.owner.owner.view.session.getDocument().markDirty();
+			owner.owner.owner.canvas.map.getHistory().markModified();
 			owner.owner.owner.requestRepaint();
 		}
 	}

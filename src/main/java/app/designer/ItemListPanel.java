@@ -2,7 +2,7 @@ package app.designer;
 
 import app.graphics.BoundingBox;
 import app.graphics.GraphicsPainter;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 import app.graphics.Point2;
 import app.ui.Drawable;
 import app.ui.Theme;
@@ -165,7 +165,7 @@ abstract class ItemListPanel extends ElementSupport {
 			startDir = -delta;
 			endDir = -delta;
 		}
-		PathBuilder shape = new PathBuilder(startX, startY);
+		Outline shape = new Outline(startX, startY);
 		shape.curveTo(ctrlX1, ctrlY1, ctrlX2, ctrlY2, endX, endY);
 		// Restores the caller's direction so startDir and endDir match the original from and to.
 		if (swapped) {
@@ -222,13 +222,13 @@ abstract class ItemListPanel extends ElementSupport {
 		double rowHeight = transform.scaleExact(ROW_HEIGHT);
 		int rowHeightPx = (int) rowHeight;
 		int previousKind = 0;
-		g.setDashLength(t.frame.fillColor);
+		g.setDashLength(t.window.fillColor);
 		g.drawLine(left, top, w, h);
 		for (int k = 0; k < items.size(); k++) {
 			DesignerElement el = (DesignerElement) items.get(k);
 			int rowTop = (int) y;
 			if (k == 0) {
-				g.setDashLength(t.headerStyle.fillColor);
+				g.setDashLength(t.header.fillColor);
 				g.drawLine(left, rowTop, w, rowHeightPx);
 			} else if (k > 0 && el.expandable && el.getTarget() == selected) {
 				g.setDashLength(t.rowStyle.selectionColor);
@@ -243,16 +243,16 @@ abstract class ItemListPanel extends ElementSupport {
 			// k > 1 keeps a divider out from under the header. A divider marks a change of kind
 			// between neighbouring rows.
 			if (k > 1 && previousKind != el.kind) {
-				g.setOpacity(t.frame.dividerColor);
+				g.setOpacity(t.window.dividerColor);
 				g.drawRect(left + 1, rowTop, left - 1 + w, rowTop);
 			}
 			previousKind = el.kind;
 			y += rowHeight;
 		}
-		g.setOpacity(t.frame.dividerColor);
+		g.setOpacity(t.window.dividerColor);
 		g.drawLine(left, top, w, h);
-		if (t.frame.outlineColor != -1) {
-			g.setOpacity(t.frame.outlineColor);
+		if (t.window.outlineColor != -1) {
+			g.setOpacity(t.window.outlineColor);
 			g.drawInsetRect(left, top, w, h, -1);
 		}
 	}
@@ -260,11 +260,11 @@ abstract class ItemListPanel extends ElementSupport {
 	/**
 	 * A closed rectangle around the whole list, header included.
 	 */
-	PathBuilder createShape(ViewTransform transform) {
+	Outline createShape(ViewTransform transform) {
 		Point2 corner = transform.toScreen(getAnchor());
 		double w = transform.scaleLength(ROW_WIDTH);
 		double h = transform.scaleLength(getContentHeight());
-		PathBuilder path = new PathBuilder(corner);
+		Outline path = new Outline(corner);
 		path.lineTo(corner.x + w, corner.y);
 		path.lineTo(corner.x + w, corner.y + h);
 		path.lineTo(corner.x, corner.y + h);

@@ -41,7 +41,7 @@ class ItemStrip {
 		painter.setDashLength(theme.styles.fillColor);
 		painter.drawLine(x, y, stripWidth, stripHeight);
 		for(int i = 0; i < item.slots.length; i++) {
-			Drawable icon = item.slots[i].getIcon();
+			Drawable icon = item.slots[i].tooltip();
 			if(icon != null)
 				icon.draw(painter, x + stripHeight * i + pad, y + pad, inner, inner);
 		}
@@ -67,6 +67,6 @@ class ItemStrip {
 		int index = indexAt(point);
 		// The index is checked against the slot count again before activating.
 		if(index >= 0 && index < item.slots.length)
-			item.slots[index].activate();
+			item.slots[index].fireIfEnabled();
 	}
 }

@@ -5,7 +5,7 @@ import app.designer.form.FormDocument;
 import app.graphics.BoundingBox;
 import app.graphics.GraphicsPainter;
 import app.graphics.Path2;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 import app.graphics.Point2;
 import app.text.Alignment;
 import app.ui.Theme;
@@ -32,8 +32,8 @@ public class ItemToolbar extends ElementSupport {
         this.rootItem = document;
         // Slot 0 adds a table and slot 1 a report; the array size must match the slots filled.
         this.slots = new Trigger[2];
-        this.slots[0] = new AddTableButton(this, designerView.getResources().getDrawable("add_table"), document, designerView);
-        this.slots[1] = new AddReportButton(this, designerView.getResources().getDrawable("add_report"));
+        this.slots[0] = new AddTableButton(this, designerView.getTheme().getDrawable("add_table"), document, designerView);
+        this.slots[1] = new AddReportButton(this, designerView.getTheme().getDrawable("add_report"));
     }
 
     @Override
@@ -115,22 +115,22 @@ public class ItemToolbar extends ElementSupport {
         painter.setScale(1.0d);
         painter.drawCircleAt(center, innerRadius);
         painter.setOpacity(theme.border);
-        painter.paintWith(transform.fullImage);
-        this.rootItem.logoPanel.getIcon().draw(painter, centerX - iconHalfSize, centerY - iconOffsetY, 2 * iconHalfSize, 2 * iconHalfSize);
+        painter.setFontStyle(transform.fullImage);
+        this.rootItem.logoPanel.getImage().draw(painter, centerX - iconHalfSize, centerY - iconOffsetY, 2 * iconHalfSize, 2 * iconHalfSize);
         int left = centerX - half;
         // Title and owner are clipped to the text square; this clip must stay paired with
         // restoreClip at the end.
         painter.clipRect((double) left, (double) (centerY - half), (double) size, (double) size);
-        painter.drawText(this.rootItem.title.getValue(), left + Alignment.CENTER.offsetFor(size, painter.stringWidth(this.rootItem.title.getValue())), centerY);
+        painter.drawText(this.rootItem.title.getValue(), left + Alignment.CENTER.offset(size, painter.stringWidth(this.rootItem.title.getValue())), centerY);
         // The owner line sits one text line (ascent plus descent) below the title baseline.
         int ownerY = centerY + painter.getAscent() + painter.getDescent();
-        painter.paintWith(transform.smallImage);
-        painter.drawText(this.rootItem.owner.getValue(), left + Alignment.CENTER.offsetFor(size, painter.stringWidth(this.rootItem.owner.getValue())), ownerY);
+        painter.setFontStyle(transform.smallImage);
+        painter.drawText(this.rootItem.owner.getValue(), left + Alignment.CENTER.offset(size, painter.stringWidth(this.rootItem.owner.getValue())), ownerY);
         painter.restoreClip();
     }
 
     @Override
-    PathBuilder createShape(ViewTransform transform) {
+    Outline createShape(ViewTransform transform) {
         Path2 path = new Path2();
         path.addCircle(transform.toScreen(new Point2()), transform.scaleLength(RADIUS));
         return path.toPath();

@@ -2,7 +2,6 @@ package app.designer;
 
 import app.designer.form.Element;
 import app.designer.form.Form;
-import app.designer.form.LinkElementField;
 import app.text.Messages;
 import app.ui.ChoiceField;
 import app.ui.Layer;
@@ -25,7 +24,7 @@ public class LinkEditor extends AbstractDesigner {
     */
    static String[] modeKeys = new String[]{"designer_link_mode_single", "designer_link_mode_relational", "designer_link_mode_child", "designer_link_mode_embedded"};
 
-   LinkElementField linkTarget;
+   app.designer.form.LinkElement linkTarget;
 
    ChoiceField structureCombo;
 
@@ -36,13 +35,13 @@ public class LinkEditor extends AbstractDesigner {
    public LinkEditor(DesignerView owner, Layer canvas) {
       super(owner, canvas, "link", "designer_dialog_link");
 
-      new StyledLabel(this, grid.cell(0, 4, 4), labelStyle, Messages.get("designer_link_structure"));
-      structureCombo = new ChoiceField(this, grid.cell(4, 4, 8)).setListener(new LinkStructureListener(this));
-      new StyledLabel(this, grid.cell(0, 5, 4), labelStyle, Messages.get("designer_link_mode"));
-      modeCombo = new ChoiceField(this, grid.cell(4, 5, 8)).setListener(new LinkModeListener(this));
-      modeCombo.setItemNames(toItems(modeKeys));
-      hintPanel = new TextEditor(this, grid.span(0, 7, 12, 4));
-      scriptPanel = new MessagePanel(this, grid.span(0, 11, 12, 0), scriptEditor);
+      new StyledLabel(this, tabBar.placeAtStartSpanning(0, 4, 4), labelStyle, Messages.get("designer_link_structure"));
+      structureCombo = new ChoiceField(this, tabBar.placeAtStartSpanning(4, 4, 8)).setListener(new LinkStructureListener(this));
+      new StyledLabel(this, tabBar.placeAtStartSpanning(0, 5, 4), labelStyle, Messages.get("designer_link_mode"));
+      modeCombo = new ChoiceField(this, tabBar.placeAtStartSpanning(4, 5, 8)).setListener(new LinkModeListener(this));
+      modeCombo.setItemList(toItems(modeKeys));
+      hintPanel = new TextEditor(this, tabBar.placeAtStartGrid(0, 7, 12, 4));
+      scriptPanel = new MessagePanel(this, tabBar.placeAtStartGrid(0, 11, 12, 0), scriptEditor);
    }
 
    void updateEnabled() {
@@ -53,7 +52,7 @@ public class LinkEditor extends AbstractDesigner {
       super.updateEnabled();
    }
 
-   Element getTarget() {
+   Element getStructure() {
       return linkTarget;
    }
 
@@ -62,7 +61,7 @@ public class LinkEditor extends AbstractDesigner {
     */
    void syncSelection() {
       if (linkTarget != null) {
-         linkTarget.mode.setValue(selectedIndex(modeCombo));
+         linkTarget.mode.setIndex(selectedIndex(modeCombo));
          Item item = structureCombo.getSelectedItem();
          if (item != null) {
             String key = item.caption();
@@ -74,9 +73,9 @@ public class LinkEditor extends AbstractDesigner {
                if (structure != linkTarget.owner && structure.pageLayout.getValue() == key) {
                   // Refreshes the host only when the target structure changes; the repaint below
                   // happens either way.
-                  if (linkTarget.link.getValue() != structure) {
-                     linkTarget.link.setValue(structure);
-                     host.refresh();
+                  if (linkTarget.link.getTarget() != structure) {
+                     linkTarget.link.setTarget(structure);
+                     host4.refreshCanvas();
                   }
 
                   break;
@@ -84,7 +83,7 @@ public class LinkEditor extends AbstractDesigner {
             }
          }
 
-         host.requestRepaint();
+         host4.requestRepaint();
       }
    }
 
@@ -97,7 +96,7 @@ public class LinkEditor extends AbstractDesigner {
    /**
     * Commits edits of the previous target before switching, then rebuilds the structure choices.
     */
-   void bindLink(LinkElementField link, List tags) {
+   void bindLink(app.designer.form.LinkElement link, List tags) {
       commitEdits();
       linkTarget = link;
       ArrayList items = new ArrayList();
@@ -107,11 +106,11 @@ public class LinkEditor extends AbstractDesigner {
          Form structure = (Form)i.next();
          // The owning form is left out of the choices.
          if (structure != link.owner) {
-            String note = structure.nameField.getText();
+            String note = structure.nameField.getValue();
             // Caption "Orders" with name "main" gives "Orders - main"; an empty name gives the
             // caption alone.
-            String label = note.length() == 0 ? structure.captionField.getText() : structure.captionField.getText() + " - " + note;
-            items.add((new TextItem(label)).withKey(structure.pageLayout.getValue()));
+            String label = note.length() == 0 ? structure.captionField.getValue() : structure.captionField.getValue() + " - " + note;
+            items.add((new TextItem(label)).withCaption(structure.pageLayout.getValue()));
          }
       }
 
@@ -119,10 +118,10 @@ public class LinkEditor extends AbstractDesigner {
       Collator orderer = Collator.getInstance();
       items.sort(new LabelComparator(this, orderer));
       structureCombo.setItemList(items);
-      Form structure = link.link.getValue();
+      Form structure = link.link.getTarget();
       // A field with no target selects by the empty string.
       structureCombo.selectByText(structure == null ? "" : structure.pageLayout.getValue());
-      modeCombo.selectByValue(link.mode.getValue());
+      modeCombo.selectByValue(link.mode.getIndex());
       super.load(link, tags);
    }
 }

@@ -2,7 +2,6 @@ package app.designer;
 
 import app.designer.form.Element;
 import app.designer.form.FormElement;
-import app.designer.form.LinkElementField;
 import app.ui.Theme;
 
 /**
@@ -10,9 +9,9 @@ import app.ui.Theme;
  * through getLinkTarget.
  */
 public class LinkElement extends ReferenceElement {
-   LinkElementField link;
+   app.designer.form.LinkElement link;
 
-   public LinkElement(Theme theme, LinkElementField link) {
+   public LinkElement(Theme theme, app.designer.form.LinkElement link) {
       super(theme, "link");
 
       this.link = link;
@@ -22,7 +21,7 @@ public class LinkElement extends ReferenceElement {
       return link;
    }
 
-   LinkElementField getLinkTarget() {
+   app.designer.form.LinkElement getLinkTarget() {
       return link;
    }
 

@@ -87,7 +87,7 @@ public abstract class ListPanel extends ComponentPane {
    }
 
    public void onPaint(GraphicsPainter painter, int boundX, int boundY) {
-      painter.setDashLength(this.theme.palette.backgroundColor);
+      painter.setDashLength(this.theme.palette.background);
       painter.drawLine(0, 0, boundX, boundY);
 
       // Painted in list order, so later elements draw over earlier ones; hit tests scan in reverse

@@ -63,10 +63,10 @@ class MapCanvas extends ComponentPane {
 	 */
 	void rebuildItems() {
 		// Remember current selection by its editor element
-		Element previous = selection == null ? null : selection.item.getEditor();
+		Element previous = selection == null ? null : selection.item.getStructure();
 		items.clear();
 		items.add(new ItemToolbar(owner, map));
-		for(Form form : map.structures)
+		for(Form form : (Iterable<Form>) map.structures)
 			items.add(new AddElementDialog(owner, form));
 		// Panning is limited by these fixed bounds, not by the extents of the items.
 		bounds = new BoundingBox(-10, -10, 20, 20);
@@ -74,7 +74,7 @@ class MapCanvas extends ComponentPane {
 			// Restore selection by finding the element with matching source editor
 			selection = null;
 			for(ElementSupport element : items) {
-				if(previous == element.getEditor()) {
+				if(previous == element.getStructure()) {
 					selection = new ItemStrip(element);
 					break;
 				}

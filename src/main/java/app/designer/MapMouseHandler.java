@@ -121,11 +121,11 @@ class MapMouseHandler extends InputHandler {
 
 	@Override
 	public void onScroll(Point2 point, ScrollEvent event) {
-		handleWheel(point, event);
+		onWheel(point, event);
 	}
 
 	@Override
-	public void onZoom(Point2 point, double amount) {
+	public void dispatchScaled(Point2 point, double amount) {
 		// Any pending press is dropped here, because its anchor was computed under the previous
 		// view.
 		if(canvas.view.zoomAt(canvas.theme, point, amount, canvas.getWidth(), canvas.getHeight2()) || canvas.hover != null) {

@@ -39,7 +39,7 @@ public class MessagePanel extends ComponentPane {
 		entries = new ArrayList();
 		lines = new ArrayList();
 		lineEntries = new ArrayList();
-		headerColor = theme.colorOf("bug", 0xF02020);
+		headerColor = theme.color("bug", 0xF02020);
 		new MessageScrollHandler(this, this, editors);
 	}
 
@@ -50,13 +50,13 @@ public class MessagePanel extends ComponentPane {
 			int left = painter.getDescent();
 			// The first text baseline sits three line heights down, below the two-line header.
 			int rowY = 3 * lineHeight;
-			painter.setDashLength(theme.frame.fillColor);
+			painter.setDashLength(theme.window.fillColor);
 			painter.drawLine(0, 0, width, 2 * lineHeight);
-			painter.setOpacity(theme.frame.gridColor);
+			painter.setOpacity(theme.window.gridColor);
 			painter.drawLine(0, 0, width, 2 * lineHeight);
 			painter.setOpacity(headerColor.color(theme));
 			painter.drawText(errorStyle, (left + (width - painter.textWidth(errorStyle)) / 2), painter.measureRange(0, 2 * lineHeight));
-			painter.setFontStyle(theme.bodyStyle);
+			painter.setFontStyle(theme.defaultFont);
 			// Clamps the scroll offset to a valid line. The list is non-empty here, so the last
 			// index is at least 0.
 			if(scrollOffset < 0)
@@ -90,7 +90,7 @@ public class MessagePanel extends ComponentPane {
 			// Metrics are created on the first report kept. The wrap width is the panel width
 			// minus twice the descent plus ascent.
 			if(metrics == null) {
-				metrics = new TextMetrics(theme.bodyStyle);
+				metrics = new TextMetrics(theme.defaultFont);
 				width = getWidth() - 2 * (metrics.getDescent() + metrics.getAscent());
 			}
 			// A blank separator line precedes each report. It maps to -1, so clicking it does

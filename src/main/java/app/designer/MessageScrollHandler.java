@@ -27,9 +27,9 @@ class MessageScrollHandler extends InputHandler {
 				if(entryIndex >= 0 && entryIndex < panel.entries.size()) {
 					ErrorReport entry = (ErrorReport)panel.entries.get(entryIndex);
 					// The column selects the editor. Out-of-range or null editors are ignored. The
-					// cursor call receives length first, then offset.
+					// offset is the line and the length the column.
 					if(entry.column >= 0 && entry.column < handlers.length && handlers[entry.column] != null)
-						handlers[entry.column].moveCursorTo(entry.length, entry.offset);
+						handlers[entry.column].moveCursorTo(entry.offset, entry.length);
 				}
 			}
 		}

@@ -19,7 +19,7 @@ class NameListener2 extends TextFieldListener {
 	 */
 	public void onTextChanged(TextField field) {
 		if (dialog.structure != null) {
-			dialog.structure.nameField.setText(field.getText());
+			dialog.structure.nameField.setValue(field.getText());
 			host.requestRepaint();
 		}
 	}

@@ -14,18 +14,18 @@ public class NumberEditor extends AbstractDesigner {
    RealElement target;
 
    /**
-    * Created after the superclass constructor returns but before the body below, so grid is
+    * Created after the superclass constructor returns but before the body below, so tabBar is
     * already set up.
     */
-   CheckBoxField summaryField = new CheckBoxField(this, grid.cell(4, 4, 8), Messages.get("designer_summary"));
+   CheckBoxField summaryField = new CheckBoxField(this, tabBar.placeAtStartSpanning(4, 4, 8), Messages.get("designer_summary"));
    TextFieldView unitSelector;
 
    public NumberEditor(DesignerView owner, Layer canvas) {
       super(owner, canvas, "number", "designer_dialog_number");
 
-      new StyledLabel(this, grid.cell(0, 5, 4), labelStyle, Messages.get("designer_unit"));
-      unitSelector = new TextFieldView(this, grid.cell(4, 5, 8));
-      setMaxLength(6);
+      new StyledLabel(this, tabBar.placeAtStartSpanning(0, 5, 4), labelStyle, Messages.get("designer_unit"));
+      unitSelector = new TextFieldView(this, tabBar.placeAtStartSpanning(4, 5, 8));
+      unitSelector.setMaxLength(6);
    }
 
    void updateEnabled() {
@@ -34,7 +34,7 @@ public class NumberEditor extends AbstractDesigner {
       super.updateEnabled();
    }
 
-   Element getTarget() {
+   Element getStructure() {
       return target;
    }
 
@@ -44,8 +44,8 @@ public class NumberEditor extends AbstractDesigner {
    void commitEdits() {
       if (target != null) {
          super.commitEdits();
-         this.target.unit.setText(unitSelector.getText());
-         target.summary.setValue(summaryField.isChecked() ? 1 : 0);
+         this.target.unit.setValue(unitSelector.getText());
+         target.summary.setIndex(summaryField.isChecked() ? 1 : 0);
       }
 
    }
@@ -54,8 +54,8 @@ public class NumberEditor extends AbstractDesigner {
       // Saves edits for the previous target before the new one is loaded.
       commitEdits();
       this.target = target;
-      unitSelector.setText(target.unit.getText());
-      summaryField.setChecked(target.summary.getValue() > 0);
+      unitSelector.setText(target.unit.getValue());
+      summaryField.setChecked(target.summary.getIndex() > 0);
       super.load(target, tags);
    }
 }

@@ -16,7 +16,7 @@ class OwnerChangeListener extends TextFieldListener {
     public void onTextChanged(TextField field) {
         if (owner.designerItem != null) {
             owner.designerItem.owner.setValue(field.getText());
-            designer.refreshView();
+            designer.refreshCanvas();
         }
     }
 }

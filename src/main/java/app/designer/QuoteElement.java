@@ -15,13 +15,13 @@ class QuoteElement extends Element {
         this.wheel = colorPicker;
         // Picks a quote once per element. Math.random() is below 1, so the index stays within 0 to
         // length-1, but QUOTES must not be empty.
-        this.quote = "\u00b7 \u2022 " + ListPanel.QUOTES[(int) (Math.random() * ((double) ListPanel.QUOTES.length))] + " \u2022 \u00b7";
+        this.quote = "\u00b7 \u2022 " + ListPanel.SYMBOLS[(int) (Math.random() * ((double) ListPanel.SYMBOLS.length))] + " \u2022 \u00b7";
     }
 
     @Override
     void draw(GraphicsPainter painter, Theme theme, int x, int y, int width, int height) {
         painter.setOpacity(theme.text.opacity);
-        painter.setColor(theme.textColor);
+        painter.setColor(theme.fonts.size.pixels());
         // Centres the quote horizontally within the given width.
         painter.drawText(this.quote, x + ((width - painter.stringWidth(this.quote)) / 2), painter.measureRange(y, height));
     }

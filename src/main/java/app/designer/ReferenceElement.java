@@ -20,11 +20,11 @@ public abstract class ReferenceElement extends DesignerElement {
    abstract FormElement getSource();
 
    String getLabel() {
-      return getSource().captionField.getText();
+      return getSource().captionField.getValue();
    }
 
    String getDescription() {
-      return getSource().nameField.getText();
+      return getSource().nameField.getValue();
    }
 
    Drawable getValue() {
@@ -38,7 +38,7 @@ public abstract class ReferenceElement extends DesignerElement {
    int getFlags() {
       int v;
       v = getSource().count > 0 ? 1 : 0;
-      if (getSource().scriptField.getValue() >= 2) {
+      if (getSource().scriptField.getIndex() >= 2) {
          v |= 2;
       }
 

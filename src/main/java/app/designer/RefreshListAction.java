@@ -17,8 +17,8 @@ class RefreshListAction extends LabeledAction {
 
 	@Override
 	public void act() {
-		// Refreshes with the list reference stored at construction, so changes made to that list
+		// Shows the menu with the list reference stored at construction, so changes made to that list
 		// later are included.
-		panel.fileSystem.refresh(panel.menuBar, items);
+		panel.fileSystem.showForElement(panel.menuBar, items);
 	}
 }

@@ -13,6 +13,6 @@ class RemovePasswordAction extends Trigger {
     public void act() {
         owner.owner.password = "";
         owner.owner.updatePasswordState();
-        owner.owner.designerItem.getSecurity().markChanged();
+        owner.owner.designerItem.getHistory().markModified();
     }
 }

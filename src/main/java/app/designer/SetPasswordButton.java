@@ -16,6 +16,6 @@ class SetPasswordButton extends LabeledAction {
         owner.passwordField.setText("");
         owner.passwordAgainField.setText("");
         owner.updatePasswordState();
-        owner.designerItem.getSecurity().markChanged();
+        owner.designerItem.getHistory().markModified();
     }
 }

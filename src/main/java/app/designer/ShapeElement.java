@@ -15,6 +15,6 @@ class ShapeElement extends IconElement {
         if (shapePanel.shape == null) {
             return null;
         }
-        return shapePanel.shape.logoPanel;
+        return shapePanel.shape.styleSet;
     }
 }

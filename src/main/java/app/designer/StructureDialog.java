@@ -56,8 +56,8 @@ public class StructureDialog extends DesignerDialog2 {
 	 */
 	void commitEdits() {
 		if (structure != null) {
-			structure.nameField.setText(nameInput.getText());
-			structure.captionField.setText(captionInput.getText());
+			structure.nameField.setValue(nameInput.getText());
+			structure.captionField.setValue(captionInput.getText());
 		}
 	}
 

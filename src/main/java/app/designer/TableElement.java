@@ -2,7 +2,6 @@ package app.designer;
 
 import app.designer.form.Element;
 import app.designer.form.Form;
-import app.designer.form.LinkElementField;
 import app.ui.Drawable;
 import app.ui.Theme;
 
@@ -22,7 +21,7 @@ class TableElement extends DesignerElement {
    /**
     * Starts with the given field, so parts is never empty.
     */
-   TableElement(Theme theme, LinkElementField element, Form owner) {
+   TableElement(Theme theme, app.designer.form.LinkElement element, Form owner) {
       super(1, false);
 
       this.owner = owner;
@@ -33,7 +32,7 @@ class TableElement extends DesignerElement {
       referenceValue = theme.getDrawable("reference");
    }
 
-   void addPart(LinkElementField element) {
+   void addPart(app.designer.form.LinkElement element) {
       parts.add(element);
    }
 
@@ -42,12 +41,12 @@ class TableElement extends DesignerElement {
    }
 
    String getLabel() {
-      return owner.captionField.getText();
+      return owner.captionField.getValue();
    }
 
    String getDescription() {
       // Shows the single field's caption, or a bullet placeholder once a second part is added.
-      return parts.size() == 1 ? ((LinkElementField)parts.get(0)).captionField.getText() : "•••";
+      return parts.size() == 1 ? ((app.designer.form.LinkElement)parts.get(0)).captionField.getText() : "•••";
    }
 
    /**
@@ -57,14 +56,14 @@ class TableElement extends DesignerElement {
    Drawable getValue() {
       Iterator i = parts.iterator();
 
-      LinkElementField element;
+      app.designer.form.LinkElement element;
       do {
          if (!i.hasNext()) {
             return referenceValue;
          }
 
-         element = (LinkElementField)i.next();
-      } while (element.mode.getValue() <= 0);
+         element = (app.designer.form.LinkElement)i.next();
+      } while (element.mode.getIndex() <= 0);
 
       return value;
    }

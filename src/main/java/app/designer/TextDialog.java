@@ -25,9 +25,9 @@ public class TextDialog extends AbstractDesigner {
 
     public TextDialog(DesignerView designerView, Layer layer) {
         super(designerView, layer, "text", "designer_dialog_text");
-        new StyledLabel(this, this.tabBar.cell(0, 4, 4), this.labelStyle, Messages.get("designer_text_type"));
-        this.typeSelector = new ChoiceField(this, this.tabBar.cell(4, 4, 8)).setListener(new TextTypeListener(this));
-        this.typeSelector.setItems(toItems(TEXT_TYPE_KEYS));
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 4, 4), this.labelStyle, Messages.get("designer_text_type"));
+        this.typeSelector = new ChoiceField(this, this.tabBar.placeAtStartSpanning(4, 4, 8)).setListener(new TextTypeListener(this));
+        this.typeSelector.setItemList(toItems(TEXT_TYPE_KEYS));
         buildScriptSection(5);
     }
 
@@ -51,16 +51,16 @@ public class TextDialog extends AbstractDesigner {
         // Skipped when no item is loaded yet, for example on the first load call.
         if (this.textItem != null) {
             super.commitEdits();
-            this.textItem.modeSelector.selectIndex(selectedIndex(this.typeSelector));
+            this.textItem.modeSelector.setIndex(selectedIndex(this.typeSelector));
         }
     }
 
     void load(StringColumn column, List list) {
         // Commits edits to the previous item before switching. The type is then matched by its
-        // displayed text.
+        // index.
         commitEdits();
         this.textItem = column;
-        this.typeSelector.selectByText(column.modeSelector.getSelectedText());
+        this.typeSelector.selectByValue(column.modeSelector.getIndex());
         super.load(column, list);
     }
 }

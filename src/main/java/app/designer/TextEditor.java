@@ -98,18 +98,18 @@ public class TextEditor extends ScrollPane {
     @Override
     public void updateOpaque() {
         super.updateOpaque();
-        this.textStyle = this.theme.colorFilter("text", this.theme.defaultStyle);
-        this.parenthesisStyle = this.theme.colorFilter("parenthesis", this.theme.defaultStyle);
-        this.bugStyle = this.theme.colorFilter("bug", this.theme.defaultStyle);
-        this.pairStyle = this.theme.colorFilter("pairs", this.theme.defaultStyle);
+        this.textStyle = this.theme.color("text", this.theme.textColor);
+        this.parenthesisStyle = this.theme.color("parenthesis", this.theme.textColor);
+        this.bugStyle = this.theme.color("bug", this.theme.textColor);
+        this.pairStyle = this.theme.color("pairs", this.theme.textColor);
         if (this.scrollState != null) {
-            TextMetrics metrics = new TextMetrics(this.theme.baseStyle);
+            TextMetrics metrics = new TextMetrics(this.theme.monoFont);
             this.charWidth = metrics.charWidth('m');
             this.lineHeight = metrics.getAscent() + metrics.getDescent();
-            this.scrollState.stepX = 4 * this.charWidth;
-            this.scrollState.stepY = 4;
-            this.scrollState.insetTop = 4;
-            this.scrollState.insetBottom = 4;
+            this.scrollState.trackWidth = 4 * this.charWidth;
+            this.scrollState.trackHeight = 4;
+            this.scrollState.topBound = 4;
+            this.scrollState.bottomOffset = 4;
         }
     }
 
@@ -141,7 +141,7 @@ public class TextEditor extends ScrollPane {
      * a single scan.
      */
     void loadText(String value) {
-        resetBuffer();
+        resetScroll();
         this.maxLineWidth = 0;
         this.lineCount = 0;
         this.textLength = 0;
@@ -214,9 +214,9 @@ public class TextEditor extends ScrollPane {
         for (int k = this.lineCount; k < 99; k++) {
             this.lineEnds[k] = this.textLength;
         }
-        this.scrollState.contentWidth = this.maxLineWidth * this.charWidth;
-        this.scrollState.contentHeight = (this.lineCount * this.lineHeight) + this.scrollState.owner.getInsetY();
-        this.scrollState.update();
+        this.scrollState.edgeMode = this.maxLineWidth * this.charWidth;
+        this.scrollState.dragActive = (this.lineCount * this.lineHeight) + getInsetY();
+        this.scrollState.updateBounds();
         scrollToCursor();
     }
 
@@ -276,8 +276,8 @@ public class TextEditor extends ScrollPane {
         loadText(content);
         this.selectionAnchor = 0;
         this.cursor = 0;
-        this.scrollState.offsetX = 0;
-        this.scrollState.offsetY = 0;
+        this.scrollState.pressX = 0;
+        this.scrollState.pressY = 0;
     }
 
     /** Returns the entire buffer as a {@link String}. */
@@ -367,7 +367,7 @@ public class TextEditor extends ScrollPane {
      * caret into view and requests a repaint.
      */
     public void moveCursorTo(int line, int column) {
-        if (!hasFocus()) {
+        if (!isKeyboardActive()) {
             requestFocus();
         }
         int row = line - 1;
@@ -390,8 +390,8 @@ public class TextEditor extends ScrollPane {
      */
     @Override
     protected void scrollTo(int x, int y) {
-        this.scrollState.offsetX = x;
-        this.scrollState.offsetY = y;
+        this.scrollState.pressX = x;
+        this.scrollState.pressY = y;
     }
 
     /**
@@ -404,27 +404,27 @@ public class TextEditor extends ScrollPane {
         int line = currentLine();
         if (line >= 0) {
             int col = line == 0 ? this.cursor : this.cursor - this.lineEnds[line - 1];
-            int x = (col * this.charWidth) + this.scrollState.offsetX;
-            int y = (line * this.lineHeight) + this.scrollState.offsetY;
-            int maxX = ((getWidth() - this.scrollState.insetLeft) - this.scrollState.insetRight) - this.charWidth;
-            int maxY = ((getHeight2() - this.scrollState.insetTop) - this.scrollState.insetBottom) - this.lineHeight;
+            int x = (col * this.charWidth) + this.scrollState.pressX;
+            int y = (line * this.lineHeight) + this.scrollState.pressY;
+            int maxX = ((getWidth() - this.scrollState.leftBound) - this.scrollState.rightBound) - this.charWidth;
+            int maxY = ((getHeight2() - this.scrollState.topBound) - this.scrollState.bottomOffset) - this.lineHeight;
             if (x < 0) {
-                this.scrollState.offsetX = (-col) * this.charWidth;
+                this.scrollState.pressX = (-col) * this.charWidth;
             }
             if (x > maxX) {
-                this.scrollState.offsetX = maxX - (col * this.charWidth);
+                this.scrollState.pressX = maxX - (col * this.charWidth);
             }
-            if (this.scrollState.offsetX > 0) {
-                this.scrollState.offsetX = 0;
+            if (this.scrollState.pressX > 0) {
+                this.scrollState.pressX = 0;
             }
             if (y < 0) {
-                this.scrollState.offsetY = (-line) * this.lineHeight;
+                this.scrollState.pressY = (-line) * this.lineHeight;
             }
             if (y > maxY) {
-                this.scrollState.offsetY = maxY - (line * this.lineHeight);
+                this.scrollState.pressY = maxY - (line * this.lineHeight);
             }
-            if (this.scrollState.offsetY > 0) {
-                this.scrollState.offsetY = 0;
+            if (this.scrollState.pressY > 0) {
+                this.scrollState.pressY = 0;
             }
             requestRepaint();
         }
@@ -436,7 +436,7 @@ public class TextEditor extends ScrollPane {
      * above or past the end of the laid-out lines.
      */
     int offsetAt(Point2 point) {
-        int line = (int) (point.y - this.scrollState.offsetY - this.scrollState.insetTop) / this.lineHeight;
+        int line = (int) (point.y - this.scrollState.pressY - this.scrollState.topBound) / this.lineHeight;
         if (line < 0 || line > this.lineCount) {
             return -1;
         }
@@ -444,14 +444,14 @@ public class TextEditor extends ScrollPane {
             return this.textLength - 1;
         }
         int base = line == 0 ? 0 : this.lineEnds[line - 1];
-        int col = (int) (point.x - this.scrollState.offsetX - this.scrollState.insetLeft) / this.charWidth;
+        int col = (int) (point.x - this.scrollState.pressX - this.scrollState.leftBound) / this.charWidth;
         return base + col < this.lineEnds[line] ? base + col : this.lineEnds[line] - 1;
     }
 
     @Override
     public void onPaint(GraphicsPainter graphics, int width, int height) {
-        boolean active = hasFocus();
-        graphics.setFontStyle(this.theme.baseStyle);
+        boolean active = isKeyboardActive();
+        graphics.setFontStyle(this.theme.monoFont);
         CellState cellStyle = active ? this.theme.selectedCell : this.theme.plainCell;
         graphics.setDashLength(cellStyle.x);
         graphics.drawLine(0, 0, width, height);
@@ -461,9 +461,9 @@ public class TextEditor extends ScrollPane {
             graphics.setOpacity(cellStyle.flags);
             graphics.drawInsetRect(0, 0, width, height, -1);
         }
-        int scrollX = -1 - (this.scrollState.offsetX / this.charWidth);
-        int scrollY = -1 - (this.scrollState.offsetY / this.lineHeight);
-        int scrollY2 = scrollY + (((height - this.scrollState.insetTop) - this.scrollState.insetBottom) / this.lineHeight) + 2;
+        int scrollX = -1 - (this.scrollState.pressX / this.charWidth);
+        int scrollY = -1 - (this.scrollState.pressY / this.lineHeight);
+        int scrollY2 = scrollY + (((height - this.scrollState.topBound) - this.scrollState.bottomOffset) / this.lineHeight) + 2;
         if (scrollX < 0) {
             scrollX = 0;
         }
@@ -473,13 +473,13 @@ public class TextEditor extends ScrollPane {
         if (scrollY2 > this.lineCount) {
             scrollY2 = this.lineCount;
         }
-        int startX = (scrollX * this.charWidth) + this.scrollState.offsetX + this.scrollState.insetLeft;
-        int startY = (scrollY * this.lineHeight) + this.scrollState.offsetY + this.scrollState.insetTop + graphics.getAscent();
+        int startX = (scrollX * this.charWidth) + this.scrollState.pressX + this.scrollState.leftBound;
+        int startY = (scrollY * this.lineHeight) + this.scrollState.pressY + this.scrollState.topBound + graphics.getAscent();
         graphics.setOpacity(this.theme.plainCell.weight);
         int lineY = startY;
-        graphics.clipRect((double) 2, this.scrollState.insetTop, this.scrollState.insetLeft - 2, (height - this.scrollState.insetTop) - this.scrollState.insetBottom);
+        graphics.clipRect((double) 2, this.scrollState.topBound, this.scrollState.leftBound - 2, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
         for (int line = scrollY; line < scrollY2; line++) {
-            graphics.drawText(Integer.toString(line + 1), this.scrollState.insetLeft - (this.charWidth * (line < 9 ? 2 : line < 99 ? 3 : 4)), lineY);
+            graphics.drawText(Integer.toString(line + 1), this.scrollState.leftBound - (this.charWidth * (line < 9 ? 2 : line < 99 ? 3 : 4)), lineY);
             lineY += this.lineHeight;
         }
         graphics.restoreClip();
@@ -487,7 +487,7 @@ public class TextEditor extends ScrollPane {
         int activePair = this.cursor >= 0 && this.cursor < this.textLength && (this.charFlags[this.cursor] & 16777216) != 0 ? this.charFlags[this.cursor] & 16773120 : -1;
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
-        graphics.clipRect((double) this.scrollState.insetLeft, (double) this.scrollState.insetTop, (double) ((width - this.scrollState.insetRight) - this.scrollState.insetLeft), (double) ((height - this.scrollState.insetTop) - this.scrollState.insetBottom));
+        graphics.clipRect((double) this.scrollState.leftBound, (double) this.scrollState.topBound, (double) ((width - this.scrollState.rightBound) - this.scrollState.leftBound), (double) ((height - this.scrollState.topBound) - this.scrollState.bottomOffset));
         int lineY2 = startY;
         for (int line = scrollY; line < scrollY2; line++) {
             int charX = startX;
@@ -507,13 +507,13 @@ public class TextEditor extends ScrollPane {
                     colorCode = this.textStyle.color(this.theme);
                 }
                 if (lo <= offset && offset < hi) {
-                    graphics.setDashLength(this.theme.plainCell.highlight);
+                    graphics.setDashLength(this.theme.selectedCell.x);
                     graphics.drawLine(charX, lineY2 - graphics.getAscent(), this.charWidth, this.lineHeight);
                 }
                 graphics.setOpacity(colorCode);
                 graphics.drawChar(this.text[offset], charX, lineY2);
-                if (offset == this.cursor && isCaretVisible()) {
-                    graphics.setOpacity(this.theme.plainCell.caret);
+                if (offset == this.cursor && active) {
+                    graphics.setOpacity(this.theme.plainCell.y);
                     graphics.drawLine(charX, lineY2 - graphics.getAscent(), 2, this.lineHeight);
                 }
                 charX += this.charWidth;

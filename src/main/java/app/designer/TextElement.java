@@ -22,7 +22,7 @@ public class TextElement extends ReferenceElement {
    }
 
    void apply(DesignerView owner) {
-      owner.tableMode.bindColumn(text, owner.pendingTags);
+      owner.tableMode.load(text, owner.pendingTags);
    }
 
    Element getTarget() {

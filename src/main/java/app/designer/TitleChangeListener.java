@@ -16,7 +16,7 @@ class TitleChangeListener extends TextFieldListener {
     public void onTextChanged(TextField field) {
         if (owner.designerItem != null) {
             owner.designerItem.title.setValue(field.getText());
-            designer.refreshView();
+            designer.refreshCanvas();
         }
     }
 }

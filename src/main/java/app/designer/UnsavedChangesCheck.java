@@ -19,7 +19,7 @@ class UnsavedChangesCheck extends Task {
 
     @Override
     public int step() {
-        if (!designer.exiting && designer.canvas.map != null && designer.canvas.map.changes().isModified()) {
+        if (!designer.exiting && designer.canvas.map != null && designer.canvas.map.getHistory().canUndo()) {
             DiscardChangesAction setFlagAndRequestQuit = new DiscardChangesAction(this);
             MessageBox.showYesNoCancel("ask_save_modification",
                 new SaveThenRunAction(this, setFlagAndRequestQuit),

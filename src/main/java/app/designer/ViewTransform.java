@@ -34,8 +34,8 @@ public class ViewTransform {
 		this.baseUnit = AppSettings.getScaledDpi();
 		this.pixelsPerUnit = baseUnit;
 		this.unitsPerPixel = 1 / pixelsPerUnit;
-		this.fullImage = new TextFont(t.font, (int) (t.typography.baseSize * DEFAULT_SCALE * scale));
-		this.smallImage = new TextFont(t.font, (int) (t.typography.baseSize * ICON_SCALE * scale));
+		this.fullImage = new TextFont(t.defaultFont, (int) (t.fonts.size.pixels() * DEFAULT_SCALE * scale));
+		this.smallImage = new TextFont(t.defaultFont, (int) (t.fonts.size.pixels() * ICON_SCALE * scale));
 	}
 
 	Point2 getOrigin() {
@@ -54,8 +54,8 @@ public class ViewTransform {
 			baseUnit = AppSettings.getScaledDpi();
 			pixelsPerUnit = baseUnit * scale;
 			unitsPerPixel = 1 / pixelsPerUnit;
-			this.fullImage = new TextFont(t.font, (int) (t.typography.baseSize * DEFAULT_SCALE * scale));
-			this.smallImage = new TextFont(t.font, (int) (t.typography.baseSize * ICON_SCALE * scale));
+			this.fullImage = new TextFont(t.defaultFont, (int) (t.fonts.size.pixels() * DEFAULT_SCALE * scale));
+			this.smallImage = new TextFont(t.defaultFont, (int) (t.fonts.size.pixels() * ICON_SCALE * scale));
 		}
 	}
 
@@ -65,8 +65,8 @@ public class ViewTransform {
 			offsetY = offsetX = 0;
 			pixelsPerUnit = baseUnit;
 			unitsPerPixel = 1 / pixelsPerUnit;
-			this.fullImage = new TextFont(t.font, (int) (t.typography.baseSize * DEFAULT_SCALE * scale));
-			this.smallImage = new TextFont(t.font, (int) (t.typography.baseSize * ICON_SCALE * scale));
+			this.fullImage = new TextFont(t.defaultFont, (int) (t.fonts.size.pixels() * DEFAULT_SCALE * scale));
+			this.smallImage = new TextFont(t.defaultFont, (int) (t.fonts.size.pixels() * ICON_SCALE * scale));
 			return true;
 		}
 		return false;
@@ -95,8 +95,8 @@ public class ViewTransform {
 			unitsPerPixel = 1 / pixelsPerUnit;
 			offsetX = (int) (point.x - lX * pixelsPerUnit) - vcx;
 			offsetY = (int) (point.y - lY * pixelsPerUnit) - vcy;
-			this.fullImage = new TextFont(t.font, (int) (t.typography.baseSize * DEFAULT_SCALE * scale));
-			this.smallImage = new TextFont(t.font, (int) (t.typography.baseSize * ICON_SCALE * scale));
+			this.fullImage = new TextFont(t.defaultFont, (int) (t.fonts.size.pixels() * DEFAULT_SCALE * scale));
+			this.smallImage = new TextFont(t.defaultFont, (int) (t.fonts.size.pixels() * ICON_SCALE * scale));
 			return true;
 		} else {
 			return false;

@@ -30,7 +30,7 @@ public class WheelPanel extends ListPanel {
         arrayList.add(new ButtonWidget(this, wheel, 2.25d * ratio, gap, -2.75d, ratio));
         // Indices 1 and 2 are the centre element and the quote added just above, so reordering the
         // adds changes what is passed here.
-        wheel.setSegments(centerElement, (Element) arrayList.get(1), (Element) arrayList.get(2));
+        wheel.setChildren(centerElement, (Element) arrayList.get(1), (Element) arrayList.get(2));
         // d is one step left. With ratio 1 and gap 0.1, d = -0.9, which puts segments 1, 2 and 3
         // at x = -2.8, -1.9 and -1.0.
         double d = ((-1.0d) * ratio) + gap;

@@ -14,9 +14,9 @@ class WheelSegmentElement extends IconElement {
 
     @Override // app.designer.IconElement
     ImageSource getIcon() {
-        if (wheel.owner.canvas.session == null) {
+        if (wheel.owner.canvas.map == null) {
             return null;
         }
-        return wheel.owner.canvas.session.panels[this.segmentIndex];
+        return wheel.owner.canvas.map.panels[this.segmentIndex];
     }
 }

@@ -1,11 +1,11 @@
 package app.export;
 
 import app.data.AbstractAttribute;
-import app.data.DateConverter;
 import app.data.IdRegistry;
 import app.data.Record;
 import app.data.Scope;
 import app.data.Tracker;
+import app.text.NumericFormatter;
 import app.notify.WrongFormatException;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class CsvImporter {
 	public void importCsv(File f) throws IOException {
 		// A missing file is silently ignored.
 		if (!f.exists()) return;
-		DateConverter model = new DateConverter( project.getSheet().getDateFormat());
+		DateConverter model = new DateConverter(NumericFormatter.getDateFormat());
 		// One registry and record list serve the whole archive. The merge runs only after every
 		// entry parses, so an exception leaves the project unmerged.
 		IdRegistry cache = new IdRegistry(project); 
@@ -46,7 +46,7 @@ public class CsvImporter {
 				// The entry name minus ".csv" must name a table, so "tasks.csv" maps to "tasks";
 				// other entries are skipped.
 				String tableName = entry.getName().substring(0, entry.getName().length() - CSV_EXT.length());
-				Scope table = project.getSheet().getTable(tableName);
+				Scope table = project.getSheet().findItem(tableName, tableName);
 				if (table == null) continue; 
 				
 				// load rows

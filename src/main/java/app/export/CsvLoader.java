@@ -50,7 +50,7 @@ public abstract class CsvLoader {
 			cache = new IdRegistry(project);
 		modifiedIndex = flagsIndex = idIndex = -1;
 		columns = null;
-		table = project.getSheet().findTable(appName,  appPublisher);
+		table = project.getSheet().findItem(appName,  appPublisher);
 		if (table == null) return false;		
 		columns = new AbstractAttribute[header.size()];
 		int hl = readableHeader == null ? 0 : readableHeader.size();

@@ -80,9 +80,9 @@ public class FileItem extends ExportJob {
 		// FLAG_LOAD takes precedence, so FLAG_FORWARD is ignored when both are set; with no
 		// archive, loading does nothing.
 		if ((flags & FLAG_LOAD) != 0) {
-			if (document != null) document.execute(new JsonImporter(t));
+			if (document != null) document.readData(new JsonImporter(t));
 		} else if ((flags & FLAG_FORWARD) != 0) {
-			t.getSheet().forward(t);
+			t.getSheet().fireEvents(t);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class FileItem extends ExportJob {
 	public void onEnd(Tracker t) throws IOException {
 		// Export runs only when there is an archive and FLAG_SAVE is set.
 		if (document != null && (flags & FLAG_SAVE) != 0) 
-			document.execute(new JsonExporter(t));		
+			document.save(new JsonExporter(t));		
 	}
 
 }

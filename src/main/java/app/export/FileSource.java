@@ -26,14 +26,14 @@ public class FileSource  {
 	// get native document
 	public FlztArchive getDocument() { return document; }
 
-	public Drawable getSettings() { return document == null ? null : document.marker.getIcon(); }
+	public Drawable getSettings() { return document == null ? null : document.getDocument().getLogo(); }
 	
 	public String getTitle() {
-		return document == null ? "" : document.marker.getTitle(); 
+		return document == null ? "" : document.getDocument().getTitle(); 
 	}
 
 	public String getAuthor() {
-		return document == null ? "" : document.marker.getAuthor();
+		return document == null ? "" : document.getDocument().getSubtitle();
 	}
 
 	// retrieve content's access mode 

@@ -8,8 +8,8 @@ import app.ui.Theme;
 public class FilterImage extends ImageSource {
 	
 	public FilterImage(Theme theme, String baseImage) {
-		red = theme.getValue("filter_red", 0xe4e0cd).color(theme);
-		black = theme.getValue("filter_black", 0x74705d).color(theme);
+		red = theme.color("filter_red", 0xe4e0cd).color(theme);
+		black = theme.color("filter_black", 0x74705d).color(theme);
 		source = new Bitmap(baseImage);
 		lastLevel = -1;
 		// lastLevel of -1 makes this first call always build the image.

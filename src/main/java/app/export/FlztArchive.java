@@ -5,6 +5,7 @@ import app.notify.ObsoleteVersionException;
 import app.notify.WrongFormatException;
 import app.text.DateUtils;
 import app.text.DoubleSlot;
+import app.text.NumericFormatter;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -372,7 +373,7 @@ public class FlztArchive {
   public void saveAs(String schemaText, Project project, String password) throws IOException {
     // The schema date is reset to today, and the previous archive is kept as a backup.
     this.schemaText = schemaText;
-    this.schemaDate = DateUtils.today();
+    this.schemaDate = NumericFormatter.today();
     writeArchive(null, project, password, true);
   }
 

@@ -58,9 +58,9 @@ public abstract class ImageBase extends ImageSource {
 				image = new ScaledImage(bitmap, SCALE_STEPS);
 				// Without a theme, the duotone runs from 0 to 0xffffff (16777215).
 				int bcolBase = theme == null ? 0 : 
-					theme.getValue("gay_scale_black", 0).color(theme);
+					theme.color("gay_scale_black", 0).color(theme);
 				int wcolBase = theme == null ? 16777215 : 
-					theme.getValue("gay_scale_white", 0xffffff).color(theme);
+					theme.color("gay_scale_white", 0xffffff).color(theme);
 				filteredImage = new ScaledImage( 
 						new DuotoneFilter(bcolBase, wcolBase).applyBitmap(bitmap).toBitmap(), SCALE_STEPS);
 			}					

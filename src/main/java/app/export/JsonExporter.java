@@ -1,6 +1,5 @@
 package app.export;
 
-import app.data.StreamSource;
 import app.data.Tracker;
 
 import java.io.BufferedWriter;
@@ -26,7 +25,7 @@ public class JsonExporter extends TableExporter {
 // Constructor
 
 	public JsonExporter(Tracker parent) {
-		super(parent, new StreamSource(parent.getSheet().getClockSource()));
+		super(parent, new StreamSource(parent.getClockSource()));
 		}
 
 // Operations

@@ -1,6 +1,5 @@
 package app.export;
 
-import app.data.StreamSource;
 import app.data.Tracker;
 
 import java.io.IOException;
@@ -17,7 +16,7 @@ public class JsonImporter extends CsvLoader {
 // Constructor
 
 	public JsonImporter(Tracker parent) {
-		super(parent, new StreamSource(parent.getSheet().getClockSource()), false);
+		super(parent, new StreamSource(parent.getClockSource()), false);
 		}
 
 // Factory

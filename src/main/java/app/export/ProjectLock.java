@@ -3,7 +3,7 @@ package app.export;
 import app.notify.NotifyException;
 import app.text.StringUtils;
 import app.text.SystemUtils;
-import app.text.SystemUtils2;
+import app.text.TextSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class ProjectLock {
 		if (identity == null) {
 			// Computed once per process as host name, ';' and process id in hex; every lock taken
 			// by this run carries the same text.
-			identity = SystemUtils2.getHostName2() + ';' + Long.toHexString(SystemUtils.processId());
+			identity = TextSource.getHostName2() + ';' + Long.toHexString(SystemUtils.processId());
 			}
 
 		// Create a lock file

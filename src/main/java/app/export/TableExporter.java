@@ -28,7 +28,8 @@ public abstract class TableExporter {
 	
 	// export all items in data store
 	void exportAll() throws IOException {
-		for(Scope t : project.getSheet().getTables()) {
+		for(Object item : project.getSheet().items()) {
+			Scope t = (Scope)item;
 			ArrayList records = project.rowsOf(t, false);
 			for(Object rec : records) 
 				exportRecord((Record)rec);
@@ -58,7 +59,8 @@ public abstract class TableExporter {
 			attrs.add(null);
 			attrs.add(null);
 			attrs.add(null);
-			for(AbstractAttribute a : table.getFieldList()) {
+			for(Object field : table.getFieldList()) {
+				AbstractAttribute a = (AbstractAttribute)field;
 				if (!a.isExportable()) continue;
 				attrs.add(a);
 			}
@@ -72,7 +74,7 @@ public abstract class TableExporter {
 			descriptions[1] = 
 			descriptions[2] = "";
 			for (int i = 3; i < columns.length; i++) {
-				values[i] = columns[i].getKey();
+				values[i] = columns[i].getLabel();
 				descriptions[i] = columns[i].getName();
 			}
 
@@ -86,7 +88,7 @@ public abstract class TableExporter {
 		values[2] = Long.toHexString(rec.getTimestamp() / 1000L);
 		// Slots 1 and 2 are null, so the hex flags and modified values set above are kept.
 		for (int i = 1; i < columns.length; i++) 
-			if (columns[i] != null) values[i] = columns[i].format(storage, rec);
+			if (columns[i] != null) values[i] = columns[i].render(storage, rec);
 		writeLine(values);
 	}
 

@@ -53,7 +53,7 @@ public abstract class TableWriter {
 		for (Object r : records) {
 			Record rec = (Record)r;
 			for(int i = 0; i < attrs.length; i++) 
-				values[i] = attrs[i].format(model, rec);							
+				values[i] = attrs[i].render(model, rec);							
 			writeRow(writer, values);
 		}
 		writeFooter(writer);

@@ -1,10 +1,10 @@
 package app.export;
 
 import app.data.AbstractAttribute;
-import app.data.DateConverter;
 import app.data.Record;
 import app.data.Scope;
 import app.data.Tracker;
+import app.text.NumericFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,13 +25,14 @@ public class ZipExporter {
 	
 	
 	public void exportZip(File output) throws IOException {
-		DateConverter model = new DateConverter(project.getSheet().getDateFormat()); 
+		DateConverter model = new DateConverter(NumericFormatter.getDateFormat()); 
 		// One deflated CSV entry per table, at best compression.
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(output));
         zip.setLevel(Deflater.BEST_COMPRESSION);
         zip.setMethod(Deflater.DEFLATED);
         
-        for(Scope table : project.getSheet().getTables()) {
+        for(Object item : project.getSheet().items()) {
+        	Scope table = (Scope)item;
         	String fn = table.getQualifiedName();
         	// The entry is named by the qualified name, falling back to the plain name.
         	if (fn.length() == 0) fn = table.getName();
@@ -44,12 +45,13 @@ public class ZipExporter {
         	// The header is "id" followed by each exportable attribute's name, or its key when the
         	// name is empty. Header cells are not quoted.
         	writeText(zip, "id");
-        	for(AbstractAttribute attr : table.getFieldList()) {
+        	for(Object field : table.getFieldList()) {
+        		AbstractAttribute attr = (AbstractAttribute)field;
         		// skip attributes not marked for export
         		if (!attr.isExportable()) continue;
         		fields.add(attr);
         		writeText(zip, ",");
-        		writeText(zip, attr.getName().length() == 0 ? attr.getKey() : attr.getName());
+        		writeText(zip, attr.getName().length() == 0 ? attr.getLabel() : attr.getName());
         	}
         		
         	// line break
@@ -64,7 +66,7 @@ public class ZipExporter {
     			writeText(zip, Long.toHexString(rec.getId()));
         		for (int i = 0; i < fieldCount; i++) {
         			StringBuilder b = new StringBuilder();
-        			String s = ((AbstractAttribute)fields.get(i)).format(model, rec);
+        			String s = ((AbstractAttribute)fields.get(i)).render(model, rec);
         			for (int j = 0; j < s.length(); j++) {
         				char c = s.charAt(j);
         				b.append(c == '"' ? "\"\"" : c);

@@ -1,7 +1,7 @@
 package app.filebrowser;
 
 import app.text.AppPaths;
-import app.text.SystemUtils2;
+import app.text.TextSource;
 import app.ui.Drawable;
 import app.ui.Layer;
 import app.ui.TextLabel2;
@@ -113,7 +113,7 @@ public class BrowserSettings {
 		File h = AppPaths.getHomeDir();
 		File d = AppPaths.getDocumentsDir();
 
-		a.add(new LocalFile(this, h, SystemUtils2.getUserName(), 1));
+		a.add(new LocalFile(this, h, TextSource.getUserName(), 1));
 		if(!h.getPath().equals(d.getPath()))
 			a.add(new LocalFile(this, d, d.getName(), 7));
 		for(File vol : AppPaths.listVolumes()) {

@@ -1,6 +1,7 @@
 package app.filebrowser;
 
 import app.ui.AbstractView;
+import app.ui.Drawable;
 import app.ui.Layer;
 
 class ButtonLayout extends Layer {
@@ -12,8 +13,8 @@ class ButtonLayout extends Layer {
 
 	@Override
 	public void draw(AbstractView d) {
-		int h0 = ProgressDialog.scale(0.32);
-		int w = ProgressDialog.scale(1.28);
+		int h0 = Drawable.scaleValue(0.32);
+		int w = Drawable.scaleValue(1.28);
 
 		// The button is centred horizontally, with its bottom two side margins above the panel
 		// bottom.

@@ -14,6 +14,6 @@ class FileChooserList extends FolderDialog {
 	@Override
 	public void reset() {
 		// Resetting the list cancels the whole chooser.
-		owner.cancel();
+		owner.close();
 	}
 }

@@ -86,9 +86,9 @@ public abstract class FolderDialog extends ContainerWidget {
         loading = false;
         SplitLayout custom = new SplitLayout(this, new DirectionRule());
         custom.setHorizontalGap(Length.ofPoints(0.02));
-        custom.getLeftPane().setOffset(Length.ofPoints(2.02));
-        custom.getBottomHeader().setOffset(Length.ofPoints(0.45));
-        custom.getTopHeader().setOffset(Length.ofPoints(0.45));           
+        custom.getLeftPane().setGap(Length.ofPoints(2.02));
+        custom.getBottomHeader().setGap(Length.ofPoints(0.45));
+        custom.getTopHeader().setGap(Length.ofPoints(0.45));           
 
 		Layer lastLayer;
         
@@ -96,9 +96,9 @@ public abstract class FolderDialog extends ContainerWidget {
         treeView = new TrailingLayer(this, custom.getLeftPane().getLayer(), Length.none());
 
         breadcrumb = new FileListView(this, treeView.newEndLayer());
-        breadcrumb.setVisible(false);
+        breadcrumb.setActive(false);
         
-		new PageView(this, treeView.startLayer(), listRenderer).setColorFilter((ColorFilter) null);
+		new PageView(this, treeView.startLayer(), listRenderer).setBackground((ColorFilter) null);
 		tracer = new Tracer(this);
 		new TableView(this, custom.getSeparatorLayer(), tracer).setCellStyle(new BorderRenderer(2.0, options.followLinks));
 		navigation = new NavigationStack(this, custom.getTopHeader().getLayer());
@@ -107,14 +107,14 @@ public abstract class FolderDialog extends ContainerWidget {
 				.setMargins(Length.ofPoints(0.04), Length.ofPoints(0.04));
 		lastLayer = bar.rightSpan(4);
 		Layer rightButton = bar.rightSpan(4);
-		createButton = new LabelButton(this, bar.rightSpan(2), theme.getString("foldercreate"), new CreateFolderAction(this));
+		createButton = new LabelButton(this, bar.rightSpan(2), theme.getDrawable("foldercreate"), new CreateFolderAction(this));
 		createButton.setText("core_folder_hint_create_folder");
 		nameInput = new TextFieldView(this, bar.rightSpan(17));
 		new LabelButton(this, rightButton, new ConfirmAction(this, "ok"));
 		new LabelButton(this, rightButton, new ConfirmAction2(this, "ok"));
 		new LabelButton(this, lastLayer, new CancelAction2(this, "cancel"));
 		
-		options.onStarted(this, treeView.extraLayer());      
+		options.onStarted(this, treeView.endLayer());      
 		treeView.setOffset(Length.ofPoints(2.0));
 	}
 	
@@ -154,7 +154,7 @@ public abstract class FolderDialog extends ContainerWidget {
 		return valid;
 	}
 
-	private void submitName(String resourceName) {
+	void submitName(String resourceName) {
 		tracer.trace(host.getTracerTag(), profileTag);
 		synchronized (getLock()) {
 			String newName = resourceName.trim();
@@ -199,7 +199,7 @@ public abstract class FolderDialog extends ContainerWidget {
 		}
 	}
 	
-    private void makeDirectory(String resourceName) {
+    void makeDirectory(String resourceName) {
 		synchronized (getLock()) {
 			String newName = resourceName.trim();
 			
@@ -251,12 +251,12 @@ public abstract class FolderDialog extends ContainerWidget {
 			pendingOp = task;
 			overwrite = save;
 			breadcrumb.clearIcon();
-			createButton.setOverwrite(overwrite);
+			createButton.setEnabled(overwrite);
 			
 			// Eight hours back, raised to the chronology's bound when that is later
 			long recentLimit = System.currentTimeMillis() - 28800000;
 			FileEntry.recentLimit = recentLimit;
-			recentLimit = Chronology.getDefaultChronology().getToday().getTodayResult();
+			recentLimit = Chronology.getDefaultChronology().getToday().toMillis();
 			
 			if (FileEntry.recentLimit < recentLimit)
 				FileEntry.recentLimit = recentLimit;
@@ -336,7 +336,7 @@ public abstract class FolderDialog extends ContainerWidget {
             // Extra handlers are shown only when sorting is disabled.
             if (!options.sortEnabled && (options.handlers != null)) {
                 breadcrumb.registerHandlers(options.handlers);
-                breadcrumb.setVisible(true);
+                breadcrumb.setActive(true);
             }
             
 			listRenderer.setItems(rootList);
@@ -355,7 +355,7 @@ public abstract class FolderDialog extends ContainerWidget {
 		}
 	}
 
-    private void navigateTo(FileEntry folder) {
+    void navigateTo(FileEntry folder) {
 		// Ignored during initial setup in openFolder.
 		if (!loading) {
 			nameInput.setText("");

@@ -32,18 +32,18 @@ class FolderItemRenderer extends ListPageAdapter {
     
     public void drawFrame(GraphicsPainter p, Theme theme, int x, int y, int w, int h, FileEntry item, boolean pressed) {
     	// A quarter of itemRadius; for example 16 gives 4.
-    	int radius = theme.metrics.itemRadius >> 2;
+    	int radius = theme.sizes.cornerRadius >> 2;
 		
-		p.setDashLength(theme.selectionStyle.fillColor);
+		p.setDashLength(theme.selection.fillColor);
 		p.drawRoundRect(x, y, w, h, radius);
 		
-		p.setOpacity(theme.selectionStyle.outerColor);
+		p.setOpacity(theme.selection.outerColor);
 		p.drawRoundRect(x, y, w, h, radius);
 		p.setOpacity(theme.frameStyle.edgeColor);
     }
 
     public void drawItem(GraphicsPainter p, Theme theme, int x, int y, int w, int h, FileEntry item, boolean marked, boolean pressed) {
-		p.clipRect(theme.clipBounds);
+		p.clipRect(new app.graphics.BoundingBox(x, y, w, h));
 		
 		int padding = p.getDescent();
 		// Parsed as (3 * ascent) >> 1, which is 1.5 times the ascent; an ascent of 12 gives 18.

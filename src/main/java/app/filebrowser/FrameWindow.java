@@ -12,7 +12,7 @@ public class FrameWindow extends ColorPopup {
 
 	public FrameWindow() {
 		super(BaseWindow.getInstance());
-		setModel(new QuaternaryHFilter());
+		setBackground(new QuaternaryHFilter());
 	}
 
 	public Layer createLayout() {

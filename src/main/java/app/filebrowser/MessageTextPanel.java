@@ -3,6 +3,7 @@ package app.filebrowser;
 import app.graphics.GraphicsPainter;
 import app.graphics.TextWrapper;
 import app.ui.ContainerWidget;
+import app.ui.Drawable;
 import app.ui.Layer;
 
 class MessageTextPanel extends ContainerWidget {
@@ -19,12 +20,12 @@ class MessageTextPanel extends ContainerWidget {
 			host2.callback.draw(g, 0, 0, width, height);
 		if(host2.message == null) return;
 		g.setOpacity(theme.textColor);
-		g.setFontStyle(theme.font);
+		g.setFontStyle(theme.defaultFont);
 		// Wrapping and layout run only while lines is null; later paints reuse the cached lines
 		// and offsets, even if the width has changed.
 		if(host2.lines == null) {
 			int th = host2.sideMargin.pixels();
-			host2.lines = new TextWrapper(host2.message.getText(), theme.font).getAllLines(width - 2 * th);
+			host2.lines = new TextWrapper(host2.message.getText(), theme.defaultFont).getAllLines(width - 2 * th);
 			// Despite its name, savedWidth holds the top y offset. It centres the text block in
 			// the height left after the buttons and four margins.
 			host2.savedWidth = (height - host2.buttonHeight - 4 * th - (g.getAscent() + g.getDescent()) * host2.lines.length) / 2 + th;
@@ -45,7 +46,7 @@ class MessageTextPanel extends ContainerWidget {
 		for(String s: host2.lines) {
 			// When isRtl() is true, lines start at the shared left offset; otherwise each line
 			// ends at the same offset from the right edge.
-			int u = isRtl() ? host2.savedHeight : width - host2.savedHeight - g.stringWidth(s);
+			int u = Drawable.isRtl() ? host2.savedHeight : width - host2.savedHeight - g.stringWidth(s);
 			g.drawText(s, u, v);
 			v += g.getAscent() + g.getDescent();
 		}

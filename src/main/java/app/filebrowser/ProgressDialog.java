@@ -23,7 +23,7 @@ public class ProgressDialog extends FileDialogPanel {
 
 	public ProgressDialog() {
 		super(Length.ofPoints(4), Length.ofPoints(2));
-		panel.setFilter(new QuaternaryHFilter());
+		panel.setBackground(new QuaternaryHFilter());
 		new LabelButton(panel, new ButtonLayout(this),
 			new AbortAction(this, "abort"));
 		escapeAction = new DismissAction(this);

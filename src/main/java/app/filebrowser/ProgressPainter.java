@@ -44,7 +44,7 @@ class ProgressPainter extends ContainerWidget {
 		for(int x = pad + innerPad, z = -barH; z < fillW; z += stripeStep)
 			g.drawRect(x + z, barY, x + z + barH, barY + barH);
 		g.restoreClip();
-		g.setFontStyle(theme.font);
+		g.setFontStyle(theme.defaultFont);
 		g.drawText(owner.elapsed, pad, barY + barH + innerPad + g.getAscent());
 		// Remaining time is right-aligned with the bar end, and elapsed time is left-aligned.
 		g.drawText(owner.remaining, pad + barW - g.stringWidth(owner.remaining),

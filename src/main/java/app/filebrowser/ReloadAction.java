@@ -15,7 +15,7 @@ class ReloadAction extends ScheduledTask {
 	 * On each firing, repaints the box first, then runs its callback.
 	 */
 	@Override
-	public void startDrag() {
+	public void runAction() {
 		host.requestRepaint();
 		host.runCallback();
 	}

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class AnchorFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  AnchorFactory(FunctionRegistry registry, String name, int... argTypes) {
+  AnchorFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

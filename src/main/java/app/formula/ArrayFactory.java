@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class ArrayFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  ArrayFactory(FunctionRegistry registry, String name, int... argTypes) {
+  ArrayFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

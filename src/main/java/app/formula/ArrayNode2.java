@@ -49,9 +49,9 @@ class ArrayNode2 extends Node
 	/**
 	 * The toCompiled methods compile all children to one result type, keeping their order.
 	 */
-	ValueExpr[] toCompiledDoubles()
+	Expression[] toCompiledDoubles()
 	{
-		ValueExpr[] children = new ValueExpr[this.children.size()];
+		Expression[] children = new Expression[this.children.size()];
 		for ( int i = 0; i < children.length; i++ )
 			children[i] = ((Node)this.children.get(i)).toDoubleExpr();
 		return children;

@@ -18,6 +18,6 @@ class AverageScaleFormula extends Expression
 	{
 		// The sum starts at 0; without skipBlank the visitor returns the plain sum, not an
 		// average.
-		return source.transform(new AverageVisitor(this, context, 0)).doubleResult;
+		return source.transform(new AverageVisitor(this, context, 0)).result;
 	}
 }

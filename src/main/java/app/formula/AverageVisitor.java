@@ -5,20 +5,20 @@ class AverageVisitor extends AggregateState
 	int count = 0;
 	final AverageScaleFormula owner;
 
-	AverageVisitor(AverageScaleFormula owner, EvalContext context, double initial)
+	AverageVisitor(AverageScaleFormula owner, EvalContext ctx, double initial)
 	{
 		this.owner = owner;
-		super(context, initial);
+		super(ctx, initial);
 	}
 
 	@Override
 	void step()
 	{
-		double value = owner.values.evaluate(context);
+		double value = owner.values.evaluate(ctx);
 		
 		if (Double.isFinite(value))
 		{
-			doubleResult += value;
+			result += value;
 			
 			count++;
 		}
@@ -29,6 +29,6 @@ class AverageVisitor extends AggregateState
 	{
 		// Only skipBlank divides. No finite values gives NaN; values 2, 4 and NaN give 3.
 		if (owner.skipBlank)
-			doubleResult = count == 0 ? Double.NaN : doubleResult / count;
+			result = count == 0 ? Double.NaN : result / count;
 	}
 }

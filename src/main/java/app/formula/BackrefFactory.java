@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class BackrefFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  BackrefFactory(FunctionRegistry registry, String name, int... argTypes) {
+  BackrefFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -10,11 +10,11 @@ class BinaryOp extends BinaryNode {
    */
   @Override
   public Node unwrap() {
-    return this.optimizer.simplify(this);
+    return super.unwrap();
   }
 
   @Override
   public Expression toDoubleExpr() {
-    return new BinaryExpr(this.left.toDoubleExpr(), this.right.toDoubleExpr());
+    return new AddExpression(this.left.toDoubleExpr(), this.right.toDoubleExpr());
   }
 }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class BracketFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  BracketFactory(FunctionRegistry registry, String name, int... argTypes) {
+  BracketFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class CaptureFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  CaptureFactory(FunctionRegistry registry, String name, int... argTypes) {
+  CaptureFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -5,12 +5,12 @@ import app.data.Scope;
 
 class CellRefDependency extends Node
 {
-	FieldRef sheet;
+	Accessor sheet;
 	RecordLinkGroup range;
 	Scope cell;
 	Node next;
 	
-	CellRefDependency(FieldRef sheet, RecordLinkGroup range, Node next)
+	CellRefDependency(Accessor sheet, RecordLinkGroup range, Node next)
 	{
 		this.sheet = sheet;
 		this.range = range;

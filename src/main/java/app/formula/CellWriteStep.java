@@ -6,11 +6,11 @@ import app.data.Scope;
 
 class CellWriteStep extends FunctionRegistry
 {
-	FieldRef cellRef;
+	Accessor cellRef;
 	RecordLinkGroup range;
 	Expr step;
 	
-	CellWriteStep(FieldRef cellRef, RecordLinkGroup range, Expr step)
+	CellWriteStep(Accessor cellRef, RecordLinkGroup range, Expr step)
 	{
 		this.cellRef = cellRef;
 		this.range  = range;
@@ -22,7 +22,7 @@ class CellWriteStep extends FunctionRegistry
 	{
 		// The cell is resolved before the runner check, so cellRef is evaluated even when no
 		// linked records are walked.
-		Record cell = cellRef.value(state.context);
+		Record cell = cellRef.value(state.ctx);
 		AggregateRunner runner = new AggregateRunner(state, step);
 		
 		if (runner.isComplete())

@@ -41,10 +41,10 @@ class ChainNode extends Node
 	}
 
 	@Override
-	public ValueExpr toDoubleExpr()
+	public Expression toDoubleExpr()
 	{
 		// Compiling needs at least the index operand, or the array size is -1.
-		ValueExpr[] e = new ValueExpr[operands.length-1];
+		Expression[] e = new Expression[operands.length-1];
 		for ( int i = 1; i < operands.length; i++ )
 			e[i-1] = operands[i].toDoubleExpr();
 		

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class ChoiceFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  ChoiceFactory(FunctionRegistry registry, String name, int... argTypes) {
+  ChoiceFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class ChoiceNegFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  ChoiceNegFactory(FunctionRegistry registry, String name, int... argTypes) {
+  ChoiceNegFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -20,6 +20,6 @@ public class ChooseFormula extends Expression
 	{
 		// Note the argument order: test comes before source. A missing or tied neighbour gives
 		// NaN.
-		return source.transform(new FuzzyAggregator(context, test, first, new ChooseNumberSelector(second))).doubleResult;
+		return source.transform(new FuzzyAggregator(context, test, first, new ChooseNumberSelector(second))).result;
 	}
 }

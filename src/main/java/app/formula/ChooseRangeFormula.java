@@ -19,6 +19,6 @@ public class ChooseRangeFormula extends Expression
 	{
 		// Unlike ChooseFormula, RangeScan matches on long keys: start once per scan, end per
 		// record.
-		return source.transform(new RangeScan(context, start, end, new ChooseNumberSelector(fallback))).doubleResult;
+		return source.transform(new RangeScan(context, start, end, new ChooseNumberSelector(fallback))).result;
 	}
 }

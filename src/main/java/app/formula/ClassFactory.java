@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class ClassFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  ClassFactory(FunctionRegistry registry, String name, int... argTypes) {
+  ClassFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -16,7 +16,7 @@ class CompareNode extends Expr {
 	public long evaluate(EvalContext c) {
 		Record r = accessor.value(c);
 		// A null record yields 0 without evaluating the operand.
-		return (r != null && c.source.matches(r.getTable(), operand.evaluate(c))) ? 1L : 0L;
+		return (r != null && c.source.isLocked(r.getTable(), operand.evaluate(c))) ? 1L : 0L;
 	}
 	
 }

@@ -85,7 +85,7 @@ public class CompileContext
   }
 
   // picks the accessor by how many scopes above this context the reference lies
-  FieldRef pickFunction(int scopeDepth) {
+  Accessor pickFunction(int scopeDepth) {
     // For example, depth 2 with scopeDepth 3 gives 1 and a DefaultAccessor. A difference of 0, a
     // negative one or one above 2 falls through to CurrentAccessor.
     switch (scopeDepth - this.depth) {

@@ -55,7 +55,7 @@ class ConditionalNode2 extends Node
 	}
 
 	@Override
-	public ValueExpr toDoubleExpr()
+	public Expression toDoubleExpr()
 	{
 		// The condition is always compiled as a long, whatever the result type.
 		return new ConditionalExpression(cond.toLongExpr(), ifTrue.toDoubleExpr(), ifFalse.toDoubleExpr());

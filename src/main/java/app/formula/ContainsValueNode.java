@@ -22,7 +22,7 @@ class ContainsValueNode extends Expr {
         for (int i = 1; i < values.length; i++) {
             double x = values[i].evaluate(context);
             // Non-finite candidates are skipped, and equality is tested at the source's precision.
-            if (Double.isFinite(x) && NumberUtil.compareWithPrecision(value, x, context.source.getPrecision()) == 0) {
+            if (Double.isFinite(x) && NumberUtil.compareWithPrecision(value, x, context.source.getMode()) == 0) {
                 return 1;
             }
         }

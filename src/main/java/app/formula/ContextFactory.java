@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class ContextFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  ContextFactory(FunctionRegistry registry, int kind, String name, int... argTypes) {
+  ContextFactory(FormulaLibrary registry, int kind, String name, int... argTypes) {
     super(kind, name, argTypes);
     this.owner = registry;
   }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class ContextNullFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  ContextNullFactory(FunctionRegistry registry, int kind, String name, int... argTypes) {
+  ContextNullFactory(FormulaLibrary registry, int kind, String name, int... argTypes) {
     super(kind, name, argTypes);
     this.owner = registry;
   }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class CountFactory2 extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  CountFactory2(FunctionRegistry registry, int kind, String name, int... argTypes) {
+  CountFactory2(FormulaLibrary registry, int kind, String name, int... argTypes) {
     super(kind, name, argTypes);
     this.owner = registry;
   }

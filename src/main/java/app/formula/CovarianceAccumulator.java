@@ -21,9 +21,9 @@ class CovarianceAccumulator  extends AggregateState{
 
 	@Override
 	void finish() {
-		// The result is (count-1) times the co-moment over the product of both squared-deviation
+		// The correlation: the co-moment over the root of the product of both squared-deviation
 		// sums. One pair gives 0, and none gives NaN.
-		this.result = this.count > 1 ? (this.count - 1) * this.comoment / (this.varX * this.varY) : 
+		this.result = this.count > 1 ? this.comoment / Math.sqrt(this.varX * this.varY) : 
 			(this.count == 1 ? 0.0 : Double.NaN);
 	}
 

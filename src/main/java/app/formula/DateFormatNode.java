@@ -1,5 +1,6 @@
 package app.formula;
 
+import app.calendar.CalendarDate;
 import app.calendar.DateTime;
 import app.calendar.Time;
 import app.data.Sheet;
@@ -24,8 +25,8 @@ class DateFormatNode extends StringExpr
 	{
 		this.operand = operand;
 		// Options are matched by symbol id and may appear in either parameter position.
-		long timeId = source.getIdGenerator().getSymbolId("time");
-		long isoId = source.getIdGenerator().getSymbolId("iso8601");
+		long timeId = source.getIdGenerator().toId("time");
+		long isoId = source.getIdGenerator().toId("iso8601");
 		// Only constant parameters are read; they need no context, so they are evaluated here once
 		// with null.
 		long x1 = p1 instanceof ConstantExpr ? p1.evaluate(null) : Long.MIN_VALUE;
@@ -42,13 +43,13 @@ class DateFormatNode extends StringExpr
 		{
 			// The same long value supplies both the date lookup and the time of day.
 			long np = operand.evaluate(ctx);
-			DateTime dt = new DateTime(ctx.source.getIdGenerator().toDate(np), new Time(np));
+			DateTime dt = new DateTime(ctx.source.getClockSource().toDate(np), new Time(np));
 			return NumericFormatter.formatYearMonth(fmt, dt);
 		}
 		else
 		{
 			// Without the time option the operand is read as a decimal date value.
-			double t = operand.evaluateDecimal(ctx);
+			CalendarDate t = operand.evaluateDecimal(ctx);
 			return NumericFormatter.formatDate(fmt, t);
 		}
 	}

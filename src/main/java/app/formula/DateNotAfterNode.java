@@ -21,7 +21,7 @@ class DateNotAfterNode extends Expr
 	{
 		int date = operand == null ? obj : SymbolTable.indexOf(operand.evaluate(ctx));
 		// Yields 1 when the index is at or below the sheet's host value.
-		return ( date <= ctx.source.getHost() ) ? 1 : 0; 
+		return ( date <= ctx.source.getSheet().getHost().getId() ) ? 1 : 0; 
 	}
 
 }

@@ -4,17 +4,17 @@ import app.text.NumericFormatter;
 
 class DecimalFormatNode extends StringExpr
 {
-	ValueExpr value;
+	Expression value;
 	int decimals;
 	
-	DecimalFormatNode(ValueExpr value)
+	DecimalFormatNode(Expression value)
 	{
 		this.value = value;
 		// Four decimals is the default when none is given.
 		decimals = 4;
 	}
 	
-	DecimalFormatNode(ValueExpr value, ValueExpr decExpr)
+	DecimalFormatNode(Expression value, Expression decExpr)
 	{
 		this.value = value;
 		

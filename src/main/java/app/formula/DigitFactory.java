@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class DigitFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  DigitFactory(FunctionRegistry registry, String name, int... argTypes) {
+  DigitFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -8,7 +8,7 @@ class DivNode extends BinaryNode
 	}
 
 	@Override
-	public ValueExpr toDoubleExpr()
+	public Expression toDoubleExpr()
 	{
 		return new ModNode(left.toDoubleExpr(), right.toDoubleExpr());
 	}

@@ -14,6 +14,6 @@ class DoubleBranchExpr extends Expression {
   @Override
   public double evaluate(EvalContext context) {
     // Unlike the path states, this accumulator gets only this node and the context, with no seed.
-    return solver.transform(new CovarianceAccumulator(this, context)).doubleValue;
+    return solver.transform(new CovarianceAccumulator(this, context)).result;
   }
 }

@@ -28,7 +28,7 @@ class DoubleFormatNode extends Expression {
 	
 	@Override
 	int evaluateInt(EvalContext c) {
-		return formatter.getIndex();
+		return formatter.getId();
 	}
 	
 }

@@ -17,11 +17,11 @@ public class EdgeRelaxSolver extends FunctionRegistry {
     AggregateRunner runner = new AggregateRunner(state, weight);
     // Records are fed only when a buffer exists and the runner reports complete, stopping early on
     // request.
-    if (state.context.buffer != null && runner.isComplete()) {
+    if (state.ctx.buffer != null && runner.isComplete()) {
       // feed records until the runner asks to stop
-      for (Record record : state.context.buffer.records) {
-        runner.accept(record);
-        if (runner.shouldStop()) {
+      for (Record record : (java.util.List<Record>)state.ctx.buffer.entries) {
+        runner.apply(record);
+        if (runner.isActive()) {
           break;
         }
       }

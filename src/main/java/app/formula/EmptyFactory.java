@@ -3,12 +3,12 @@ package app.formula;
 import app.data.Sheet;
 
 class EmptyFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
   /**
    * The kind is forwarded to FunctionDef unchanged, unlike the factories built without one.
    */
-  EmptyFactory(FunctionRegistry registry, int kind, String name, int... argTypes) {
+  EmptyFactory(FormulaLibrary registry, int kind, String name, int... argTypes) {
     super(kind, name, argTypes);
     this.owner = registry;
   }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class EscapeFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  EscapeFactory(FunctionRegistry registry, String name, int... argTypes) {
+  EscapeFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

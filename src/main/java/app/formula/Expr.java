@@ -21,7 +21,7 @@ public abstract class Expr {
 	 * Reads the evaluate() result as milliseconds on the tracker's clock source.
 	 */
 	public CalendarDate evaluateDecimal( EvalContext c ) {
-		return c.source.getClockSource().fromMillis( evaluate( c ) );
+		return c.source.getClockSource().toDate( evaluate( c ) );
 	}
 	
 }

@@ -78,7 +78,7 @@ public class ExprColumn  extends Predicate{
 		// Only exactly 1 passes; any other value, even a nonzero one, fails.
 		boolean result = this.condition.evaluate(context) == 1;
 		if(result && this.aliasExpr != null) {
-			return !scope.getMessages().contains(context.current, name, aliasExpr.evaluateString(context));
+			return !scope.getMessages().containsStamp(context.current, name, aliasExpr.evaluateString(context));
 		}
 		return result;
 	}
@@ -88,7 +88,7 @@ public class ExprColumn  extends Predicate{
 		if(result && this.aliasExpr != null) {
 			String alias = aliasExpr.evaluateString(context);
 			// null means the record is excluded; an empty string means it passed without an alias.
-			return scope.getMessages().contains(context.current, name, alias) ? null : alias;
+			return scope.getMessages().containsStamp(context.current, name, alias) ? null : alias;
 		}
 		else return result ? "" : null;
 	}

@@ -239,7 +239,7 @@ public class ExpressionParser {
         Node node = parseOr(state, new CompileContext(scope, 0));
         if (!atEnd(state)) {
             throw newErrorAt(state, 16385);
-        } else if (node.flags() != FLAG_8) {
+        } else if (!node.hasFlag(FLAG_8)) {
             throw newErrorAt(state, 16392);
         }
         return simplify ? node : node.unwrap();
@@ -394,22 +394,22 @@ public class ExpressionParser {
     }
 
     int readComparisonOp(ParserState state) {
-        if (matchesAny(state, new char[]{}) || matchPair(state, '!', '~')) {
+        if (matchesAny(state, new char[]{NOT_APPROX_EQUAL}) || matchPair(state, '!', '~')) {
             return 130;
         }
-        if (matchesAny(state, new char[]{}) || matchPair(state, '<', '~')) {
+        if (matchesAny(state, new char[]{NOT_LESS_EQUIVALENT}) || matchPair(state, '<', '~')) {
             return 132;
         }
-        if (matchesAny(state, new char[]{}) || matchPair(state, '>', '~')) {
+        if (matchesAny(state, new char[]{GREATER_EQUIVALENT}) || matchPair(state, '>', '~')) {
             return 134;
         }
-        if (matchesAny(state, new char[]{}) || matchPair(state, '!', '=')) {
+        if (matchesAny(state, new char[]{NOT_EQUAL}) || matchPair(state, '!', '=')) {
             return 18;
         }
-        if (matchesAny(state, new char[]{}) || matchPair(state, '<', '=')) {
+        if (matchesAny(state, new char[]{LESS_EQUAL}) || matchPair(state, '<', '=')) {
             return 36;
         }
-        if (matchesAny(state, new char[]{}) || matchPair(state, '>', '=')) {
+        if (matchesAny(state, new char[]{GREATER_EQUAL}) || matchPair(state, '>', '=')) {
             return 38;
         }
         if (matchPair(state, '<', '*')) {
@@ -424,16 +424,16 @@ public class ExpressionParser {
         if (matchPair(state, '>', '>')) {
             return 133;
         }
-        if (matchesAny(state, new char[]{}) || matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{'~'}) || matchesAny(state, new char[]{APPROX_EQUAL})) {
             return 129;
         }
-        if (matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{'='})) {
             return 17;
         }
-        if (matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{'<'})) {
             return 35;
         }
-        if (matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{'>'})) {
             return 37;
         }
         return 0;
@@ -445,7 +445,7 @@ public class ExpressionParser {
         Node left = parseMultiplicative(state, context);
         char symbol;
 
-        while ((symbol = matchAny(state, new char[]{})) > 0) {
+        while ((symbol = matchAny(state, new char[]{'+', '-'})) > 0) {
             if (symbol == '+') {
                 Node right = parseMultiplicative(state, context);
                 requireFlags(state, left, FLAG_2 | FLAG_8);
@@ -506,7 +506,7 @@ public class ExpressionParser {
      * Process the prefix negation operator; literals are negated directly.
      */
     Node parseNegation(ParserState state, CompileContext context) throws ModelException {
-        if (matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{'-'})) {
             Node n = parseNegation(state, context);
             requireFlags(state, n, FLAG_2);
             return n instanceof LiteralTerm ? new LiteralTerm(((LiteralTerm) n).number * -1) : new NegateNode3(n);
@@ -517,7 +517,7 @@ public class ExpressionParser {
 
     Node parsePower(ParserState state, CompileContext context) throws ModelException {
         Node left = parseParenthesized(state, context);
-        if (matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{POWER_SYMBOL})) {
             Node right = parseParenthesized(state, context);
             requireFlags(state, left, FLAG_2);
             requireFlags(state, right, FLAG_2);
@@ -527,7 +527,7 @@ public class ExpressionParser {
     }
 
     Node parseParenthesized(ParserState state, CompileContext context) throws ModelException {
-        if (matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{'('})) {
             Node node = parseOr(state, context);
             expect(state, ')');
             return node;
@@ -537,7 +537,7 @@ public class ExpressionParser {
 
     Node parseOperand(ParserState state, CompileContext context)
             throws ModelException {
-        if (matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{'$'})) {
             if (state.current == '.' && (peekChar(state, 0) == '.')) {
                 advance(state);
                 advance(state);
@@ -545,11 +545,11 @@ public class ExpressionParser {
                     throw newErrorMessage(state, 16393, "...");
                 }
 
-                Node results = parseOptionalTail(state, context, context.function.getScope());
+                Node results = parseOptionalTail(state, context, context.function.getSource());
                 if (results == null) {
                     return context.function;
                 } else {
-                    return new ColumnSourceNode(context.function.scope, results);
+                    return new ColumnSourceNode(context.function.source, results);
                 }
             }
 
@@ -562,7 +562,7 @@ public class ExpressionParser {
 
             if (table == null) {
                 // not a table: fall back to an attribute of that name
-                AbstractAttribute attr = symbols.getCacheLoader().findAttribute(context.resolveName(tableName));
+                AbstractAttribute attr = symbols.getCacheLoader().findField(context.resolveName(tableName), context.resolveName(tableName));
                 if (attr != null) {
                     return makeLookupNode(tableName, state, new ParentAccessor(), attr, false);
                 } else {
@@ -578,7 +578,7 @@ public class ExpressionParser {
     Node parseAtom(ParserState state, CompileContext context) throws ModelException {
         AbstractAttribute attr;
         int levelsUp = 0;
-        char quoteChar = matchAny(state, new char[]{});
+        char quoteChar = matchAny(state, new char[]{'"', '\''});
         if (quoteChar > 0) {
             String part = readQuoted(state, quoteChar);
             return new LiteralTerm(context.getContext(), part);
@@ -589,7 +589,7 @@ public class ExpressionParser {
             }
         }
 
-        while (matchesAny(state, new char[]{})) {
+        while (matchesAny(state, new char[]{POWER_SYMBOL})) {
             ++levelsUp;
         }
 
@@ -600,12 +600,12 @@ public class ExpressionParser {
             CompileContext functionContext = context;
             Accessor accessor = null;
             int orgLevel = context.depth;
-            if (matchesAny(state, new char[]{})) {
+            if (matchesAny(state, new char[]{'('})) {
                 if (levelsUp > 0) {
                     throw newError(state, 16393, POWER_SYMBOL);
                 }
                 ArrayList<Node> args = new ArrayList<>();
-                for (boolean first = true; !matchesAny(state, new char[]{}); first = false) {
+                for (boolean first = true; !matchesAny(state, new char[]{')'}); first = false) {
                     if (!first) {
                         expect(state, ',');
                     }
@@ -614,7 +614,7 @@ public class ExpressionParser {
                     if (expr.flags() == FLAG_64) {
                         if (functionContext.depth < functionContext.flags) {
                             functionContext = new CompileContext(
-                                functionContext, expr.toSolver().flags());
+                                functionContext, expr.toSolver().getResultType());
                         } else {
                             throw newErrorAt(state, 16390);
                         }
@@ -654,7 +654,7 @@ public class ExpressionParser {
             attr = null;
             if (name.equals("this")) {
                 accessor = parent.pickFunction(orgLevel);
-                if (matchesAny(state, new char[]{})) {
+                if (matchesAny(state, new char[]{'.'})) {
                     name = readIdentifier(state);
                     if (name.length() == 0) {
                         throw newErrorAt(state, 16385);
@@ -686,7 +686,7 @@ public class ExpressionParser {
             }
 
             while (attr instanceof ReferenceAttribute) {
-                if (matchesAny(state, new char[]{})) {
+                if (matchesAny(state, new char[]{'.'})) {
                     ReferenceAttribute link = (ReferenceAttribute) attr;
                     name = readIdentifier(state);
                     if (name.length() == 0) {
@@ -778,10 +778,10 @@ public class ExpressionParser {
         boolean found = false;
 
         skipWhitespace(state);
-        if (matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{'-'})) {
             sign = -1;
         } else {
-            matchesAny(state, new char[]{});
+            matchesAny(state, new char[]{'+'});
         }
         skipWhitespace(state);
         if (state.current >= '0' && state.current <= '9') {
@@ -813,9 +813,10 @@ public class ExpressionParser {
      */
     Node parseOptionalTail(ParserState state, CompileContext context, Scope scope)
             throws ModelException {
-        if (matchesAny(state, new char[]{})) {
+        if (matchesAny(state, new char[]{'['})) {
             if (context.depth < context.flags) {
                 Node node = parseOr(state, new CompileContext(context, scope));
+                expect(state, ']');
                 if (node.flags() != FLAG_1) {
                     throw newErrorAt(state, 16386);
                 }

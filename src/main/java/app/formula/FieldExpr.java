@@ -25,7 +25,7 @@ class FieldExpr extends Expr {
 	
 	@Override
 	int evaluateInt(EvalContext c) {
-		return type.asInt();
+		return type.getId();
 	}
 
 }

@@ -37,7 +37,7 @@ public class FilterRunner {
 
 			// Linked rows are visited only when owner is the common ancestor of itself and the
 			// link target, and a parent exists. Otherwise the result is empty.
-			if( Scope.commonAncestor( owner, f.getTarget() ) == owner && parent != null ) {
+			if( Scope.intersect( owner, f.getTarget() ) == owner && parent != null ) {
 				f.forEachLinked( parent, collector );
 			}
 			

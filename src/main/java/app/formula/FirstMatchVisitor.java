@@ -4,16 +4,16 @@ class FirstMatchVisitor extends AggregateState
 {
 	final FirstMatchCount owner;
 
-	FirstMatchVisitor(FirstMatchCount owner, EvalContext context, long initial)
+	FirstMatchVisitor(FirstMatchCount owner, EvalContext ctx, long initial)
 	{
 		this.owner = owner;
-		super(context, initial);
+		super(ctx, initial);
 	}
 
 	@Override
 	void step()
 	{
-		if (owner.condition.evaluate(context) == owner.target)
+		if (owner.condition.evaluate(ctx) == owner.target)
 		{
 			longResult = owner.target;
 			

@@ -20,6 +20,7 @@ public class FormulaLibrary
 		registerDates();
 		
 		FunctionRegistry.registerAggregates(this);
+		FunctionRegistry.registerStatistics(this);
 		FunctionRegistry2.registerStepFunctions(this);
 	}
 	
@@ -152,7 +153,7 @@ public class FormulaLibrary
 		addFunction(new ChoiceNegFactory  (this,                 "f2k", 2));
 	}
 
-	private Expression[] makeParams(Node[] arguments)
+	Expression[] makeParams(Node[] arguments)
 	{
 		Expression[] result = new Expression[arguments.length];
 
@@ -177,9 +178,9 @@ public class FormulaLibrary
 		// One overload per arity from 2 to 25, since matching needs an exact argument count.
 		for (int i = 2; i <= 25; i++)
 		{
-			FunctionDef minOp = new MinFunction(this,"min", makeIndexes(2, i));
-			FunctionDef maxOp = new MaxFunction(this,"max", makeIndexes(2, i));
-			FunctionDef oneofOp = new OneOfFunction(this, "oneof", makeIndexes(2, i));
+			FunctionDef minOp = new ListAndFactory(this,"min", makeIndexes(2, i));
+			FunctionDef maxOp = new ListOrFactory(this,"max", makeIndexes(2, i));
+			FunctionDef oneofOp = new ListMatchFactory(this, "oneof", makeIndexes(2, i));
 			FunctionDef oneofBits = new ArrayFactory (this,"oneof", makeIndexes(16, i));
 			FunctionDef andOp = new BracketFactory (this,"and", makeIndexes(1, i));
 			FunctionDef orOp = new ClassFactory (this,"or", makeIndexes(1, i));

@@ -65,5 +65,5 @@ public abstract class FunctionRegistry
 
   abstract Scope getResultType();
 
-  abstract AggregateBase transform(AggregateBase base);
+  abstract AggregateState transform(AggregateState base);
 }

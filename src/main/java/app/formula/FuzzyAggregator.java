@@ -16,8 +16,8 @@ class FuzzyAggregator extends FuzzyState {
 	double upperScore;
 	boolean lowerTied;
 	boolean upperTied;
-	FuzzyAggregator(EvalContext context, Expression lower, Expression upper, CombineRule rule) {
-		super(context);
+	FuzzyAggregator(EvalContext ctx, Expression lower, Expression upper, CombineRule rule) {
+		super(ctx);
 		this.lower = lower;
 		this.upper = upper;
 		this.rule = rule;
@@ -30,14 +30,14 @@ class FuzzyAggregator extends FuzzyState {
 		upperTied = false;
 		lowerTied = false;
 		// Clears earlier matches; a NaN or infinite lower value stops with no match.
-		lowerValue = lower.evaluate(context);
+		lowerValue = lower.evaluate(ctx);
 		return Double.isFinite(lowerValue);
 	}
 
 
 	@Override
 	void step() {
-		double upperValue = upper.evaluate(context);
+		double upperValue = upper.evaluate(ctx);
 
 		if (Double.isFinite(upperValue)) {
 			// Equal best scores mark that side tied; a strictly closer record clears the tie.
@@ -46,7 +46,7 @@ class FuzzyAggregator extends FuzzyState {
 					lowerTied = true;
 				} else if (lowerContext == null || lowerScore < upperValue) {
 					lowerTied = false;
-					lowerContext = context.current;
+					lowerContext = ctx.current;
 					lowerScore = upperValue;
 				}
 			}
@@ -55,7 +55,7 @@ class FuzzyAggregator extends FuzzyState {
 					upperTied = true;
 				} else if (upperContext == null || upperScore > upperValue) {
 					upperTied = false;
-					upperContext = context.current;
+					upperContext = ctx.current;
 					upperScore = upperValue;
 				}
 			}
@@ -74,7 +74,7 @@ class FuzzyAggregator extends FuzzyState {
 				// Example: scores 10 and 20 with value 14 give 0.4; gaps within 1e-40 give 0.
 				blend = (gap < -1e-40 || 1e-40 < gap) ? (lowerValue - lowerScore) / gap : 0d;
 			}
-			rule.combine(this, context,
+			rule.combine(this, ctx,
 				lowerTied, lowerContext,
 				upperTied, upperContext, blend);
 		}

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class GroupFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  GroupFactory(FunctionRegistry registry, String name, int... argTypes) {
+  GroupFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -2,11 +2,11 @@ package app.formula;
 
 class IndexedChoiceNode extends Expr
 {
-	ValueExpr index;
+	Expression index;
 	int offset;
 	Expr[] options;
 	
-	IndexedChoiceNode(ValueExpr index, int offset, Expr[] options)
+	IndexedChoiceNode(Expression index, int offset, Expr[] options)
 	{
 		this.index = index;
 		this.offset = offset;

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class InvertFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  InvertFactory(FunctionRegistry registry, String name, int... argTypes) {
+  InvertFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

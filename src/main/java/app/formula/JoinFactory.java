@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class JoinFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  JoinFactory(FunctionRegistry registry, String name, int... argTypes) {
+  JoinFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

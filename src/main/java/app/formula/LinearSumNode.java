@@ -87,7 +87,7 @@ class LinearSumNode extends Node
 			if ( obj instanceof LiteralTerm )
 			{
 				flags |= 0x4;
-				ValueExpr source = obj.toDoubleExpr();
+				Expression source = obj.toDoubleExpr();
 				double n = source.evaluate(null);
 				// Constants are summed into one value and not kept as terms.
 				constant += (n * sign);
@@ -179,11 +179,11 @@ class LinearSumNode extends Node
 	}
 
 	@Override
-	public ValueExpr toDoubleExpr()
+	public Expression toDoubleExpr()
 	{
 		flags |= 0x2000;
 		
-		ValueExpr[] exs = new ValueExpr[terms.size()];
+		Expression[] exs = new Expression[terms.size()];
 		for ( int i = 0; i < exs.length; i++ )
 			exs[i] = ((Node)terms.get(i)).toDoubleExpr();
 		// SumNode is passed positiveCount so it can tell added terms from subtracted ones.

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class LiteralFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  LiteralFactory(FunctionRegistry registry, String name, int... argTypes) {
+  LiteralFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

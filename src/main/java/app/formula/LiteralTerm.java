@@ -65,7 +65,7 @@ public class LiteralTerm
   public Expr toLongExpr() {
     // With a sheet, the long value is resolved from text through the sheet's id generator, and
     // integer is ignored.
-    return new ConstantExpr(this.source == null ? this.integer : this.source.getIdGenerator().resolve(this.text));
+    return new ConstantExpr(this.source == null ? this.integer : this.source.getIdGenerator().toId(this.text));
   }
 
   public StringExpr toStringExpr() {

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class LookFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  LookFactory(FunctionRegistry registry, String name, int... argTypes) {
+  LookFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

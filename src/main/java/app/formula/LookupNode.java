@@ -11,7 +11,7 @@ class LookupNode extends Expr {
 			return Long.MIN_VALUE;
 		long ts = c.current.getTimestamp();
 		// A zero timestamp is treated like a missing record: Long.MIN_VALUE.
-		return (ts == 0L) ? Long.MIN_VALUE : c.source.convertTimestamp(ts);
+		return (ts == 0L) ? Long.MIN_VALUE : c.source.applyOffset(ts);
 	}
 	
 }

@@ -1,5 +1,7 @@
 package app.formula;
 
+import app.text.Messages;
+
 class LookupStringNode extends StringExpr {
 	
 	StringExpr key;
@@ -10,7 +12,8 @@ class LookupStringNode extends StringExpr {
 	
 	@Override
 	public String evaluateString(EvalContext c) {
-		String r = c.source.getResources().lookup(key.evaluateString(c));
+		String k = key.evaluateString(c);
+		String r = Messages.hasKey(k) ? Messages.get(k).getText() : null;
 		// A missing lookup becomes an empty string, never null.
 		return r == null ? "" : r;
 	}

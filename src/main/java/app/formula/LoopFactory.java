@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class LoopFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  LoopFactory(FunctionRegistry registry, String name, int... argTypes) {
+  LoopFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class MapFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  MapFactory(FunctionRegistry registry, String name, int... argTypes) {
+  MapFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -4,18 +4,18 @@ class MaxOverPathsState extends AggregateState {
   boolean first;
   final MaxOverPaths owner;
 
-  MaxOverPathsState(MaxOverPaths owner, EvalContext context, double doubleValue) {
-    super(context, doubleValue);
+  MaxOverPathsState(MaxOverPaths owner, EvalContext ctx, double result) {
+    super(ctx, result);
     this.first = true;
     this.owner = owner;
   }
 
   @Override
   void step() {
-    double i = owner.body.evaluate(context);
+    double i = owner.body.evaluate(ctx);
     // NaN and infinities are skipped, and the first finite value replaces the NaN seed.
-    if (Double.isFinite(i) && (first || doubleValue < i)) {
-      doubleValue = i;
+    if (Double.isFinite(i) && (first || result < i)) {
+      result = i;
       // After this, only a strictly larger value replaces the current maximum.
       first = false;
     }

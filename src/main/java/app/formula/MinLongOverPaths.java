@@ -12,6 +12,6 @@ class MinLongOverPaths extends Expr {
   @Override
   public long evaluate(EvalContext context) {
     // The Long.MIN_VALUE seed is also returned as the missing marker when nothing is accepted.
-    return solver.transform(new MinLongOverPathsState(this, context, Long.MIN_VALUE)).longValue;
+    return solver.transform(new MinLongOverPathsState(this, context, Long.MIN_VALUE)).longResult;
   }
 }

@@ -12,6 +12,6 @@ class MinOverPaths extends Expression {
   @Override
   public double evaluate(EvalContext context) {
     // Starts at NaN, so the result stays NaN when no step gives a finite value.
-    return solver.transform(new MinOverPathsState(this, context, Double.NaN)).doubleValue;
+    return solver.transform(new MinOverPathsState(this, context, Double.NaN)).result;
   }
 }

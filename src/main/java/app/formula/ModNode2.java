@@ -8,7 +8,7 @@ class ModNode2 extends BinaryNode
 	}
 
 	@Override
-	public ValueExpr toDoubleExpr()
+	public Expression toDoubleExpr()
 	{
 		return new MultiplyNode(left.toDoubleExpr(), right.toDoubleExpr());
 	}

@@ -8,7 +8,7 @@ class MulNode extends BinaryNode
 	}
 
 	@Override
-	public ValueExpr toDoubleExpr()
+	public Expression toDoubleExpr()
 	{
 		return new DivideExpression(left.toDoubleExpr(), right.toDoubleExpr());
 	}

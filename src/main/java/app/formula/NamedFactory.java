@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class NamedFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  NamedFactory(FunctionRegistry registry, String name, int... argTypes) {
+  NamedFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

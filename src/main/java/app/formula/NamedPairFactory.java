@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class NamedPairFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  NamedPairFactory(FunctionRegistry registry, String name, int... argTypes) {
+  NamedPairFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

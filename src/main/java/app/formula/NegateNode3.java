@@ -46,7 +46,7 @@ class NegateNode3 extends UnaryBaseNode
 	}
 
 	@Override
-	public ValueExpr toDoubleExpr()
+	public Expression toDoubleExpr()
 	{
 		return new NegateNode(operand.toDoubleExpr());
 	}

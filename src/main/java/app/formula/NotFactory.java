@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class NotFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  NotFactory(FunctionRegistry registry, String name, int... argTypes) {
+  NotFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

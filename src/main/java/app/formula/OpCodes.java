@@ -24,7 +24,7 @@ public class OpCodes {
 		StringBuilder sb = new StringBuilder();
 		appendRow(sb, "neg", NegateNode3.flags);
 		appendRow(sb, "bin", BinaryNode.evalCount);
-		appendRow(sb, "pwr", PowerNode.flags);
+		appendRow(sb, "pwr", PowerNode.modeBits);
 		appendRow(sb, "sum", LinearSumNode.flags);
 		appendRow(sb, "log", LogicalNode.flags);
 		appendRow(sb, "not", WrapNode.flags);

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class OptionFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  OptionFactory(FunctionRegistry registry, String name, int... argTypes) {
+  OptionFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

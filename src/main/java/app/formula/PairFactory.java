@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class PairFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  PairFactory(FunctionRegistry registry, String name, int... argTypes) {
+  PairFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -4,17 +4,17 @@ class ParityVisitor extends AggregateState
 {
 	final NonZeroFormula owner;
 
-	ParityVisitor(NonZeroFormula owner, EvalContext context)
+	ParityVisitor(NonZeroFormula owner, EvalContext ctx)
 	{
 		this.owner = owner;
-		super(context);
+		super(ctx);
 	}
 
 	@Override
 	void step()
 	{
 		// A null condition counts every step as a match; otherwise only a value of 1 matches.
-		if (owner.condition == null || owner.condition.evaluate(context) == 1L)
+		if (owner.condition == null || owner.condition.evaluate(ctx) == 1L)
 		{
 			if (longResult == 0)
 			{

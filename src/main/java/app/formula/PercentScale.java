@@ -17,6 +17,6 @@ class PercentScale extends Expression
 	public double evaluate(EvalContext context)
 	{
 		// The product starts at 1.0, so a source that runs no step yields 1.0.
-		return source.transform(new PercentScaleVisitor(this, context, 1.0)).doubleResult;
+		return source.transform(new PercentScaleVisitor(this, context, 1.0)).result;
 	}
 }

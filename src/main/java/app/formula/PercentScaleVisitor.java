@@ -4,19 +4,19 @@ class PercentScaleVisitor extends AggregateState
 {
 	final PercentScale owner;
 
-	PercentScaleVisitor(PercentScale owner, EvalContext context, double initial)
+	PercentScaleVisitor(PercentScale owner, EvalContext ctx, double initial)
 	{
 		this.owner = owner;
-		super(context, initial);
+		super(ctx, initial);
 	}
 
 	@Override
 	void step()
 	{
-		double value = owner.factor.evaluate(context);
+		double value = owner.factor.evaluate(ctx);
 		
 		// Non-finite factors are skipped. With asPercent, a value of 5 multiplies by 1.05.
 		if (Double.isFinite(value))
-			doubleResult *= (owner.asPercent ? 1 + value * 0.01 : value);
+			result *= (owner.asPercent ? 1 + value * 0.01 : value);
 	}
 }

@@ -17,7 +17,7 @@ class PeriodStartNode extends Expr
 	@Override
 	public long evaluate(EvalContext ctx)
 	{
-		double x = operand.evaluateDecimal(ctx);
+		CalendarDate x = operand.evaluateDecimal(ctx);
 		Month m = new Month(x);
 		if ( m.isValid() )
 		{

@@ -8,7 +8,7 @@ class PowNode extends BinaryNode
 	}
 
 	@Override
-	public ValueExpr toDoubleExpr()
+	public Expression toDoubleExpr()
 	{
 		// Compiles only as a double expression from both operands' double forms.
 		return new PowerNode(left.toDoubleExpr(), right.toDoubleExpr());

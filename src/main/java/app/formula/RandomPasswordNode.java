@@ -17,11 +17,11 @@ class RandomPasswordNode extends StringExpr {
 	RandomPasswordNode(Sheet c, Expression tree, Expr tree2) {
 		if(tree2 instanceof ConstantExpr) {
 			long kind = tree2.evaluate(null);
-			if(kind == c.getIdGenerator().getId("numeric"))
+			if(kind == c.getIdGenerator().toId("numeric"))
 				alphabet = DIGITS;
-			if(kind == c.getIdGenerator().getId("alphanumeric"))
+			if(kind == c.getIdGenerator().toId("alphanumeric"))
 				alphabet = ALPHANUMERIC;
-			if(kind == c.getIdGenerator().getId("alphabetic"))
+			if(kind == c.getIdGenerator().toId("alphabetic"))
 				alphabet = LETTERS;
 		}
 		// Defaults to 7, clamped to 7..20: 5.6 rounds to 6 and becomes 7, 25 becomes 20.
@@ -50,7 +50,7 @@ class RandomPasswordNode extends StringExpr {
 			// Each pick is folded in; the mask keeps xor below 2^30.
 			xor = (xor * 983L ^ (r + 1)) & (0x40000000 - 1);
 		}
-		appendChars(builder, alphabet, (int) xor, c.source.getDatabaseId());
+		appendChars(builder, alphabet, (int) xor, c.source.getIdSize());
 		return builder.toString();
 	}
 

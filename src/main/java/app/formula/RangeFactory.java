@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class RangeFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  RangeFactory(FunctionRegistry registry, String name, int... argTypes) {
+  RangeFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

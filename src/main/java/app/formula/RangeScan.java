@@ -15,9 +15,9 @@ class RangeScan extends FuzzyState
 	boolean minTie;
 	boolean maxTie;
 
-	RangeScan(EvalContext context, Expr start, Expr end, CombineRule selector)
+	RangeScan(EvalContext ctx, Expr start, Expr end, CombineRule selector)
 	{
-		super(context);
+		super(ctx);
 		
 		this.start    = start;
 		this.end      = end;
@@ -32,7 +32,7 @@ class RangeScan extends FuzzyState
 		
 		minTie = maxTie = false;
 		
-		startValue = start.evaluate(context);
+		startValue = start.evaluate(ctx);
 		
 		return startValue != Long.MIN_VALUE;
 	}
@@ -40,7 +40,7 @@ class RangeScan extends FuzzyState
 	@Override
 	void step()
 	{
-		long value = end.evaluate(context);
+		long value = end.evaluate(ctx);
 
 		if (value == Long.MIN_VALUE)
 			return;
@@ -51,7 +51,7 @@ class RangeScan extends FuzzyState
 		{
 			minTie = minCell != null && minValue == value;
 
-			minCell  = context.current;
+			minCell  = ctx.current;
 			minValue = value;
 		}
 
@@ -59,7 +59,7 @@ class RangeScan extends FuzzyState
 		{
 			maxTie = maxCell != null && maxValue == value;
 
-			maxCell = context.current;
+			maxCell = ctx.current;
 			maxValue = value;
 		}
 	}
@@ -81,7 +81,7 @@ class RangeScan extends FuzzyState
 				ratio = span == 0 ? 0.0 : (double)(startValue - minValue) / (double)span;
 			}
 			
-			selector.combine(this, context, minTie, minCell, maxTie, maxCell, ratio);
+			selector.combine(this, ctx, minTie, minCell, maxTie, maxCell, ratio);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class RangeWriteStep extends FunctionRegistry
 		// The range is walked from the context's previous record, in the chosen direction, only
 		// when the runner reports complete.
 		if (runner.isComplete())
-			range.traverse(state.context.prev, runner, ascending);
+			range.traverse(state.ctx.prev, runner, ascending);
 		
 		// This runs whether or not the walk ran.
 		runner.runStep();

@@ -19,8 +19,8 @@ class RegressionAccumulator extends AggregateState {
 	
 	void step() {
 		
-		double v1 = xExpr.evaluate( context );
-		double v2 = yExpr.evaluate( context );
+		double v1 = xExpr.evaluate( ctx );
+		double v2 = yExpr.evaluate( ctx );
 		
 		// A row with a non-finite x or y is skipped entirely and is not counted.
 		if( Double.isFinite( v1 ) && Double.isFinite( v2 ) ) {

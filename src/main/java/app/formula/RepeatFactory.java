@@ -3,13 +3,13 @@ package app.formula;
 import app.data.Sheet;
 
 class RepeatFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
   /**
    * The kind is forwarded to FunctionDef unchanged; most factories here use the two-argument super
    * constructor instead.
    */
-  RepeatFactory(FunctionRegistry registry, int kind, String name, int... argTypes) {
+  RepeatFactory(FormulaLibrary registry, int kind, String name, int... argTypes) {
     super(kind, name, argTypes);
     this.owner = registry;
   }

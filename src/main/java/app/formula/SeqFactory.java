@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class SeqFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  SeqFactory(FunctionRegistry registry, String name, int... argTypes) {
+  SeqFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

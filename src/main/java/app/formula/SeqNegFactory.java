@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class SeqNegFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  SeqNegFactory(FunctionRegistry registry, String name, int... argTypes) {
+  SeqNegFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class SetFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  SetFactory(FunctionRegistry registry, String name, int... argTypes) {
+  SetFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

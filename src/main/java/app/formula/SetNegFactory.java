@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class SetNegFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  SetNegFactory(FunctionRegistry registry, String name, int... argTypes) {
+  SetNegFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -21,7 +21,7 @@ class SingleWriteStep extends FunctionRegistry
 		// The whole scope goes through the context's source only when the runner reports complete;
 		// runStep always follows.
 		if (runner.isComplete())
-			state.context.source.apply(range, runner);
+			state.ctx.source.visitItem(range, runner);
 		
 		runner.runStep();
 		

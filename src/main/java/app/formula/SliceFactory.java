@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class SliceFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  SliceFactory(FunctionRegistry registry, String name, int... argTypes) {
+  SliceFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class SpaceFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  SpaceFactory(FunctionRegistry registry, String name, int... argTypes) {
+  SpaceFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

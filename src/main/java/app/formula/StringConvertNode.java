@@ -28,7 +28,7 @@ class StringConvertNode extends StringExpr {
 	
 	@Override
 	int evaluateInt(EvalContext c) {
-		return converter.getIndex();
+		return converter.getId();
 	}
 	
 }

@@ -16,7 +16,7 @@ class SubtractNode2 extends BinaryNode
 	}
 
 	@Override
-	public ValueExpr toDoubleExpr()
+	public Expression toDoubleExpr()
 	{
 		return new SubtractNode(left.toDoubleExpr(), right.toDoubleExpr());
 	}

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class TernaryFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  TernaryFactory(FunctionRegistry registry, String name, int... argTypes) {
+  TernaryFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

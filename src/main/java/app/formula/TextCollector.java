@@ -8,20 +8,20 @@ class TextCollector extends AggregateState
 	final ResultConcatenator owner;
 	private final ArrayList collected;
 
-	TextCollector(ResultConcatenator owner, EvalContext context, long timestamp, ArrayList collected)
+	TextCollector(ResultConcatenator owner, EvalContext ctx, long timestamp, ArrayList collected)
 	{
 		this.owner   = owner;
 		this.collected = collected;
-		super(context, timestamp);
+		super(ctx, timestamp);
 	}
 
 	@Override
 	void step()
 	{
 		// Labels that normalize to empty text add no entry.
-		String text = StringUtils.normalizeLines(owner.label.evaluateString(context));
+		String text = StringUtils.normalizeLines(owner.label.evaluateString(ctx));
 		
 		if (text.length() > 0)
-			collected.add(new TimedText(owner, owner.part.evaluate(context), context.current.getId(), text));
+			collected.add(new TimedText(owner, owner.part.evaluate(ctx), ctx.current.getId(), text));
 	}
 }

@@ -13,7 +13,7 @@ public class ThresholdLong extends Expr {
 	}
 
 	@Override
-	public long evaluateLong(EvalContext context) {
+	public long evaluate(EvalContext context) {
 		// Reads longResult; with no matching record the rule is never called.
 		return membership.transform(new FuzzyAggregator(context, input, reference, new ThresholdLongRule(fallback))).longResult;
 	}

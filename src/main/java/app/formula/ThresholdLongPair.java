@@ -13,7 +13,7 @@ public class ThresholdLongPair extends Expr {
 	}
 
 	@Override
-	public long evaluateLong(EvalContext context) {
+	public long evaluate(EvalContext context) {
 		// RangeScan variant of ThresholdLong over long-valued input and reference.
 		return membership.transform(new RangeScan(context, input, reference, new ThresholdLongRule(fallback))).longResult;
 	}

@@ -10,8 +10,8 @@ public class ToStringNode extends StringExpr {
 	
 	@Override
 	public String evaluateString(EvalContext c) {
-		// Uses the source's resource formatter rather than a fixed number format.
-		return c.source.getResources().getFormatter().format(
+		// The choice id is shown as its name in the sheet's symbol table.
+		return c.source.getSheet().getIdGenerator().nameOf(
 		accessor.evaluate(c));
 	}
 

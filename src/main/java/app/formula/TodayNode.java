@@ -6,6 +6,6 @@ class TodayNode extends Expr
 	public long evaluate(EvalContext ctx)
 	{
 		// Tomorrow and yesterday nodes shift this same value by one fixed day.
-		return ctx.source.getToday();
+		return ctx.source.getDayNow();
 	}
 }

@@ -7,6 +7,6 @@ class TomorrowNode extends Expr
 	{
 		// A day is 86,400,000 ms. The product fits in an int, so it does not overflow before
 		// widening.
-		return ctx.source.getToday() + 1000*60*60*24;
+		return ctx.source.getDayNow() + 1000*60*60*24;
 	}
 }

@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class UnaryFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  UnaryFactory(FunctionRegistry registry, String name, int... argTypes) {
+  UnaryFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

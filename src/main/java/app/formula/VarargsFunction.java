@@ -9,6 +9,6 @@ class VarargsFunction extends LogicalNode {
 	}
 	@Override
 	public Expr toLongExpr() {
-		return new AllTrueExpr(toLongExprs());
+		return new AllTrueExpr(toCompiledLongs());
 	}
 }

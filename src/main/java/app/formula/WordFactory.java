@@ -3,9 +3,9 @@ package app.formula;
 import app.data.Sheet;
 
 class WordFactory extends FunctionDef {
-  final FunctionRegistry owner;
+  final FormulaLibrary owner;
 
-  WordFactory(FunctionRegistry registry, String name, int... argTypes) {
+  WordFactory(FormulaLibrary registry, String name, int... argTypes) {
     super(name, argTypes);
     this.owner = registry;
   }

@@ -1,7 +1,5 @@
 package app.formula;
 
-import app.data.AbstractAttribute;
-
 /**
  * A top level expression used for a derived text variable. It presents the inner value as text
  * whether it is a number, a date or a string.
@@ -44,8 +42,8 @@ class WrapperNode extends Node {
     }
 
     @Override
-    void evaluateInto(AbstractAttribute attr, long rowIndex) {
-        inner.evaluateInto(attr, rowIndex);
+    void evaluateInto(DependencyTracker tracker, long flags) {
+        inner.evaluateInto(tracker, flags);
     }
 
 }

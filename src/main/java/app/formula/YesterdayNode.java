@@ -6,6 +6,6 @@ class YesterdayNode extends Expr
 	public long evaluate(EvalContext ctx)
 	{
 		// The day length fits in an int, so it does not overflow before widening.
-		return ctx.source.getToday() - 1000*60*60*24;
+		return ctx.source.getDayNow() - 1000*60*60*24;
 	}
 }

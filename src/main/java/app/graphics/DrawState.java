@@ -18,7 +18,7 @@ class DrawState {
     public Stroke stroke;
 
     public DrawState() {
-        this.font = TextStyle.getHeadingFont().font;
+        this.font = TextFont.getHeadingFont().font;
         this.stroke = GraphicsPainter.defaultStroke;
         this.color = Color.BLACK;
         this.filled = false;

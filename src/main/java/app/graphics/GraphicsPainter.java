@@ -17,11 +17,11 @@ import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Implements the {@link Renderer} interface by drawing to an AWT {@link Graphics2D}
+ * Implements the {@link Canvas} surface by drawing to an AWT {@link Graphics2D}
  * context.
  *
  */
-public class GraphicsPainter extends Renderer {
+public class GraphicsPainter extends Canvas {
     /**
      * Shared by every DrawState created by the no-argument constructor, so it is never replaced in
      * place.
@@ -200,7 +200,7 @@ public class GraphicsPainter extends Renderer {
     }
 
     /** Sets font and style stuff */
-    public void setFontStyle(TextStyle textStyle) {
+    public void setFontStyle(TextFont textStyle) {
 
         // Compared by reference, so an equal but distinct Font object is still applied.
         if (drawState.font != textStyle.font) {
@@ -212,31 +212,31 @@ public class GraphicsPainter extends Renderer {
     @Override
     public void setColor(int variableFontSize) {
         // Selects the heading font at the given size.
-        setFontStyle(new TextStyle(TextStyle.getHeadingFont(), variableFontSize));
+        setFontStyle(new TextFont(TextFont.getHeadingFont(), variableFontSize));
     }
 
     @Override
     public void setBackground(int variableFontSize) {
         // Selects the caption font at the given size.
-        setFontStyle(new TextStyle(TextStyle.getCaptionFont(), variableFontSize));
+        setFontStyle(new TextFont(TextFont.getCaptionFont(), variableFontSize));
     }
 
     @Override
     public void setStrokeWidth(int variableFontSize) {
         // Selects the label font at the given size.
-        setFontStyle(new TextStyle(TextStyle.getLabelFont(), variableFontSize));
+        setFontStyle(new TextFont(TextFont.getLabelFont(), variableFontSize));
     }
 
     @Override
     public void setFontSize(int variableFontSize) {
         // Selects the default font at the given size.
-        setFontStyle(new TextStyle(TextStyle.getDefaultFont(), variableFontSize));
+        setFontStyle(new TextFont(TextFont.getDefaultFont(), variableFontSize));
     }
 
     @Override
     public void setAlpha(int variableFontSize) {
         // Selects the footer font at the given size.
-        setFontStyle(new TextStyle(TextStyle.getFooterFont(), variableFontSize));
+        setFontStyle(new TextFont(TextFont.getFooterFont(), variableFontSize));
     }
 
     public int charWidth(char character) {

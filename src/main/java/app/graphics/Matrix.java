@@ -108,7 +108,7 @@ public class Matrix {
 	public Matrix translate(Point2 offset) {
 		// A zero offset returns the receiver. Otherwise a new matrix is built, and the receiver is
 		// never modified.
-		if (offset.isZero())
+		if (offset.isNul())
 			return this;
 
 		double[] _elements = new double[16];

@@ -109,7 +109,7 @@ public class Path2 {
 	 */
 	public Point2 getCentroid() {
 		// Returns the bounding box centre, not the mean of the points.
-		return new BoundingBox2(points).getCenter().normalize();
+		return new BoundingBox2(points).getCenter().toPoint2();
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class Path2 {
 	 * the circle is the center of the bounding box.
 	 */
 	public double getRadius () {
-		Point2 center = new BoundingBox2(points).getCenter().normalize();
+		Point2 center = new BoundingBox2(points).getCenter().toPoint2();
 		double r      = 0;
 
 		for (Iterator it = points.iterator(); it.hasNext();) {
@@ -666,12 +666,12 @@ public class Path2 {
 	}
 	
 	/**
-	 * Convert into a PathBuilder, transforming the points if a transform is given.
+	 * Convert into a Outline, transforming the points if a transform is given.
 	 * 
-	 * @return PathBuilder
+	 * @return Outline
 	 */
-	public PathBuilder toPathTransformed (Transform tr) {
-		PathBuilder p = new PathBuilder();
+	public Outline toPathTransformed (Transform tr) {
+		Outline p = new Outline();
 		int         controls = 0;
 		Point2      c1 = null, c2 = null, pn = null;
 		
@@ -715,7 +715,7 @@ public class Path2 {
 	}
 	
 
-	public PathBuilder toPath() {
+	public Outline toPath() {
 		return toPathTransformed (null);
 	}
 

@@ -409,10 +409,10 @@ public class PolyPath extends Shape2 {
 	}
 
 	@Override
-	public PathBuilder outlineWith(Transform transform) {
+	public Outline outlineWith(Transform transform) {
 
 		Point2 pt;
-		PathBuilder path = new PathBuilder();
+		Outline path = new Outline();
 
 		for (Object p : points) {
 

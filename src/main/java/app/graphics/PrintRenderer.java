@@ -141,11 +141,11 @@ class PrintRenderer extends Surface {
 		String text, int x, int y, int width,
 		Alignment alignment, String cs
 	) {
-		drawTextAligned(text, x, y, width, alignment);
+		drawAlignedText(text, x, y, width, alignment);
 	}
 
 	@Override
-	public int drawTextAligned(String text, int x, int y, int width, Alignment alignment) {
+	public int drawAlignedText(String text, int x, int y, int width, Alignment alignment) {
 
 		// Null or empty text draws nothing and reports width 0.
 		if (text == null || text.length() < 1) {
@@ -201,10 +201,10 @@ class PrintRenderer extends Surface {
 	@Override
 	public void drawPath(Path2 path) {
 		if (filled) {
-			graphics.fill(path.toPath().shape);
+			graphics.fill(path.toPath().path);
 		}
 		else {
-			graphics.draw(path.toPath().shape);
+			graphics.draw(path.toPath().path);
 		}
 	}
 

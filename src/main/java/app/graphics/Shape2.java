@@ -82,12 +82,12 @@ public abstract class Shape2 {
 	 * @param m: the transform to apply, or null for none
 	 * @return: the path builder instance holding the outline
 	 */
-	public abstract PathBuilder outlineWith(Transform m);
+	public abstract Outline outlineWith(Transform m);
 
 	/**
 	 * Retrieves a path instance for the shape without any transform.
 	 */
-	public PathBuilder getOutline() {
+	public Outline getOutline() {
 		// Passing null selects no transform, according to the outlineWith contract.
 		return outlineWith(null);
 	}

@@ -7,7 +7,7 @@ import java.util.List;
  * Provides a drawing surface bound to a widget, built on top of the renderer
  * interface, with helpers for text, rectangles and circles.
  */
-public abstract class Surface extends Renderer {
+public abstract class Surface extends Canvas {
 
 	protected int x, y;
 	protected int width, height, thickness;
@@ -52,7 +52,7 @@ public abstract class Surface extends Renderer {
 	 * @param height: the height of the box
 	 * @param text: the text displayed in the box
 	 */
-	public abstract void drawTextBox(int x, int y, int width, int height, String text);
+	public abstract void drawLabel(int x, int y, int width, int height, String text);
 
 	/**
 	 * Draws an aligned text together with a label.
@@ -63,7 +63,7 @@ public abstract class Surface extends Renderer {
 	 * @param alignment: the alignment used to place the text
 	 * @param label: the label string to print out
 	 */
-	public abstract void drawLabel(String text, int x, int y, int width, Alignment alignment, String label);
+	public abstract void drawAlignedText(String text, int x, int y, int width, Alignment alignment, String label);
 
 	/**
 	 * Draws a left-aligned text at the given position on the window,
@@ -75,7 +75,7 @@ public abstract class Surface extends Renderer {
 	@Override
 	public void drawText(String text, int x, int y) {
 		// An effectively unbounded width.
-		drawText(text, x, y, 100000000, Alignment.LEFT);
+		drawAlignedText(text, x, y, 100000000, Alignment.LEFT);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public abstract class Surface extends Renderer {
 	 * @param width: the max width of the text
 	 * @param alignment: the alignment field used to pack the position properly pre-drawing
 	 */
-	public abstract int drawText(String text, int x, int y, int width, Alignment alignment);
+	public abstract int drawAlignedText(String text, int x, int y, int width, Alignment alignment);
 
 	/**
 	 * Draws a label text at the given position on the window.
@@ -95,7 +95,7 @@ public abstract class Surface extends Renderer {
 	 * @param y: the y coordinate for the top edge
 	 * @param color: the color used to paint the text.
 	 */
-	public abstract void drawText(String text, int x, int y, int color);
+	public abstract void drawTextBox(String text, int x, int y, int color);
 
 	/** Graphics state: sets the zoom used for rendering with round caps. */
 	@Override

@@ -34,19 +34,19 @@ class SyncWorker extends Thread {
                     break;
                 }
 
-                if (slot.node == null || !slot.node.isReady()) {
+                if (slot.node == null || !slot.node.isValid()) {
                     continue;
                 }
 
                 // The first slot accepted fixes pool.pending and pool.completed, and each later
                 // slot is taken only if its node reports the same two values.
                 if (this.pool.failed != 0) {
-                    if (this.pool.pending != slot.node.getPending() || this.pool.completed != slot.node.getCompleted()) {
+                    if (this.pool.pending != slot.node.getWidth() || this.pool.completed != slot.node.getHeight()) {
                         continue;
                     }
                 } else {
-                    this.pool.pending = slot.node.getPending();
-                    this.pool.completed = slot.node.getCompleted();
+                    this.pool.pending = slot.node.getWidth();
+                    this.pool.completed = slot.node.getHeight();
                 }
 
                 // Stamps the slot with its delivery sequence number, then moves the claim index on

@@ -228,11 +228,22 @@ public class TextFont {
 	 * 
 	 * @return string
 	 */
+	public Font toAwtFont() {
+		return font;
+	}
+
 	public String getFontName() {
 		return font.getFontName();
 	}
 
 	public int getSize() {
 		return size;
+	}
+
+	/**
+	 * The height of a line in this font, in pixels, as TextMetrics measures it.
+	 */
+	public int lineHeight() {
+		return new TextMetrics(this).getLineHeight();
 	}
 }

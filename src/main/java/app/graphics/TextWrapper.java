@@ -13,7 +13,7 @@ import java.util.ArrayList;
     current position. 
     <p> 
     The rendering of the text is controlled by the formatting that it
-    has been assigned via the reset() method which accepts a TextStyle
+    has been assigned via the reset() method which accepts a TextFont
     object holding this information. The new style is applied
     immediately and all previous position information is reset by the
     reset() method.
@@ -80,15 +80,15 @@ public class TextWrapper {
     character widths and baseline offsets.
  */
 
-   public TextWrapper(String input, TextStyle style) {
+   public TextWrapper(String input, TextFont style) {
       reset(input, style);
    }
 
-/** Reset the TextWrapper to use the specified String and TextStyle
+/** Reset the TextWrapper to use the specified String and TextFont
     object and set the character pointer to the first character.
  */
 
-   public void reset(String input, TextStyle style) {
+   public void reset(String input, TextFont style) {
       if (measurer == null)
          measurer = new TextMetrics(style);
       else measurer.setStyle(style);

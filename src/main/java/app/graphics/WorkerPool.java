@@ -1,6 +1,6 @@
 package app.graphics;
 
-import app.text.SystemUtils2;
+import app.text.TextSource;
 import java.io.IOException;
 import lombok.SneakyThrows;
 
@@ -44,7 +44,7 @@ public abstract class WorkerPool {
     job, one per processor.
  */
 
-   protected SyncWorker[] workers = new SyncWorker[SystemUtils2.processorCount()];
+   protected SyncWorker[] workers = new SyncWorker[TextSource.processorCount()];
 
 /** A status value shared between the pool and its workers.
  */
@@ -128,7 +128,7 @@ public abstract class WorkerPool {
     method is called.
  */
 
-   protected abstract void onResult(int id, Slot output);
+   protected abstract void onResult(int id, Slot output) throws IOException;
 
 /** Do any post-processing to complete the operation.
  */

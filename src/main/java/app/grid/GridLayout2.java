@@ -109,7 +109,7 @@ public class GridLayout2 extends BoundedElement {
 		}
 	}
 
-	private int offsetOf( int i, int length, boolean pointingDown ) {
+	int offsetOf( int i, int length, boolean pointingDown ) {
 		int leadOff = leadingMargin.pixels();
 		int trailOff = trailingMargin.pixels();
 		int inc = slotSize.pixels() + trailOff;
@@ -127,7 +127,7 @@ public class GridLayout2 extends BoundedElement {
 		return x + width - n - length * inc + trailOff;
 	}
 	
-	private void setExpandBit( boolean highOrLow, int i, int length ) {
+	void setExpandBit( boolean highOrLow, int i, int length ) {
 		// length bits starting at bit i; i 3, length 2 gives binary 11000.
 		long mask = ( ( 1L << length ) - 1L ) << i;
 		long myMaskLong = expandMask;

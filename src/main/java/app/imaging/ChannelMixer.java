@@ -19,8 +19,8 @@ public class ChannelMixer {
 		greenOnlyMatrix[] = {0, 0, 0, 0, 1, 0, 0, 0, 1},
 		lumaOnlyMatrix[] = {0.299f, 0.587f, 0.114f, 0, 0, 0, 0, 0, 0},
 		sepiaMatrix[] = {0, 0.7f, 0.3f, 0, 0, 0, 0, 0, 0};
-	ImageOperation filter;
-	public ChannelMixer(ImageOperation f) {filter = f;}
+	Filter filter;
+	public ChannelMixer(Filter f) {filter = f;}
 	public Bitmap combine(Bitmap a, Bitmap b) {
 		return combineBuffers(new PixelBuffer(a), new PixelBuffer(b)).toBitmap();
 	}

@@ -85,7 +85,7 @@ public class Aggregate extends QueryNode{
     @Override
     public void collect(ExpressionParser parser, List errors) {
         sorter.bind(parser, table, errors);
-        this.scope.bindToColumn(parser, this.source, table, true, errors);
+        this.scope.bindQueries(parser, this.source, table, true, errors);
         for (ColumnDef node : columns){
         	try {
 	            // If a column's expression fails, the error is reported with its index and the

@@ -22,7 +22,7 @@ class ColumnComparator implements Comparator{
         // Fields are compared in order and the first nonzero result decides. When all fields are
         // equal the result is 0, and because List.sort is stable, ties keep their visit order.
         for (int k=0; k < this.comparators.length; k++){
-            int score = this.comparators[k].compareText(p, q);
+            int score = this.comparators[k].compareValues(p, q);
             if (score != 0) return score;
         }
         return 0;

@@ -1,7 +1,6 @@
 package app.report;
 
 import app.calendar.Chronology;
-import app.data.FormattedConverter;
 import app.data.Sheet;
 import app.data.ValueConverter;
 
@@ -19,6 +18,8 @@ public class HtmlReportWriter extends ReportWriter{
      * data table.
      */
     StringBuilder buffer;
+    /** Set once the group table is opened; finish closes it. */
+    boolean groupOpen;
     
     public HtmlReportWriter(Sheet book, OutputStream out){
         super(out);
@@ -71,7 +72,8 @@ public class HtmlReportWriter extends ReportWriter{
 	    // Builds a complete page whose title and heading are the message. finish then appends any
 	    // buffered parent cells and closes the document.
 	    writeHeader(msg,0,0,0);
-	    out.write("</p class='error'>");
+	    out.write("<p class='error'>");
+	    out.write(escapeHtml(msg));
 	    out.write("</p>\n");
 	    finish();
 	}		
@@ -127,6 +129,7 @@ public class HtmlReportWriter extends ReportWriter{
 	    // that follow.
 	    if (col == 0){
 	        out.write("<br>\n<table>\n<tr class='header'>");
+	        groupOpen = true;
 	    }
 	    out.write("<td>");
 	    out.write(escapeHtml(caption));
@@ -164,7 +167,12 @@ public class HtmlReportWriter extends ReportWriter{
 	@Override
 	public void finish() throws IOException{
 	    // The buffered parent table follows the group table and comes before the closing tags.
+	    if (groupOpen){
+	        out.write("</table>\n");
+	        groupOpen = false;
+	    }
 	    out.write(buffer.toString());
 	    out.write("</body></html>\n");
+	    out.flush();
 	}
 }

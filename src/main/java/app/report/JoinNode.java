@@ -110,13 +110,13 @@ public class JoinNode extends QueryNode{
         this.sorter.bind(parser, table, errors);
         // A scope is bound only if at least one column was added to it.
         if (leftChild != null){
-            leftChild.bindToColumn(parser, joinKey, table, true, errors);
+            leftChild.bindQueries(parser, joinKey, table, true, errors);
         }
         if (rightChild != null){
-            rightChild.bindToColumn(parser, joinKey, table, false, errors);
+            rightChild.bindQueries(parser, joinKey, table, false, errors);
         }
         if (this.rows != null){
-            this.joinKey.bindRows(parser, table, rows, errors);
+            this.joinKey.resolveBindings(parser, table, rows, errors);
         }
     }
     

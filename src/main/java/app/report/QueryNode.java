@@ -37,7 +37,7 @@ public abstract class QueryNode{
      *  @return New blank record. */
     public Record newRow(Tracker sink){
         // The group's rules are applied to the blank record before it is read or formatted.
-        Record row = table.getTable().getContext().createRecord(sink);
+        Record row = table.getTable().getCacheLoader().createRecord(sink);
         table.applyRules(row);
         return row;
     }

@@ -59,12 +59,12 @@ public class QueryResult{
             	int last = size-1;
                 for (int k=0; k <= last; k++){
                     AbstractAttribute ref = (AbstractAttribute) heads.get(k);
-                    out.writeColumnHeader(k, k==last, ref.getName(), ref.getMeta().getLabel());
+                    out.writeColumnHeader(k, k==last, ref.getName(), ref.getMeta().getText());
                 }
                 for (int k=0; k < heads.size(); k++){
                     AbstractAttribute ref = (AbstractAttribute) heads.get(k);
-                    out.writeHeaderCell(k, k==last, ref.getName(), ref.getMeta().getLabel(), 
-                        ref.displayText(astRoot, this.rowSet));
+                    out.writeHeaderCell(k, k==last, ref.getName(), ref.getMeta().getText(), 
+                        ref.render(astRoot, this.rowSet));
                 }
             }
             if (this.right != null){
@@ -73,15 +73,15 @@ public class QueryResult{
             	int last = size-1;
                 for (int k=0; k <= last; k++){
                     AbstractAttribute ref = (AbstractAttribute) heads.get(k);
-                    out.writeGroupHeader(k, k==last, ref.getName(), ref.getMeta().getLabel());
+                    out.writeGroupHeader(k, k==last, ref.getName(), ref.getMeta().getText());
                 }
                 for (int k=0; k < this.rows.size(); k++){
                     // Cells are written row by row. last marks the final field so writers can
                     // close each row.
                     for (int j=0; j < heads.size(); j++){
                         AbstractAttribute ref = (AbstractAttribute) heads.get(j);
-                        out.writeGroupCell(k, j, j==last, ref.getName(), ref.getMeta().getLabel(),
-                            ref.displayText(astRoot, (Record) this.rows.get(k)));
+                        out.writeGroupCell(k, j, j==last, ref.getName(), ref.getMeta().getText(),
+                            ref.render(astRoot, (Record) this.rows.get(k)));
                     }
                 }
             }

@@ -142,7 +142,7 @@ public class ElementList extends Setting implements Iterable {
             if (parser.accept(']')) {
                 return true;
             }
-            if (parser.peek(',')) {
+            if (parser.matches(',')) {
                 continue;
             }
             // An entry may start with "!type". The factory builds an item from it, or returns null

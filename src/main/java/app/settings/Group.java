@@ -38,7 +38,7 @@ public abstract class Group extends FormItem {
             }
             // continue jumps to the while test, which consumes the comma, so empty entries like
             // ",," are skipped.
-            if (parser.peek(',')) {
+            if (parser.matches(',')) {
                 continue;
             }
             String name = parser.readName();

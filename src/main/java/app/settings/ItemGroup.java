@@ -45,7 +45,7 @@ public class ItemGroup extends Setting {
   @Override
   public boolean read(Parser parser) {
     String typeName = parser.readString();
-    if (!parser.expect('{')) {
+    if (!parser.accept('{')) {
       return false;
     }
     // The item is replaced as soon as it is made, before its contents are parsed.
@@ -54,7 +54,7 @@ public class ItemGroup extends Setting {
       return false;
     }
     item.parse(parser);
-    if (!parser.expect('}')) {
+    if (!parser.accept('}')) {
       return false;
     }
     notifyListeners(2);

@@ -1,6 +1,10 @@
 package app.settings;
 
+import app.text.Settings;
+import app.text.SettingsFactory;
 import app.text.Tokenizer;
+import app.text.WritableSettings;
+import java.text.ParseException;
 
 /**
  * Tokenizer for the settings text. Blocks use braces, arrays brackets, entries are name=literal,
@@ -11,12 +15,67 @@ public class Parser extends Tokenizer {
         super(text);
     }
 
+    /**
+     * Reads rules text into settings. The text is one block, tagged "!kind" or untagged; a block
+     * tagged with another kind than the one asked for (when one is asked for) is skipped. Each
+     * "name = literal" or "name { ... }" entry goes to the settings object that the factory for the
+     * name makes; a writable one takes the literal, a block fills the object's own entries.
+     * Entries with no factory are skipped.
+     */
+    public Parser(String text, Settings settings, String kind) throws ParseException {
+        this(text);
+        String tag = readString();
+        if (kind.length() > 0 && tag.length() > 0 && !kind.equals(tag)) {
+            return;
+        }
+        if (!readRules(settings, 0)) {
+            throw new ParseException("Syntax error at line " + getLine(), getColumn());
+        }
+    }
+
+    private boolean readRules(Settings settings, int depth) {
+        if (!accept('{')) {
+            return false;
+        }
+        do {
+            if (accept('}')) {
+                return true;
+            }
+            if (matches(',')) {
+                continue;
+            }
+            String name = readName();
+            if (name == null) {
+                return false;
+            }
+            SettingsFactory factory = settings.getFactory(name);
+            Settings child = factory == null || !factory.isActive() ? null : factory.create(depth, name);
+            if (child == null) {
+                if (!readValue(false)) {
+                    return false;
+                }
+            } else if (accept('=')) {
+                String text = readValue();
+                if (text == null) {
+                    return false;
+                }
+                if (child instanceof WritableSettings) {
+                    ((WritableSettings) child).setText(text);
+                }
+            } else if (!readRules(child, depth + 1)) {
+                return false;
+            }
+        }
+        while (accept(','));
+        return accept('}');
+    }
+
     // '#' is passed through as a plain character
     @Override
-    public char filterChar(char ch) {
+    public char decodeChar(char ch) {
         return ch == '#' ?
                 ch :
-                super.filterChar(ch);
+                super.decodeChar(ch);
     }
 
     /**
@@ -46,7 +105,7 @@ public class Parser extends Tokenizer {
             }
             // continue jumps to the while test, which consumes the comma, so empty entries are
             // skipped.
-            if (this.peek(',')) {
+            if (this.matches(',')) {
                 continue;
             }
             String name = this.readName();
@@ -75,7 +134,7 @@ public class Parser extends Tokenizer {
             if (this.accept(']')) {
                 return true;
             }
-            if (this.peek(',')) {
+            if (this.matches(',')) {
                 continue;
             }
             if (!readValue(true)) {
@@ -105,7 +164,7 @@ public class Parser extends Tokenizer {
             return false;
         }
         // Fails when no literal follows.
-        if (this.readLiteral() != null) {
+        if (this.readValue() != null) {
             return true;
         }
         return false;

@@ -9,7 +9,7 @@ public abstract class ValueElement extends FormItem {
     public boolean parse(Parser parser) {
         // A missing literal becomes "". parse here always reports success and repaints with code
         // 2.
-        String text = parser.readLiteral();
+        String text = parser.readValue();
         setText(text == null ? "" : text);
         requestRepaint(2);
         return true;

@@ -10,7 +10,7 @@ public abstract class ValueSetting extends Setting {
         // Requires '=' and a literal. On failure the value is unchanged and the group's parse
         // fails.
         if (parser.accept('=')) {
-            String text = parser.readLiteral();
+            String text = parser.readValue();
             if (text == null) {
                 return false;
             }

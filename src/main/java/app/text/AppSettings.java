@@ -64,6 +64,8 @@ public class AppSettings {
 
 	protected static String zoneVersion = "";
 
+	protected static String hostName;
+
 	public static void init(String id) {
 		appId = id;
 		// The list holds both current and older codes for some languages, since Locale may report

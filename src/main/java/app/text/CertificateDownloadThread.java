@@ -1,7 +1,6 @@
 package app.text;
 
 import java.io.File;
-import java.io.IOException;
 
 class CertificateDownloadThread extends Thread {
     private final String url;
@@ -16,11 +15,9 @@ class CertificateDownloadThread extends Thread {
 
     @Override
     public void run() {
-        try {
-            // Failures are ignored, and whatever cache file exists is read on the next
-            // loadCertificates call.
-            new GetRequest(url).execute(new FileDownloadHandler(file));
-        } catch(IOException ioe) {}
+        // Failures are ignored (execute reports them to the handler), and whatever cache file
+        // exists is read on the next loadCertificates call.
+        new GetRequest(url).execute(new FileDownloadHandler(file));
         
     }
 

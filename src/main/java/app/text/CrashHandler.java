@@ -101,9 +101,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 		stack.append("version: ");
 		stack.append(version);
 		stack.append("\ntime: ");
-		stack.append(DateStamp.now());
+		stack.append(DateUtils.stamp(System.currentTimeMillis()));
 		stack.append("\nplatform: ");
-		stack.append(SystemUtils2.getOsVersion());
+		stack.append(TextSource.getOsVersion());
 		stack.append("\nmemory: ");
 		stack.append(MemoryStats.usedMemory() / (1024 * 1024));
 		stack.append(" / ");

@@ -68,7 +68,7 @@ public class Messages {
 
         // A missing key is stored as an empty item, so a later dictionary load fills it in.
         if (lbl == null) {
-            SystemUtils2.debugLog("Missing translation key: " + label);
+            TextSource.debugLog("Missing translation key: " + label);
             lbl = new CounterText();
             entries.put(label, lbl);
         }

@@ -754,9 +754,9 @@ public class NumericFormatter {
             if (style.order == DateOrder.YMD) {
                 b.append(Integer.toString(month.getYear()));
                 b.append(" ");
-                b.append(month.getMonthOfYear().getName());
+                b.append(month.getMonthName().getText());
             } else {
-                b.append(month.getMonthOfYear().getName());
+                b.append(month.getMonthName().getText());
                 b.append(" ");
                 b.append(Integer.toString(month.getYear()));
             }

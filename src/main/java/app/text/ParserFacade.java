@@ -1,5 +1,6 @@
 package app.text;
 
+import app.settings.Parser;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;

@@ -39,19 +39,19 @@ public class QuotedTextScanner extends CharScanner {
      *         otherwise the character read
      */
     @Override
-    public char handleDoubledQuote(char c1, char c2) {
+    public char unescape(char c1, char c2) {
     	// Only a quote equal to the delimiter can be doubled. The position is marked before
     	// looking ahead so a lone quote rewinds and returns 0, ending the quoted text; a doubled
     	// quote consumes both and yields one literal quote.
     	if (c1 == c2) {
-    		markPosition();
+    		mark();
     		advance();
     		if (current == c2) {
-    			commitPosition();
+    			discardMark();
     			return c2;
     		}
     		else {
-    			resetPosition();
+    			restore();
     			return 0;
     		}
     	}

@@ -18,9 +18,10 @@ class RecordMapReader extends RecordReader {
     Record current;
 
     RecordMapReader(MapReader mapReader, boolean strict, InputStream in, HashMap target) throws IOException {
-        super(strict, in);
+        // The superclass constructor already reads the records, so the fields are set first.
         owner = mapReader;
         this.target = target;
+        super(strict, in);
     }
 
     @Override

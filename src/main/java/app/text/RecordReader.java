@@ -99,7 +99,7 @@ public abstract class RecordReader
 			// If every setter is unnamed, the header names are ignored and columns map to setters
 			// by position. Extra columns go to nullHandler.
 			for (FieldSetter handler : this.handlers)
-				if (handler.name.length() > 0)
+				if (handler.text.length() > 0)
 					{
 					noData = false;
 					break;
@@ -127,7 +127,7 @@ public abstract class RecordReader
 					// With duplicate names, the first setter added wins. One setter may serve
 					// several columns.
 					for (FieldSetter handler : this.handlers)
-						if (field.equals(handler.name))
+						if (field.equals(handler.text))
 							{
 							fs = handler;
 							break;

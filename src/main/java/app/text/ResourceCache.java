@@ -194,7 +194,7 @@ public class ResourceCache {
 
                 receiver = new FileDownloadHandler(this._cacheFile);
                 request = new GetRequest(url);
-                request.setETag(tags.getString(ResourceCache.ETAG_KEY));
+                request.setIfNoneMatch(tags.getString(ResourceCache.ETAG_KEY));
 
                 request.execute(receiver);
                 // Any status from the handler is kept, including errors.
@@ -216,12 +216,12 @@ public class ResourceCache {
                 else if ((this.status < 300) && (receiver.getETag().length() > 4)) {
 
                     // the download succeeded, so store its etag and settings
-                    tags.setString(ResourceCache.ETAG_KEY, receiver.getETag());
+                    tags.putString(ResourceCache.ETAG_KEY, receiver.getETag());
                     // Tags are written only for a success with an etag longer than four
                     // characters. Otherwise the tags file is left as it was.
-                    tags.setInt(ResourceCache.EXPIRATION_KEY, expirationDays);
-                    tags.setInt(ResourceCache.FREQUENCY_KEY, refreshDays);
-                    tags.setString(ResourceCache.URL_KEY, url);
+                    tags.putInt(ResourceCache.EXPIRATION_KEY, expirationDays);
+                    tags.putInt(ResourceCache.FREQUENCY_KEY, refreshDays);
+                    tags.putString(ResourceCache.URL_KEY, url);
                     tags.save(tagsFile);
                 }
             }

@@ -144,7 +144,7 @@ public class SystemUtils {
 	/**
 	 * Hides a file on the OS to which its path is directed.
 	 * 
-	 * <p>Only acts when SystemUtils2.isHeadless() holds and the file exists; it then
+	 * <p>Only acts when TextSource.isHeadless() holds and the file exists; it then
 	 * attempts to set the DOS hidden attribute on the file. Failures are ignored.</p>
 	 * 
 	 * <p>Unlike File.setHidden method, this method has no effect if the OS does not support
@@ -154,7 +154,7 @@ public class SystemUtils {
 	 */
 	public static void hideFile(File path) 
 	{
-		if (SystemUtils2.isHeadless()) 
+		if (TextSource.isHeadless()) 
 		{
 			if (path.exists())
 			{

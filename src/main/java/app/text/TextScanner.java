@@ -125,8 +125,8 @@ public abstract class TextScanner
 				{
 				// Only position and current are saved, so line and column keep the values they had
 				// before restore.
-				this.position = this.marks[this.markCount].position;
-				this.current = this.marks[this.markCount].symbol;
+				this.position = this.marks[this.markCount].pos;
+				this.current = this.marks[this.markCount].ch;
 				// Clearing the slot drops the reference held by the stack.
 				this.marks[this.markCount] = null;
 				}

@@ -154,7 +154,9 @@ public class TlsConfigurator {
         if ((resource == null) || !resource.isLoaded()) {
              try {
                 resource = new EncryptedResource(app.text.AppSettings.openResource(assetPath));
-             } catch(IOException ioe) {}
+             } catch(Exception ioe) {
+                // openResource throws FileNotFoundException undeclared for a missing asset.
+             }
         }
 
         if ((resource != null) && resource.isLoaded()) {

@@ -21,7 +21,7 @@ class AboutAdapter implements AboutHandler {
 		// Runs delegate.style when it is set; otherwise the request does nothing. delegate must be
 		// non-null.
 		if (delegate.style != null)
-			delegate.style.run();
+			delegate.style.act();
 	}
 
 }

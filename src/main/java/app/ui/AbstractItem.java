@@ -33,7 +33,7 @@ public abstract class AbstractItem {
     
     // spacing is the width reported by getValue. The setters below reset it to their preferred
     // size in pixels.
-    this.spacing = TableView.toPixels(1.2);
+    this.spacing = AbstractView.scale(1.2);
   }
 
   public void onLayout(Theme theme){}
@@ -124,7 +124,7 @@ public abstract class AbstractItem {
     Alignment align = header ? Alignment.CENTER : alignment;
     TextItem icon = getIcon();
     Drawable subItem = getSubItem();
-    g.setColor(theme.textColor);
+    g.setColor(theme.fonts.size.pixels());
 
     // Active rows put the baseline at 60% of the height: ih 20 gives iy+12.
     int y = active ? iy+(int)(ih*0.6) : (ih + g.getAscent() + g.getDescent())/2;
@@ -148,10 +148,10 @@ public abstract class AbstractItem {
       }
       subItem.draw(g, subX, y-size, size, size);
     }
-    g.setOpacity(theme.listStyle.foreground);
+    g.setOpacity(theme.list.foreground);
     g.drawText(font, x, y-gap);
     if (icon != null) {
-      g.setColor(theme.hintColor);
+      g.setColor(theme.fonts.size.pixels());
       // The icon is centered per alignment one ascent below the text baseline.
       g.drawText(icon, ix + align.offset(iw, g.textWidth(icon)), y+g.getAscent());
     }

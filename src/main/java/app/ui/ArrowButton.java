@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.graphics.GraphicsPainter;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 import app.graphics.Point2;
 import app.graphics.TextItem;
 import app.ui.base.Length;
@@ -113,12 +113,12 @@ public class ArrowButton extends ComponentPane {
 		return (d2 < 0 ? pressedSkin.icon() : (d2 > 0 ? normalSkin.icon() : null));
 	}
 
-	private PathBuilder buildTrianglePath(int padding) {
+	private Outline buildTrianglePath(int padding) {
 		final int dim = arrowSize.pixels();
 		// padding insets the shape; onPaint uses 0 for the fill, 1 for the shade and 2 for the
 		// clip.
 		final int ccint = (int) (dim * 0.55) - padding;
-		final PathBuilder p = new PathBuilder(padding, padding);
+		final Outline p = new Outline(padding, padding);
 		p.lineTo(dim - padding, padding);
 		p.curveTo(dim - padding, ccint, ccint, dim - padding, padding, dim - padding);
 		p.lineTo(padding, padding);
@@ -137,10 +137,10 @@ public class ArrowButton extends ComponentPane {
 	 *            the height of the cover
 	 * @return the outline of the button without the corner area
 	 */
-	private PathBuilder buildBorderPath(int padding, int width, int height) {
+	private Outline buildBorderPath(int padding, int width, int height) {
 		final int edgeLen = arrowSize.pixels() + this.padding.pixels();
 		final int ccint = (int) (edgeLen * 0.55);
-		final PathBuilder btn = new PathBuilder(edgeLen + padding, padding);
+		final Outline btn = new Outline(edgeLen + padding, padding);
 		btn.lineTo(edgeLen + padding, padding);
 		btn.lineTo(width - padding - 1, padding);
 		btn.lineTo(width - padding - 1, height - padding - 1);
@@ -159,12 +159,12 @@ public class ArrowButton extends ComponentPane {
 		final int widthOk = dim + 4 * 4;
 		hasRoomForArrow = widthOk < w && widthOk < h;
 		if (hasRoomForArrow && isEnabled()) {
-			final PathBuilder btn = buildBorderPath(0, w, h);
-			final PathBuilder tri = buildTrianglePath(0);
+			final Outline btn = buildBorderPath(0, w, h);
+			final Outline tri = buildTrianglePath(0);
 			/* Draw regular when not hovered, highlighted at mouseover: */
-			g.setDashLength(direction < 0 ? theme.button.highlight : theme.button.normal);
+			g.setDashLength(direction < 0 ? theme.button.highlight : theme.button.background);
 			g.drawShape(tri);
-			g.setDashLength(direction > 0 ? theme.button.highlight : theme.button.normal);
+			g.setDashLength(direction > 0 ? theme.button.highlight : theme.button.background);
 			g.drawShape(btn);
 			// Borders are drawn over both fills.
 			g.setOpacity(theme.button.border);
@@ -192,7 +192,7 @@ public class ArrowButton extends ComponentPane {
 			}
 		} else {
 			// Without room for the corner, the button is drawn as one plain area.
-			g.setDashLength(direction > 0 ? theme.button.highlight : theme.button.normal);
+			g.setDashLength(direction > 0 ? theme.button.highlight : theme.button.background);
 			g.drawLine(0, 0, w, h);
 			g.setOpacity(theme.button.border);
 			g.drawLine(0, 0, w, h);

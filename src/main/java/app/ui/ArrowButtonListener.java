@@ -13,7 +13,7 @@ class ArrowButtonListener extends InputHandler {
 	}
 
 	@Override
-	public void onHover(boolean hovering) {
+	public void onFocusChanged(boolean hovering) {
 		if (!hovering) {
 			if (parent.direction != 0) {
 				parent.direction = 0;
@@ -30,14 +30,14 @@ class ArrowButtonListener extends InputHandler {
 	}
 
 	@Override
-	public void onDrag(Point2 p) {
+	public void onDrag(Point2 p, Point2 offset) {
 		// Dragging clears the highlight, so a following click fires nothing until the pointer
 		// moves.
-		reset();
+		onReset();
 	}
 
 	@Override
-	public void reset() {
+	public void onReset() {
 		if (parent.direction != 0) {
 			parent.direction = 0;
 			parent.requestRepaint();
@@ -56,7 +56,7 @@ class ArrowButtonListener extends InputHandler {
 
 	@Override
 	public void disable(Point2 p) {
-		reset();
+		onReset();
 	}
 
 	final ArrowButton parent;

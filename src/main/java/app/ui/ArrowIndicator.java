@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.graphics.GraphicsPainter;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 import app.ui.base.Length;
 
 /**
@@ -22,7 +22,7 @@ class ArrowIndicator extends Drawable {
 		// Top corners reach size beyond the slot, bottom corners sit size inside: x 10, width 40,
 		// size 3 give 7..53 and 13..47. A negative height flips it upward.
 		int left = size.pixels();
-		PathBuilder path = new PathBuilder(x - left, y);
+		Outline path = new Outline(x - left, y);
 		path.lineTo(x + left, y + height);
 		path.lineTo(x + width - left, y + height);
 		path.lineTo(x + width + left, y);

@@ -11,6 +11,14 @@ abstract public class BasePanel extends ContainerWidget {
 		new InputHandler(this);
 	}
 
+	/**
+	 * Lays the panel out again and repaints it, as after a theme change.
+	 */
+	public void reload() {
+		resizeToComponent();
+		requestRepaint();
+	}
+
 	public void setRenderer(ItemRegistry renderer) {
 		this.renderer = renderer;
 	}

@@ -27,7 +27,7 @@ import app.text.DateStyle;
 import app.text.DeadlockMonitor;
 import app.text.NumericFormatter;
 import app.text.ScreenInfo;
-import app.text.SystemUtils2;
+import app.text.TextSource;
 import app.text.TaskScheduler;
 import app.ui.base.FieldUpdateAction;
 import app.ui.base.FlaggedAction;
@@ -421,7 +421,7 @@ public abstract class BaseWindow
         if (settings.getBoolean(FULLSCREEN_KEY))
             frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
         saveDirectory = settings.getStringOr(SAVE_DIRECTORY_KEY, System.getProperty("user.home"));
-        ComponentPane.enabled = settings.getBooleanOr(EXT_BUTTONS_SCROLL_KEY, SystemUtils2.isWindows());
+        ComponentPane.enabled = settings.getBooleanOr(EXT_BUTTONS_SCROLL_KEY, TextSource.isWindows());
         // Set before updateTitle so the window counts as loaded from the first title onward.
         loaded = true;
         updateTitle("");
@@ -650,7 +650,7 @@ public abstract class BaseWindow
      *
      * @param response the app termination callback.
      */
-    private void handleQuit(QuitResponse response)
+    void handleQuit(QuitResponse response)
     {
         synchronized (frame.getTreeLock())
         {
@@ -683,7 +683,7 @@ public abstract class BaseWindow
      *
      * @param response the app termination callback.
      */
-    private void saveAndQuit(QuitResponse response)
+    void saveAndQuit(QuitResponse response)
     {
         // Background work is stopped before the settings are written, and performQuit comes last
         // so the settings are saved before the application ends.
@@ -700,7 +700,7 @@ public abstract class BaseWindow
             settings.putStrings(SAVE_DIRECTORY_KEY, saveDirectory, new String[0]);
             // The extra-button scrolling flag is stored only on Windows; elsewhere the stored
             // value is left as it was.
-            if (SystemUtils2.isWindows())
+            if (TextSource.isWindows())
                 settings.putBoolean(EXT_BUTTONS_SCROLL_KEY, ComponentPane.enabled);
             settings.save();
         }
@@ -746,6 +746,16 @@ public abstract class BaseWindow
     public TaskScheduler getCache()
     {
         return cache;
+    }
+
+    /**
+     * Returns the tag that the tracer calls of this window's dialogs are made under.
+     *
+     * @return the window's class name.
+     */
+    public String getTracerTag()
+    {
+        return getClass().getName();
     }
 
     /**
@@ -841,7 +851,7 @@ public abstract class BaseWindow
      *
      * @param e the key event to use.
      */
-    private void onKeyReleased(KeyEvent e)
+    void onKeyReleased(KeyEvent e)
     {
         // Only the modifier flags are tracked here; other releases are ignored.
         switch (e.getKeyCode())
@@ -863,7 +873,7 @@ public abstract class BaseWindow
      *
      * @param e the key event to use.
      */
-    private void onKeyPressed(final KeyEvent e)
+    void onKeyPressed(final KeyEvent e)
     {
         hideMessage();
         // The check uses the tracked modifier flags, read before this press updates them. Escape
@@ -923,7 +933,7 @@ public abstract class BaseWindow
      *
      * @param e the key event to use.
      */
-    private void onKeyTyped(KeyEvent e)
+    void onKeyTyped(KeyEvent e)
     {
         // Passing null as the context focuses the first editable component in tab order.
         if (e.getKeyChar() == InputController.TAB_CHAR)
@@ -1041,7 +1051,7 @@ public abstract class BaseWindow
             {
                 if (panelStack != null)
                     if (panelStack.panel.overlay != null)
-                        panelStack.panel.overlay.close();
+                        panelStack.panel.overlay.act();
             }
             else
             {

@@ -15,7 +15,7 @@ class BoardCellPainter extends InputHandler {
     }
 
     @Override
-    public void drawBackground(Point2 pos) {
+    public void onPress(Point2 pos) {
         if (this.owner.model != null) {
             // Pressing a selectable model takes focus unless modifiers are held.
             if (this.owner.model.selectable && !this.owner.hasModifiers()) {
@@ -29,7 +29,7 @@ class BoardCellPainter extends InputHandler {
     }
 
     @Override
-    public void drawHover(Point2 pos) {
+    public void onMove(Point2 pos) {
         if (this.owner.model != null) {
             int gap = this.owner.padding.pixels();
             this.owner.model.hoverAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
@@ -38,7 +38,7 @@ class BoardCellPainter extends InputHandler {
     }
 
     @Override
-    public void drawFocus(Point2 pos) {
+    public void onClick(Point2 pos) {
         if (this.owner.model != null) {
             int gap = this.owner.padding.pixels();
             this.owner.model.focusAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
@@ -47,7 +47,7 @@ class BoardCellPainter extends InputHandler {
     }
 
     @Override
-    public void drawDrag(Point2 start, Point2 end) {
+    public void onDrag(Point2 start, Point2 end) {
         if (this.owner.model != null) {
             int gap = this.owner.padding.pixels();
             this.owner.model.dragAt(this.parent, start, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
@@ -56,7 +56,7 @@ class BoardCellPainter extends InputHandler {
     }
 
     @Override
-    public void drawPressed(Point2 pos) {
+    public void onRelease(Point2 pos) {
         if (this.owner.model != null) {
             int gap = this.owner.padding.pixels();
             this.owner.model.releaseAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
@@ -65,7 +65,7 @@ class BoardCellPainter extends InputHandler {
     }
 
     @Override
-    public void clearCanvas() {
+    public void onReset() {
         if (this.owner.model != null) {
             this.owner.model.clearHover(this.parent);
         }

@@ -37,23 +37,23 @@ class BoardKeyHandler extends InputController {
     }
 
     @Override
-    public void onChar(char ch) {
+    public void typeChar(char ch) {
         if (this.boardView.model != null) {
-            this.boardView.model.onChar(this.owner, ch);
+            this.boardView.model.typeChar(this.owner, ch);
         }
 
     }
 
     @Override
-    public void onKey(int keyCode, boolean shift, boolean control, boolean alt) {
+    public void handleCommand(int keyCode, boolean shift, boolean control, boolean alt) {
         if (this.boardView.model != null) {
             switch (keyCode) {
                 case 65793:
-                    // afterKey runs only when handleKey consumed the key. Otherwise an empty hint
+                    // handleEvent runs only when consumesKey claimed the key. Otherwise an empty hint
                     // is invalidated if neither alt nor control is held, or the view refreshes
                     // when the feature flag is on.
-                    if (this.boardView.model.handleKey(this.owner, keyCode, shift, control, alt)) {
-                        this.boardView.model.afterKey(this.owner, keyCode, shift, control, alt);
+                    if (this.boardView.model.consumesKey(this.owner, keyCode, shift, control, alt)) {
+                        this.boardView.model.handleEvent(this.owner, keyCode, shift, control, alt);
                     } else if (this.boardView.model.hint != null && this.boardView.model.hint.isEmpty() && !alt && !control) {
                         this.boardView.model.hint.invalidate();
                     } else if (FeatureFlags.isEnabled()) {
@@ -61,8 +61,8 @@ class BoardKeyHandler extends InputController {
                     }
                     break;
                 default:
-                    // Every other key goes to afterKey without passing through handleKey.
-                    this.boardView.model.afterKey(this.owner, keyCode, shift, control, alt);
+                    // Every other key goes to handleEvent without passing through consumesKey.
+                    this.boardView.model.handleEvent(this.owner, keyCode, shift, control, alt);
                     break;
                 case 260:
                     ClipboardUtil.setText(this.boardView.model.getSelectedText());
@@ -90,7 +90,7 @@ class BoardKeyHandler extends InputController {
     @Override
     public void onMouseChange(boolean entered) {
         if (this.boardView.model != null) {
-            this.boardView.model.onMouse(this.owner, entered);
+            this.boardView.model.toggleShowing(this.owner);
         }
 
     }

@@ -31,6 +31,12 @@ public class BoardView extends ComponentPane {
 		this.listener = listener;
 	}
 
+	public void setEnabled(final boolean enabled) {
+		if (model != null)
+			model.enabled = enabled;
+		requestRepaint();
+	}
+
 	public void forwardEvent(final Trigger ev) {
 		if (model != null)
 			model.handleEvent(ev);

@@ -79,8 +79,8 @@ public class CalendarPopup extends DialogWindow
 			// Shows "-" when there is no value.
 			this.displayText= DateField.formatValue(value, "-", model.getType());
 			
-			this.primaryLabel= view.theme.symbols.get(57);
-			this.secondaryLabel= view.theme.symbols.get(56);
+			this.primaryLabel= view.theme.glyphs.getGlyph(57);
+			this.secondaryLabel= view.theme.glyphs.getGlyph(56);
 	
 			// The day view always prepares its month first. For time models with a value, the time
 			// view is selected afterwards.
@@ -108,13 +108,13 @@ public class CalendarPopup extends DialogWindow
 	@Override
 	public void onPaint(GraphicsPainter renderer, int width, int height)
 	{
-        renderer.setOpacity(theme.popupStyle.background);
+        renderer.setOpacity(theme.menu.background);
         renderer.drawLine(0, 0, width, height);
 
 		// A border of -1 means no border is drawn.
-		if (theme.popupStyle.border != -1)
+		if (theme.menu.border != -1)
 		{
-			renderer.setOpacity(theme.popupStyle.border);
+			renderer.setOpacity(theme.menu.border);
 			renderer.drawInsetRect(0, 0, width, height, -1);
 		}
 		

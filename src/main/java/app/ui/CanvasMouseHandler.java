@@ -29,7 +29,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
     static long lastClickTime= 0;
     /**
      * Odd while a button is held and even after release. The release that reaches 4 calls
-     * onTripleClick, and other releases call onClick. -1 marks a pending right press, -2 a press
+     * onDoubleClick, and other releases call onClick. -1 marks a pending right press, -2 a press
      * already consumed by dragTick, and 0 means idle.
      */
     static int clickCount= 0;
@@ -190,7 +190,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
                         else
                             clickCount= 1;
                         
-                        view.pointerHandler.onHover(toPoint(evt));
+                        view.pointerHandler.onPress(toPoint(evt));
                     }
                     else
                     {
@@ -240,9 +240,9 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
                 {
 					if (dragging)
 					{
-						// A release that ends a drag calls onLeave and produces no click.
+						// A release that ends a drag calls onRelease and produces no click.
 						clickCount= 0;
-						view.pointerHandler.onLeave(pos);
+						view.pointerHandler.onRelease(pos);
 					}
 					else
 					{
@@ -251,7 +251,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
                             
 						clickCount++;
 						if (clickCount == 4)
-							view.pointerHandler.onTripleClick(pos);
+							view.pointerHandler.onDoubleClick(pos);
 						else
 							view.pointerHandler.onClick(pos);
 					}
@@ -364,9 +364,9 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 			}
 			else
 			{
-				Direction dir= isShift ?
-						((len < 0) ? Direction.LEFT : Direction.RIGHT)
-						: ((len < 0) ? Direction.UP : Direction.DOWN);
+				ScrollEvent dir= isShift ?
+						((len < 0) ? ScrollEvent.LEFT : ScrollEvent.RIGHT)
+						: ((len < 0) ? ScrollEvent.UP : ScrollEvent.DOWN);
 				view.pointerHandler.onKey(point, dir);
 			}
 		}

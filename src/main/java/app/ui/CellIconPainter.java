@@ -36,7 +36,7 @@ public class CellIconPainter {
 		if (drawable != null) {
 			// With fitToCell, the size is the smaller cell side minus twice the descent. For
 			// example, a 40×24 cell with descent 4 gives 16.
-			int iconSize = fitToCell ? Math.min(w, h) - painter.getDescent() * 2 : theme.sizes.iconSize;
+			int iconSize = fitToCell ? Math.min(w, h) - painter.getDescent() * 2 : theme.sizes.iconSize.pixels();
 			drawable.draw(painter, x + (w - iconSize) / 2, y + (h - iconSize) / 2, iconSize, iconSize);
 		}
 	}

@@ -42,11 +42,11 @@ public class CheckBox extends SelectableRow{
 	}
 	
 	@Override
-	public String getLabelText(){
+	public String getText(){
 		return "";
 	}
 	
-	@Override
+	
 	public void setLabelText(String str){
 	}
 	
@@ -72,7 +72,7 @@ public class CheckBox extends SelectableRow{
 	}
 	
 	@Override
-	public void onKeyTyped(ComponentPane pane, char key){
+	public void typeChar(ComponentPane pane, char key){
 		// Only the space key toggles; other keys are ignored.
 		if(key == ' '){
 			checked = !checked;
@@ -88,7 +88,7 @@ public class CheckBox extends SelectableRow{
 	}
 	
 	@Override
-	public void onClickArea(ComponentPane pane, int x, int y, int w, int h){
+	public void onClick(ComponentPane pane, int x, int y, int w, int h){
 		int boxSize = getBoxSize(pane.theme);
 		// The box is centred vertically, e.g. h=40 and box 30 give offset 5, so y 6..35 hits.
 		int boxOffset = (h - boxSize) / 2;
@@ -105,8 +105,8 @@ public class CheckBox extends SelectableRow{
 	}
 
 	@Override
-	public void draw(GraphicsPainter g, Theme ct, boolean alternate, int x, int y, int w, int h, int extra, boolean isActive, boolean isSelected){
-		g.setColor(ct.background);
+	public void paint(GraphicsPainter g, Theme ct, boolean alternate, int x, int y, int w, int h, int extra, boolean isActive, boolean isSelected){
+		g.setColor(ct.fonts.size.pixels());
 		int boxSize = getBoxSize(ct);
 		int radius = g.getDescent();
 		// The inner square loses one descent per side, e.g. box 30 and descent 4 give 22.

@@ -52,7 +52,7 @@ class ChoiceAdapter extends PageAdapter{
 	public void drawItem(GraphicsPainter g, Theme ct, int glx, int gty, int size, int thickness, int off, boolean tall, boolean selected){
 		// Offsets outside the item range draw nothing.
 		if(owner.items != null && off >= 0 && off < owner.items.length){
-			g.setOpacity(ct.item.textColor);
+			g.setOpacity(ct.item.y);
 			owner.items[off].place(g, ct, glx, gty, size, thickness, owner.alignment);
 		}
 	}

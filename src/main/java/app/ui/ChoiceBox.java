@@ -5,7 +5,7 @@ import app.text.Alignment;
 import app.text.AppSettings;
 import app.text.Messages;
 import app.ui.base.Item;
-import app.ui.base.LabelItem;
+import app.ui.base.TextItem;
 import java.util.List;
 
 /**
@@ -58,8 +58,8 @@ public class ChoiceBox extends SelectableRow{
 	}
 	
 	@Override
-	public void onLoad(Theme tv){
-		super.onLoad(tv);
+	public void applyTheme(Theme tv){
+		super.applyTheme(tv);
 		this.padding = AppSettings.scaled(0.03);
 	}
 	
@@ -102,7 +102,7 @@ public class ChoiceBox extends SelectableRow{
 		if(names.length > 0){
 			this.items = new Item[names.length];
 			for(int i = 0; i < names.length; ++i)
-				this.items[i] = new LabelItem(names[i]).withKey(i);
+				this.items[i] = new TextItem(names[i]).withKey(i);
 			itemSizes = null;
 			selectedIndex = firstEnabledIndex(-1);
 		}
@@ -113,7 +113,7 @@ public class ChoiceBox extends SelectableRow{
 		if(names.length > 0){
 			this.items = new Item[names.length];
 			for(int i = 0; i < names.length; ++i)
-				this.items[i] = new LabelItem(Messages.get(names[i])).withCaption(names[i]).withKey(i);
+				this.items[i] = new TextItem(Messages.get(names[i])).withCaption(names[i]).withKey(i);
 			itemSizes = null;
 			selectedIndex = firstEnabledIndex(-1);
 		}
@@ -146,12 +146,12 @@ public class ChoiceBox extends SelectableRow{
 	}
 	
 	@Override
-	public String getLabelText(){
+	public String getText(){
 		return items != null && selectedIndex >= 0 ? items[selectedIndex].caption() : "";
 	}
 	
 	@Override
-	public void setLabelText(String text){
+	public void setText(String text){
 		selectByText(text);
 	}
 	
@@ -256,15 +256,15 @@ public class ChoiceBox extends SelectableRow{
 	}
 	
 	@Override
-	public void onAttach(ComponentPane pane){
+	public void attach(ComponentPane pane){
 		// Attaching closes any popup left open, whichever box opened it.
 		if(sharedPopup != null && sharedPopup.isOpen())
 			sharedPopup.close();
-		super.onAttach(pane);
+		super.attach(pane);
 	}
 	
 	@Override
-	public boolean handleKeyCheck(ComponentPane pane, int key, boolean shift, boolean ctrl, boolean alt){
+	public boolean consumesKey(ComponentPane pane, int key, boolean shift, boolean ctrl, boolean alt){
 		// These conditions must match handleKeyPress, or claimed keys do nothing.
 		switch(key){
 		default:
@@ -284,7 +284,7 @@ public class ChoiceBox extends SelectableRow{
 	}
 	
 	@Override
-	public void handleKeyPress(ComponentPane pane, int key, boolean shift, boolean ctrl, boolean alt){
+	public void handleEvent(ComponentPane pane, int key, boolean shift, boolean ctrl, boolean alt){
 		switch(key){
 		default:
 			break;
@@ -343,7 +343,7 @@ public class ChoiceBox extends SelectableRow{
 	}
 	
 	@Override
-	public void onClickArea(ComponentPane pane, int x, int y, int w, int h){
+	public void onClick(ComponentPane pane, int x, int y, int w, int h){
 		// Hit-testing only applies in segmented layout once the sizes are measured.
 		if(itemSizes != null && items != null && items.length > 0 && state == STATE_DRAGGING){
 			boolean alt = AppSettings.isAutoLayout();
@@ -367,13 +367,13 @@ public class ChoiceBox extends SelectableRow{
 	}
 	
 	@Override
-	public void draw(GraphicsPainter g, Theme ct, boolean alternate, int x, int y, int w, int h, int extra, boolean isActive, boolean isSelected){
+	public void paint(GraphicsPainter g, Theme ct, boolean alternate, int x, int y, int w, int h, int extra, boolean isActive, boolean isSelected){
 		if(items != null && items.length > 0){
-			g.setColor(ct.background);
+			g.setColor(ct.fonts.size.pixels());
 		
 			// Sizes are measured again when cleared or when the theme scale changes.
-			if(itemSizes == null || cachedSize != ct.getScale()){
-				cachedSize = ct.getScale();
+			if(itemSizes == null || cachedSize != ct.sizes.scale){
+				cachedSize = ct.sizes.scale;
 				itemSizes = new int[items.length];
 				totalWeight = 0;
 				totalSize = 0;
@@ -401,7 +401,7 @@ public class ChoiceBox extends SelectableRow{
 			
 				// Draw active choice
 				if(selectedIndex >= 0){
-					g.setOpacity(isActive ? ct.selected.textColor : ct.colors.textColor);
+					g.setOpacity(isActive ? ct.selection.textColor : ct.colors.textColor);
 					g.clipRect(x, y, pw, h);
 					items[selectedIndex].place(g, ct, x, y, pw, h, alignment);
 					g.restoreClip();

@@ -316,7 +316,7 @@ public abstract class ColumnModel {
 	 * @param item data object
 	 * @return null if the column does not provide a custom editor
 	 */
-	public InputEditor getCellEditor(int index, Object item) {
-		return index >= 0 && index < columns.length ? columns[index].createEditor(item) : null;
+	public SelectableRow getCellEditor(int index, Object item) {
+		return index >= 0 && index < columns.length ? columns[index].createRow(item) : null;
 	}
 }

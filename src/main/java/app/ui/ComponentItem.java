@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.graphics.GraphicsPainter;
-import app.graphics.TextRenderer;
+import app.graphics.TextMetrics;
 
 /**
  * Row that shows a Drawable across the full list width. It has no trigger and draws no highlight.
@@ -21,13 +21,13 @@ public class ComponentItem extends ListItem3 {
     }
 
     @Override
-    public int measureHeight(Theme theme, TextRenderer measurer) {
+    public int measureHeight(Theme theme, TextMetrics measurer) {
         // Two and a half ascents tall. For example, an ascent of 12 gives 30.
         return 5 * measurer.getAscent() / 2;
     }
 
     @Override
-    public int measureWidth(Theme theme, TextRenderer measurer) {
+    public int measureWidth(Theme theme, TextMetrics measurer) {
         return 10 * measurer.getAscent();
     }
 

@@ -20,7 +20,7 @@ import app.graphics.GraphicsPainter;
 import app.graphics.Point2;
 import app.graphics.RenderMode;
 import app.graphics.TextItem;
-import app.text.SystemUtils2;
+import app.text.TextSource;
 import app.ui.base.ColorFilter;
 import app.ui.base.FlaggedAction;
 import app.ui.base.LayoutPass;
@@ -35,7 +35,7 @@ public class ComponentPane extends AbstractView {
 
     static {
         enabled = false;
-        enabled = SystemUtils2.isHeadless();
+        enabled = TextSource.isHeadless();
     }
 
     // Owning window

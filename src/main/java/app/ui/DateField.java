@@ -9,7 +9,7 @@ import app.graphics.GraphicsPainter;
 import app.graphics.TextMetrics;
 import app.text.Alignment;
 import app.text.NumericFormatter;
-import app.util.TextUtil;
+import app.text.StringUtils;
 
 /**
  * Text entry for a date. value holds the parsed text, or null while the text does not parse.
@@ -99,9 +99,9 @@ public class DateField extends SelectableRow
 	public void paint(GraphicsPainter renderer, Theme theme, boolean highlight,
 			int insetL, int insetR, int insetW, int h, int y, boolean hasFocus, boolean showCaret)
 	{
-        renderer.setOpacity(hasFocus ? theme.selectedStyle.textColor : theme.defaultStyle.textColor);
+        renderer.setOpacity(hasFocus ? theme.selection.textColor : theme.defaultStyle.textColor);
         
-        renderer.setFont(theme.font);
+        renderer.setFont(theme.defaultFont);
         
         // The caret offset is measured along with the width, so any edit only needs to set
         // textWidth to -1.
@@ -152,7 +152,7 @@ public class DateField extends SelectableRow
 	}
     
 	@Override
-	public void updateCaret(ComponentPane view, int x, int insetL, int insetW, int h)
+	public void onClick(ComponentPane view, int x, int insetL, int insetW, int h)
 	{
         // Clicks before the first paint after an edit leave the caret where it is.
         if (textWidth < 0)
@@ -163,7 +163,7 @@ public class DateField extends SelectableRow
             pos= 0;
         else if (x < viewOffset + textWidth)
         {
-            TextMetrics fm= new TextMetrics(view.theme.font);
+            TextMetrics fm= new TextMetrics(view.theme.defaultFont);
             int diffPos= x - viewOffset;
             pos= 0;
             // Chooses the character boundary nearest x. Boundary 0 is the starting candidate, and
@@ -190,7 +190,7 @@ public class DateField extends SelectableRow
 	}
     
     @Override
-    public void insertChar(ComponentPane view, char ch)
+    public void typeChar(ComponentPane view, char ch)
     {
         // Only digits and the separators DateParser reads are accepted. Other characters are
         // dropped silently.
@@ -270,7 +270,7 @@ public class DateField extends SelectableRow
 	}
 
     @Override
-    public void handleKeyAction(ComponentPane view, int key, boolean isCtrl, boolean isShift, boolean isAlt)
+    public void handleEvent(ComponentPane view, int key, boolean isCtrl, boolean isShift, boolean isAlt)
 	{
         switch (key)
         {
@@ -498,21 +498,21 @@ public class DateField extends SelectableRow
     }
     
 	@Override
-	public void onEnter(ComponentPane view)
+	public void onFocusLost(ComponentPane view)
 	{
 		if (calendarPopup != null && calendarPopup.isShowing())
 		{
 			calendarPopup.detachDialog();
 		}
 		
-		super.onEnter(view);
+		super.onFocusLost(view);
 	}
     
     @Override
     public boolean hasIcon()
     {
         // True for blank text or text that parsed.
-        return TextUtil.isBlank(text) || (value != null);
+        return StringUtils.isBlank(text) || (value != null);
     }
 
     private void notifyListener()

@@ -115,7 +115,7 @@ class DayView extends GridBase
 	@Override
 	public void paintWeekdays(GraphicsPainter renderer, Theme theme, int x, int y)
 	{
-		renderer.setFont(theme.headerFont);
+		renderer.setFont(theme.boldFont);
 		int ya= weekdayBottom - renderer.getDescent() - 1;
 		// pos is zero-based, while dayAt is one-based. Each name is centered in its two-cell
 		// column at (2k + 1) * cellWidth.

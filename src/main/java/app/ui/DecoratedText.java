@@ -31,9 +31,9 @@ class DecoratedText extends TextItem {
 	public void rebuild() {
 		StringBuilder builder = new StringBuilder();
 		// Theme strings 28 and 27 wrap the inner text.
-		builder.append(theme.strings.get(28).getText());
+		builder.append(theme.glyphs.getGlyph(28).getText());
 		builder.append(inner.getText());
-		builder.append(theme.strings.get(27).getText());
+		builder.append(theme.glyphs.getGlyph(27).getText());
 		text = builder.toString();
 
 		innerLength = inner.version();

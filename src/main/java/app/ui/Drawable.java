@@ -2,7 +2,7 @@ package app.ui;
 
 import app.graphics.GraphicsPainter;
 import app.graphics.LinearFill;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 import app.graphics.TextItem;
 import app.text.AppSettings;
 import app.ui.base.ColorFilter;
@@ -193,7 +193,7 @@ public abstract class Drawable {
      * @param h An int containing a dimension on the y-axis
      * @param path the shape to fill
      */
-    public static void drawGradientPanel(GraphicsPainter g, Theme theme, int y, int h, PathBuilder path) {
+    public static void drawGradientPanel(GraphicsPainter g, Theme theme, int y, int h, Outline path) {
         // Same colour rule as drawBackgroundGradient, but fills the given path.
         if (theme.surface.gradientEnd < 0) {
             g.setDashLength(theme.surface.fill);

@@ -71,7 +71,7 @@ public class GameBoardView extends DialogWindow {
 
 			if(text.length() > 0) {
 				painter.setOpacity(theme.palette.primary);
-				painter.setFontStyle(theme.fontStyle);
+				painter.setFontStyle(theme.defaultFont);
 				painter.drawPolyline(margin, 0, width - 2 * margin, height);
 				painter.drawText(text, margin + Alignment.CENTER.offset(width - 2 * margin, painter.stringWidth(text)), topOffset);
 				painter.restoreClip();
@@ -106,7 +106,7 @@ public class GameBoardView extends DialogWindow {
 			painter.setDashLength(theme.palette.secondary);
 			// Cell 0 is always circled, though the loop below skips it.
 			painter.drawCircleAt(cellBounds(0), centeroffset + step);
-			painter.setFontStyle(theme.labelStyle);
+			painter.setFontStyle(theme.defaultFont);
 			for(int value: board.values) {
 				// The selected cell is drawn later as a bubble; values outside 1 to 10 * size - 1
 				// have no cell.

@@ -42,7 +42,7 @@ public abstract class GridAdapter {
 	public void paintCellDefault(final GraphicsPainter r, final Theme theme, final int x, final int y, final int width,
 			final int height, final int index) {
 		// The corner radius is a quarter of the theme's, so 16 gives 4.
-		final var ar = theme.corner.radius / 4;
+		final var ar = theme.sizes.cornerRadius / 4;
 		r.setDashLength(theme.grid.cellFill);
 		r.drawRoundRect(x, y, width, height, ar);
 		r.setOpacity(theme.grid.cellStroke);

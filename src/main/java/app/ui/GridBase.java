@@ -77,9 +77,9 @@ abstract class GridBase {
 	 * 4, which centres the remainder.
 	 */
 	void layout(Theme theme, int viewWidth, int viewHeight) {
-		headerHeight = (int)(4.2D * theme.metrics.scale.getScaledDpi());
+		headerHeight = (int)(4.2D * app.text.AppSettings.getScaledDpi());
 		margin = 2;
-		gap = (int)(2.5D * theme.metrics.scale.getScaledDpi()) + margin;
+		gap = (int)(2.5D * app.text.AppSettings.getScaledDpi()) + margin;
 		cellWidth = (viewWidth - margin * 2) / columns;
 		gridX = (viewWidth - cellWidth * columns) / 2;
 		// l is the height left below the header and margins. Rows split it evenly, and the
@@ -97,7 +97,7 @@ abstract class GridBase {
         g.setOpacity(theme.palette.lineColor);
         g.drawRect(1, margin + headerHeight - 1, viewWidth - 1, margin + headerHeight - 1);
         g.setOpacity(theme.palette.textColor);
-        g.setFontStyle(theme.headingFont);
+        g.setFontStyle(theme.boldFont);
         // The popup's display text goes on the first header line and this page's title on the line
         // below.
         int y = margin + g.getAscent();
@@ -132,13 +132,13 @@ abstract class GridBase {
             // low four flag bits pick the cell's font
             switch(cell.flags & 0xf) {
             case 1:
-                g.setFontStyle(theme.todayFont);
+                g.setFontStyle(theme.boldFont);
                 break;
             case 2:
-                g.setFontStyle(theme.weekendFont);
+                g.setFontStyle(theme.secondaryFont);
                 break;
             case 3:
-                g.setFontStyle(theme.captionFont);
+                g.setFontStyle(theme.secondaryFont);
                 break;
             default:
                 g.setFontStyle(theme.defaultFont);

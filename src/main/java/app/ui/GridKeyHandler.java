@@ -23,21 +23,21 @@ class GridKeyHandler extends InputController {
 		// Flush a pending edit while the selector still exists; clearing the selector first would
 		// skip the flush. Deactivation also ends extend-selection mode and key repeat.
 		if (!active) {
-			if (grid.selector != null && grid.listener != null)
+			if (grid.activeRow != null && grid.listener != null)
 				grid.listener.flushEdit();
-			grid.selector = null;
+			grid.activeRow = null;
 			grid.overlay2.extendSelection = false;
 			repeatable = false;
 		}
 		super.setActive(active);
 		// After a deactivation the selector was cleared above, so onShown is only reached when
 		// activating.
-		if (grid.selector != null && !grid.selector.active)
+		if (grid.activeRow != null && !grid.activeRow.active)
 			owner.onShown(active);
 	}
 
 	@Override
-	public void onCharTyped(char text) {
+	public void typeChar(char text) {
 		if (grid.model == null)
 			return;
 		// In extend-selection mode, typed characters go to the selector instead of the quick
@@ -45,8 +45,8 @@ class GridKeyHandler extends InputController {
 		if (grid.overlay2.extendSelection) {
 			if (!grid.overlay2.isActive())
 				grid.scrollToSelection();
-			if (grid.selector != null)
-				grid.selector.handleChar(owner, text);
+			if (grid.activeRow != null)
+				grid.activeRow.typeChar(owner, text);
 			return;
 		}
 		if (text == ' ')
@@ -63,14 +63,14 @@ class GridKeyHandler extends InputController {
 	}
 
 	@Override
-	public void onKeyAction(int code, boolean compact, boolean shift, boolean alt) {
+	public void handleCommand(int code, boolean compact, boolean shift, boolean alt) {
 		if (grid.model == null)
 			return;
 		// When the selector consumes the key, none of the handling below runs.
-		if (grid.selector != null && grid.selector.handleKey(owner, code, compact, shift, alt)) {
+		if (grid.activeRow != null && grid.activeRow.consumesKey(owner, code, compact, shift, alt)) {
 			if (!grid.overlay2.isActive())
 				grid.scrollToSelection();
-			grid.selector.keyAction(grid.cursor, code, compact, shift, alt);
+			grid.activeRow.handleEvent(grid.cursor, code, compact, shift, alt);
 			return;
 		}
 

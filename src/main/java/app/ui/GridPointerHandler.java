@@ -96,8 +96,8 @@ class GridPointerHandler extends InputHandler {
 		if (grid.overlay2.extendSelection) {
 			if (state == STATE_SELECT_ROW) {
 				// initiate drag
-				if (grid.selector != null)
-					grid.selector.startDrag(grid, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+				if (grid.activeRow != null)
+					grid.activeRow.pressAt(grid, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
 				state = STATE_DRAG;
 			} else
 				state = STATE_IDLE;
@@ -123,21 +123,21 @@ class GridPointerHandler extends InputHandler {
 			}
 		}
 
-		if (state == STATE_DRAG && grid.selector != null)
-			grid.selector.moveDrag(grid, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+		if (state == STATE_DRAG && grid.activeRow != null)
+			grid.activeRow.dragAt(grid, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
 	}
 
 	@Override
 	public void onRelease(Point2 point) {
-		if (state == STATE_DRAG && grid.selector != null)
-			grid.selector.endDrag(grid, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+		if (state == STATE_DRAG && grid.activeRow != null)
+			grid.activeRow.releaseAt(grid, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
 		state = STATE_IDLE;
 	}
 
 	@Override
 	public void onCancel() {
-		if (state == STATE_DRAG && grid.selector != null)
-			grid.selector.cancelDrag(grid);
+		if (state == STATE_DRAG && grid.activeRow != null)
+			grid.activeRow.clearHover(grid);
 		state = STATE_IDLE;
 	}
 
@@ -161,8 +161,8 @@ class GridPointerHandler extends InputHandler {
 		// If the drag ends on the overlay, it finishes there; otherwise the clicked cell is
 		// selected.
 		if (state == STATE_DRAG) {
-			if (grid.selector != null && grid.overlay2.hitsPoint(point))
-				grid.selector.finishDrag(grid.cursor, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+			if (grid.activeRow != null && grid.overlay2.hitsPoint(point))
+				grid.activeRow.focusAt(grid.cursor, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
 			else
 				grid.selectCell(column, row, false, false);
 		}
@@ -171,7 +171,7 @@ class GridPointerHandler extends InputHandler {
 	}
 
 	@Override
-	public void onAbort(Point2 point) {
+	public void onDoubleClick(Point2 point) {
 		if (grid.model != null) {
 			if (state == STATE_RESIZE)
 				grid.fitColumn(column);
@@ -179,8 +179,8 @@ class GridPointerHandler extends InputHandler {
 			if (state == STATE_SELECT_ROW && row >= 0 && row < grid.model.getRowCount())
 				grid.model.onItemHidden(row);
 
-			if (state == STATE_DRAG && grid.selector != null)
-				grid.selector.abortDrag(grid.cursor, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+			if (state == STATE_DRAG && grid.activeRow != null)
+				grid.activeRow.doubleClickAt(grid.cursor, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
 		}
 	}
 

@@ -23,7 +23,7 @@ class HoverTipTimer extends ScheduledTask {
 	 * or over 10000 ms old. A hidden tip appears once the message is over 1400 ms old.
 	 */
 	@Override
-	public void startDrag() {
+	public void runAction() {
 
 		synchronized(owner.frame.getTreeLock()) {
 			long 	now = System.currentTimeMillis(), delta;
@@ -38,8 +38,8 @@ class HoverTipTimer extends ScheduledTask {
 						owner.message = null;
 					}
 				} else if(delta > 1400) {
-					String message = owner.message.getToolTipText(), line;
-					TextMetrics g = new TextMetrics(owner.theme.font);
+					String message = owner.message.getText(), line;
+					TextMetrics g = new TextMetrics(owner.theme.defaultFont);
 					int w, h = 0, maxw = 0, pos;
 					ArrayList l = new ArrayList();
 

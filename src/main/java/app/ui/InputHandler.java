@@ -22,25 +22,122 @@ public class InputHandler {
 	protected ComponentPane parent;
 	protected boolean enabled;
 
-	public void onActiveChanged(boolean active) {
-	}
+	// Pointer entry points that CanvasMouseHandler calls. Each one passes on to the gesture
+	// callback of the same meaning, so a handler may override either.
 
 	public void onPress(Point2 pt) {
+		onDown(pt);
 	}
 
 	public void onMove(Point2 pt) {
+		onHover(pt);
 	}
 
 	public void onDrag(Point2 from, Point2 to) {
+		onScroll(from, to);
 	}
 
 	public void onRelease(Point2 pt) {
+		onUp(pt);
 	}
 
-	public void onReset() {
+	public void onClick(Point2 pt) {
+		onTap(pt);
+	}
+
+	public void onDoubleClick(Point2 pt) {
+		onDoubleTap(pt);
+	}
+
+	public void setPointerInside(boolean inside) {
+		onActiveChanged(inside);
+	}
+
+	// A wheel step
+	public void onKey(Point2 pt, ScrollEvent event) {
+		onScroll(pt, event);
+	}
+
+	// Ctrl+wheel
+	public void onZoom(Point2 pt, double delta) {
+		onScale(pt, delta);
+	}
+
+	// Gesture callbacks; ScrollerBase also passes them on to its listener
+
+	public void onDown(Point2 pt) {
+	}
+
+	public void onHover(Point2 pt) {
+	}
+
+	public void onScroll(Point2 from, Point2 to) {
+	}
+
+	public void onUp(Point2 pt) {
 	}
 
 	public void onTap(Point2 pt) {
+		onSingleTap(pt);
+	}
+
+	public void onSingleTap(Point2 pt) {
+	}
+
+	public void onDoubleTap(Point2 pt) {
+	}
+
+	public void onShowPress(Point2 pt) {
+	}
+
+	public void onScroll(Point2 pt, ScrollEvent event) {
+		onWheel(pt, event);
+	}
+
+	public void onScale(Point2 pt, double delta) {
+		dispatchScaled(pt, delta);
+	}
+
+	public void setFocused(boolean focused) {
+	}
+
+	public void onActiveChanged(boolean active) {
+		onFocusChanged(active);
+	}
+
+	public void onFocusChanged(boolean inside) {
+		if(!inside)
+			onExit(null);
+	}
+
+	public void onExit(Point2 pt) {
+		onReset();
+	}
+
+	public void onCancel() {
+		onReset();
+	}
+
+	// Drops the handler's transient hover, selection and drag state
+	public void onReset() {
+		clearHover();
+		clearSelection();
+		cancel();
+	}
+
+	public void clearHover() {
+	}
+
+	public void clearSelection() {
+	}
+
+	public void cancel() {
+	}
+
+	public void drawTooltip(Point2 pt, TooltipInfo tooltip) {
+	}
+
+	public void onMenuRequest(Point2 pt, MenuRequest menu) {
 	}
 
 	/**
@@ -91,7 +188,7 @@ public class InputHandler {
 				pt.y += (double)ref.getInsetY();
 				ref = ref.parent;
 			} while(ref.pointerHandler == null);
-			ref.pointerHandler.dispatchScaled(pt, delta);
+			ref.pointerHandler.onZoom(pt, delta);
 		}
 	}
 

@@ -29,8 +29,8 @@ class ItemSlot {
     }
     
     int pad = padding.pixels();
-    p.setColor(t.textColor);
-    p.setOpacity(t.listStyle.foreground);
+    p.setColor(t.fonts.size.pixels());
+    p.setOpacity(t.list.foreground);
     r.paintCell(p, t, originX + pad, originY + pad,
         slotWidth - 2*pad, slotHeight - 2*pad, true, f);
   }

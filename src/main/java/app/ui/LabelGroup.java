@@ -29,7 +29,7 @@ public class LabelGroup {
   public void paintGroup(GraphicsPainter g, Theme theme, int p, int t, int w, int b){
     TextItem title = getTitle();
     Drawable[] items = getItems();
-    g.setColor(theme.textColor);
+    g.setColor(theme.fonts.size.pixels());
     int base = g.measureRange(t, b);
     int top = base - g.getAscent() + g.getDescent()/2;
     int s = g.getAscent();
@@ -43,7 +43,7 @@ public class LabelGroup {
       }
     }
     if(title != null){
-      g.setOpacity(theme.listStyle.foreground);
+      g.setOpacity(theme.list.foreground);
       g.drawText(title, p, base);
     }
   }

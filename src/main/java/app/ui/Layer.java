@@ -4,14 +4,14 @@ public abstract class Layer {
 	/**
 	 * Subclasses must paint; drawArea and drawAt only place or size the target.
 	 */
-	public abstract void draw(Bounds target);
+	public abstract void draw(AbstractView target);
 
-	public void drawArea(Bounds target, int x, int y, int width, int height) {
-		target.setBounds(x, y, width, height);
+	public void drawArea(AbstractView target, int x, int y, int width, int height) {
+		target.setRect(x, y, width, height);
 	}
 
-	public void drawAt(Bounds target, int x, int y) {
-		target.setLocation(x, y);
+	public void drawAt(AbstractView target, int x, int y) {
+		target.setDimensions(x, y);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.graphics.GraphicsPainter;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 
 class LeftArrowRenderer extends Drawable {
     final BoardStyle owner;
@@ -18,7 +18,7 @@ class LeftArrowRenderer extends Drawable {
         // width, spanning half the width above and below height/2. The y argument is not used.
         int half = width / 2;
         int centerY = height / 2;
-        PathBuilder path = new PathBuilder(x + width / 4, centerY);
+        Outline path = new Outline(x + width / 4, centerY);
         path.lineTo(x + half, centerY - half);
         path.lineTo(x + half, centerY + half);
         path.closePath();

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.graphics.GraphicsPainter;
-import app.graphics.TextRenderer;
+import app.graphics.TextMetrics;
 import app.ui.base.Trigger;
 
 /**
@@ -29,11 +29,11 @@ public class ListItem3 {
         return data == null ? true : data.isEnabled();
     }
 
-    public int measureHeight(Theme theme, TextRenderer measurer) {
+    public int measureHeight(Theme theme, TextMetrics measurer) {
         return 2 * measurer.getAscent();
     }
 
-    public int measureWidth(Theme theme, TextRenderer measurer) {
+    public int measureWidth(Theme theme, TextMetrics measurer) {
         // Rows without a trigger add no width.
         return data == null ? 0 : measurer.stringWidth(data.label());
     }

@@ -126,7 +126,7 @@ public class ListPanel2 extends ComponentPane {
 
 		// Local flag that shadows the field: true lays items out from the leading edge.
 		boolean vertical = isLeftToRight();
-		TextMetrics tm = new TextMetrics(theme.fontStyle);
+		TextMetrics tm = new TextMetrics(theme.defaultFont);
 		int gap = indicatorStyle.gap.pixels();
 		contentLength = gap;
 		int selectedLength = selectedPadding.pixels();
@@ -268,7 +268,7 @@ public class ListPanel2 extends ComponentPane {
 			scrollbar.draw(painter, 0, 0, width, height);
 		}
 
-		painter.setFontStyle(theme.fontStyle);
+		painter.setFontStyle(theme.defaultFont);
 		boolean vertical = isLeftToRight();
 
 		int padding = itemPadding.pixels();

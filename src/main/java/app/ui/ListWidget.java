@@ -3,7 +3,7 @@ package app.ui;
 import app.graphics.BoundingBox;
 import app.graphics.GraphicsPainter;
 import app.graphics.Point2;
-import app.graphics.TextRenderer;
+import app.graphics.TextMetrics;
 import app.text.AppSettings;
 import app.ui.base.PrimaryHFilter;
 import app.ui.base.Trigger;
@@ -92,7 +92,7 @@ public class ListWidget extends DialogWindow {
         g.drawPolyline(padding, 0.0, width - 2 * padding, height);
         // draw items based on availability
         g.setOpacity(theme.edge.textColor);
-        g.setFontStyle(theme.textStyle);
+        g.setFontStyle(theme.defaultFont);
         for (ListItem3 item : (ArrayList<ListItem3>) visibleItems) {
             // Spacer rows span the full width. The padding clip is lifted while they draw and set
             // again afterwards.
@@ -184,7 +184,7 @@ public class ListWidget extends DialogWindow {
             // Clears hover state from any earlier showing.
             this.selectedIndex = -1;
             this.selectedOffset = 0;
-            TextRenderer ats = new TextRenderer(theme.textStyle);
+            TextMetrics ats = new TextMetrics(theme.defaultFont);
             // Add items to visibleItems list
             int lastSeparator, width;
             this.visibleItems.clear();

@@ -37,7 +37,7 @@ class ListWidgetListener extends InputHandler {
     }
 
     @Override
-    public void onMouseMove(Point2 location) {
+    public void onMove(Point2 location) {
         int index = indexAt(location);
         if (index >= 0 && index < this.owner.visibleItems.size()) {
             int offset = ((ListItem3) this.owner.visibleItems.get(index)).getHoverOffset(ListWidget.isRtl(), (int) location.x - this.owner.padding, this.owner.getWidth() - 2 * this.owner.padding, this.owner.itemHeight);
@@ -51,7 +51,7 @@ class ListWidgetListener extends InputHandler {
     }
 
     @Override
-    public void onMouseUp(Point2 location) {
+    public void onClick(Point2 location) {
         if (this.owner.selectedIndex >= 0 && this.owner.selectedIndex < this.owner.visibleItems.size()) {
             ListItem3 item = (ListItem3) this.owner.visibleItems.get(this.owner.selectedIndex);
             // Releasing over a header leaves the list open.

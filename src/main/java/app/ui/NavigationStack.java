@@ -91,7 +91,7 @@ public class NavigationStack extends ComponentPane {
     }
 
     if (this.tabs != null) {
-      TextMetrics metrics = new TextMetrics(this.theme.fillColor);
+      TextMetrics metrics = new TextMetrics(this.theme.defaultFont);
       Iterator iterator = this.tabs.iterator();
 
       while (iterator.hasNext()) {
@@ -276,7 +276,7 @@ public class NavigationStack extends ComponentPane {
 
       this.tabs.clear();
       this.tabs.add(tab);
-      tab.y = tab.measure(new TextMetrics(this.theme.fillColor), this.theme) + 2 * this.inset;
+      tab.y = tab.measure(new TextMetrics(this.theme.defaultFont), this.theme) + 2 * this.inset;
 
       tab.onEnter();
       this.selectedIndex = 0;
@@ -316,7 +316,7 @@ public class NavigationStack extends ComponentPane {
           ((Widget) this.tabs.remove(this.tabs.size() - 1)).onUpdate();
         }
 
-        TextMetrics metrics = new TextMetrics(this.theme.fillColor);
+        TextMetrics metrics = new TextMetrics(this.theme.defaultFont);
         tab.y = tab.measure(metrics, this.theme) + 2 * this.inset;
 
         this.tabs.add(tab);
@@ -445,7 +445,7 @@ public class NavigationStack extends ComponentPane {
     }
 
     if (this.tabs != null && this.tabs.size() > 0) {
-      painter.setColor(this.theme.fillColor);
+      painter.setColor(this.fonts.size.pixels());
       if (this.isFlagSet()) {
         // Tabs run from the left edge, the first tab is drawn last on top
         int start = this.margin + this.leadingSize - this.padding;

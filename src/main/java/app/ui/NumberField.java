@@ -143,7 +143,7 @@ public class NumberField extends SelectableRow {
 		if (textWidth <= w1) {
 			// Text that fits is placed by alignment and never scrolls.
 			scrollOffset = 0;
-			textOffset2 = alignment.offsetIn(w1, textWidth);
+			textOffset2 = alignment.offset(w1, textWidth);
 		}
 		else {
 			// increase if hit left border
@@ -170,19 +170,19 @@ public class NumberField extends SelectableRow {
 		if (display.length() > 0 || icon == null || icon.isHidden()) {
 			// The unit symbol is drawn only when there is text or no visible icon.
 			if (hasIcon() && unit.getSymbol().length2() > 0) {
-				p.setColor(theme.cursorColor);
+				p.setColor(theme.fonts.size.pixels());
 				p.setOpacity(theme.palette.unit);
-				int textX2 = x0 + alignment.offsetInWidth(w1, p.textWidth(unit.getSymbol()));
+				int textX2 = x0 + alignment.offset(w1, p.textWidth(unit.getSymbol()));
 				p.drawText(unit.getSymbol(), textX2, y0 + p.getAscent() + p.getLeading());
-				p.setColor(theme.plainColor);
+				p.setColor(theme.fonts.size.pixels());
 			}
 		}
 
-		p.setOpacity(enabled ? theme.selected.text : theme.palette.text);
+		p.setOpacity(enabled ? theme.selection.text : theme.palette.text);
 		p.drawText(display, textX, y1);
 
 		if (italic) {
-			p.setScale(theme.metrics.scale);
+			p.setScale(theme.sizes.scale);
 			p.setOpacity(theme.palette.caret);
 			p.drawRect(textX + startX, caretTop(p, y1), textX + startX, caretBottom(p, y1));
 		}
@@ -190,7 +190,7 @@ public class NumberField extends SelectableRow {
 	}
 
 	@Override
-	public void handleClick(ComponentPane pane, int mouseX, int mouseY, int buttonCode,
+	public void onClick(ComponentPane pane, int mouseX, int mouseY, int buttonCode,
 			int clicks) {
 		if (charEdges != null) {
 			int len = text.length();
@@ -267,7 +267,7 @@ public class NumberField extends SelectableRow {
 	}
 
 	@Override
-	public void handleKey(ComponentPane pane, int action, boolean shiftClick, boolean ctrlClick,
+	public void handleEvent(ComponentPane pane, int action, boolean shiftClick, boolean ctrlClick,
 			boolean altClick) {
 		switch (action) {
 			// delete

@@ -35,7 +35,7 @@ class PageGrid extends GridBase {
 
     @Override
     TextFont fontOf(Theme theme) {
-        return theme.captionFont;
+        return theme.secondaryFont;
     }
     
     @Override

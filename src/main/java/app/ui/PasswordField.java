@@ -32,7 +32,7 @@ public class PasswordField extends SelectableRow {
     }
   }
   @Override
-  public void handleKey(ComponentPane p, int key, boolean shift, boolean control, boolean alt){
+  public void handleEvent(ComponentPane p, int key, boolean shift, boolean control, boolean alt){
     switch(key){
     // Key 65794 clears the text. Key 65795 removes the last character and does nothing on empty
     // text.
@@ -59,7 +59,7 @@ public class PasswordField extends SelectableRow {
   }
   
   @Override
-  public void paintField(GraphicsPainter g, Theme theme, boolean leftAligned,
+  public void paint(GraphicsPainter g, Theme theme, boolean leftAligned,
       int ip, int itop, int iw, int ih, int y, boolean f, boolean show) {
     int top = y - g.getAscent()/2;
     // While checkbox.changed is false, the text is drawn as masked circles. Otherwise it is drawn
@@ -67,8 +67,8 @@ public class PasswordField extends SelectableRow {
     if(!this.checkbox.changed){
       if(f && showing){
         g.setOpacity(theme.accentStyle.accent);
-        g.setColor(theme.iconColor);
-        TextItem inputIcon = theme.icons.get(26);
+        g.setColor(theme.fonts.size.pixels());
+        TextItem inputIcon = theme.glyphs.getGlyph(26);
         g.drawText(inputIcon,leftAligned ? ip+iw-g.textWidth(inputIcon) : ip,y);
       }
 
@@ -91,14 +91,14 @@ public class PasswordField extends SelectableRow {
       int caret = d - offset/2;
       
       if(show){
-        g.setScale((double) theme.dimens.frame);
+        g.setScale((double) theme.sizes.frame);
         g.setOpacity(theme.inactiveStyle.accent);
         g.drawRect(caret, caretTop(g, y), caret, caretBottom(g, y));
       }
       return;
     }
     g.setDashLength(f ? theme.activeStyle.foreground : theme.inactiveStyle.foreground);
-    g.setColor(theme.textColor);
+    g.setColor(theme.fonts.size.pixels());
     int d = leftAligned ? ip : ip + iw - g.stringWidth(text);
     g.drawText(text, d, y);
   }
@@ -128,11 +128,11 @@ public class PasswordField extends SelectableRow {
     p.requestRepaint();
   }
   
-  @Override
+  
   public String getHint2(){
     return null;
   }
-  @Override
+  
   public void setValue(String t){
     this.setText(t);
   }

@@ -46,7 +46,7 @@ class PopupMouseHandler extends InputHandler
     }
 
     @Override
-    public void onLeave(Point2 point)
+    public void onExit(Point2 point)
     {
         clearHover();
     }
@@ -62,7 +62,7 @@ class PopupMouseHandler extends InputHandler
     }
 
     @Override
-    public void onKey(Point2 point, Direction direction)
+    public void onKey(Point2 point, ScrollEvent direction)
     {
         // Wheel scrolling reaches the popup through this method, and only directions with an
         // offset move the view.

@@ -13,7 +13,7 @@ class ReleaseTask extends ScheduledTask {
     }
 
     @Override
-    public void startDrag() {
+    public void runAction() {
         // counts down; at the last tick unlinks itself and repaints
         synchronized (owner.pane.getLock()) {
             // A countdown of 1 or less ends the task on this tick, so 0 or negative also unlinks

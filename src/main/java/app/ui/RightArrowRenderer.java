@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.graphics.GraphicsPainter;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 
 class RightArrowRenderer extends Drawable {
     final BoardStyle owner;
@@ -19,7 +19,7 @@ class RightArrowRenderer extends Drawable {
         int centerY = height / 2;
         // Mirror of the left arrow, with the tip at three quarters of the width. Example: x 380,
         // width 20 puts the tip at 395 and the base at 390, from centerY-10 to centerY+10.
-        PathBuilder path = new PathBuilder(x + 3 * width / 4, centerY);
+        Outline path = new Outline(x + 3 * width / 4, centerY);
         path.lineTo(baseX, centerY - half);
         path.lineTo(baseX, centerY + half);
         path.closePath();

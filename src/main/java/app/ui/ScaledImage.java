@@ -90,7 +90,7 @@ public class ScaledImage extends Drawable
             // The transform runs before measuring, so baseWidth and baseHeight describe the
             // transformed image.
             if (transform != null)
-                basis = transform.applyBitmap( basis ).toArgb();
+                basis = transform.applyBitmap( basis ).toBitmap();
 
             baseWidth  = basis.getWidth();
             baseHeight = basis.getHeight();

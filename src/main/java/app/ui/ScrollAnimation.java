@@ -15,7 +15,7 @@ class ScrollAnimation extends ScheduledTask {
     }
 
     @Override
-    public void startDrag() {
+    public void runAction() {
         synchronized(this.gridView.getLock()) {
             // A step between 0.01 and 0.99 in size keeps moving away from zero. The margins absorb
             // rounding, since six steps of 0.16667 give 1.00002.

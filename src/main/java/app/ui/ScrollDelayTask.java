@@ -12,7 +12,7 @@ class ScrollDelayTask extends ScheduledTask
     }
 
     @Override
-    public void startDrag()
+    public void runAction()
     {
         // counts down the fade steps, then stops itself and repaints
         synchronized(owner.parent.getLock())

@@ -31,7 +31,7 @@ abstract public class ScrollPane extends ComponentPane {
 				d = theme.getDrawable(SCROLLER);
 			} else {
 				d = new ScrollThumbPainter(this);
-				theme.setDrawable(SCROLLER, d);
+				theme.addIcon(SCROLLER, d);
 			}
 			if (k == HORIZONTAL_AXIS) {
 				horizontalBar = d;

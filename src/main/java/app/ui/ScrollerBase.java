@@ -52,7 +52,7 @@ public abstract class ScrollerBase extends InputHandler
         if(parent.theme.hasDrawable(s)) return parent.theme.getDrawable(s);
         if(parent.theme.hasDrawable("scroller_old")) return parent.theme.getDrawable("scroller_old");
         ScrollBarPainter scrollbarpainter = new ScrollBarPainter(this, view);
-        parent.theme.registerDrawable("scroller_old", scrollbarpainter);
+        parent.theme.addIcon("scroller_old", scrollbarpainter);
         return scrollbarpainter;
     }
 
@@ -315,7 +315,7 @@ public abstract class ScrollerBase extends InputHandler
     }
 
     @Override
-    public void onWheel(Point2 xy, WheelEvent event)
+    public void onWheel(Point2 xy, ScrollEvent event)
     {
         if(event.isVertical())
         {

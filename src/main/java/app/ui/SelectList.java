@@ -99,10 +99,10 @@ public class SelectList extends SelectableRow
 	 * @param pane containing pane
 	 */
 	@Override
-	public void saveSelection(ComponentPane pane)
+	public void onFocusGained(ComponentPane pane)
 		{
 		// savedIndex is what SelectListReset compares against and restores.
-		super.saveSelection(pane);
+		super.onFocusGained(pane);
 
 		// remember selection for a later reset
 		this.savedIndex = this.selectedIndex;
@@ -114,11 +114,11 @@ public class SelectList extends SelectableRow
 	 * @param c new theme to apply to this component
 	 */
 	@Override
-	public void applySkin(Theme c)
+	public void applyTheme(Theme c)
 		{
 		// The margin is recomputed here so a change of scale takes effect with the next theme.
 		// Until the first call, skin stays null and SelectListPainter draws nothing.
-		super.applySkin(c);
+		super.applyTheme(c);
 
 		// adjust style aspects
 		this.scaledMargin = AppSettings.scaled(DEFAULT_SCALE);
@@ -272,7 +272,7 @@ public class SelectList extends SelectableRow
 	 * @return caption of selected item
 	 */
 	@Override
-	public String getSelectedText()
+	public String getText()
 		{
 		if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size())
 			return ((Item)this.items.get(this.selectedIndex)).caption();
@@ -286,7 +286,7 @@ public class SelectList extends SelectableRow
 	 * @param s caption of item to select
 	 */
 	@Override
-	public void setSelectedText(String s)
+	public void setText(String s)
 		{
 		this.selectByName(s);
 		}
@@ -428,7 +428,7 @@ public class SelectList extends SelectableRow
 		}
 
 	@Override
-	public boolean canHandleKey(ComponentPane pane, int keyCode, boolean shift,
+	public boolean consumesKey(ComponentPane pane, int keyCode, boolean shift,
 			boolean ctrl, boolean alt)
 		{
 		// Only the two key codes handled in handleKey are claimed, and only without Ctrl or Alt.
@@ -445,7 +445,7 @@ public class SelectList extends SelectableRow
 		}
 
 	@Override
-	public void handleKey(ComponentPane pane, int keyCode, boolean shift,
+	public void handleEvent(ComponentPane pane, int keyCode, boolean shift,
 			boolean ctrl, boolean alt)
 		{
 		int dir = 0;
@@ -492,14 +492,14 @@ public class SelectList extends SelectableRow
 		}
 
 	@Override
-	public void handleClick(ComponentPane pane, int x, int y, int width,
+	public void onClick(ComponentPane pane, int x, int y, int width,
 			int height)
 		{
 		int i; // index
 
 		// ensure metrics are fixed and map positions onto the correct item
 		if (this.itemSizes == null)
-			this.computeLayout(new TextMetrics(pane.theme.textColor));
+			this.computeLayout(new TextMetrics(pane.theme.defaultFont));
 
 		if (this.layoutWidth != width)
 			this.layoutItems(width);
@@ -649,14 +649,14 @@ public class SelectList extends SelectableRow
 		}
 
 	@Override
-	public void paintItems(GraphicsPainter g, Theme theme, boolean active,
+	public void paint(GraphicsPainter g, Theme theme, boolean active,
 			int x, int y, int width, int height, int fontOffset,
 			boolean focused, boolean underlineActive)
 		{
 		int pos, padding, edge, next, radius;
 		int dividerTop, dividerBottom, boxY, boxHeight;
 
-		g.setColor(theme.textColor);
+		g.setColor(theme.fonts.size.pixels());
 
 		// measure and lay out the entries if needed
 		if (this.itemSizes == null)
@@ -701,7 +701,7 @@ public class SelectList extends SelectableRow
 				pos = fontOffset + g.getDescent(); // absolute position is here
 
 				// The stroke scale is set for the underline only and put back to 1.0 after it.
-				g.setScale((double)theme.stroke.width);
+				g.setScale((double)theme.sizes.lineWidth);
 				g.setOpacity(theme.palette.accent);
 				g.drawLine(this.itemOffsets[this.selectedIndex] + padding, pos,
 						this.itemOffsets[this.selectedIndex]

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.graphics.GraphicsPainter;
-import app.graphics.TextRenderer;
+import app.graphics.TextMetrics;
 
 /**
  * Header row drawn as a short centred line. ListWidget keeps it only between selectable items.
@@ -18,7 +18,7 @@ public class SeparatorItem extends ListItem3 {
     }
 
     @Override
-    public int measureHeight(Theme theme, TextRenderer measurer) {
+    public int measureHeight(Theme theme, TextMetrics measurer) {
         // Fixed 5 pixels, whatever the font.
         return 5;
     }

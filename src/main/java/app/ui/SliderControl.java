@@ -44,7 +44,7 @@ public class SliderControl extends SelectableRow {
     }
 
     @Override
-    public void initLayers(Theme theme) {
+    public void applyTheme(Theme theme) {
         background = new RoundedBox(theme, Length.ofPoints(thumbRatio),
                 t -> t.accent.fill, t -> t.accent.border, t -> t.accent.shadow);
         selectedBackground = new RoundedBox(theme, Length.ofPoints(thumbRatio),
@@ -107,7 +107,7 @@ public class SliderControl extends SelectableRow {
     }
 
     @Override
-    public boolean canHandleKey(ComponentPane pane, int keyCode, boolean ctrl, boolean shift, boolean alt) {
+    public boolean consumesKey(ComponentPane pane, int keyCode, boolean ctrl, boolean shift, boolean alt) {
         switch (keyCode) {
             // Keys are claimed only with shift and without alt, and only while the thumb can still
             // move that way. At either end the key passes through.
@@ -121,7 +121,7 @@ public class SliderControl extends SelectableRow {
     }
 
     @Override
-    public void handleKey(ComponentPane pane, int key, boolean ctrl, boolean shift, boolean alt) {
+    public void handleEvent(ComponentPane pane, int key, boolean ctrl, boolean shift, boolean alt) {
         switch (key) {
             case 66307:
                 if (shift) applyValue(pane, scale.previousPosition(fraction));
@@ -133,19 +133,19 @@ public class SliderControl extends SelectableRow {
     }
 
     @Override
-    public void handleDrag(ComponentPane pane, int x, int y, int w, int h) {
+    public void onDrag(ComponentPane pane, int x, int y, int w, int h) {
         // The x position becomes a fraction of the width; applyValue clamps it to 0..1.
         applyValue(pane, (double) x / w);
     }
 
     @Override
-    public void handleRelease(ComponentPane pane, int x, int y, int w, int h) {
+    public void onRelease(ComponentPane pane, int x, int y, int w, int h) {
         // Release applies the position only on rows wider than tall.
         if (w > h) applyValue(pane, x / (double) w);
     }
 
     @Override
-    TextItem tickLabelAt(Point2 p, int x, int y, int w, int h) {
+    public TextItem hitTest(Point2 p, int x, int y, int w, int h) {
         return scale.labelFor((p.x - x) / w);
     }
 
@@ -165,7 +165,7 @@ public class SliderControl extends SelectableRow {
     }
 
     @Override
-    public void paintContent(GraphicsPainter g, Theme t, boolean focused, int x, int y, int w, int h, int bottom, boolean selected, boolean pSelected) {
+    public void paint(GraphicsPainter g, Theme t, boolean focused, int x, int y, int w, int h, int bottom, boolean selected, boolean pSelected) {
         // A disabled scale draws nothing.
         if (scale.enabled)
             scale.draw(g, t, x, y, w, h, fraction, label, selected, pSelected);

@@ -149,16 +149,16 @@ public class StepperControl extends SelectableRow {
     }
 
     @Override
-    public void handleChar(ComponentPane pane, char c) {
+    public void typeChar(ComponentPane pane, char c) {
         if (c == ' ') step(pane, 1);
     }
 
     @Override
-    public void handleKey(ComponentPane pane, int key, boolean ctrl, boolean shift, boolean alt) {
+    public void handleEvent(ComponentPane pane, int key, boolean ctrl, boolean shift, boolean alt) {
     }
 
     @Override
-    public void handleDrag(ComponentPane pane, int x, int y, int w, int h) {
+    public void onDrag(ComponentPane pane, int x, int y, int w, int h) {
         step(pane, 1);
     }
 
@@ -179,7 +179,7 @@ public class StepperControl extends SelectableRow {
     }
 
     @Override
-    public void paintContent(GraphicsPainter g, Theme t,
+    public void paint(GraphicsPainter g, Theme t,
                       boolean focused, int x, int y, int w, int h, int bottom, boolean selected, boolean drag) {
         if (index < items.size()) {
             g.setOpacity(selected? t.secondary.ink: t.accent.ink);
@@ -187,7 +187,7 @@ public class StepperControl extends SelectableRow {
         }
         // In the drag state a line is drawn at the row's baseline.
         if (drag) {
-            g.setScale(t.sizing.scale);
+            g.setScale(t.sizes.scale);
             g.setOpacity(t.accent.text);
             int cy = baselineY(g, bottom);
             g.drawRect(x, cy, x + w, cy);

@@ -26,7 +26,7 @@ class SwatchRenderer extends Drawable {
 			// paint x if color null (and width allows)
 			if(this.owner.selectedColor < 0) {
 				int cx = x + (width / 2), cy = y + (height / 2);
-				painter.setOpacity(this.owner.theme.hoverPalette.background);
+				painter.setOpacity(this.owner.theme.highlight.background);
 				painter.drawRect(cx - pX, cy - pX, cx + pX, cy + pX);
 				painter.drawRect(cx - pX, cy + pX, cx + pX, cy - pX);
 			}
@@ -42,7 +42,7 @@ class SwatchRenderer extends Drawable {
 		}
 
 		// paint outline in background color
-		painter.setOpacity(this.owner.theme.hoverPalette.background);
+		painter.setOpacity(this.owner.theme.highlight.background);
 		painter.drawRoundRect(x, y, width, height, pX);
 	}
 

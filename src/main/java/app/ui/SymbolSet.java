@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.graphics.TextGlyph;
+import app.graphics.TextItem;
 
 /**
  * Build a collection of symbols for display. Symbols are unicode characters
@@ -67,12 +67,12 @@ public class SymbolSet
 	/**
 	 * Empty symbol returned for codes that have no symbol.
 	 */
-	static TextGlyph EMPTY_SYMBOL = new TextGlyph();
+	static TextItem EMPTY_SYMBOL = new TextItem();
 
 	/**
 	 * Builtin symbols come first, then extras; builtinCount marks the boundary.
 	 */
-	TextGlyph[] symbols;
+	TextItem[] symbols;
 
 	int builtinCount;
 
@@ -113,7 +113,7 @@ public class SymbolSet
 		this.builtinCount = skin.length;
 
 		// optionally, insert list of extra symbols
-		this.symbols = new TextGlyph[skin.length
+		this.symbols = new TextItem[skin.length
 				+ (extraSymbols == null ? 0 : extraSymbols.length)];
 
 		// populate builtin symbols, then extra symbols
@@ -121,7 +121,7 @@ public class SymbolSet
 				: null))
 			for (int j = 0; j < current.length; j++)
 				{
-				this.symbols[i++] = new TextGlyph(current[j]);
+				this.symbols[i++] = new TextItem(current[j]);
 				}
 		}
 
@@ -132,7 +132,7 @@ public class SymbolSet
 	 * 
 	 * @return symbol associated with this code
 	 */
-	public TextGlyph getSymbol(int code)
+	public TextItem getSymbol(int code)
 		{
 		int index;
 

@@ -197,7 +197,7 @@ public class TableView extends ScrollPane {
 		if (model != null) {
 			scrollState.update();
 			boolean ltr = AppSettings.isAutoLayout();
-			g.paintWith(theme.font);
+			g.setFontStyle(theme.defaultFont);
 
 			int rc = model.getRowCount(), cc = model.getColumnCount(),
 			vw = w - scrollState.leftInset - scrollState.rightInset;
@@ -305,7 +305,7 @@ public class TableView extends ScrollPane {
 
 					row = firstRow;
 					ty = firstY;
-					g.paintWith(theme.font);
+					g.setFontStyle(theme.defaultFont);
 					g.setOpacity(theme.cell.text);
 
 					while (ty < yEnd && row < rc) {
@@ -568,7 +568,7 @@ public class TableView extends ScrollPane {
 			return;
 		
 		AbstractItem col = model.columns[c];
-		TextMetrics tm = new TextMetrics(theme.font);
+		TextMetrics tm = new TextMetrics(theme.defaultFont);
 		// Starts from the header's size, then takes the widest row. It stops early once maxSize is
 		// reached, so the result can exceed maxSize.
 		int width = col.setSize(tm);

@@ -30,7 +30,7 @@ class TextBadge extends Drawable
     public void draw(GraphicsPainter surface, int x, int y, int width, int height)
     {
         surface.saveState();
-        TextItem msg = (text == null ? context.levelText( level ) : text);
+        TextItem msg = (text == null ? context.symbols.getSymbol( level ) : text);
         // For example, height 40 with ratio 0.85 gives maxHeight 34.
         int maxHeight = (int)(height * heightRatio);
 

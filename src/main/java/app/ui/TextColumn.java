@@ -53,13 +53,13 @@ public abstract class TextColumn extends AbstractItem {
 		if (caption != null || selectedIndex != 0) {
 			if (selectedIndex != 0) {
 				// append the sort direction glyph
-				String triangle = theme.glyphs.glyph(selectedIndex > 0 ? 45 : 44).getText();
+				String triangle = theme.glyphs.getGlyph(selectedIndex > 0 ? 45 : 44).getText();
 				caption = caption == null || caption.length() == 0 ? triangle : caption + " " + triangle;
 			}
-			painter.setColor(theme.headerColor);
-			painter.setOpacity(theme.textStyle.opacity);
+			painter.setColor(theme.fonts.size.pixels());
+			painter.setOpacity(theme.opacity);
 			// The x offset comes from the alignment, given the column width and the text width.
-			painter.drawText(caption, x + alignment.align(w, painter.stringWidth(caption)), painter.measureRange(y, h));
+			painter.drawText(caption, x + alignment.offset(w, painter.stringWidth(caption)), painter.measureRange(y, h));
 		}
 	}
 
@@ -70,6 +70,6 @@ public abstract class TextColumn extends AbstractItem {
 		if (caption == null || caption.length() <= 0)
 			return;
 
-		painter.drawText(caption, x + alignment.align(w, painter.stringWidth(caption)), painter.measureRange(y, h));
+		painter.drawText(caption, x + alignment.offset(w, painter.stringWidth(caption)), painter.measureRange(y, h));
 	}
 }

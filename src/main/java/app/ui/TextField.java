@@ -100,7 +100,7 @@ public class TextField extends SelectableRow {
 		pendingPress = -1;
 	}
 
-	@Override
+	
 	public void onScroll(ComponentPane host, Point2 p, int dw) {
 		// Each wheel step moves the caret 15 characters, clamped to the text: caret 10 with dw -1
 		// gives -5, clamped to 0.
@@ -177,7 +177,7 @@ public class TextField extends SelectableRow {
 	 *            the character to insert at the current caret
 	 */
 	@Override
-	public void onCharTyped(ComponentPane host, char c) {
+	public void typeChar(ComponentPane host, char c) {
 		replaceSelection(host, 0, Character.toString(model.ltrDirection ? c : StringUtils.matchingBracket(c)));
 	}
 
@@ -197,7 +197,7 @@ public class TextField extends SelectableRow {
 	 *            whether Alt/Option is held
 	 */
 	@Override
-	public boolean handlesKey(ComponentPane host, int key, boolean shift, boolean control, boolean alt) {
+	public boolean consumesKey(ComponentPane host, int key, boolean shift, boolean control, boolean alt) {
 		switch (key) {
 		case 65794:
 		case 65795:
@@ -234,7 +234,7 @@ public class TextField extends SelectableRow {
 	 *            whether Alt/Option is held
 	 */
 	@Override
-	public void onKeyPressed(ComponentPane host, int key, boolean shift, boolean control, boolean alt) {
+	public void handleEvent(ComponentPane host, int key, boolean shift, boolean control, boolean alt) {
 		switch (key) {
 		case 1287: // select all
 			selection = model.fullRange();
@@ -355,7 +355,7 @@ public class TextField extends SelectableRow {
 		}
 	}
 
-	private void setTextInternal(String s, int start, int end) {
+	void setTextInternal(String s, int start, int end) {
 		model.text = (s == null ? "" : (s.length() > model.maxLength ? s.substring(0, model.maxLength) : s));
 		selection.start = (start < 0 ? 0 : (start <= model.length() ? start : model.length()));
 		selection.end = (end < 0 ? selection.start : (end <= model.length() ? end : model.length()));
@@ -401,7 +401,7 @@ public class TextField extends SelectableRow {
 	 * @param text
 	 *            the text to replace the current selection
 	 */
-	@Override
+	
 	public void insertText(String text) {
 		replaceSelection(null, 0, text);
 	}

@@ -49,7 +49,7 @@ public class TextLabel extends Drawable {
         this.textColor = theme.labels.labelColor;
         this.textSize = theme.sizes.textSize;
         if (this.iconIndex >= 0) {
-            this.text = theme.glyphs.lookup(this.iconIndex);
+            this.text = theme.glyphs.getGlyph(this.iconIndex);
         }
     }
 

@@ -78,10 +78,10 @@ public class TextLabel2 extends Drawable
         // The color and opacity set below are undone by restoreState, so they do not carry over to
         // later drawing.
         surface.saveState();
-        surface.setColor( highlighted ? context.highlightColor : context.normalColor );
+        surface.setColor( context.fonts.size.pixels() );
         surface.setOpacity( colorSource.color( context ) );
         // The label is looked up at every draw, so it follows the theme's current labels.
-        TextItem msg = ( text == null ? context.labels.textAt( index ) : text );
+        TextItem msg = ( text == null ? context.symbols.getSymbol( index ) : text );
         int ww = surface.textWidth( msg );
         int yy = surface.measureRange( y, height );
         // For example, width 100 and text width 40 put the text at x + 30.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.graphics.FontAdapter;
 import app.ui.base.VHColor;
 import java.awt.Color;
 import java.awt.Component;
@@ -29,7 +28,7 @@ public class TextPanel extends ComponentPane {
         super(parent, orientation);
         keymapped = false;
         setBackground(new VHColor());
-        scrollBar = new TextScrollBar(this, this, Orientation.VERTICAL);
+        scrollBar = new TextScrollBar(this, this, ScrollDirection.VERTICAL);
         scrollBar.disable();
         focused = false;
         updating = false;
@@ -108,9 +107,9 @@ public class TextPanel extends ComponentPane {
         textArea.setBorder(BorderFactory.createEmptyBorder(i, i, i, j));
         textArea.setForeground(new Color(theme.normalState.y));
         textArea.setSelectedTextColor(new Color(theme.normalState.y));
-        textArea.setSelectionColor(new Color(theme.normalState.selectionBg));
-        textArea.setCaretColor(new Color(theme.normalState.caretColor));
-        textArea.setFont((new FontAdapter(theme.defaultFont)).toAwtFont());
+        textArea.setSelectionColor(new Color(theme.selectedState.x));
+        textArea.setCaretColor(new Color(theme.normalState.y));
+        textArea.setFont(theme.defaultFont.toAwtFont());
         super.updateOpaque();
     }
 

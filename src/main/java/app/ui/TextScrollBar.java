@@ -9,7 +9,7 @@ import java.awt.Point;
  */
 class TextScrollBar extends ScrollerBase {
 
-    TextScrollBar(TextPanel tp, ComponentPane component, Orientation orientation) {
+    TextScrollBar(TextPanel tp, ComponentPane component, ScrollDirection orientation) {
         super(component, orientation);
         owner = tp;
     }

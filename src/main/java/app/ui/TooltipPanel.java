@@ -36,7 +36,7 @@ class TooltipPanel extends Container {
 			boolean ltr 	= AppSettings.isAutoLayout();
 			String 	title;
 
-			g.paintWith(owner.theme.font);
+			g.setFontStyle(owner.theme.defaultFont);
 			g.setOpacity(owner.theme.tooltip.text);
 
 			// The first baseline sits at ascent + half a descent + 1, and each line advances

@@ -27,7 +27,7 @@ class WindowGeometryListener extends ComponentAdapter {
 		
 		// Size is saved only in the normal state, so maximized or iconified sizes are never
 		// remembered.
-		if (owner.rememberGeometry && owner.frame.getExtendedState() == Frame.NORMAL) {
+		if (owner.loaded && owner.frame.getExtendedState() == Frame.NORMAL) {
 			size = owner.frame.getSize();
 			owner.settings.putInt("Framework.Window.Width", size.width);
 			owner.settings.putInt("Framework.Window.Height", size.height);
@@ -38,7 +38,7 @@ class WindowGeometryListener extends ComponentAdapter {
 	public void componentMoved(ComponentEvent e) {
 		Point location;
 		
-		if (owner.rememberGeometry && owner.frame.getExtendedState() == Frame.NORMAL) {
+		if (owner.loaded && owner.frame.getExtendedState() == Frame.NORMAL) {
 			location = owner.frame.getLocationOnScreen();
 			owner.settings.putInt("Framework.Window.X", location.x);
 			owner.settings.putInt("Framework.Window.Y", location.y);

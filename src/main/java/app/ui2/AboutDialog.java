@@ -31,7 +31,7 @@ public class AboutDialog extends FileDialogPanel {
     AboutDialog() {
         super(new TextItem());
         this.setBackground(this.theme.paletteColor(47));
-        this.action = new BackAction(this);
+        this.overlay = new BackAction(this);
         // Set to opaque so the palette background set above fills the panel.
         this.opaque = true;
         this.grid = new LinearLayout(this, Length.ofPoints(0.35), 12);
@@ -48,7 +48,7 @@ public class AboutDialog extends FileDialogPanel {
         new StyledLabel(this, this.grid.placeAtStartSpanning(6, 2, 6), new TextItem(config.getSubtitle())).setLayout(centerLayout);
         new StyledLabel(this, this.grid.placeAtStartSpanning(6, 3, 6), new TextItem(config.imageUrl)).setLayout(centerLayout);
         // Clicking the message copies text through CopyTextAction instead of opening anything.
-        new LabelField(this, this.grid.placeAtStartSpanning(6, 4, 6), new IconLabel(this.theme, config.message, Alignment.CENTER).setTextColor(this.theme.color("link")), new CopyTextAction(this, config));
+        new LabelField(this, this.grid.placeAtStartSpanning(6, 4, 6), new IconLabel(this.theme, config.message, Alignment.CENTER).setTextColor(this.theme.color("link", this.theme.textColor)), new CopyTextAction(this, config));
         new LabelButton(this, this.grid.placeAtStartGrid(4, -1, 4, 1), new ReturnAction(this, "close"));
     }
 
@@ -60,6 +60,6 @@ public class AboutDialog extends FileDialogPanel {
         // Height is measured for seven rows: six for the image block plus the close row.
         final int measureForCount = AboutDialog.instance.grid.measureForCount(7);
         AboutDialog.instance.setMaxSize(measureWithItem, measureForCount);
-        AboutDialog.instance.display();
+        AboutDialog.instance.open();
     }
 }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.ui.Drawable;
 import app.export.FlztArchive;
-import app.export.SourceMode;
+import app.export.AccessMode;
 
 /**
  * Base for account actions that read account details from an optional archive, where a null
@@ -35,7 +35,7 @@ public abstract class AccountAction {
 		return archive == null ? "" : archive.getDocument().getServer();
 	}
 
-	public abstract SourceMode getAuthType();
+	public abstract AccessMode getAuthType();
 
 	/**
 	 * Subclasses decide how to use the two strings; the password subclass ignores the first.

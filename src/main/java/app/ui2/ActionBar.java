@@ -36,14 +36,14 @@ public class ActionBar extends ContainerWidget {
 		// Entries appear in the menu in the order they are added here.
 		commands = new ArrayList();
 		commands.add(new ColorCommand(this));
-		commands.add(new ListItem3(new CommentCommand(this, "command_comment", theme.icon("comment"), conversationView)));
+		commands.add(new ListItem3(new CommentCommand(this, "command_comment", theme.getDrawable("comment"), conversationView)));
 		commands.add(new SeparatorItem());
-		commands.add(new ListItem3(new DeleteCommand(this, "command_delete", theme.icon("remove"))));
-		commands.add(new ListItem3(new RestoreCommand(this, "command_restore", theme.icon("recycle"))));
-		menuButton = new LabelField(this, toolbarLayout.centerSpan(), (new MenuCommand(this, theme.icon("menu"))).setSecondaryText("hint_menu"));
-		commentButton = new LabelField(this, toolbarLayout.centerSpan(), new CommentPopupCommand(this, theme.icon("comment"), conversationView).setSecondaryText("hint_comment"));
-		notificationButton = new LabelField(this, toolbarLayout.centerSpan(), new NotificationCommand(this, theme.icon("notification_red"), conversationView).setSecondaryText("hint_active_notifiction"));
-		new LabelField(this, toolbarLayout.centerSpan(), new HistoryCommand(this, theme.icon("history"), conversationView).setSecondaryText("hint_history"));
+		commands.add(new ListItem3(new DeleteCommand(this, "command_delete", theme.getDrawable("remove"))));
+		commands.add(new ListItem3(new RestoreCommand(this, "command_restore", theme.getDrawable("recycle"))));
+		menuButton = new LabelField(this, toolbarLayout.centerSpan(), (new MenuCommand(this, theme.getDrawable("menu"))).setSecondaryText("hint_menu"));
+		commentButton = new LabelField(this, toolbarLayout.centerSpan(), new CommentPopupCommand(this, theme.getDrawable("comment"), conversationView).setSecondaryText("hint_comment"));
+		notificationButton = new LabelField(this, toolbarLayout.centerSpan(), new NotificationCommand(this, theme.getDrawable("notification_red"), conversationView).setSecondaryText("hint_active_notifiction"));
+		new LabelField(this, toolbarLayout.centerSpan(), new HistoryCommand(this, theme.getDrawable("history"), conversationView).setSecondaryText("hint_history"));
 	}
 
 	/**
@@ -62,10 +62,10 @@ public class ActionBar extends ContainerWidget {
 	public void refresh3() {
 		boolean enabled;
 		if (currentItem != null) {
-			notificationButton.setEnabled(currentItem.hasNotification());
+			notificationButton.setEnabled(currentItem.isMarkedOrPinned());
 			// Comment is disabled when the table has no comment list or the record is already in
 			// it.
-			if (currentItem.getTable().getComments() == null || currentItem.getTable().getComments().contains(currentItem)) {
+			if (currentItem.getTable().getFlags() == null || !currentItem.getTable().getFlags().isEmpty(currentItem)) {
 				enabled = false;
 			} else {
 				enabled = true;

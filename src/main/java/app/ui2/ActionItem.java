@@ -16,6 +16,6 @@ class ActionItem extends LabeledAction
 	public void act()
 	{
 		// The chosen file is opened through OpenListener into this form.
-		form.fileChooser.show(new OpenListener(this));
+		form.fileChooser.open(new OpenListener(this));
 	}
 }

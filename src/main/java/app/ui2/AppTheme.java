@@ -18,8 +18,8 @@ class AppTheme extends Theme
 	final MainScreen screen;
 
 	/**
-	 * screen is assigned before super(...), so it is already set if Theme's constructor calls the
-	 * overridden hooks. registerIcons reads this.screen.theme.
+	 * screen is assigned before super(...), so it is already set when Theme's constructor calls the
+	 * overridden hooks. screen.theme is still null then: the hooks use this.
 	 */
 	AppTheme(final MainScreen screen, final int dark, final int light, final double ratio)
 	{
@@ -33,16 +33,16 @@ class AppTheme extends Theme
 		final String symbolFontName = "NotoSansUI-Symbol.ttf";
 		// Registered as a fallback before the replace calls that use it.
 		final TrueTypeFont symbolFont = new TrueTypeFont(symbolFontName);
-		this.glyphs.addFallback(symbolFont);
-		this.glyphs.replace(symbolFont, 0x003b, "\u2756");
+		this.glyphs.initForFont(symbolFont);
+		this.glyphs.setFontGlyph(symbolFont, 0x003b, "\u2756");
 		// Index 0 is replaced twice, first without a font and then with symbolFont, in this order.
-		this.glyphs.replace(0, "  \u2192");
-		this.glyphs.replace(symbolFont, 0, "  \u27a0");
+		this.glyphs.setGlyph(0, "  \u2192");
+		this.glyphs.setFontGlyph(symbolFont, 0, "  \u27a0");
 		// The default font uses the symbol font file. All three fonts share the size fonts.size
 		// gives in pixels.
-		this.defaultFont = new TextFont(symbolFontName,fonts.size.toPixels());
-		this.boldFont = new TextFont("NotoSans-Bold.ttf",fonts.size.toPixels());
-		this.monoFont = new TextFont("NotoSansMono-Regular.ttf",fonts.size.toPixels());
+		this.defaultFont = new TextFont(symbolFontName,fonts.size.pixels());
+		this.boldFont = new TextFont("NotoSans-Bold.ttf",fonts.size.pixels());
+		this.monoFont = new TextFont("NotoSansMono-Regular.ttf",fonts.size.pixels());
    }
 	@Override
 	protected void applyColors()
@@ -190,9 +190,7 @@ class AppTheme extends Theme
 		addIcon("crashtestdummy", CRASH_DUMMY_IMAGES[ (int)(Math.random()*CRASH_DUMMY_IMAGES.length) ], new double[]{0.4,0.8});
 		// Registered with an empty drawable rather than an image.
 		addIcon("mutable_notification", Drawable.getEmpty());
-		// Unlike the text icons below, which pass this, this one reads this.screen.theme, so
-		// screen must already be assigned.
-		addIcon("scissor", Drawable.fromText(this.screen.theme, new app.graphics.TextItem("\u2702"), new LengthColor()));
+		addIcon("scissor", Drawable.fromText(this, new app.graphics.TextItem("\u2702"), new LengthColor()));
 		addIcon("incomplete", "image/incomplete.png", greyFilter, new double[]{0.25,0.4});
 		addIcon("selection", "image/multiselect.png", greyFilter, new double[]{0.25});
 		addIcon("all", "image/all.png", greyFilter, new double[]{0.25});

@@ -16,7 +16,7 @@ class ApplyAction extends Trigger {
 	 */
 	@Override public void act() {
 		if(panel.passwordField.getText().length() > 0) {
-			panel.selected.login(panel.userField.getText(), panel.passwordField.getText());
+			panel.selected.send(panel.userField.getText(), panel.passwordField.getText());
 		}
 	}
 }

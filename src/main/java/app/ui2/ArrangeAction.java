@@ -21,7 +21,7 @@ class ArrangeAction extends Task {
             return 0;
         } else {
             UpdateAction action = new UpdateAction(this);
-            return owner.conversation.tryClose(action) ? 0 : 1;
+            return owner.conversation.close(action) ? 0 : 1;
         }
     }
 

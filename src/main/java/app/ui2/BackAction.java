@@ -14,7 +14,7 @@ class BackAction extends Trigger {
 
 	@Override
 	public void act() {
-		owner.close();
+		owner.update();
 	}
 
 }

@@ -8,7 +8,6 @@ import app.notify.WrongFormatException;
 import app.text.AppPaths;
 import app.ui.Drawable;
 import app.ui.FillDrawable;
-import app.ui.FilteredImage;
 import app.ui.ScaledImage;
 import app.ui.Theme;
 
@@ -45,7 +44,7 @@ public class BackgroundManager {
 			FocusFinder fd = new FocusFinder();
 			background = new ScaledImage(style, image).setAlignment(fd
 					.getCenter());
-			fog = new FilteredImage(image, new double[] { 2.0 });
+			fog = new ScaledImage(image, new double[] { 2.0 });
 		} else {
 			background = defaultBackground;
 			fog = null;

@@ -15,7 +15,7 @@ class CloseAction extends LabeledAction {
 
 	@Override
 	public void act() {
-		owner.close();
+		owner.update();
 	}
 
 }

@@ -14,6 +14,6 @@ class CloseDialogAction extends LabeledAction {
     @Override
     public void act() {
         // Goes through close so the edits are saved before the dialog shuts.
-        owner.close();
+        owner.update();
     }
 }

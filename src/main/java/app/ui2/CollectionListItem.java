@@ -25,7 +25,7 @@ public class CollectionListItem extends Widget {
     TextItem subtitleText;
 
     public CollectionListItem(SheetSession listener, TableState collection) {
-        super("Collection:" + Integer.toString(collection.getSource().getId()));
+        super("Collection:" + Integer.toString(collection.getSource().getIndex()));
         this.listener = listener;
         this.collection = collection;
     }
@@ -39,7 +39,7 @@ public class CollectionListItem extends Widget {
 
     @Override
     public void onEnter() {
-        listener.post(loader -> loader.load(collection));
+        listener.runAction(loader -> loader.hitTest(collection));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CollectionListItem extends Widget {
         // Title and subtitle are computed on the first measure and cached. Later calls never
         // rewrap them, even if the font changes.
         if (titleText == null) {
-            metrics.setFont(theme.font);
+            metrics.setStyle(theme.defaultFont);
 
             int maxWidth = AppSettings.scaled(1.54);
             // When the scaled width is under ten space widths, the title is left empty and no
@@ -70,7 +70,7 @@ public class CollectionListItem extends Widget {
 
     @Override
     public void paint(GraphicsPainter painter, Theme theme, int x, int y, int width, int height, boolean isSelected) {
-        painter.setFontStyle(theme.font);
+        painter.setFontStyle(theme.defaultFont);
         int margin = painter.getDescent();
         int size = AppSettings.scaled(ICON_SCALE);
 

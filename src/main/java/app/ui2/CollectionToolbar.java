@@ -52,12 +52,12 @@ public class CollectionToolbar extends ContainerWidget {
 
         toolbarItems = new ArrayList();
         toolbarItems.add(new ColorCommand2(this, navigator));
-        toolbarItems.add(new ListItem3(new NewCommandAction(this, "command_new_multiple", theme.icon("add"), host)));
+        toolbarItems.add(new ListItem3(new NewCommandAction(this, "command_new_multiple", theme.getDrawable("add"), host)));
         toolbarItems.add(new SeparatorItem());
-        toolbarItems.add(new ListItem3(new DeleteSelectionAction(this, "command_delete_selection", theme.icon("remove"), navigator)));
-        toolbarItems.add(new ListItem3(new RestoreSelectionAction(this, "command_restore_selection", theme.icon("recycle"), navigator)));
-        toolbarItems.add(new ListItem3(new StartAction2(this, "command_extended_view", theme.icon("expired"))));
-        toolbarItems.add(new ListItem3(new StopAction(this, "command_regular_view", theme.icon("live"))));
+        toolbarItems.add(new ListItem3(new DeleteSelectionAction(this, "command_delete_selection", theme.getDrawable("remove"), navigator)));
+        toolbarItems.add(new ListItem3(new RestoreSelectionAction(this, "command_restore_selection", theme.getDrawable("recycle"), navigator)));
+        toolbarItems.add(new ListItem3(new StartAction2(this, "command_extended_view", theme.getDrawable("expired"))));
+        toolbarItems.add(new ListItem3(new StopAction(this, "command_regular_view", theme.getDrawable("live"))));
         toolbarItems.add(new SeparatorItem());
 
         // Each view button is stored in viewButtons and also appended to toolbarItems, after the
@@ -68,23 +68,23 @@ public class CollectionToolbar extends ContainerWidget {
         // Wide hosts place the buttons in center spans and other hosts in left spans. The same
         // choice is repeated for each button.
         menuButton = new LabelField(this, host.isWide ? toolbarLayout.centerSpan() : toolbarLayout.leftSpan(),
-                new ApplyAllAction(this, theme.icon("menu")).setSecondaryText("hint_menu"));
+                new ApplyAllAction(this, theme.getDrawable("menu")).setSecondaryText("hint_menu"));
 
         newButton = new LabelField(this, host.isWide ? toolbarLayout.centerSpan() : toolbarLayout.leftSpan(),
-                new CommandAction(this, theme.icon("add"),host).setSecondaryText("hint_new"));
+                new CommandAction(this, theme.getDrawable("add"),host).setSecondaryText("hint_new"));
 
         editButton = new LabelField(this, host.isWide ? toolbarLayout.centerSpan() : toolbarLayout.leftSpan(),
                 new ConditionalGroup(this, new Trigger[] {
-                        new DismissAction(this, theme.icon("edit"), navigator).setSecondaryText("hint_edit"),
-                        new OkAction(this, theme.icon("navigation"), navigator).setSecondaryText("hint_navigation") }, navigator));
+                        new DismissAction(this, theme.getDrawable("edit"), navigator).setSecondaryText("hint_edit"),
+                        new OkAction(this, theme.getDrawable("navigation"), navigator).setSecondaryText("hint_navigation") }, navigator));
 
         filterButton = new LabelField(this, host.isWide ? toolbarLayout.centerSpan() : toolbarLayout.leftSpan(),
-                new ApplyAction3(this, theme.icon("filter")).setSecondaryText("hint_filter"));
+                new ApplyAction3(this, theme.getDrawable("filter")).setSecondaryText("hint_filter"));
 
         // The history button exists only on wide hosts and is not kept in a field.
         if (host.isWide)
             new LabelField(this, toolbarLayout.centerSpan(),
-                    new ShowDetailAction(this, theme.icon("history"), host).setSecondaryText("hint_history"));
+                    new ShowDetailAction(this, theme.getDrawable("history"), host).setSecondaryText("hint_history"));
     }
 
     void refresh4() {
@@ -126,7 +126,7 @@ public class CollectionToolbar extends ContainerWidget {
             }
 
             // New is disabled only when the source is locked and no filter is given.
-            newButton.setEnabled(!collection.getSource().isLocked() || filter != null);
+            newButton.setEnabled(!collection.getSource().isOwned() || filter != null);
             // Edit is enabled only while the FLAG_HAS_UNGROUPED bit is set.
             editButton.setEnabled((collection.getFlags() & TableState.FLAG_HAS_UNGROUPED) != 0);
 

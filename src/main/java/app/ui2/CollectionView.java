@@ -26,7 +26,7 @@ public class CollectionView extends HostView {
         this.isWide = true;
         this.isPinned = true;
         this.contentPane = new SplitLayout(this, new DirectionRule());
-        this.contentPane.getBottomHeader().setTrailingSize(Length.ofPoints(0.4));
+        this.contentPane.getBottomHeader().setGap(Length.ofPoints(0.4));
         this.navigator = new TableView(this, contentPane.getSeparatorLayer());
         this.toolbar = new CollectionToolbar(this, navigator, contentPane.getBottomHeader().getLayer());
         // Navigator events repaint the toolbar.

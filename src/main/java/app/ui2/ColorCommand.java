@@ -17,7 +17,7 @@ class ColorCommand extends SegmentedBar {
 		// Does nothing unless both a session and a record are set.
 		if (owner.selection != null && owner.currentItem != null) {
 			CommandCell commandCell = new CommandCell(owner.theme, "command_coloring", this.owner.currentItem.getTable(), 0, index);
-			owner.selection.applyColor(this.owner.currentItem, index, commandCell);
+			owner.selection.changeIndex(this.owner.currentItem, index, commandCell);
 		}
 	}
 

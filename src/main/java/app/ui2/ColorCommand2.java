@@ -22,10 +22,10 @@ class ColorCommand2 extends SegmentedBar {
     public void onSegmentSelected(int item, boolean isDefault) {
         // Does nothing while the toolbar has no collection. The isDefault flag is not used here.
         if (owner.collection != null) {
-            List list = navigator.getModel().getSelectedItems();
+            List list = navigator.getModel().getVisibleItems();
             CommandCell command = new CommandCell(owner.theme,"command_coloring",
-                    owner.collection.getSource(), navigator.getModel().getSelectedItems().size(), item);
-            owner.collection.getContext().sendItems(list, item, command);
+                    owner.collection.getSource(), navigator.getModel().getVisibleItems().size(), item);
+            owner.collection.getContext().changeIndexes(list, item, command);
         }
     }
 }

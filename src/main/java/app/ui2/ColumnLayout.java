@@ -23,7 +23,7 @@ class ColumnLayout extends Layer {
         int y = 0;
         int width = this.panel.getWidth();
         // The bottom border is excluded from the drawable height.
-        int height = this.panel.getHeight() - this.panel.borderWidth.toPixels();
+        int height = this.panel.getHeight() - this.panel.borderWidth.pixels();
         // with the split view shown, this column only takes its side of the divider
         if (this.panel.showing) {
             // Example: width 800, offset 20 and arrow 10 give midpoint 420, a left column of 0 to
@@ -33,9 +33,9 @@ class ColumnLayout extends Layer {
             // auto-layout setting, not on rightAligned alone.
             if (this.rightAligned == AppSettings.isAutoLayout()) {
                 x = 0;
-                width = midpoint - this.panel.arrowSize.toPixels();
+                width = midpoint - this.panel.arrowSize.pixels();
             } else {
-                x = midpoint + this.panel.arrowSize.toPixels();
+                x = midpoint + this.panel.arrowSize.pixels();
                 width -= x;
             }
         }

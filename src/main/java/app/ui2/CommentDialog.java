@@ -35,7 +35,7 @@ public class CommentDialog extends FileDialogPanel {
 
     public CommentDialog() {
         super(Length.ofPoints(5), Length.ofPoints(5), Messages.get("dialog_comment_title"));
-        initialize();
+        initActions();
 
         LinearLayout layout = new LinearLayout(this, Length.ofPoints(EDIT_SIZE_RATIO), 0x0C);
         layout.setLeadingSize(Length.ofPoints(0.46));
@@ -45,7 +45,7 @@ public class CommentDialog extends FileDialogPanel {
         this.commentField = new TextPanel(this, layout.placeAtStartGrid(0, 1, 0x0C, -1));
         new StyledLabel(this, layout.placeAtStartGrid(0, -2, 0x08, 1), Messages.get("dialog_comment_alarm"));
 
-        alarmLabel = new AlarmAction(this, theme.icon("alarm"));
+        alarmLabel = new AlarmAction(this, theme.getDrawable("alarm"));
         alarmButton = new LabelButton(this, layout.placeAtStartGrid(8, 0, 4, 1), alarmLabel);
         new LabelButton(this, layout.placeAtStartGrid(4, -1, 4, 1), new CloseDialogAction(this, Messages.get("close")));
     }
@@ -69,7 +69,7 @@ public class CommentDialog extends FileDialogPanel {
         // Nothing opens for a null item or a table without a comment attribute. In that case the
         // previous fields stay as they were.
         if (item != null) {
-            CommentAttribute comments = item.getTable().getCommentAttribute();
+            CommentAttribute comments = item.getTable().getFlags();
             if (comments != null) {
                 long time = comments.getValue(item);
                 instance.commentField.setText(comments.getComment(item));
@@ -81,30 +81,30 @@ public class CommentDialog extends FileDialogPanel {
                 instance.callback = owner;
                 instance.listener = listener;
                 instance.item = item;
-                instance.openDialog();
+                instance.open();
             }
         }
     }
 
     @Override
-    public void close() {
+    public void update() {
         // Writes back only when callback, listener, item and comment attribute are all present. A
         // missing or invalid alarm is stored as Long.MIN_VALUE.
         if (callback != null && listener != null) {
             if (item != null) {
-                if (item.getTable().getCommentAttribute() != null) {
-                    item.getTable().getCommentAttribute().setComment(item,
+                if (item.getTable().getFlags() != null) {
+                    item.getTable().getFlags().setComment(item,
                             alarm == null || !alarm.isValid() ? Long.MIN_VALUE : alarm.toMillis(),
                             commentField.getText());
                     listener.getTree().markModified(System.currentTimeMillis(), item, false);
                     callback.onResume();
-                    // Clearing the item stops a second close from writing again. super.close runs
+                    // Clearing the item stops a second close from writing again. super.update runs
                     // in every case.
                     item = null;
                 }
             }
         }
 
-        super.close();
+        super.update();
     }
 }

@@ -10,7 +10,7 @@ class CommentItem extends PopupItem {
 	SheetSession comment;
 
 	CommentItem(CommentPopup app, TextMetrics m, Theme th, SheetSession workspace, String text, int itemWidth, int border) {
-		super(m, th.iconNamed("comment"), text, itemWidth, border);
+		super(m, th.getDrawable("comment"), text, itemWidth, border);
 		this.popup = app;
 		this.comment = workspace;
 	}

@@ -80,16 +80,16 @@ public class CommentPopup extends DialogWindow {
 		int left = scale(itemWidth);
 		int space = scale(gap);
 		int inset = scale(ratio);
-		TextMetrics tm = new TextMetrics(theme.primary);
+		TextMetrics tm = new TextMetrics(theme.defaultFont);
 		TextColumn trs = workspace.getModel().getSchema().textColumn();
-		ArrayList notes = workspace.getNotifier().getRelated(record);
+		ArrayList notes = workspace.getNotifier().getItemsOf(record);
 		if(notes != null) {
 			for(Record note : (ArrayList<Record>)notes) {
 				PopupItem item = new NotificationItem(this, tm, theme, note, trs.getText(note), left, inset);
 				entries.add(item);
 			}
 		}
-		CommentAttribute comment = record.getTable().getCommentAttribute();
+		CommentAttribute comment = record.getTable().getFlags();
 		if(comment != null) {
 			if(!comment.isEmpty(record)) {
 				StringBuilder sb = new StringBuilder();

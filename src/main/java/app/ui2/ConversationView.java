@@ -54,7 +54,7 @@ public class ConversationView extends HostView {
 		HeaderView headerView = new HeaderView(this, this, new ColumnLayout(this, true));
 		new ScrollListener(this, headerView);
 		SplitLayout split = new SplitLayout(headerView);
-		split.getTopHeader().setHeight(lineHeight);
+		split.getTopHeader().setGap(lineHeight);
 		detailView = new HistoryList(headerView, split.getSeparatorLayer());
 		listView = new TableView(this, new ColumnLayout(this, false));
 		listView.setListener(new RefreshAction2(this));
@@ -139,7 +139,7 @@ public class ConversationView extends HostView {
 		items.clear();
 		int listSize = source.getHost().getRowCount();
 		for(PageRecord entry : (ArrayList<PageRecord>)source.getChildren()) {
-			if(entry.getOwner().getSource().getPageSize() <= listSize)
+			if(entry.getOwner().getSource().getSize() <= listSize)
 				items.add(entry);
 		}
 		app.alerts.SheetSession alertSheet = source.getHost();

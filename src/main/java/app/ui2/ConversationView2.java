@@ -56,12 +56,12 @@ public class ConversationView2 extends FocusablePanel {
         headerView = backgroundManager;
         panels = new ArrayList();
         toolbarLayout = new SplitLayout(this, new DirectionRule());
-        toolbarLayout.getTopHeader().setSize(Length.ofPoints(0.84D));
+        toolbarLayout.getTopHeader().setGap(Length.ofPoints(0.84D));
         // These start as the background color until setConversation replaces them.
         dividerX = dividerY = theme.palette.background;
         // Runs before pageScroller exists, so updateOpaque must check it for null.
         updateOpaque();
-        pageLayout = new ReversedToggleLayer(this, toolbarLayout.getTopHeader().getRest(), new DirectionRule(), Length.ofPoints(1.0D));
+        pageLayout = new ReversedToggleLayer(this, toolbarLayout.getTopHeader().getLayer(), new DirectionRule(), Length.ofPoints(1.0D));
         pageLayout.setOffset(Length.none());
         pageScroller = new NavigationStack(this, pageLayout.startLayer());
 
@@ -73,7 +73,7 @@ public class ConversationView2 extends FocusablePanel {
         panels.add(historyPanel = new FilterPanel(this, toolbarLayout.getSeparatorLayer()));
         // The message panel is shown first; showPanel hides the other three.
         showPanel(messagePanel);
-        action = new CloseCheck(this);
+        overlay = new CloseCheck(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ConversationView2 extends FocusablePanel {
 
         while (iter.hasNext()) {
             ContainerWidget containerWidget = (ContainerWidget) iter.next();
-            containerWidget.setVisible(containerWidget == panel);
+            containerWidget.setActive(containerWidget == panel);
         }
 
         if (panel != null) {
@@ -114,12 +114,12 @@ public class ConversationView2 extends FocusablePanel {
             dividerX = conv.getPageSize();
             dividerY = conv.getMaxRows();
             host.setFont(conv.getFontName());
-            messagePanel.setSession(conv);
-            pageScroller.setIndicator(new WavyUnderline().setTip(headerView.createSolid(dividerY, dividerX)));
+            messagePanel.showDocument(conv);
+            pageScroller.setAnimator(new WavyUnderline().setTip(headerView.createSolid(dividerY, 0, 0)));
             pageScroller.setBackground(new FixedColor(dividerX));
-            pageScroller.setColors(new FixedColor(dividerY), resolved -> ColorUtil.brighten(resolved.palette.foreground, -32), new FixedColor(553648127));
-            pageScroller.setStartTab(new StarterButton(this, conv.getName()));
-            Drawable drawable = conv.getLogo();
+            pageScroller.setRenderers(new FixedColor(dividerY), resolved -> ColorUtil.brighten(resolved.palette.foreground, -32), new FixedColor(553648127));
+            pageScroller.setSingleTab(new StarterButton(this, conv.getHeaderStyle()));
+            Drawable drawable = conv.getCellStyle();
             if (drawable != null) {
                 // The logo is scaled by 0.75 and anchored to the south-west corner.
                 drawable = new CornerAnchor(drawable, 0.75D, 0.25D, Anchor.SOUTH_WEST);
@@ -136,7 +136,7 @@ public class ConversationView2 extends FocusablePanel {
      */
     public void closeConversation() {
         if (conversation != null) {
-            conversation.getHistory().reset();
+            conversation.getNotifier().reloadAlerts();
         }
 
         showPanel(messagePanel);
@@ -147,18 +147,18 @@ public class ConversationView2 extends FocusablePanel {
     }
 
     public void hitTest(TableState table) {
-        listPanel.setTable(table);
+        listPanel.setCollection(table);
         showPanel(listPanel);
     }
 
     public void showItem(FormWorker formWorker, Record record) {
-        detailPanel.show(formWorker, record);
+        detailPanel.bind(formWorker, record);
         showPanel(detailPanel);
     }
 
     public void showHistory() {
         // Uses conversation without a null check, so it expects a conversation to be set.
-        historyPanel.setHistory(conversation.getHistory());
+        historyPanel.setFilter(conversation.getNotifier());
         showPanel(historyPanel);
     }
 
@@ -171,11 +171,11 @@ public class ConversationView2 extends FocusablePanel {
      */
     public void relayout() {
         pageScroller.requestRepaint();
-        if (detailPanel.isVisible()) {
+        if (detailPanel.isShowing()) {
             detailPanel.onResume();
         }
 
-        if (listPanel.isVisible()) {
+        if (listPanel.isShowing()) {
             listPanel.onResume();
         }
 
@@ -185,7 +185,7 @@ public class ConversationView2 extends FocusablePanel {
         if (conversation != null) {
             Trigger action = new DetachAction(this);
             // The detach runs here only when tryClose returns true.
-            if (conversation.tryClose(action)) {
+            if (conversation.close(action)) {
                 action.act();
             }
         }
@@ -193,7 +193,7 @@ public class ConversationView2 extends FocusablePanel {
     }
 
     @Override
-    public void handleClose(LayoutPass layoutPass) {
+    public void onUpdate(LayoutPass layoutPass) {
         // The close is handled by the new ArrangeAction task.
         new ArrangeAction(this, layoutPass);
     }

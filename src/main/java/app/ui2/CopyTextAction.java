@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.text.SystemUtils2;
+import app.text.TextSource;
 import app.ui.ShareTarget;
 import app.ui.base.Trigger;
 
@@ -19,6 +19,6 @@ class CopyTextAction extends Trigger {
      */
     @Override
     public void act() {
-        SystemUtils2.openUrl(context.baseUrl + context.message);
+        TextSource.openUrl(context.baseUrl + context.message);
     }
 }

@@ -13,10 +13,10 @@ public abstract class CountedEntry extends ListEntry {
 
 	@Override
 	public void onClick() {
-		source.document.withView(new ActionHandler() {
+		source.document.runAction(new ActionHandler() {
 			@Override
 			public void action(ConversationView2 ui) {
-				ui.openBanner(source);
+				ui.showPage(source);
 			}
 		});
 	}
@@ -36,16 +36,16 @@ public abstract class CountedEntry extends ListEntry {
 		int cnt = getCount();
 		// The badge is drawn only for positive counts; 100 or more shows the infinity sign.
 		if (cnt > 0) {
-			g.setColor(style.badgeColor);
+			g.setColor(style.fonts.size.pixels());
 			// The badge radius comes from font metrics, and the circle sits near the top-right
 			// corner.
 			int margin = g.getAscent() - g.getDescent() / 2;
 			int badgeX = x + width - margin - 2;
 			int badgeY = y + margin + 2;
 			String txt = (cnt < 100) ? Integer.toString(cnt) : "\u221E";
-			g.setDashLength(source.document.getAccentColor());
+			g.setDashLength(source.document.getMaxRows());
 			g.drawCircle(badgeX, badgeY, margin);
-			g.setOpacity(style.frame.color);
+			g.setOpacity(style.window.color);
 			g.drawCircle(badgeX, badgeY, margin);
 			g.setOpacity(style.badgeTextColor);
 			// Text is centred on the badge both ways using font metrics.

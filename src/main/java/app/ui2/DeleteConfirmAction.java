@@ -18,7 +18,7 @@ class DeleteConfirmAction extends Trigger {
 		// Checks again, because the selection can change while the question is open.
 		if (this.owner.owner.selection != null && this.owner.owner.currentItem != null) {
 			CommandBar commandBar = new CommandBar(owner.owner.theme, "command_delete", owner.owner.currentItem.getTable());
-			owner.owner.selection.delete(owner.owner.currentItem, commandBar);
+			owner.owner.selection.applyRecord(owner.owner.currentItem, commandBar);
 		}
 
 	}

@@ -20,11 +20,11 @@ class DeleteSelectionConfirm extends Trigger {
 		// The collection is checked again when the answer arrives; the command bar records how
 		// many items are selected.
 		if (owner.owner.collection != null) {
-			List list = selection.getModel().getSelectedItems();
+			List list = selection.getModel().getVisibleItems();
 			CommandBar cmd = new CommandBar(owner.owner.theme,
 					"command_delete_selection",
 					owner.owner.collection.getSource(), list.size());
-			owner.owner.collection.getContext().delete(owner.owner.collection, list, cmd);
+			owner.owner.collection.getContext().applyRecords(owner.owner.collection, list, cmd);
 		}
 	}
 }

@@ -20,11 +20,11 @@ class DragHandler extends InputHandler {
 	public void onPress(Point2 p2) {
 		int center = this.panel.getWidth() / 2;
 		// Dragging is possible only when half the width exceeds the maximum offset.
-		if (center > this.panel.maxOffset.toPixels()) {
+		if (center > this.panel.maxOffset.pixels()) {
 			// Distance from the divider; width 800, offset 20 and a press at x 425 give 5.
 			this.dragOffset = (int) p2.x - center - this.panel.offset;
 			// The grab counts only within arrowSize pixels on either side of the divider.
-			this.dragging = -this.panel.arrowSize.toPixels() <= this.dragOffset && this.dragOffset <= this.panel.arrowSize.toPixels();
+			this.dragging = -this.panel.arrowSize.pixels() <= this.dragOffset && this.dragOffset <= this.panel.arrowSize.pixels();
 		} else {
 			this.dragging = false;
 		}

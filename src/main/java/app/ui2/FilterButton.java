@@ -19,7 +19,7 @@ public class FilterButton extends Trigger
 		this.filter = new TextLabel2(service.getTheme(), 43);
 		// This second assignment replaces the TextLabel2, so the theme's "filter" drawable is what
 		// is kept.
-		this.filter = service.getTheme().drawable("filter");
+		this.filter = service.getTheme().getDrawable("filter");
 	}
 
 	public TextItem label()

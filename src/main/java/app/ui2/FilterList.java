@@ -31,7 +31,7 @@ public class FilterList extends ContainerWidget {
 		// The list widget belongs to the frame, not to this container.
 		this.scrollBar = new ListWidget(parent.getFrame());
 		rows = new ArrayList();
-		hint = new LabelField(this, search.centerSpan(), new FilterHintAction(this, theme.iconNamed("filter")).setSecondaryText("hint_filter"));
+		hint = new LabelField(this, search.centerSpan(), new FilterHintAction(this, theme.getDrawable("filter")).setSecondaryText("hint_filter"));
 	}
 
 	void refresh2() {

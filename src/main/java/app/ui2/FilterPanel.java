@@ -21,9 +21,9 @@ public class FilterPanel extends ContainerWidget {
 
 	public FilterPanel(ContainerWidget parent, Layer layer) {
 		super(parent, layer);
-		filterPanelRoot.getBottomHeader().setHeight(Length.ofPoints(0.4));
+		filterPanelRoot.getBottomHeader().setGap(Length.ofPoints(0.4));
 		toolbarView = new TableView(this, filterPanelRoot.getSeparatorLayer()); 
-		list = new FilterList(this, this, filterPanelRoot.getBottomHeader().getBody());
+		list = new FilterList(this, this, filterPanelRoot.getBottomHeader().getLayer());
 	}
 
 	/**

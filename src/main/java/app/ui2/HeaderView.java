@@ -29,15 +29,15 @@ class HeaderView extends ContainerWidget {
 			Drawable defaultStyle = owner.form.getHost().getDefaultStyle();
 			if(defaultStyle != null)
 				defaultStyle.draw(painter, 0, 0, w, h); 
-			painter.setDashLength(theme.frame.dash);
+			painter.setDashLength(theme.window.dash);
 			painter.drawLine(2, 2, w - 4, step);
 			painter.setOpacity(theme.palette.divider);
-			painter.setColor(theme.tertiary);
+			painter.setColor(theme.fonts.size.pixels());
 			int margin = scale(0.1);
 			int side = owner.lineHeight.pixels() - 2*margin;
 			String titleText = owner.form.getTitleText();
 			int thisWidth = side + margin + painter.stringWidth(titleText);
-			int thisLeft = Alignment.CENTER.align(getWidth(), thisWidth);
+			int thisLeft = Alignment.CENTER.offset(getWidth(), thisWidth);
 			int textLeft = 0;
 			int iconLeft = 0;
 			if(AppSettings.isAutoLayout()) {

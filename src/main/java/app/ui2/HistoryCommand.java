@@ -22,7 +22,7 @@ class HistoryCommand extends LabeledAction {
     public void act() {
         // Needs only a session; a record is not required.
         if (this.owner.selection != null) {
-            HistoryDialog.show(this.owner.selection.getChanges(), this.panel);
+            HistoryDialog.show(this.owner.selection.getPageLoader(), this.panel);
         }
 
     }

@@ -31,9 +31,9 @@ public class InfoPanel extends FileDialogPanel {
 	 */
 	InfoPanel() {
 		super(new TextItem());
-		setBackground(theme.getStyle(47));
+		setBackground(theme.paletteColor(47));
 		// The refresh trigger only closes the panel.
-		this.refreshAction = new RefreshAction3(this);
+		this.overlay = new RefreshAction3(this);
 		
 		grid = new LinearLayout(this, Length.ofPoints(0.35), 12);
 		grid.setLeadingSize(Length.ofPoints(0.42));
@@ -65,19 +65,19 @@ public class InfoPanel extends FileDialogPanel {
 		}
 		instance.titleBar.setBackground(ui.getTestStyle());
 		instance.infoLabel.icon = ui.getHeaderStyle();
-		instance.infoLabel.primaryText = ui.getWindow().getHost().getName();
-		instance.infoLabel.secondaryText = ui.getWindow().getHost().getDescription();
+		instance.infoLabel.primaryText = ui.getConfig().getDocument().getTitle();
+		instance.infoLabel.secondaryText = ui.getConfig().getDocument().getDescription();
 
-		instance.firstLine.setIcon(new TextItem(ui.getWindow().getSummary()));
+		instance.firstLine.setIcon(new TextItem(ui.getConfig().getDocument().getSubtitle()));
 		int count = ui.countItems();
 
 		// A count of zero shows the empty-set sign instead of "# 0"; seven items show "# 7".
 		instance.secondLine.setIcon(new TextItem(
 				count == 0 ? "\u2205" : ("# " + Integer.toString(count))));
 
-		instance.setMaxSize(instance.grid.widthFor(Length.ofPoints(0.35)),
-				instance.grid.heightFor(8));
-		instance.show();
+		instance.setMaxSize(instance.grid.measureWithItem(Length.ofPoints(0.35)),
+				instance.grid.measureForCount(8));
+		instance.open();
 	}
 
 	static InfoPanel instance;

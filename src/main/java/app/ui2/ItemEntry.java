@@ -47,7 +47,7 @@ class ItemEntry extends Trigger
 	public Drawable tooltip()
 	{
 		// Entries with no icon show the form's default icon.
-		return icon==null?form.defaultIcon:icon;
+		return icon==null?form.logoMarkIcon:icon;
 	}
 
 	public TextItem icon()

@@ -35,14 +35,14 @@ class ItemLoaderThread extends Thread
 				if (!title.equals(entry.title.getText()))
 				{
 					entry.title = new TextItem(title);
-					form.recentList.updateTitle(entry.path, title);
+					form.recentList.setLabel(entry.path, title);
 				}
 
 				long now = System.currentTimeMillis();
 				// then starts at 0, so the first entry always refreshes. After that a refresh
 				// happens only when the gap since the previous entry exceeds 400 ms.
 				if (now - then > 400)
-					form.refreshView();
+					form.requestRepaint();
 				then = now;
 			}
 			catch (IOException e)
@@ -52,6 +52,6 @@ class ItemLoaderThread extends Thread
 		}
 		// Cleared before the final refresh, so the form sees loading as finished.
 		form.alphaThread=null;
-		form.refreshView();
+		form.requestRepaint();
 	}
 }

@@ -3,7 +3,7 @@ package app.ui2;
 import app.graphics.Bitmap;
 import app.text.AppSettings;
 import app.text.CrashHandler;
-import app.text.SystemUtils2;
+import app.text.TextSource;
 import app.text.TlsConfigurator;
 import app.ui.Anchor;
 import app.ui.CompositeDrawable;
@@ -48,7 +48,7 @@ public class Launcher {
 				Anchor.CENTER
 				));
 		// The delay is 100 ms in debug builds and 3000 ms otherwise.
-		y.timeoutMs = SystemUtils2.isDebug()? 100 : 3000;
+		y.timeoutMs = TextSource.isDebug()? 100 : 3000;
 		y.style = new LaunchCallback(this);
 		// The crash handler's version comes from the share target's subtitle and is set before
 		// MainScreen is built.
@@ -59,12 +59,12 @@ public class Launcher {
 	public void showWindow() {
 		
 		this.mainWindow.refreshEntries();
-		this.mainWindow.setVisible(true);
-		this.mainWindow.getRoot().setTitle("");
+		this.mainWindow.setActive(true);
+		this.mainWindow.getFrame().updateTitle("");
 	}
 	public void showHome() {
 		
-		this.homeView.setVisible(true);
-		this.homeView.getRoot().setTitle("");
+		this.homeView.setActive(true);
+		this.homeView.getFrame().updateTitle("");
 	}
 }

@@ -30,9 +30,9 @@ public abstract class ListEntry {
 
 	void applyStyle(Theme style) {
 		// Corner radius is half the theme's corner value.
-		cellHeight = style.corner.value / 2;
-		ColorFilter mild = style.getFilter("mild", 4078645);
-		ColorFilter garish = style.getFilter("garish", 6578253);
+		cellHeight = style.sizes.cornerRadius / 2;
+		ColorFilter mild = style.color("mild", 4078645);
+		ColorFilter garish = style.color("garish", 6578253);
 		// Variants 0 to 4 map to blend weights 0 to 1 between mild and garish; variant 2 gives
 		// 0.5, with alpha 0.65.
 		tint = ColorUtil.blendWithAlpha(mild.color(style), garish.color(style), ((double)variant) / 4, 0.65);
@@ -46,7 +46,7 @@ public abstract class ListEntry {
 	void draw(GraphicsPainter g, Theme style, int x, int y, int width, int height) {
 		g.setDashLength(tint);
 		g.drawRoundRect(x, y, width, height, cellHeight);
-		g.setOpacity(style.frame.color);
+		g.setOpacity(style.window.color);
 		g.drawRoundRect(x, y, width, height, cellHeight);
 	}
 
@@ -62,7 +62,7 @@ public abstract class ListEntry {
 
 	protected void drawText(GraphicsPainter g, Theme style, int x, int y,
 			int width, int height) {
-		g.setColor(style.textColor);
+		g.setColor(style.fonts.size.pixels());
 		String tmpstr = item.getText();
 		// Rewraps only when the text object changes; strings are compared by reference, not
 		// content.

@@ -29,15 +29,15 @@ class ListItemAction extends ListItem4 {
 
     @Override
     public void onSelect() {
-        panel.listView.setCurrent(item.selectItem(entry.getOwner()));
+        panel.listView.setCurrent(item.getChildTable(entry.getOwner()));
         item.applyFilter(entry, context);
-        panel.toolbar.bind(item, context);
+        panel.toolbar.setCollection(item, context);
         panel.resizeToComponent();
     }
 
     @Override
     public void onDeselect() {
         item.resetTables();
-        panel.toolbar.bind(null, null);
+        panel.toolbar.setCollection(null, null);
     }
 }

@@ -29,7 +29,7 @@ public class LoadingSpinner extends ContainerWidget
 	 */
 	void start()
 	{
-		setVisible(true);
+		setActive(true);
 		// Math.random() gives a start in [0,1).
 		this.phase = Math.random();
 		if (this.timer==null)
@@ -41,7 +41,7 @@ public class LoadingSpinner extends ContainerWidget
 	 */
 	void stop()
 	{
-		setVisible(false);
+		setActive(false);
 		if (this.timer!=null)
 		{	this.timer.unlink();
 			this.timer = null;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.export.AuthType;
+import app.export.AccessMode;
 import app.graphics.GraphicsPainter;
 import app.text.Messages;
 import app.ui.ContainerWidget;
@@ -79,7 +79,7 @@ public class LoginPanel extends ContainerWidget {
 		this.password = current.getServer();
 		this.portrait = current.getCredential();
 		// The user name can be edited only for USER authentication.
-		userField.setEditable(current.getAuthType() == AuthType.USER);
+		userField.setEditable(current.getAuthType() == AccessMode.USER);
 		setActive(true);
 	}
 

@@ -27,9 +27,9 @@ class MainScreen extends BaseWindow {
 		SettingsDialog.applyLanguageUrl(this.settings, System.getenv("evlelix_debug_language"));
 		CrashHandler.setListener(new ErrorHandler(this));
 		// Defaults to true and is stored as false at once, so only the first open sees true.
-		this.launcher.firstStart = this.getSettings().getBoolean(Launcher.FIRST_START_KEY, true);
+		this.launcher.firstStart = this.getSettings().getBooleanOr(Launcher.FIRST_START_KEY, true);
 		if( this.launcher.firstStart ){
-			this.getSettings().setBoolean(Launcher.FIRST_START_KEY, false);
+			this.getSettings().putBoolean(Launcher.FIRST_START_KEY, false);
 		}
 
 		// One background manager and one history are shared. The order matters: each view takes

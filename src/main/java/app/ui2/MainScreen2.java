@@ -25,7 +25,7 @@ import app.ui.Layer;
 import app.ui.ListItem3;
 import app.ui.ListWidget;
 import app.ui.RecentHistory;
-import app.ui.ScrollPanel;
+import app.ui.GridView;
 import app.ui.SeparatorItem;
 import app.ui.ShareTarget;
 import app.ui.StyledLabel;
@@ -47,14 +47,14 @@ public class MainScreen2 extends FocusablePanel {
 	private static final String COMMAND_ABOUT = "command_about";
 	private static final String COMMAND_PREFERENCES = "command_preferences";
 
-	LauncherSettings settings;
+	Launcher settings;
 	ConversationView2 options;
 	RecentHistory recentList;
 	DesignerView documentStore;
-	ScrollPanel mainPanel;
+	GridView mainPanel;
 	LoginPanel leftPanel;
 	LoadingSpinner rightPanel;
-	TileGrid listView;
+	TileList listView;
 	LabelField menuBar;
 	StyledLabel startHint;
 	Layer helpHint;
@@ -75,7 +75,7 @@ public class MainScreen2 extends FocusablePanel {
 	 * all sit on the separator layer, with the menu button in the bottom header. The entry list is
 	 * filled before the constructor returns.
 	 */
-	public MainScreen2(BaseWindow window, LauncherSettings settings, ConversationView2 backend, RecentHistory recentList,
+	public MainScreen2(BaseWindow window, Launcher settings, ConversationView2 backend, RecentHistory recentList,
 			DesignerView documentStore, ShareTarget shareTarget, BackgroundManager sharedState) {
 		super(window);
 		this.settings = settings;
@@ -83,64 +83,64 @@ public class MainScreen2 extends FocusablePanel {
 		this.recentList = recentList;
 		this.documentStore = documentStore;
 		this.sharedState = sharedState;
-		logoMarkIcon = theme.getIcon("logom");
-		logoIcon = theme.getIcon("logo");
+		logoMarkIcon = theme.getDrawable("logom");
+		logoIcon = theme.getDrawable("logo");
 		pageIcons = new HashMap();
 		// Create file chooser dialog.
 		fileChooser = FileChooser.create(Messages.get("open"), new String[] { ".flzt" });
 		// Build root layout.
 		SplitLayout layout = new SplitLayout(this);
 		// Configure button panel.
-		layout.getBottomHeader().setHeight(Length.ofPoints(0.4));
+		layout.getBottomHeader().setGap(Length.ofPoints(0.4));
 		// Create recent entries panel.
 		TileRenderer tileRenderer = new TileRenderer(this, theme, shareTarget, sharedState);
 		// The same tile renderer serves the tile grid, the password panel and the progress
 		// indicator.
-		listView = new TileGrid(sharedState, tileRenderer);
-		mainPanel = new ScrollPanel(this, layout.getSeparatorLayer(), listView);
+		listView = new TileList(sharedState, tileRenderer);
+		mainPanel = new GridView(this, layout.getSeparatorLayer(), listView);
 		mainPanel.getStyle().cellWidth = Length.ofPoints(1.9);
 		mainPanel.getStyle().cellHeight = Length.ofPoints(1.2);
 		// Create password panel.
 		leftPanel = new LoginPanel(this, layout.getSeparatorLayer(), tileRenderer);
 		// Starts hidden, so the entry list is the only visible panel on the separator layer.
-		leftPanel.setVisible(false);
+		leftPanel.setActive(false);
 		// Create progress indicator.
 		rightPanel = new LoadingSpinner(this, layout.getSeparatorLayer(), tileRenderer);
-		rightPanel.setVisible(false);
+		rightPanel.setActive(false);
 		// Create button panel.
-		view = new ContainerWidget(this, layout.getBottomHeader().getContent());
+		view = new ContainerWidget(this, layout.getBottomHeader().getLayer());
 		// Add back handler.
-		backTrigger = new ToggleUpdateCommand(this);
+		overlay = new ToggleUpdateCommand(this);
 		// Create actions.
 		ListWidget menuList = new ListWidget(window);
 		ArrayList menuItems = new ArrayList();
-		menuItems.add(new ListItem3(new ActionItem(this, COMMAND_OPEN, theme.getIcon("folder"))));
+		menuItems.add(new ListItem3(new ActionItem(this, COMMAND_OPEN, theme.getDrawable("folder"))));
 		menuItems.add(new SeparatorItem());
-		menuItems.add(new ListItem3(new CallbackAction(this, COMMAND_BUILD_NEW, theme.getIcon("add"), documentStore)));
-		menuItems.add(new ListItem3(new PinAction(this, COMMAND_BUILD, theme.getIcon("construct"))));
+		menuItems.add(new ListItem3(new CallbackAction(this, COMMAND_BUILD_NEW, theme.getDrawable("add"), documentStore)));
+		menuItems.add(new ListItem3(new PinAction(this, COMMAND_BUILD, theme.getDrawable("construct"))));
 		menuItems.add(new SeparatorItem());
-		menuItems.add(new ListItem3(new SendAction(this, COMMAND_EXIT, theme.getIcon("exit"), window)));
-		menuItems.add(new ListItem3(new DeleteAction(this, COMMAND_PREFERENCES, theme.getIcon("settings"), sharedState)));
-		menuItems.add(new ListItem3(new ResetAction(this, COMMAND_ABOUT, theme.getIcon("logom"))));
+		menuItems.add(new ListItem3(new SendAction(this, COMMAND_EXIT, theme.getDrawable("exit"), window)));
+		menuItems.add(new ListItem3(new DeleteAction(this, COMMAND_PREFERENCES, theme.getDrawable("settings"), sharedState)));
+		menuItems.add(new ListItem3(new ResetAction(this, COMMAND_ABOUT, theme.getDrawable("logom"))));
 		// Configure layout.
-		GridLayout2 grid = new GridLayout2(view, Length.ofPoints(0.4)).setSpacing(Length.ofPoints(0.02));
+		GridLayout2 grid = new GridLayout2(view, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02));
 		// Add start hint.
 		if (settings.firstStart) {
 			// Present only on first start. It is placed before the menu button, so the order of
 			// the grid calls decides the layout.
 			startHint = new StyledLabel(view, grid.centerSpan(4),
 					new Style(Alignment.RIGHT),
-					new CompositeText(Messages.get("hint_start_here"), theme.fonts.get(0)));
+					new CompositeText(Messages.get("hint_start_here"), theme.glyphs.getGlyph(0)));
 		}
 		// Create menu button.
-		menuBar = new LabelField(view, grid.nextCell(),
-				new StartAction(this, theme.getIcon("menu"), menuList, menuItems).withHintKey("hint_menu"));
+		menuBar = new LabelField(view, grid.centerSpan(),
+				new StartAction(this, theme.getDrawable("menu"), menuList, menuItems).setSecondaryText("hint_menu"));
 		// Reserve a cell after the menu button.
 		if (settings.firstStart) {
 			// The matching span after the menu button is also only reserved on first start.
 			helpHint = grid.centerSpan(4);
 		}
-		grid.finish();
+		grid.requestRefresh();
 		refreshEntries();
 	}
 
@@ -149,7 +149,7 @@ public class MainScreen2 extends FocusablePanel {
 	 * now and are handed to a background loader. An empty list shows a single open tile instead.
 	 */
 	void refreshEntries() {
-		mainPanel.setVisible(true);
+		mainPanel.setActive(true);
 		// Read recent entries.
 		ArrayList elements = new ArrayList();
 		List recent = recentList.getRecent();
@@ -170,10 +170,10 @@ public class MainScreen2 extends FocusablePanel {
 			// it.
 			box.dirty = entry.pending;
 			// Configure extra controls.
-			LabeledAction pinAction = new PinEntryCommand(this, theme.getIcon("pin"), box, entry).withHint(Messages.get("entrance_hint_pin"));
-			LabeledAction remAction = new RemoveEntryCommand(this, theme.getIcon("remove"), entry).withHint(Messages.get("remove"));
+			LabeledAction pinAction = new PinEntryCommand(this, theme.getDrawable("pin"), box, entry).setSecondaryLabel(Messages.get("entrance_hint_pin"));
+			LabeledAction remAction = new RemoveEntryCommand(this, theme.getDrawable("remove"), entry).setSecondaryLabel(Messages.get("remove"));
 			if (entry.rating.startsWith("file://")) {
-				LabeledAction buildAction = new BuildEntryCommand(this, theme.getIcon("construct"), entry).withHint(Messages.get("entrance_hint_build"));
+				LabeledAction buildAction = new BuildEntryCommand(this, theme.getDrawable("construct"), entry).setSecondaryLabel(Messages.get("entrance_hint_build"));
 				box.setSlots(pinAction, remAction, buildAction);
 			} else {
 				box.setSlots(pinAction, remAction);
@@ -182,10 +182,10 @@ public class MainScreen2 extends FocusablePanel {
 		}
 		if (elements.size() == 0) {
 			// Add open button.
-			elements.add(new Tile(theme, new OpenFolderCommand(this, Messages.get("open"), theme.getIcon("folder"))));
+			elements.add(new Tile(theme, new OpenFolderCommand(this, Messages.get("open"), theme.getDrawable("folder"))));
 		}
-		listView.setTiles(elements);
-		invalidateLayout();
+		listView.setItems(elements);
+		requestRepaint();
 		// Start loading thread.
 		if (stillAlpha.size() > 0) {
 			// Only one loader runs at a time: a running one is interrupted before a new one starts
@@ -215,8 +215,8 @@ public class MainScreen2 extends FocusablePanel {
 
 	/** Loads a form from the given source and opens it. */
 	void loadDocument(FileSource source, String path, String password) {
-		mainPanel.setVisible(false);
-		leftPanel.setVisible(false);
+		mainPanel.setActive(false);
+		leftPanel.setActive(false);
 		rightPanel.start();
 		// Pause briefly.
 		try {
@@ -225,10 +225,10 @@ public class MainScreen2 extends FocusablePanel {
 		} catch (InterruptedException e) {}
 		try {
 			// Create the person title index.
-			WordIndex alphaFilter = new WordIndex(Messages.get("language_person_titles"), AppResources.getInstance().get("person_titles"));
+			WordIndex alphaFilter = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
 			// Open the page; this may throw IOException.
 			ExportJob job = source.openPage(path, password);
-			String params = job.getFormat();
+			String params = job.getPath();
 			FormDocument tool = new FormDocument(theme);
 			String errorKey = null;
 			// Parse document.
@@ -241,11 +241,11 @@ public class MainScreen2 extends FocusablePanel {
 				// list, so the list is checked again afterwards.
 				if (errors.size() == 0) {
 					// Check the schema.
-					parsedForm.getSettings().validate(errors);
+					parsedForm.getSettings().recalculate(errors);
 					// Loaded page information is valid.
 					if (errors.size() == 0) {
 						// Show the form.
-						parsedForm.getRenderer().show(options, sharedState, new RefreshAction(this), false);
+						parsedForm.getRenderer().attachTo(options, sharedState, new RefreshAction(this), false);
 					} else {
 						// Schema check failed.
 						errorKey = "notify_schema_failed";
@@ -263,14 +263,14 @@ public class MainScreen2 extends FocusablePanel {
 			// The indicator is already stopped on both paths before a message can appear.
 			if (errorKey != null) {
 				// Show the main panel again in case of an error.
-				mainPanel.setVisible(true);
+				mainPanel.setActive(true);
 				// Show error message.
 				MessageBox.show(Messages.get(errorKey));
 			}
 		} catch (IOException exc) {
 			// Stop the progress indicator.
 			rightPanel.stop();
-			mainPanel.setVisible(true);
+			mainPanel.setActive(true);
 			// Show error message.
 			notifyError(exc);
 		}
@@ -286,12 +286,12 @@ public class MainScreen2 extends FocusablePanel {
 			// Construct the primary file source.
 			FlztArchive src = new FlztArchive(pathName, false);
 			// Record the entry in the recent list.
-			recentList.add(path, src.getDocument().getTitle());
+			recentList.record(path, src.getDocument().getTitle());
 			// A data hash mismatch leads to the password prompt; otherwise the archive is opened
 			// without prompting.
 			if (src.hasDataHashMismatch()) {
 				// Ask for the password.
-				leftPanel.showPrompt(new PasswordAccountAction(this, src));
+				leftPanel.bind(new PasswordAccountAction(this, src));
 			} else {
 				// Open designer.
 				src.open("");
@@ -308,8 +308,8 @@ public class MainScreen2 extends FocusablePanel {
 	 */
 	void saveDocument(FlztArchive primarySource, String password) {
 		// Hide the launcher panels.
-		mainPanel.setVisible(false);
-		leftPanel.setVisible(false);
+		mainPanel.setActive(false);
+		leftPanel.setActive(false);
 		try {
 			// Complete opening.
 			primarySource.open(password);

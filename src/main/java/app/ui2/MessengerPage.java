@@ -14,13 +14,13 @@ public class MessengerPage extends MessageBanner {
 	}
 
 	@Override
-	public void onOpen() {
-		document.getHistory().refresh();
+	public void onExit() {
+		document.getNotifier().startRefresh();
 	}
 	
 	@Override
-	public void onShowDetails() {
+	public void onEnter() {
 		// Runs showHistory on every view of the document, not only the one that was opened.
-		document.applyToViews(page -> page.showHistory());
+		document.runAction(page -> page.showHistory());
 	}	
 }

@@ -14,7 +14,7 @@ class NotificationItem extends PopupItem {
 	String text;
 	
 	NotificationItem(CommentPopup app, TextMetrics m, Theme th, Record record, String message, int itemWidth, int border) {
-		super(m, th.iconNamed("notification_regular"), message, itemWidth, border);
+		super(m, th.getDrawable("notification_regular"), message, itemWidth, border);
 		this.popup = app;
 		this.target = record;
 		this.text = message;

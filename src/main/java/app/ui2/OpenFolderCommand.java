@@ -16,6 +16,6 @@ class OpenFolderCommand extends LabeledAction {
 	@Override
 	public void act() {
 		// The chooser was created by MainScreen2 with a .flzt filter.
-		owner.fileChooser.show(new FileOpenListener(this));
+		owner.fileChooser.open(new FileOpenListener(this));
 	}
 }

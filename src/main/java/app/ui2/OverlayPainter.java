@@ -35,10 +35,10 @@ class OverlayPainter extends ContainerWidget {
 		painter.setDashLength(theme.shade.highlight);
 		int half = dash >> 1;
 		painter.clipRect(dash, 0, w - 2*dash, dash); 
-		painter.setColor(theme.primary);
-		painter.drawText( panel.username, Alignment.CENTER.align(w - 2*padding, painter.stringWidth(panel.username)), half - painter.getDescent());
-		painter.setColor(theme.secondary);
-		painter.drawText(panel.password, Alignment.CENTER.align(w - 2*padding, painter.stringWidth(panel.password)), half + painter.getAscent());
+		painter.setColor(theme.fonts.size.pixels());
+		painter.drawText( panel.username, Alignment.CENTER.offset(w - 2*padding, painter.stringWidth(panel.username)), half - painter.getDescent());
+		painter.setColor(theme.fonts.size.pixels());
+		painter.drawText(panel.password, Alignment.CENTER.offset(w - 2*padding, painter.stringWidth(panel.password)), half + painter.getAscent());
 		painter.restoreClip();
 		if(panel.portrait != null) {
 			int picWidth = dash - 2*padding;

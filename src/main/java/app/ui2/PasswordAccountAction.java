@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.export.FileSource;
 import app.export.FlztArchive;
-import app.export.SourceMode;
+import app.export.AccessMode;
 
 /**
  * Account action that saves the archive with the given password.
@@ -16,8 +16,8 @@ class PasswordAccountAction extends AccountAction {
 	}
 
 	@Override
-	public SourceMode getAuthType() {
-		return SourceMode.PASSWORD;
+	public AccessMode getAuthType() {
+		return AccessMode.PASSWORD;
 	}
 
 	@Override

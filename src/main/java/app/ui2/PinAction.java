@@ -16,6 +16,6 @@ class PinAction extends LabeledAction
 	public void act()
 	{
 		// PinListener passes the chosen file to openPath rather than openForm.
-		form.fileChooser.show(new PinListener(this));
+		form.fileChooser.open(new PinListener(this));
 	}
 }

@@ -26,6 +26,6 @@ class PinEntryCommand extends LabeledAction {
 		// Store the pinned state.
 		owner.recentList.setPinned(entry.rating, row.dirty);
 		// Update layout.
-		owner.invalidateLayout();
+		owner.requestRepaint();
 	}
 }

@@ -7,7 +7,7 @@ public class ProductEntry extends CountedEntry {
 
 	@Override
 	public int getCount() {
-		return source.getDocument() == null ? 0 : source.getDocument().getInbox()
+		return source.getDocument() == null ? 0 : source.getDocument().getNotifier()
 				.getCount();
 	}
 }

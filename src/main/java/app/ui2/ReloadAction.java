@@ -15,7 +15,7 @@ class ReloadAction extends LabeledAction {
 
 	@Override
 	public void act() {
-		owner.close();
+		owner.update();
 	}
 
 }

@@ -7,7 +7,7 @@ import app.ui.Drawable;
 public class ReportEntry extends ListEntry {
 
 	public ReportEntry(SheetSession session, TableState panel, Drawable b) {
-		super(panel.getSource().getTitle(), b);
+		super(panel.getSource().getText(), b);
 
 		this.session = session;
 		this.panel = panel;
@@ -16,17 +16,17 @@ public class ReportEntry extends ListEntry {
 	@Override
 	public void onClick() {
 		// Opens a collection list item for this panel in the session's view.
-		session.withView(new ActionHandler() {
+		session.runAction(new ActionHandler() {
 			@Override
 			public void action(ConversationView2 ui) {
-				ui.openItem(new CollectionListItem(session, panel));
+				ui.showPage(new CollectionListItem(session, panel));
 			}
 		});
 	}
 
 	@Override
 	public boolean isEnabled() {
-		return panel.getSource().getRequiredLevel() <= panel.getContext().getLevel();
+		return panel.getSourceCount() <= panel.getContext().getRowCount();
 	}
 
 	SheetSession session;

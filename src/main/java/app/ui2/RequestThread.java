@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.export.FileSource;
-import app.export.SourceMode;
+import app.export.AccessMode;
 
 import java.io.IOException;
 
@@ -20,14 +20,14 @@ class RequestThread extends Thread
 		try
 		{
 			FileSource source = new FileSource(path);
-			form.recentList.add(path, source.getTitle());
+			form.recentList.record(path, source.getTitle());
 			AccountAction action = new TokenAccountAction(form, source);
 			// A source with mode NONE is sent empty credentials at once. Otherwise the account
 			// action is shown and the main and right panels are disabled.
-			if (source.getMode() == SourceMode.NONE) action.send("", "");
+			if (source.getMode() == AccessMode.NONE) action.send("", "");
 			else
 			{
-				form.leftPanel.add(action);
+				form.leftPanel.bind(action);
 				form.mainPanel.setActive(false);
 				form.rightPanel.setActive(false);
 			}

@@ -18,7 +18,7 @@ class RestoreConfirmAction extends Trigger {
 		// Checks again, because the selection can change while the question is open.
 		if (owner.owner.selection != null && owner.owner.currentItem != null) {
 			CommandBar commandBar = new CommandBar(owner.owner.theme, "command_restore", owner.owner.currentItem.getTable());
-			owner.owner.selection.restore(owner.owner.currentItem, commandBar);
+			owner.owner.selection.updateRecord(owner.owner.currentItem, commandBar);
 		}
 
 	}

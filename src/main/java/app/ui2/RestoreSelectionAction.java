@@ -31,7 +31,7 @@ class RestoreSelectionAction extends LabeledAction {
 	 */
 	@Override
 	public boolean isEnabled() {
-		return owner.collection != null && owner.collection.getContext().isRunning();
+		return owner.collection != null && !owner.collection.getContext().isFrozen();
 	}
 
 }

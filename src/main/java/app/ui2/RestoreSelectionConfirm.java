@@ -20,11 +20,11 @@ class RestoreSelectionConfirm extends Trigger {
 		// Checked again at confirmation. Restore receives only the selected items and command bar,
 		// not the collection.
 		if (owner.owner.collection != null) {
-			List list = selection.getModel().getSelectedItems();
+			List list = selection.getModel().getVisibleItems();
 			CommandBar cmd = new CommandBar(owner.owner.theme,
 					"command_restore_selection",
 					owner.owner.collection.getSource(), list.size());
-			owner.owner.collection.getContext().restore(list, cmd);
+			owner.owner.collection.getContext().updateRecords(list, cmd);
 		}
 	}
 }

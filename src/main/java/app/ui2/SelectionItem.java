@@ -21,7 +21,7 @@ public class SelectionItem extends ListItem3
 	SelectionItem(final TableView context, final int indexa)
 	{
 		super(null);
-		this.editButton = context.getTheme().getIcon("edit");
+		this.editButton = context.getTheme().getDrawable("edit");
 		this.context = context;
 		this.index = indexa;
 	}

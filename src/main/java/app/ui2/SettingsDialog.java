@@ -21,7 +21,6 @@ import app.filebrowser.ImageThumbnailProvider;
 import app.grid.LinearLayout;
 import app.ui.base.Item;
 import app.ui.base.Length;
-import app.ui.base.OptionItem;
 import app.ui.base.PrefStore;
 import app.text.CrashHandler;
 import app.text.DateStyle;
@@ -61,7 +60,7 @@ public class SettingsDialog extends FileDialogPanel {
 
     SettingsDialog() {
         super(Messages.get("dialog_preferences_title"));
-        action = new SaveAction(this);
+        overlay = new SaveAction(this);
         grid = new LinearLayout(this, Length.ofPoints(0.35), 12);
         grid.setLeadingSize(Length.ofPoints(0.42));
         grid.setTrailingSize(Length.ofPoints(0.16));
@@ -82,8 +81,8 @@ public class SettingsDialog extends FileDialogPanel {
         new StyledLabel(this, grid.placeAtStartGrid(0, row++, 6, 1), Messages.get("dialog_preferences_date"));
         dateFormatChooser = new ChoiceField(this, grid.placeAtStartGrid(0, row++, 6, 1)).setListener(new MusicEventListener(this));
         Item[] objects = new Item[]{
-                (new OptionItem(Messages.get("dialog_preferences_date_os"))).withKey(Long.valueOf(0)),
-                (new OptionItem(Messages.get("dialog_preferences_date_iso"))).withKey(Long.valueOf(1))};
+                (new app.ui.base.TextItem(Messages.get("dialog_preferences_date_os"))).withKey(Long.valueOf(0)),
+                (new app.ui.base.TextItem(Messages.get("dialog_preferences_date_iso"))).withKey(Long.valueOf(1))};
         dateFormatChooser.setItems(objects);
 
         new StyledLabel(this, grid.placeAtStartGrid(0, row++, 6, 1), Messages.get("dialog_preferences_zoom"));
@@ -123,7 +122,7 @@ public class SettingsDialog extends FileDialogPanel {
                 if (cache.isSuccessful()) {
                     // The remote map is used only if the cache reports success and parsing
                     // finishes without IOException.
-                    remote = Messages.parseMap(cache.openStream());
+                    remote = Messages.loadMap(cache.openStream());
                 }
             } catch (IOException ignored) {
             }
@@ -143,7 +142,7 @@ public class SettingsDialog extends FileDialogPanel {
         host.setZoom(zoomSlider.getValue() * 0.01D);
         // Refresh only when load was given a session.
         if (session != null) {
-            session.getModel().getView().refresh();
+            session.relayout();
         }
     }
 
@@ -155,7 +154,7 @@ public class SettingsDialog extends FileDialogPanel {
         // With no fog the picker is disabled and shows an "add" icon scaled into a square instead.
         if (manager.fog == null) {
             backgroundPicker.setEnabled(false);
-            fog = new SquareFit(manager.style.icon("add"), Length.ofPoints(0.3D));
+            fog = new SquareFit(manager.style.getDrawable("add"), Length.ofPoints(0.3D));
         } else {
             backgroundPicker.setEnabled(true);
             fog = manager.fog;
@@ -200,7 +199,7 @@ public class SettingsDialog extends FileDialogPanel {
         int index = format == DateStyle.YEAR_FIRST ? 1 : 0;
         choiceField.selectByValue(index);
         exceptionsButton.setChecked(CrashHandler.isEnabled());
-        display();
+        open();
     }
 
     public static void show(BackgroundManager manager, SheetSession session) {

@@ -18,7 +18,7 @@ class ShowDetailAction extends LabeledAction {
 	public void act() {
 		// With no collection there is no history to show, so the click is ignored.
 		if (owner.collection != null) {
-			HistoryDialog.show(owner.collection.getContext().getHistory(), target);
+			HistoryDialog.show(owner.collection.getContext().getPageLoader(), target);
 		}
 	}
 

@@ -16,8 +16,8 @@ class SpinnerTimer extends ScheduledTask
 	 * Each tick moves the spinner's phase by SPIN_STEP and repaints it.
 	 */
 	@Override
-	public void startDrag()
+	public void runAction()
 	{	this.spinner.phase += LoadingSpinner.SPIN_STEP;
-		this.spinner.repaint();
+		this.spinner.requestRepaint();
 	}
 }

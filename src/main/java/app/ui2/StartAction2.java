@@ -15,15 +15,15 @@ class StartAction2 extends LabeledAction {
 	public void act() {
 		// Repeats the isEnabled check, so a click on an already running context does nothing;
 		// refresh shows the new state.
-		if (owner.collection != null &&!owner.collection.getContext().isRunning()) {
-			owner.collection.getContext().setRunning(true);
-			owner.collection.refresh();
+		if (owner.collection != null &&owner.collection.getContext().isFrozen()) {
+			owner.collection.getContext().setFrozen(false);
+			owner.collection.updateStatus();
 		}
 	}
 
 	@Override
 	public boolean isEnabled() {
-		return owner.collection != null && !owner.collection.getContext().isRunning();
+		return owner.collection != null && owner.collection.getContext().isFrozen();
 	}
 
 }

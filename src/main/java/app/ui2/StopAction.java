@@ -15,15 +15,15 @@ class StopAction extends LabeledAction {
 	public void act() {
 		// Repeats the isEnabled check, so a click on a stopped context does nothing; refresh shows
 		// the new state.
-		if (owner.collection != null && owner.collection.getContext().isRunning()) {
-			owner.collection.getContext().setRunning(false);
-			owner.collection.refresh();
+		if (owner.collection != null && !owner.collection.getContext().isFrozen()) {
+			owner.collection.getContext().setFrozen(true);
+			owner.collection.updateStatus();
 		}
 	}
 
 	@Override
 	public boolean isEnabled() {
-		return owner.collection != null && owner.collection.getContext().isRunning();
+		return owner.collection != null && !owner.collection.getContext().isFrozen();
 	}
 
 }

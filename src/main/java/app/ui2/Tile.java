@@ -55,15 +55,15 @@ public class Tile
 		// Nulling title forces the caption to be rewrapped on the next draw.
 		title = null;
 		selected = false;
-		ColorFilter mild = theme.colorFilter("mild", 0x3E3C35);
-		ColorFilter garish = theme.colorFilter("garish", 0x64604D);
+		ColorFilter mild = theme.color("mild", 0x3E3C35);
+		ColorFilter garish = theme.color("garish", 0x64604D);
 		// index / 6 spans 0..1 as a blend factor; index 3 gives 0.5.
 		color = ColorUtil.blendWithAlpha(mild.color(theme), garish.color(theme), index / (COLOR_COUNT-1), 0.65);
 	}
 
 	public void draw(GraphicsPainter locust, Theme theme, int x, int y, int width, int height)
 	{
-		locust.setFontStyle(theme.captionStyle);
+		locust.setFontStyle(theme.secondaryFont);
 		//optimize: only update title if Item changed
 		String t = item.label()==null?"":item.label().getText();
 		// Compares references, so equal text in a new String object still triggers a rewrap.
@@ -95,7 +95,7 @@ public class Tile
 		}
 
 		//caption, in one or two lines
-		locust.setOpacity(theme.listStyle.textColor);
+		locust.setOpacity(theme.list.textColor);
 		int y0; //start y of first text line
 		// One line sits one ascent above the bottom. With two lines, line2 sits one descent above
 		// the bottom and line1 moves up to make room.
@@ -104,9 +104,9 @@ public class Tile
 		else
 		{
 			y0 = y + height - 2 * descent - ascent;
-			locust.drawText(line2, x + Alignment.CENTER.align(width, locust.stringWidth(line2)), y + height - descent);
+			locust.drawText(line2, x + Alignment.CENTER.offset(width, locust.stringWidth(line2)), y + height - descent);
 		}
-		locust.drawText(line1, x + Alignment.CENTER.align(width, locust.stringWidth(line1)), y0);
+		locust.drawText(line1, x + Alignment.CENTER.offset(width, locust.stringWidth(line1)), y0);
 	}
 
 	public void clearSelection()

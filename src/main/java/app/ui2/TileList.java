@@ -28,7 +28,7 @@ public class TileList extends ItemList
 		pinItem = pin;
 		slotPadding = Length.ofPoints(0.04);
 		slotSize = Length.ofPoints(0.32);
-		pinIcon = backgroundManager.style.drawable("tile_pin");
+		pinIcon = backgroundManager.style.getDrawable("tile_pin");
 	}
 
 	public void onDetach()
@@ -158,7 +158,7 @@ public class TileList extends ItemList
 	{
 		// Indices outside the list fall back to the selection colour.
 		int color = index < 0 || index >= items.size() ? theme.selection.selectionColor : ((Tile)items.get(index)).color;
-		int r = theme.geometry.cornerRadius / 2;
+		int r = theme.sizes.cornerRadius / 2;
 		locust.setDashLength(color);
 		locust.drawRoundRect(x, y, width, height, r);
 		locust.setOpacity(theme.selection.selectionColor);

@@ -28,16 +28,16 @@ class TileRenderer extends Drawable
 		//fill colour at 75% opacity
 		locust.setDashLength(0xc0000000 | theme.tileStyle.fillColor);
 		locust.drawLine(x, y, width, trim);
-		locust.setOpacity(theme.listStyle.lineColor);
+		locust.setOpacity(theme.list.lineColor);
 		locust.drawRect(0, height - 1, width, height - 1);
 		// The accent line is skipped when its colour is opaque white, 0xffffffff.
-		if (theme.listStyle.accentLineColor != 0xffffffff)
+		if (theme.list.accentLineColor != 0xffffffff)
 		{
-			locust.setOpacity(theme.listStyle.accentLineColor);
+			locust.setOpacity(theme.list.accentLineColor);
 			locust.drawRect(0, height - 2, width, height - 2);
 		}
 		locust.setOpacity(theme.tileStyle.titleColor);
-		locust.setFontStyle(theme.titleStyle);
+		locust.setFontStyle(theme.boldFont);
 		// Title width plus leading; x0 centres that width in the tile.
 		int w = locust.stringWidth(target.getTitle()) + locust.getTextMetrics().getLeading();
 		int x0 = x + (width - w) / 2;
@@ -48,7 +48,7 @@ class TileRenderer extends Drawable
 		x0 = x0 + w;
 		// The subtitle starts right after the title, raised by half the ascent.
 		y0 = y0 - locust.getAscent() / 2;
-		locust.setFontStyle(theme.subtitleStyle);
+		locust.setFontStyle(theme.secondaryFont);
 		locust.drawText(target.getSubtitle(), x0, y0);
 	}
 }

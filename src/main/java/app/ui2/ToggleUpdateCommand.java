@@ -14,11 +14,11 @@ class ToggleUpdateCommand extends Trigger {
 	@Override
 	public void act() {
 		// Acts only while the password panel is shown; otherwise back does nothing here.
-		if (owner.leftPanel.isVisible()) {
+		if (owner.leftPanel.isShowing()) {
 			// Close the password panel.
-			owner.mainPanel.setVisible(true);
-			owner.leftPanel.setVisible(false);
-			owner.rightPanel.setVisible(false);
+			owner.mainPanel.setActive(true);
+			owner.leftPanel.setActive(false);
+			owner.rightPanel.setActive(false);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.export.FileSource;
-import app.export.SourceMode;
+import app.export.AccessMode;
 
 /**
  * Account action backed by a FileSource; the archive comes from that source's document.
@@ -17,7 +17,7 @@ class TokenAccountAction extends AccountAction {
 	FileSource token;
 
 	@Override
-	public SourceMode getAuthType() {
+	public AccessMode getAuthType() {
 		// The auth mode comes from the token itself, so it can differ between instances.
 		return token.getMode();
 	}

@@ -30,13 +30,13 @@ public class ToolbarPanel extends ContainerWidget
 		// This must exist before AboutCommand, which takes it as its icon. setDocument later swaps
 		// its child.
 		this.commandList = new DelegatingWidget();
-		items.add(new ListItem3(new CloseCommand(this,"command_close", this.theme.getIcon("exit"))));
-		items.add(new ListItem3(new PreferencesCommand(this, "command_preferences", this.theme.getIcon("settings"), conversation)));
+		items.add(new ListItem3(new CloseCommand(this,"command_close", this.theme.getDrawable("exit"))));
+		items.add(new ListItem3(new PreferencesCommand(this, "command_preferences", this.theme.getDrawable("settings"), conversation)));
 		items.add(new ListItem3(new AboutCommand(this, "command_about", this.commandList)));
 		// Kept in a field because MenuCommand2 anchors the menu to it. The history field is not
 		// kept.
-		this.menuButton = new LabelField(this, layoutManager.centerSpan(),new MenuCommand2(this, this.theme.getIcon("menu"), menu, items).setSecondaryText("hint_menu"));
-		new LabelField(this, layoutManager.centerSpan(),new HistoryCommand2(this, this.theme.getIcon("history"), host).setSecondaryText("hint_history"));
+		this.menuButton = new LabelField(this, layoutManager.centerSpan(),new MenuCommand2(this, this.theme.getDrawable("menu"), menu, items).setSecondaryText("hint_menu"));
+		new LabelField(this, layoutManager.centerSpan(),new HistoryCommand2(this, this.theme.getDrawable("history"), host).setSecondaryText("hint_history"));
 	}
 	/**
 	 * document must not be null, since getCellStyle is called on it.

@@ -63,7 +63,7 @@ public class WallpaperBackground extends Drawable {
 
         if (label != null) {
             painter.setOpacity(6316128);
-            painter.setFontStyle(settings.font);
+            painter.setFontStyle(settings.defaultFont);
             // The label sits one line height plus 2 pixels in from the bottom and from the leading
             // edge. In right-to-left layouts its measured width is also subtracted.
             int inset = painter.getLineHeight() + 2;

@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.alerts.SheetSession;
 import app.ui.Layer;
-import app.ui.ViewManager;
+import app.ui.GridView;
 import app.ui.base.Length;
 import app.grid.DirectionRule;
 import app.grid.SplitLayout;
@@ -18,9 +18,9 @@ public class WorkspaceView extends HostView
 		final SplitLayout split = new SplitLayout(this,new DirectionRule());
 		// These sizes equal Launcher.SCALE_B, SCALE_A, SCALE_C and SCALE_D but are written as
 		// literals.
-		split.getBottomHeader().setHeight(Length.ofPoints(0.4));
+		split.getBottomHeader().setGap(Length.ofPoints(0.4));
 		this.boardPanel = new EntryList(this.theme, Length.ofPoints(0.84),Length.ofPoints(0.4));
-		final ViewManager grid = new ViewManager(this, split.getSeparatorLayer(), this.boardPanel);
+		final GridView grid = new GridView(this, split.getSeparatorLayer(), this.boardPanel);
 		grid.getStyle().cellWidth = Length.ofPoints(1.9);
 		grid.getStyle().cellHeight = Length.ofPoints(1.2);
 		this.toolbar = new ToolbarPanel(this, kernel, split.getBottomHeader().getLayer());

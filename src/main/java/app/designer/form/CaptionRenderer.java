@@ -22,13 +22,13 @@ class CaptionRenderer extends Drawable {
 		dc.drawLine(x, y, w, h);
 		dc.setOpacity(context.textColor);
 		dc.setScale(1.0);
-		dc.setFontStyle(context.titleFont);
+		dc.setFontStyle(context.boldFont);
 		// The title baseline sits at mid-height. The subtitle goes two descents lower plus its own
 		// ascent, and both are centered horizontally.
 		y += h / 2;
 		dc.drawText(title, x + (w - dc.stringWidth(title)) / 2, y);
 		y += 2 * dc.getDescent();
-		dc.setFontStyle(context.subtitleFont);
+		dc.setFontStyle(context.secondaryFont);
 		dc.drawText(subtitle, x + (w - dc.stringWidth(subtitle)) / 2, y + dc.getAscent());
 	}
 }

@@ -68,7 +68,7 @@ public class ChoiceElement extends FormElement {
 		ColumnModel model = new ColumnModel(builder.owner.settings, choices);
 		HashLookup column = new HashLookup(unit, editor.getValue(), nameField.getValue(),
 				choices, id);
-		column.setCaption(captionField.getValue());
+		column.setMetaText(captionField.getValue());
 		// Must run before kind is tested below, since applyFlags sets it.
 		int flags = applyFlags(64);
 		if (kind != Operation.NONE) {

@@ -31,7 +31,7 @@ public class DateElement extends FormElement {
 		// Subtype index 0 gives a date column; any other index gives a time column.
 		DateVariable column = new DateVariable(unit, editor.getValue(), nameField.getValue(),
 				(subtype.getIndex() == 0) ? DateKind.DATE : DateKind.TIME, id);
-		column.setCaption(captionField.getValue());
+		column.setMetaText(captionField.getValue());
 		if (kind != Operation.NONE) {
 			new LongBinding(unit, column, getSource(), kind, id);
 		}

@@ -36,11 +36,11 @@ public abstract class Element extends Group {
 	}
 
 	@Override
-	public boolean read(Parser parser) {
-		// read clears active, and onLoaded runs only when the parent read succeeds.
+	public boolean parse(Parser parser) {
+		// parse clears active, and reset runs only when the parent read succeeds.
 		active = false;
-		if (super.read(parser)) {
-			onLoaded();
+		if (super.parse(parser)) {
+			reset();
 			return true;
 		}
 		return false;

@@ -7,7 +7,7 @@ import app.settings.ElementList;
 import app.settings.IntSetting;
 import app.settings.ItemFactory;
 import app.settings.NumberField;
-import app.settings.NumberFilter;
+import app.settings.RangeFilter;
 import app.settings.StringSetting;
 
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ import java.util.List;
  * Private state
  *
  * styleSet: ImageSource
- * pageLayout: PageLayout
- * parentUnit: Renderer
+ * pageLayout: KeyField
+ * parentUnit: FormDocument
  * nameField: StringSetting
  * captionField: StringSetting
  * accessField: IntSetting
@@ -35,11 +35,11 @@ import java.util.List;
     public class Form
 extends Element
 {
-    public Renderer parentUnit;
+    public FormDocument parentUnit;
     public NumberField designerX;
     public NumberField designerY;
     public ImageSource styleSet;
-    public PageLayout pageLayout;
+    public KeyField pageLayout;
     public StringSetting nameField;
     public StringSetting captionField;
     public IntSetting accessField;
@@ -63,20 +63,20 @@ extends Element
 /**
  * Constructs a new Form with default values.
  *
- * @param p the parent Renderer for this Form base.
+ * @param p the parent FormDocument for this Form base.
  *
  */
-    public Form(Renderer p)
+    public Form(FormDocument p)
     {
-        super(p.getContext());
+        super(p.getHistory());
 
         parentUnit = p;
         designerX = new NumberField(this, "designer_x",
-          new NumberFilter(0.0, -MAX_OFFSET, MAX_OFFSET, true));
+          new RangeFilter(0.0, -MAX_OFFSET, MAX_OFFSET, true));
         designerY = new NumberField(this, "designer_y",
-          new NumberFilter(0.0, -MAX_OFFSET, MAX_OFFSET, true));
-        pageLayout = new PageLayout(p, this);
-        styleSet = new FormIconPath(this, p.images);
+          new RangeFilter(0.0, -MAX_OFFSET, MAX_OFFSET, true));
+        pageLayout = new KeyField(p, this);
+        styleSet = new FormIconPath(this, p.tablePanel);
         nameField = new StringSetting(this, "name");
         captionField = new StringSetting(this, "caption");
         accessField = new IntSetting(this, "access", new BoundedIntClamp(0, 0, 4, false));
@@ -145,7 +145,7 @@ extends Element
  */
     public void render(Project r)
     {
-        styleSet.render(r);
+        styleSet.loadImage(r);
     }
 
 /**
@@ -155,7 +155,7 @@ extends Element
  */
     void renderDetail(Project r)
     {
-        styleSet.renderDetail(r);
+        styleSet.saveImage(r);
     }
 
 /**

@@ -159,7 +159,7 @@ public class FormDocument extends Element {
 		for (int i = 0; i < length; i++) {
 			panelArray[i].loadImage(project);
 		}
-		if (read(new Parser(settingsSource))) {
+		if (parse(new Parser(settingsSource))) {
 			FilterImage[] viewArray;
 			int length2 = (viewArray = views).length;
 			for (int n = 0; n < length2; n++) {
@@ -187,7 +187,7 @@ public class FormDocument extends Element {
 
 	public String toText() {
 		SourceWriter writer = new SourceWriter();
-		write(writer);
+		writeTo(writer);
 		return writer.getText();
 	}
 

@@ -32,7 +32,7 @@ public class FormLayout {
 	FormLayout(ExportJob resources, FormDocument document, TextNormalizer toUpperCase) {
 		this.resources = resources;
 		this.document = document;
-		Drawable notification = document.bellPanel.reset();
+		Drawable notification = document.bellPanel.getImage();
 		units = new ArrayList();
 		pending = new ArrayList();
 		errors = new ArrayList();
@@ -120,7 +120,7 @@ public class FormLayout {
 		for (SheetBuilder build : (ArrayList<SheetBuilder>) units) {
 			build.finish();
 		}
-		renderer.addEntry(
+		renderer.addRow(
 				new ProductEntry(new MessengerPage(renderer, Messages.get("tile_notification"),
 						notification)));
 	}

@@ -60,7 +60,7 @@ public class LinkElement extends FormElement {
 					child, id);
 			builder.applyTo(((RecordLink) column).getGroup());
 		}
-		column.setCaption(captionField.getValue());
+		column.setMetaText(captionField.getValue());
 		addMandatoryValidator(flags, column);
 		FormTable table = new FormTable(builder.owner.renderer, column, flags);
 		// The table is also queued in the layout's pending list as well as returned.

@@ -33,7 +33,7 @@ public class RealElement extends FormElement {
 				| ((summary.getIndex() == 1) ? 1 : 0));
 		DoubleAttribute column = new DoubleAttribute(unit, editor.getValue(),
 				nameField.getValue(), Unit.parse(this.unit.getValue()), id);
-		column.setCaption(captionField.getValue());
+		column.setMetaText(captionField.getValue());
 		if (kind != Operation.NONE) {
 			new FormatBinding(unit, column, getSource(), kind, id);
 		}

@@ -90,7 +90,7 @@ import java.util.ArrayList;
                   spec.pageLayout.getValue().trim(),
                   spec.nameField.getValue().trim(),
                   spec.id);
-                evaluator.setCaption(spec.captionField.getValue());
+                evaluator.setText(spec.captionField.getValue());
                 evaluator.setSize(spec.accessField.getValue());
             }
             catch (ModelException me)
@@ -122,7 +122,7 @@ import java.util.ArrayList;
                 if (result != null)
                 {
                     results.add(result);
-                    RowVisitor rv = result.getRowVisitor();
+                    RowVisitor rv = result.createSorter();
                     // Slots with flag 0x10000000 set, or with no row visitor, are left out of
                     // random filling.
                     if (((result.getFlags() & 0x10000000) == 0)
@@ -144,7 +144,7 @@ import java.util.ArrayList;
 
         // Schedule the background updates.
         if (updatableFields.size() > 0)
-            owner.getTracker().addListener(
+            owner.settings.addListener(
               new RandomFiller(evaluator, updatableFields));
     }
 
@@ -159,8 +159,8 @@ import java.util.ArrayList;
         // Does nothing when no Scope was built.
         if (evaluator != null)
         {
-            rlg.setMeta(evaluator.getMeta());
-            owner.renderer.add(new PageRecord(spec.index,
+            rlg.setMeta(evaluator.getText());
+            owner.renderer.addRecord(new PageRecord(spec.index,
               rlg, spec.styleSet.getImage()));
         }
     }
@@ -180,27 +180,27 @@ import java.util.ArrayList;
 
             CellFactory cf = new CellFactory(evaluator,
               icon, results);
-            owner.renderer.add(cf);
+            owner.renderer.addCellFactory(cf);
             // Only pending tables whose scope is this very Scope instance, compared by identity,
             // get the new formatter.
             for (FormTable ft : (ArrayList<FormTable>) owner.pending)
-                if (ft.getScope() == evaluator)
+                if (ft.getModel() == evaluator)
                     ft.setFormatter(cf);
 
             for (NoteElement f : (Iterable<NoteElement>) spec.filtersList)
-                evaluator.addFilter(f.createNotification(this));
+                evaluator.addListener(f.createNotification(this));
 
-            owner.renderer.add(new FormWorker(owner.renderer, evaluator, icon, results));
+            owner.renderer.addWorker(new FormWorker(owner.renderer, evaluator, icon, results));
 
             // Only a scope that is its own root gets a table state.
             if (evaluator.getRoot() == evaluator)
             {
                 TableState tu = new TableState(owner.renderer,
                   evaluator, icon, spec.index, results);
-                owner.renderer.add(tu);
+                owner.renderer.addTable(tu);
                 // The report entry needs both a root scope and enabled.
                 if (enabled)
-                    owner.renderer.add(new ReportEntry(owner.renderer, tu, icon));
+                    owner.renderer.addRow(new ReportEntry(owner.renderer, tu, icon));
             }
         }
     }

@@ -103,7 +103,7 @@ extends FormElement
             SharedStringColumn vc
                 = new SharedStringColumn(sc, editor.getValue(),
                   nameField.getValue(), width, id);
-            vc.setCaption(captionField.getValue());
+            vc.setMetaText(captionField.getValue());
             addMandatoryValidator(style, vc);
             return new NameTable(builder.owner.renderer, vc, style);
         }
@@ -111,7 +111,7 @@ extends FormElement
         {
             TextColumn vc = new TextColumn(sc, editor.getValue(),
               nameField.getValue(), width, id);
-            vc.setCaption(captionField.getValue());
+            vc.setMetaText(captionField.getValue());
 
             // A binding is only made when an operation kind is set.
             if (kind != Operation.NONE)

@@ -6,7 +6,6 @@ import app.text.StringUtils;
 import app.ui.ScaledImage;
 import app.ui.Theme;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +36,7 @@ public class TileSetLoader {
 					tiles.add(new ScaledImage(bitmap, SCALE_FULL));
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) { // openResource throws IOException undeclared
 		}
 		timestamp = 0;
 	}

@@ -1,8 +1,8 @@
 package app.font.image;
 
 import app.graphics.Bitmap;
-import app.font.graphics.Canvas;
-import app.font.graphics.Point2;
+import app.graphics.Canvas;
+import app.graphics.Point2;
 
 /** Abstract base class for linear barcodes typically rendered using a {@link Canvas}.
  *  Its subclasses should define the details for different formats, such as
@@ -55,9 +55,8 @@ public abstract class Barcode {
 	public Bitmap createImage(int moduleWidth, int height, int dashLength) {
 		if (height < 4) height = 4;
 		else if (height > 500) height = 500;
-		// At module width 1 this leaves one blank column on each side, matching the start at x = 1
-		// in BarcodeDrawer.
-		Bitmap bitmap = new Bitmap(moduleCount + 2, height, 0xffffff);
+		// Leaves one blank column on each side, matching the start at x = 1 in BarcodeDrawer.
+		Bitmap bitmap = new Bitmap(moduleCount * moduleWidth + 2, height, 0xffffff);
 		bitmap.draw(new BarcodeDrawer(this, moduleWidth, dashLength));
 		return bitmap;
 	}

@@ -1,7 +1,7 @@
 package app.font.image;
 
 import app.graphics.GraphicsPainter;
-import app.font.graphics.Renderer;
+import app.graphics.Renderer;
 
 class BarcodeDrawer implements Renderer {
 	final Barcode owner;

@@ -36,7 +36,7 @@ public class GifEncoder extends WorkerPool {
       try {
          if (out != null && palettes[thread] != null) {
             if (slot.size == 0) {
-               out.write("".getBytes());
+               out.write("GIF89a".getBytes());
                writeShort(pending);  // WIDTH
                writeShort(completed);  // HEIGHT
                out.write(0xf7);  // PACKED FIELDS

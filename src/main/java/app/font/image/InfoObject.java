@@ -20,21 +20,21 @@ class InfoObject extends PdfObject {
         // Producer and creation date are always written. Author, Title and Keywords come from the
         // widget's hint, text and label, and each is left out when null.
         writer.writeAscii("/Producer ");
-        writer.writeTextString(PdfWriter2.producer);
+        writer.writeHexString(PdfWriter2.producer);
         writer.writeAscii("\n/CreationDate (D:");
         writer.writeAscii(NumericFormatter.today());
         writer.writeAscii(")");
         if (info.getHint() != null) {
             writer.writeAscii("\n/Author ");
-            writer.writeTextString(info.getHint());
+            writer.writeHexString(info.getHint());
         }
         if (info.getText() != null) {
             writer.writeAscii("\n/Title ");
-            writer.writeTextString(info.getText());
+            writer.writeHexString(info.getText());
         }
         if (info.getLabel() != null) {
             writer.writeAscii("\n/Keywords ");
-            writer.writeTextString(info.getLabel());
+            writer.writeHexString(info.getLabel());
         }
         writer.writeAscii("\n");
     }

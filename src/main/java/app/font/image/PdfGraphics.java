@@ -5,7 +5,7 @@ import app.graphics.Bitmap;
 import app.graphics.LineCap;
 import app.graphics.Path2;
 import app.graphics.PathStringBuilder;
-import app.font.graphics.Point2;
+import app.graphics.Point2;
 import app.graphics.TextFont;
 import app.graphics.TextMetrics;
 import app.graphics.Surface;
@@ -54,7 +54,7 @@ class PdfGraphics extends Surface {
         this.writeTokens("1 J 1 j 1 w\n");
 
         //  Set the initial color to the default one. The other color is made different so it gets written on first use.
-        this.setFillColor(0);
+        this.setOpacity(0);
         // Forces the first syncColor call to write the fill color.
         this.strokeColor = this.fillColor - 1;
     }
@@ -89,28 +89,28 @@ class PdfGraphics extends Surface {
     }
 
     @Override
-    public void setSecondFontSize(int nanoPixels) {
+    public void setColor(int nanoPixels) {
         // When a style font is missing, the regular font is used instead.
         this.setFont(this.page.document.fontTwo == null ? this.page.document.fontOne : this.page.document.fontTwo, nanoPixels);
     }
 
     @Override
-    public void setThirdFontSize(int nanoPixels) {
+    public void setBackground(int nanoPixels) {
         this.setFont(this.page.document.fontThree == null ? this.page.document.fontOne : this.page.document.fontThree, nanoPixels);
     }
 
     @Override
-    public void setFourthFontSize(int nanoPixels) {
+    public void setStrokeWidth(int nanoPixels) {
         this.setFont(this.page.document.fontFour == null ? this.page.document.fontOne : this.page.document.fontFour, nanoPixels);
     }
 
     @Override
-    public void setFifthFontSize(int nanoPixels) {
+    public void setAlpha(int nanoPixels) {
         this.setFont(this.page.document.fontFive == null ? this.page.document.fontOne : this.page.document.fontFive, nanoPixels);
     }
 
     @Override
-    public void setFillColor(int color) {
+    public void setOpacity(int color) {
         // Color 0 stands for the widget's default color, taken from widget.getId().
         if (color == 0) {
             color = this.defaultColor;
@@ -126,7 +126,7 @@ class PdfGraphics extends Surface {
     }
 
     @Override
-    public void setStrokeColor(int color) {
+    public void setDashLength(int color) {
         if (color == 0) {
             color = this.defaultColor;
         }
@@ -140,7 +140,7 @@ class PdfGraphics extends Surface {
     }
 
     @Override
-    public void setLineStyle(double width, LineCap cap) {
+    public void setScale(double width, LineCap cap) {
         // ROUND gives cap 1 with a round join, BUTT gives 0, and anything else gives 2. Those
         // other caps get a miter join.
         String capToken = (cap == LineCap.ROUND) ? "1" : ((cap == LineCap.BUTT) ? "0" : "2");
@@ -208,7 +208,7 @@ class PdfGraphics extends Surface {
         // Falls back to a plain left-aligned line in three cases: there are fewer than two words,
         // the words alone fill the width, or each gap would be no wider than a normal space.
         if ((words.size() < 2) || (requiredWidth >= width) || (((width - requiredWidth) / (words.size() - 1)) <= this.font.getSpaceWidth())) {
-            this.drawAlignedLine(text, x, y, width, Alignment.BEGIN);
+            this.drawAlignedText(text, x, y, width, Alignment.BEGIN);
             return;
         }
 
@@ -237,10 +237,10 @@ class PdfGraphics extends Surface {
     public void drawAlignedText(String text, int x, int y, int width, Alignment xAlign, String uri) {
         int color = this.fillColor;
         // The text is drawn in document.serial, then the previous fill color is restored.
-        this.setFillColor(this.page.document.serial);
+        this.setOpacity(this.page.document.serial);
 
-        int stringWidth = this.drawAlignedLine(text, x, y, width, xAlign);
-        this.setFillColor(color);
+        int stringWidth = this.drawAlignedText(text, x, y, width, xAlign);
+        this.setOpacity(color);
 
         // The link box covers the drawn text, from the ascent above the baseline down one line
         // height.
@@ -255,7 +255,7 @@ class PdfGraphics extends Surface {
      * @return  the width of the text
      */
     @Override
-    public int drawAlignedLine(String text, int x, int y, int width, Alignment xAlign) {
+    public int drawAlignedText(String text, int x, int y, int width, Alignment xAlign) {
         text = SystemUtils.toVisualOrder(text);
 
         int stringWidth = this.font.stringWidth(text);

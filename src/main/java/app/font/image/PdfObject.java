@@ -4,13 +4,13 @@ import java.io.IOException;
 
 abstract class PdfObject {
 
-    PdfWriter2 Document;
+    PdfWriter2 document;
     String reference;
     String type;
     int offset, numero;
 
     PdfObject(PdfWriter2 document, String typeName) {
-        Document = document;
+        this.document = document;
         type = typeName;
         // Registering here numbers objects from 1 in creation order, which is also the write
         // order, so the xref lines up. document.objects must already exist.

@@ -1,7 +1,7 @@
 package app.font.image;
 
 import app.graphics.PathStringBuilder;
-import app.font.graphics.Point2;
+import app.graphics.Point2;
 
 /**
  * Converts a {@link app.graphics.Path2} to the corresponding PDF drawing commands.

@@ -41,13 +41,13 @@ class PdfWriter extends OutputStream {
         for (int i=0; i<str.length(); ++i) {
             char ch = str.charAt(i);
 
-            this.out.write(HEX_DIGITS[(ch >>> 12) & 15]);
-            this.out.write(HEX_DIGITS[(ch >>> 8) & 15]);
-            this.out.write(HEX_DIGITS[(ch >>> 4) & 15]);
-            this.out.write(HEX_DIGITS[ch & 15]);
+            this.write(HEX_DIGITS[(ch >>> 12) & 15]);
+            this.write(HEX_DIGITS[(ch >>> 8) & 15]);
+            this.write(HEX_DIGITS[(ch >>> 4) & 15]);
+            this.write(HEX_DIGITS[ch & 15]);
         }
 
-        this.out.write('>');
+        this.write('>');
     }
 
     void writeAscii(String... chunks) throws IOException {

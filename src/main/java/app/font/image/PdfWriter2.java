@@ -15,7 +15,7 @@ public class PdfWriter2 {
 
     static String producer = "Examplesoft \u00b5";
 
-    Renderer pageSize;
+    Points pageSize;
     ArrayList objects;
     ArrayList images;
     ArrayList pageRefs;
@@ -33,7 +33,7 @@ public class PdfWriter2 {
     /**
      * Without an embedded font, the resources fall back to the standard Courier-Bold as /F1.
      */
-    public PdfWriter2(Renderer pageSize) {
+    public PdfWriter2(Points pageSize) {
         init(pageSize, null);
     }
 
@@ -41,7 +41,7 @@ public class PdfWriter2 {
      * An unreadable font is not reported here: the writer silently continues as if no font were
      * given.
      */
-    public PdfWriter2(Renderer pageSize, String fontUrl) {
+    public PdfWriter2(Points pageSize, String fontUrl) {
         try {
             init(pageSize, new TrueTypeFont2("1", new TrueTypeFont(fontUrl)));
         } catch (IOException e) {
@@ -50,15 +50,15 @@ public class PdfWriter2 {
         }
     }
 
-    public PdfWriter2(Renderer pageSize, File file) throws IOException {
+    public PdfWriter2(Points pageSize, File file) throws IOException {
         init(pageSize, new TrueTypeFont2("1", new TrueTypeFont(file)));
     }
 
-    public PdfWriter2(Renderer pageSize, TrueTypeFont file) throws IOException {
+    public PdfWriter2(Points pageSize, TrueTypeFont file) throws IOException {
         init(pageSize, new TrueTypeFont2("1", file));
     }
 
-    private void init(Renderer pageSize, TrueTypeFont2 fontOne) {
+    private void init(Points pageSize, TrueTypeFont2 fontOne) {
         this.pageSize = pageSize;
         this.fontOne = fontOne;
         this.serial = 2368398;
@@ -191,19 +191,19 @@ public class PdfWriter2 {
             }
         }
         // When rootFragment.isVisible() is true the page is landscape; otherwise it is portrait.
-        pageSize = rootFragment.isVisible() ? pageSize.landscape() : pageSize.portrait();
+        pageSize = rootFragment.isVisible() ? pageSize.higherFirst() : pageSize.lowerFirst();
         // The printable area is the page less a margin on each side, e.g. 600 wide with margin 40
         // leaves 520.
-        int width = pageSize.width - 2 * pageSize.margin;
-        int height = pageSize.height - 2 * pageSize.margin;
+        int width = pageSize.xPt - 2 * pageSize.zPt;
+        int height = pageSize.yPt - 2 * pageSize.zPt;
         rootFragment.paint(new FallbackFontMetrics(fontOne, fontTwo, fontThree, fontFour, fontFive), width, height, 72);
         int pageIndex = 0;
         // The root's preferred height is used as the page count, and each page is drawn and
         // finished in turn.
         while (pageIndex < rootFragment.getPreferredHeight()) {
-            PdfGraphics graphics = new PdfGraphics(rootFragment, this, pageIndex, width, height, pageSize.margin, 72);
+            PdfGraphics graphics = new PdfGraphics(rootFragment, this, pageIndex, width, height, pageSize.zPt, 72);
             rootFragment.bind(graphics);
-            graphics.page.finish();
+            graphics.page.flushContents();
             pageIndex++;
         }
         PdfWriter writer = new PdfWriter(stream);
@@ -243,12 +243,12 @@ public class PdfWriter2 {
         stream.close();
     }
 
-    public static Renderer createDefaultPage() {
+    public static Points createDefaultPage() {
         // 8.27 x 11.69 is A4 in inches.
         return createPage(0.6);
     }
 
-    public static Renderer createPage(double margin) {
-        return new Renderer(8.27, 11.69, margin);
+    public static Points createPage(double margin) {
+        return new Points(8.27, 11.69, margin);
     }
 }

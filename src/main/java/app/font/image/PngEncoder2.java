@@ -36,18 +36,18 @@ public class PngEncoder2 extends WorkerPool {
       this.file = file;
       this.hasAlpha = hasAlpha;
       this.fps = fps;
-      this.raf = new RandomAccessFile(file, "");
+      this.raf = new RandomAccessFile(file, "rw");
       crc = new CRC32();
       frameData = new byte[getWorkerCount()][];
    }
    private void writeEmptyInt(int x) throws IOException {
-      writeBytes(new byte[] {});
+      writeBytes(new byte[] {(byte)(x >> 24), (byte)(x >> 16), (byte)(x >> 8), (byte)x});
    }
    private void writeString(String s) throws IOException {
       writeBytes(s.getBytes());
    }
    private void writeEmptyShort(short x) throws IOException {
-      writeBytes(new byte[] {});
+      writeBytes(new byte[] {(byte)(x >> 8), (byte)x});
    }
    private void writeBytes(byte[] v) throws IOException {
       raf.write(v, 0, v.length);
@@ -88,7 +88,7 @@ public class PngEncoder2 extends WorkerPool {
             if (slot.size == 0) {  // FIRST FRAME
                writeBytes(PNG_SIGNATURE);  // INCLUDES LENGTH OF FIRST CHUNK
                crc.reset();
-               writeString("");
+               writeString("IHDR");
                writeEmptyInt(pending);  // WIDTH
                writeEmptyInt(completed);  // HEIGHT
                writeBytes(hasAlpha ? RGBA_IHDR : RGB_IHDR);  // rest of IHDR
@@ -102,7 +102,7 @@ public class PngEncoder2 extends WorkerPool {
             } // END FIRST FRAME ONLY
             writeEmptyInt(26); // fcTL chunk length
             crc.reset();
-            writeString("");
+            writeString("fcTL");
             writeEmptyInt(sequence++);  // sequence number
             writeEmptyInt(pending);  // frame width
             writeEmptyInt(completed);  // frame height
@@ -118,7 +118,7 @@ public class PngEncoder2 extends WorkerPool {
             } else {  // ALL OTHER FRAMES -->> USE fdAT CHUNK
                writeEmptyInt(frameData[thread].length + 4); // fdAT chunk length (+4 for sequence number)
                crc.reset();
-               writeString("");
+               writeString("fdAT");
                writeEmptyInt(sequence++);  // sequence number
             }
             writeBytes(frameData[thread]);  // the deflated frame data
@@ -144,7 +144,7 @@ public class PngEncoder2 extends WorkerPool {
             raf.setLength(raf.getFilePointer());  // truncate at current position
             raf.seek(actlOffset);  // now write the correct animation addendum parameters
             crc.reset();
-            writeString("");
+            writeString("acTL");
             writeEmptyInt(frameCount);  // number of frames in the file
             writeEmptyInt(0);  // zero plays = loop forever
             writeEmptyInt((int)crc.getValue());

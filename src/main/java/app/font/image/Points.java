@@ -17,6 +17,13 @@ public class Points {
         this.zPt = (int) (zInches * 72);
     }
 
+    /** Takes values already in points, as the swapped copies below do. */
+    private Points(int xPt, int yPt, int zPt) {
+        this.xPt = xPt;
+        this.yPt = yPt;
+        this.zPt = zPt;
+    }
+
     /**
      * Returns this point set if x is lower than y, else a new point set built from the swapped values.
      */

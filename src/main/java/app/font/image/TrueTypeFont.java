@@ -1,6 +1,6 @@
 package app.font.image;
 
-import app.font.graphics.Point2;
+import app.graphics.Point2;
 import app.graphics.TextFont;
 import app.notify.WrongFormatException;
 import app.text.AppSettings;

@@ -30,12 +30,12 @@ public class HistoryDialog extends FileDialogPanel
    public HistoryDialog()
    {
       super(Length.ofPoints(4.5), Length.ofPoints(5.0), Messages.get("dialog_history_title"));
-      buildLayout();
+      initActions();
 
       ContainerWidget content = new ContainerWidget(this, createPainter());
       SplitLayout splitLayout = new SplitLayout(content);
-      splitLayout.getBottomHeader().setHeight(Length.ofPoints(0.4));
-      GridLayout2 bottomLayout = new GridLayout2(content, splitLayout.getBottomHeader().getContainer(), new DirectionRule(),
+      splitLayout.getBottomHeader().setGap(Length.ofPoints(0.4));
+      GridLayout2 bottomLayout = new GridLayout2(content, splitLayout.getBottomHeader().getLayer(), new DirectionRule(),
               Length.ofPoints(0.4));
       bottomLayout.setLeadingMargin(Length.ofPoints(0.04));
       bottomLayout.setTrailingMargin(Length.ofPoints(0.02));

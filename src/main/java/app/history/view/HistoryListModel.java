@@ -54,7 +54,7 @@ class HistoryListModel extends PageAdapter
    @Override
    public int getItemHeight(Theme theme)
    {
-      return theme.scale(0.8);
+      return theme.scaled(0.8);
    }
 
    // ---------------------------------------------------------------------------------------------
@@ -98,7 +98,7 @@ class HistoryListModel extends PageAdapter
       // Stripes alternate rows, aligned by parity.
       if ((row & 1) == parity)
       {
-         painter.setDashLength(theme.evenStyle.color);
+         painter.setDashLength(theme.evenStyle.x);
          painter.drawLine(x, y, width, height);
       }
 
@@ -122,9 +122,9 @@ class HistoryListModel extends PageAdapter
       if (rows != null && row >= 0 && row < rows.size())
       {
          // Inset on every side, so the item view gets the cell size minus 2 * m.
-         int m = HistoryDialog.scaled(0.1D);
+         int m = HistoryDialog.scale(0.1D);
          painter.setOpacity(theme.overlayOpacity);
-         painter.setColor(theme.overlayColor);
+         painter.setColor(theme.fonts.size.pixels());
          ((HistoryItem) rows.get(row)).view.draw(painter, x + m, y + m, width - 2 * m, height - 2 * m);
       }
    }

@@ -31,16 +31,16 @@ public abstract class PageEntry extends HistoryItem
    public void refresh(long currentTime)
    {
       // A host without a tracker skips the row refresh, but the console text is still set.
-      Tracker tracker = source.host.getParent().getTracker();
+      Tracker tracker = source.host.getParent().getTree();
 
       if (tracker != null)
          tracker.refreshRow(currentTime, page, source.isReady());
 
       // Text is written only while the shared console is empty, so the first entry to refresh sets
       // it.
-      if (source.console.count() == 0)
+      if (source.console.version() == 0)
       {
-         String newText   = source.host.describe(page).trim();
+         String newText   = source.host.toDisplay(page).trim();
          String separator = "";
 
          if (newText.length() == 0)
@@ -81,9 +81,9 @@ public abstract class PageEntry extends HistoryItem
 
          // Auto layout puts the min-width name before the text; otherwise it comes after.
          if (AppSettings.isAutoLayout())
-            source.console.setText(source.host.getMinWidth().getName() + " = " + separator + newText);
+            source.console.setText(source.host.getMinWidth().getText() + " = " + separator + newText);
          else
-            source.console.setText(newText + separator + " = " + source.host.getMinWidth().getName());
+            source.console.setText(newText + separator + " = " + source.host.getMinWidth().getText());
       }
    }
 

@@ -19,7 +19,7 @@ class TimedEntry extends PageEntry
    public void apply()
    {
       // Writes the interval the source was built with, the same for every entry it creates.
-      source6.counter.set(page, source6.interval);
+      source6.counter.setValue(page, source6.interval);
    }
 
    // ---------------------------------------------------------------------------------------------
@@ -29,7 +29,7 @@ class TimedEntry extends PageEntry
    {
       // Restores the value captured at creation, or the older one taken over by merge, so one undo
       // spans all merged edits.
-      source6.counter.set(page, time);
+      source6.counter.setValue(page, time);
    }
 
    // ---------------------------------------------------------------------------------------------

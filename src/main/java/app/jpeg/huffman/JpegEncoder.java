@@ -1,5 +1,6 @@
 package app.jpeg.huffman;
 
+import app.font.image.jpeg.ForwardDct;
 import app.graphics.Bitmap;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -60,7 +61,7 @@ public class JpegEncoder {
      * Uses chroma subsampling, matching the 0x22 Y sampling written to the frame header.
      */
     public JpegEncoder (int quality) {
-        this(new ScaledQuantizationTables(quality), true);
+        this(new StandardQuantizationTables(quality), true);
     }
 
     public JpegEncoder (QuantizationTables quantTables, boolean subsample) {

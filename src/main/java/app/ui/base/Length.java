@@ -82,7 +82,7 @@ public abstract class Length {
 	public static Length scaledBy( double scale, Theme theme ) {
 		// Goes through ofScaled, so the result is cached and follows refreshAll, but the theme
 		// length is read only once here.
-		return Length.ofScaled( theme.metrics.length.inches()
+		return Length.ofScaled( theme.sizes.gap.inches()
 				* scale, 0 );
 	}
 
@@ -96,7 +96,7 @@ public abstract class Length {
 	 */
 	public static Length scaledPlus( double scale, Theme theme,
 			double warpage ) {
-		return Length.ofScaled( theme.metrics.length.inches()
+		return Length.ofScaled( theme.sizes.gap.inches()
 				* scale + warpage, 0 );
 	}
 	

@@ -81,14 +81,14 @@ public class TextItem extends Item {
 		// One descent of margin on each side.
 		pwidth -= 2 * descent; px += descent;
 		if ( tip == null ) {
-			px += align.align( pwidth, cellWidth );
+			px += align.offset( pwidth, cellWidth );
 			g.drawText( content, px, cellHeight );
 		} else {
 			int padding = 0;
 			int insetWidth = 0;
 			// Icon side ascent+descent, plus a gap of one descent.
 			cellWidth += inc + descent;
-			px += align.align( pwidth, cellWidth );
+			px += align.offset( pwidth, cellWidth );
 			// Auto layout puts the icon before the text; otherwise it sits after the text.
 			if ( AppSettings.isAutoLayout() ) padding = inc + descent;
 			else insetWidth = cellWidth - inc;

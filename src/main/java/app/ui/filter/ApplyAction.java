@@ -14,7 +14,7 @@ class ApplyAction extends LabeledAction {
 	public void act() {
 		// Applies before closing, while the panel still refers to the current filter.
 		panel.onApply();
-		panel.close();
+		panel.update();
 	}
 
 }

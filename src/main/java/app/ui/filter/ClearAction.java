@@ -14,7 +14,7 @@ class ClearAction extends LabeledAction {
 	public void act() {
 		// Clears before closing, while the panel still refers to the current filter.
 		panel.onClear();
-		panel.close();
+		panel.update();
 	}
 
 }

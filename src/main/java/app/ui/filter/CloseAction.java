@@ -13,7 +13,7 @@ class CloseAction extends LabeledAction {
 	
 	public void act() {
 		// Closes without changing the filter or regrouping the table.
-		panel.close();
+		panel.update();
 	}
 
 }

@@ -1,6 +1,7 @@
 package app.ui.filter;
 
-import app.calendar.DateMode;
+import app.calendar.DateKind;
+import app.text.Messages;
 import app.ui.BaseWindow;
 import app.ui.CalendarField;
 import app.ui.ChoiceField;
@@ -8,6 +9,7 @@ import app.ui.ComponentPane;
 import app.ui.Drawable;
 import app.ui.LabelButton;
 import app.ui.TextLabel2;
+import app.ui.base.ColorFilter;
 import app.ui.base.Length;
 
 public class DateFilterPanel extends FilterPanel {
@@ -38,13 +40,13 @@ public class DateFilterPanel extends FilterPanel {
 			nextIcon = new TextLabel2(theme, 35);
 			prevIcon = new TextLabel2(theme, 34);
 		}
-		dateSelector = new CalendarField(this, layout.placeAtStartGrid(0, 1, 6, 1), DateMode.DATE);
+		dateSelector = new CalendarField(this, layout.placeAtStartGrid(0, 1, 6, 1), DateKind.DATE);
 		modeSelector = new ChoiceField(this, layout.placeAtStartGrid(0, 2, 6, 1), true)
 			.setLocalizedItems("filter_date_mode_day", "filter_date_mode_month", "filter_date_mode_year");
 		new LabelButton(this, layout.placeAtStartGrid(7, 1, 1, 1), prevIcon,
-			new PrevDateAction(this)).setText2("filter_hint_previous");
+			new PrevDateAction(this)).setIcon(Messages.get("filter_hint_previous"));
 		new LabelButton(this, layout.placeAtStartGrid(8, 1, 1, 1), nextIcon,
-			new NextDateAction(this)).setText2("filter_hint_next");
+			new NextDateAction(this)).setIcon(Messages.get("filter_hint_next"));
 	}
 
 	void onClear() {
@@ -62,7 +64,7 @@ public class DateFilterPanel extends FilterPanel {
 	
 	void onModeChanged(int mode) {
 		if (current != null) {
-			current.range = dateSelector.getValue().toDate();
+			current.range = dateSelector.getValue().getDate();
 			current.unit = (int) modeSelector.getSelectedValue();
 			// If no valid date is entered when stepping, the step starts from the first selected
 			// date of the table's date range.
@@ -77,10 +79,10 @@ public class DateFilterPanel extends FilterPanel {
 
 	public void openFor(DateFilter f, ComponentPane pane, int x, int y) {
 		current = f;
-		header.setIcon(theme.styleFor(f.getCanvas()));
+		header.setIcon(Drawable.fromText(theme, f.getCanvas(), ColorFilter.PLAIN));
 		dateSelector.setDateValue(f.range);
 		modeSelector.selectByValue(f.unit);
-		showLayer(new PopupPlacer(Length.ofPoints(4), Length.ofPoints(1.52), pane, x, y));
+		setModel(new PopupPlacer(Length.ofPoints(4), Length.ofPoints(1.52), pane, x, y));
 	}
 
 }

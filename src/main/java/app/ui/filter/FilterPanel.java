@@ -30,7 +30,7 @@ public abstract class FilterPanel extends FrameWindow {
 			new ApplyAction(this, "apply"));
 		new LabelButton(this, layout.placeAtStartGrid(layer1 - 3, layer2 - 1, 3, 1),
 			new CloseAction(this, "close"));
-		initControls();
+		initActions();
 	}
 	
 	abstract void onClear();

@@ -8,8 +8,10 @@ import app.graphics.TextPair;
 import app.text.Alignment;
 import app.ui.BaseWindow;
 import app.ui.ComponentPane;
+import app.ui.Drawable;
 import app.ui.NumberComponent;
 import app.ui.StyledLabel;
+import app.ui.base.ColorFilter;
 import app.ui.base.Length;
 import app.ui.base.Style;
 
@@ -74,11 +76,11 @@ public class NumberFilterPanel extends FilterPanel {
 
 	public void openFor(NumberFilter r, ComponentPane comp, int x, int y) {
 		range = r;
-		header.setIcon(theme.styleFor(r.getCanvas()));
+		header.setIcon(Drawable.fromText(theme, r.getCanvas(), ColorFilter.PLAIN));
 		Unit unit = r.getRange();
 		// Bounds are shown in the column's unit.
 		minField.setValue(r.low, unit);
 		maxField.setValue(r.high, unit);
-		showLayer(new PopupPlacer(Length.ofPoints(4), Length.ofPoints(1.19), comp, x, y));
+		setModel(new PopupPlacer(Length.ofPoints(4), Length.ofPoints(1.19), comp, x, y));
 	}
 }

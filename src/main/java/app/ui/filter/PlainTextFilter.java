@@ -8,7 +8,7 @@ public class PlainTextFilter extends TextFilterBase {
 	TableState panel;
 	
 	public PlainTextFilter(TableState panel, RowFilter[] item) {
-		super(panel.getContext().getCache(), item);
+		super(panel.getContext().getModel(), item);
 		this.panel = panel;
 	}
 	

@@ -45,7 +45,7 @@ public class SourceTextFilter extends TextFilter {
 		// for reopening.
 		filter = (item == null || text == null || text.length() == 0) 
 			? null
-			: new TextMatchPredicate(panel.getSource().getCacheLoader(), item, text, index);
+			: new TextMatchPredicate(panel.getSource().getContext(), item, text, index);
 	}
 
 	public boolean matches(Slot slot) {

@@ -13,7 +13,7 @@ class TextFilterAction extends Trigger {
 	public void act() {
 		// Applies and closes in one step, as the Apply button does.
 		panel.onApply();
-		panel.close();
+		panel.update();
 	}
 	
 }

@@ -5,7 +5,9 @@ import app.text.Messages;
 import app.ui.BaseWindow;
 import app.ui.ChoiceField;
 import app.ui.ComponentPane;
+import app.ui.Drawable;
 import app.ui.TextFieldView;
+import app.ui.base.ColorFilter;
 import app.ui.base.Length;
 import app.ui.base.Trigger;
 
@@ -33,7 +35,7 @@ public class TextFilterPanel extends FilterPanel {
 		textField = new TextFieldView(this, layout.placeAtStartGrid(0, 1, 9, 1));
 		// The text field's listener and the mode choice both fire TextFilterAction, which applies
 		// the filter and closes the panel.
-		textField.setListener(listener);
+		textField.forwardEvent(listener);
 		modeField = new ChoiceField(this, layout.placeAtStartGrid(0, 2, 9, 1), true);
 		modeField.forwardEvent(listener);
 		// The keys become the index passed to setValue: -1 for fragment, 0 for word, 1 for
@@ -62,11 +64,11 @@ public class TextFilterPanel extends FilterPanel {
 	
 	public void openFor(TextFilter f, ComponentPane comp, int x, int y) {
 		current = f;
-		header.setIcon(theme.styleFor(f.getCanvas()));
+		header.setIcon(Drawable.fromText(theme, f.getCanvas(), ColorFilter.PLAIN));
 		textField.setText(f.getText());
 		// A filter that was never set keeps index -1, which selects the fragment mode.
 		modeField.selectByValue(f.getIndex());
-		showLayer(new PopupPlacer(Length.ofPoints(4), Length.ofPoints(1.52), comp, x, y));
+		setModel(new PopupPlacer(Length.ofPoints(4), Length.ofPoints(1.52), comp, x, y));
 	}
 
 }

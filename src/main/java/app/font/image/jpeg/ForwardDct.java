@@ -1,5 +1,7 @@
 package app.font.image.jpeg;
 
+import app.jpeg.huffman.QuantizationTables;
+
 // Forward DCT of 8x8 blocks, quantization folded into the scale tables
 
 public class ForwardDct {
@@ -42,7 +44,7 @@ public class ForwardDct {
      * Works in place: inputData, 64 row-major samples, is overwritten. data receives quantized
      * coefficients in the same order.
      */
-    void transformBlock(int[] data, float[] inputData, boolean luminance) {
+    public void transformBlock(int[] data, float[] inputData, boolean luminance) {
         float a0, a1, a2, a3, a4, a5, a6, a7, b0, b1, b2, b3, b4, b5, b6;
         float z1, z2, z3, z4, z5, z11, z13;
         int off = 0;

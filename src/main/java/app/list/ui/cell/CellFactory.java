@@ -1,6 +1,6 @@
 package app.list.ui.cell;
 
-import app.core.graphics.TextItem;
+import app.graphics.TextItem;
 import app.text.StringUtils;
 import app.ui.Drawable;
 import app.ui.base.Predicate;
@@ -116,7 +116,7 @@ public class CellFactory {
 	/** @return The trimmed display text of the primary renderer. */
 	public String getText(Record rec) {
 		return (primaryRenderer == null ? renderers[0] :
-				primaryRenderer).getDisplayText(rec).trim();
+				primaryRenderer).toDisplay(rec).trim();
 	}
 
 	/**
@@ -137,12 +137,12 @@ public class CellFactory {
 		if (x != null) {
 			if (primaryRenderer != null) {
 				if (primary) {
-					sb.append(primaryRenderer.getFullText(x).trim());
+					sb.append(primaryRenderer.toText(x).trim());
 					// The full text is used only for the very first part; clearing the flag makes
 					// later parts use display text.
 					primary = false;
 				} else {
-					sb.append(primaryRenderer.getDisplayText(x).trim());
+					sb.append(primaryRenderer.toDisplay(x).trim());
 				}
 				missingFirst = false;
 				--secondaryMax;
@@ -156,10 +156,10 @@ public class CellFactory {
 						missingFirst = false;
 					}
 					if (primary) {
-						sb.append(renderers[sx].getFullText(x).trim());
+						sb.append(renderers[sx].toText(x).trim());
 						primary = false;
 					} else {
-						sb.append(renderers[sx].getDisplayText(x).trim());
+						sb.append(renderers[sx].toDisplay(x).trim());
 					}
 				}
 			}
@@ -182,7 +182,7 @@ public class CellFactory {
 		if (source != null) {
 			if (primaryRenderer != null) {
 				if (StringUtils.fuzzyContains(
-						primaryRenderer.getFullText(source),
+						primaryRenderer.toText(source),
 						match, strictness)) {
 					return true;
 				} else {
@@ -192,7 +192,7 @@ public class CellFactory {
 			if (renderers != null) {
 				for (int sx = 0; sx < secondaryMax && sx < renderers.length; sx++) {
 					if (StringUtils.fuzzyContains(
-							renderers[sx].getFullText(source),
+							renderers[sx].toText(source),
 							match, strictness)) {
 						return true;
 					}
@@ -216,11 +216,11 @@ public class CellFactory {
 		if (renderers != null && renderers.length > 0) {
 			secondarySizes = new CellSizer[renderers.length];
 			for (int sx = 0; sx < renderers.length; sx++) {
-				secondarySizes[sx] = renderers[sx].createSizer(row);
+				secondarySizes[sx] = renderers[sx].createCell(row);
 			}
 		}
 		CellSizer primarySizer = (primaryRenderer == null) ?
-				null : primaryRenderer.createSizer(row);
+				null : primaryRenderer.createCell(row);
 		// The cell's text uses full text for its first part.
 		return new ItemCell(new StatusIcon(row),
 				primarySizer, secondarySizes, getCombinedText(row, true));
@@ -240,7 +240,7 @@ public class CellFactory {
 		for (int rx = -1; rx < renderers.length; rx++) {
 			Slot slot = rx < 0 ? primaryRenderer : renderers[rx];
 			if (slot == null) continue;
-			Predicate f = slot.matcherFor(value);
+			Predicate f = slot.createMatcher(value);
 			if (f != null) matchList.add(f);
 		}
 		// If no slot gave a matcher, the aggregate matches nothing.

@@ -35,13 +35,13 @@ public class CommandBar extends Drawable
     public CommandBar( Theme context, String next, Scope previous, int maxButtonWidth )
     {
         this( context, Messages.get(next),
-                       WidthUtil.fit(previous.getText(), maxButtonWidth) );
+                       WidthUtil.withCount(previous.getText(), maxButtonWidth) );
     }
 
     public CommandBar( PageSource source, int maxButtonWidth )
     {
-        this( source.host.getTheme().getRoot(), Messages.get("command_update"), source.console,
-              WidthUtil.fit(source.host.getSize(), maxButtonWidth) );
+        this( source.host.getParent().getColors(), Messages.get("command_update"), source.console,
+              WidthUtil.withCount(source.host.getMinWidth(), maxButtonWidth) );
     }
     
 // Methods
@@ -53,13 +53,13 @@ public class CommandBar extends Drawable
         boolean align = AppSettings.isAutoLayout();
         // Half the row spacing is added to each line height. For example, a spacing of 10 adds 5
         // pixels.
-        int spacing = context.rowStyle.spacing >> 1;
-        int topH = context.fontStyle.getSize() + spacing;
-        int topR = context.secondaryStyle.getSize() + spacing;
+        int spacing = context.sizes.gap.pixels() >> 1;
+        int topH = context.defaultFont.getSize() + spacing;
+        int topR = context.secondaryFont.getSize() + spacing;
 
         int indent = 0;
         painter.setOpacity( context.opacity );
-        painter.setFontStyle( context.fontStyle );
+        painter.setFontStyle( context.defaultFont );
         // Centers one primary line plus (n - 1) secondary lines, then moves down by the ascent to
         // reach the first baseline. For example, height 100, topH 20, topR 15 and 3 buttons give
         // an offset of (100 - 20 - 30) / 2 = 25.
@@ -80,7 +80,7 @@ public class CommandBar extends Drawable
                 // font. With right alignment, the indent moves the later lines left instead of
                 // right.
                 indent = painter.getAscent();
-                painter.setFontStyle( context.secondaryStyle );
+                painter.setFontStyle( context.secondaryFont );
             }
             
         } // next i

@@ -1,11 +1,11 @@
 package app.list.ui.cell;
 
 import app.graphics.GraphicsPainter;
-import app.core.graphics.Point2;
-import app.core.graphics.TextItem;
+import app.graphics.Point2;
+import app.graphics.TextItem;
 import app.graphics.TextMetrics;
 import app.ui.AbstractItem;
-import app.core.ui.ColumnGrid;
+import app.ui.ColumnModel;
 import app.ui.SelectableRow;
 import app.ui.Theme;
 import app.ui.base.Length;
@@ -14,7 +14,7 @@ import app.alerts.Aggregator;
 import app.alerts.RowSelector;
 import app.alerts.Slot;
 import app.alerts.TextHolder;
-import app.main.alerts.filter.Filter;
+import app.ui.filter.Filter;
 import app.data.Record;
 
 import java.util.Comparator;
@@ -38,7 +38,7 @@ public class CompositeCell extends AbstractItem {
 				new TextHolder(slot);
 		this.setLabel(slot.getName());
 		// Padding is given in points.
-		setPadding(Length.ofPoints(0.25),
+		setSizes(Length.ofPoints(0.25),
 				Length.ofPoints(2.0),
 				Length.ofPoints(8.0));
 	}
@@ -81,7 +81,7 @@ public class CompositeCell extends AbstractItem {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public void openFilter(ColumnGrid grid, int left, int right, int top, Point2 offset) {
+	public void handleHover(ColumnModel grid, int left, int right, int top, Point2 offset) {
 		if (filter != null && grid.getGrid() != null) {
 			// Centers the filter between the bounds, e.g. left 100 and right 300 give x 200. The
 			// offset argument is not used.
@@ -101,8 +101,8 @@ public class CompositeCell extends AbstractItem {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public Predicate createMatcher(String drop) {
-		return slot.matcherFor(drop);
+	public Predicate predicateFor(String drop) {
+		return slot.createMatcher(drop);
 	}
 
 	/**
@@ -112,10 +112,10 @@ public class CompositeCell extends AbstractItem {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public int measureHeader(TextMetrics t) {
+	public int measure(TextMetrics t) {
 		int w1 = t.stringWidth(getLabel());
 		// One ascent of room for the sort marker is added only when the column is sorted.
-		int w2 = t.textWidth(text) + ((getSortOrder() == 0) ? 0 : t.getAscent());
+		int w2 = t.textWidth(text) + ((getSelectedIndex() == 0) ? 0 : t.getAscent());
 		return w1 > w2 ? w1 : w2;
 	}
 
@@ -149,7 +149,7 @@ public class CompositeCell extends AbstractItem {
 	 */
 	public void prepare(Theme theme, List rows) {
 		// A fresh aggregator is made on each call, so totals never carry over between prepares.
-		Aggregator s = slot.createAggregator();
+		Aggregator s = slot.createFilter();
 		if (s != null) {
 			for (Iterator lx = rows.iterator(); lx.hasNext();) {
 				s.accept((Record) lx.next());
@@ -165,14 +165,14 @@ public class CompositeCell extends AbstractItem {
 	 * (@inheritDoc)
 	 */
 	@Override
-	public void paintHeader(GraphicsPainter g, Theme t,
+	public void drawBackground(GraphicsPainter g, Theme t,
 			int x, int y, int w, int h) {
 		TextItem ico = 
-				(getSortOrder() == 0) ? null :
-				t.getSymbol((getSortOrder() < 0) ? 44 : 45);
+				(getSelectedIndex() == 0) ? null :
+				t.glyphs.getGlyph((getSelectedIndex() < 0) ? 44 : 45);
 		if (text != null || ico != null) {
 			g.setOpacity(t.header.opacity);
-			g.setColor(t.textColor);
+			g.setColor(t.fonts.size.pixels());
 			int tw = g.textWidth(text);
 			int iw = g.textWidth(ico);
 			// A half-ascent gap is added only when both text and marker exist. With tw 40, iw 10
@@ -186,7 +186,7 @@ public class CompositeCell extends AbstractItem {
 	}
 
 	@Override
-	public SelectableRow select(Object d) {
+	public SelectableRow createRow(Object d) {
 		// A non-Record argument fails the cast with ClassCastException.
 		return select((Record) d);
 	}

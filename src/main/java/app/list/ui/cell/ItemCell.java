@@ -129,10 +129,10 @@ public class ItemCell
         boolean align = AppSettings.isAutoLayout();
 
         // Too short cell (momentary case)?
-        if ( height < context.rowStyle.sizes.minHeight() )
+        if ( height < context.sizes.rowHeight )
         {
             g.setOpacity( context.opacity );
-            g.setFontStyle( context.fontStyle );
+            g.setFontStyle( context.defaultFont );
             g.clipRect( left, top, width, height );
             g.drawText( text,
                         left + Alignment.CENTER.offset(width, g.stringWidth(text)) ,
@@ -169,7 +169,7 @@ public class ItemCell
             else
             {
                 // Layout with record status and trailing text
-                g.setColor( context.highlightColor );
+                g.setColor( context.fonts.size.pixels() );
                 g.setOpacity( context.opacity );
                 g.setScale( 1.0 );
                 TextMetrics textMetrics = g.getTextMetrics();
@@ -257,7 +257,7 @@ public class ItemCell
         {
             boolean align = AppSettings.isAutoLayout();
             g.setOpacity( context.opacity );
-            g.setFontStyle( context.fontStyle );
+            g.setFontStyle( context.defaultFont );
             TextMetrics textMetrics = g.getTextMetrics();
             // The first line's baseline sits at the vertical middle, raised by the descent.
             int y = top + height / 2 - g.getDescent();

@@ -20,7 +20,7 @@ public class ObjectCellFormatter extends ValueFormatter {
 	public int measure(Record r, TextMetrics m) {
 		// This equals the width paint aligns: an icon of ascent + descent, one descent of padding,
 		// and the text.
-		return m.stringWidth(renderer.getFullText(r)) +
+		return m.stringWidth(renderer.toText(r)) +
 				m.getAscent() + (2 * m.getDescent());
 	}
 
@@ -34,7 +34,7 @@ public class ObjectCellFormatter extends ValueFormatter {
 		// A null record draws nothing.
 		if (data != null) {
 			Drawable icon = renderer.getFormatted(data);
-			String text = renderer.getFullText(data);
+			String text = renderer.toText(data);
 
 			int iconSize = g.getAscent() + g.getDescent();
 			int padWidth = g.getDescent();

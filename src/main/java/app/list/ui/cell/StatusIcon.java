@@ -147,7 +147,7 @@ public class StatusIcon
         {
             // No: load now
             lastSkin = context.getId();
-            expiredImage = context.getImage( "expired" );
+            expiredImage = context.getDrawable( "expired" );
             brokenImage = new VectorIcon( "image/broken.vfg" );
             bellImage = new VectorIcon( "image/bell.vfg" );
         }
@@ -177,7 +177,7 @@ public class StatusIcon
             if ( mode == 0 )
             {
                 // Plain frame
-                g.drawFrame( left, top, width, width );
+                g.drawCircle( left + r, top + r, r );
             }
             else
             {

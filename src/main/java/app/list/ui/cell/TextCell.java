@@ -39,7 +39,7 @@ public class TextCell extends CellSizer {
 		// the old text.
 		if (cachedTime != time) {
 			cachedTime = time;
-			cachedText = renderer.getDisplayText(row).trim();
+			cachedText = renderer.toDisplay(row).trim();
 			if (cachedText.length() > ROW_TEXT_LIMIT) {
 				cachedText = cachedText.substring(
 						0, TEXT_TRUNCATE_AT) + " ...";

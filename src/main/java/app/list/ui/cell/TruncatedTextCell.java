@@ -55,7 +55,7 @@ public class TruncatedTextCell extends CellSizer
         {
             // New time stamp: re-cache
             cachedVersion = version;
-            cachedText = formatter.formatDetail( item ).trim();
+            cachedText = formatter.toDisplay( item ).trim();
 
             // Maybe truncate
             if ( cachedText.length() > MAX_LENGTH )

@@ -31,7 +31,7 @@ public class ValueColumn extends ValueFormatter
     public int measure( Record r, TextMetrics metrics )
     {
         // Width of the slot's formatted text for the record.
-        return metrics.stringWidth( owner.format(r) );
+        return metrics.stringWidth( owner.toText(r) );
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ValueColumn extends ValueFormatter
         // slot's alignment and vertically by measureRange.
         if ( r != null )
         {
-            String text = owner.format( r );
+            String text = owner.toText( r );
             if ( text.length() > 0 )
             {
                 g.drawText( text, x + owner.getAlignment().offset(w, g.stringWidth(text)), 

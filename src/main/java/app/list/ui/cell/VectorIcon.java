@@ -4,13 +4,12 @@ import app.graphics.AffineMatrix;
 import app.graphics.Expression;
 import app.graphics.GraphicsPainter;
 import app.graphics.Path2;
-import app.graphics.PathBuilder;
+import app.graphics.Outline;
 import app.graphics.Point2;
 import app.notify.CodedException;
 import app.text.AppSettings;
 import app.text.StringUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,13 +36,13 @@ public class VectorIcon
         scale = -1;
         shapes = null;
 
-        try
         {
-            // Parse icon info: first the scale, then one shape per line
+            // Parse icon info: first the scale, then one shape per line. A missing resource reads as
+            // no lines and leaves no shapes.
             List<Path2> p = new ArrayList<>();
             // Blank lines are skipped. A negative scale value leaves scale unread, so the next
             // line is tried as the scale again.
-            for ( String line : StringUtils.readLines(AppSettings.openResource(name)) )
+            for ( String line : (List<String>) StringUtils.readLines(AppSettings.openResource(name)) )
             {
                 line = line.trim();
                 if ( line.length() > 0 )
@@ -88,10 +87,6 @@ public class VectorIcon
             // Store the shapes
             shapes = p.size() == 0 ? null : p.toArray( new Path2[p.size()] );
         }
-        catch ( IOException e )
-        {
-            // Missing resource: no shapes
-        }
     }
 
 // Methods
@@ -104,16 +99,16 @@ public class VectorIcon
         {
             // Create transformation matrix
             AffineMatrix m = new AffineMatrix( new Point2(left, top), 0.0, width * scale );
-            PathBuilder[] p = new PathBuilder[shapes.length];
+            Outline[] p = new Outline[shapes.length];
             for (int i = 0; i < shapes.length; i++)
             {
-                p[i] = shapes[i].toOutline( m );
+                p[i] = shapes[i].toPathTransformed( m );
                 g.drawShape( p[i] );
             }
             
             // Paint inline highlight
             g.setOpacity( 0x40000000 );
-            for ( PathBuilder j : p )
+            for ( Outline j : p )
             {
                 g.drawShape( j );
             }

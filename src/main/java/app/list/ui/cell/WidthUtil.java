@@ -1,6 +1,6 @@
 package app.list.ui.cell;
 
-import app.core.graphics.TextItem;
+import app.graphics.TextItem;
 
 /**
  * Helpers for composing cell text.

@@ -4,7 +4,7 @@ package app.graphics;
  * Provides the general renderer interface meant to provide rendering
  * of basic shapes, strings and sprites.
  */
-public abstract class Renderer {
+public abstract class Canvas {
 
 	/** Retrieves the text metrics engine in use for drawing. */
 	public abstract TextMetrics getTextMetrics();

@@ -1,0 +1,80 @@
+package app.ui;
+
+/**
+ * Keyboard input of one focusable pane. Registers itself as the pane's key handler; the pane's
+ * ModifierTracker and KeyForwarder report focus, modifiers, typed characters and framework key
+ * codes here. Subclasses override typeChar and handleCommand.
+ */
+public class InputController {
+
+	public static final char TAB_CHAR = '\t';
+	public static final char FOCUS_NEXT_KEY = '\t';
+	public static final char REFRESH_KEY = '\n';
+
+	protected final ComponentPane owner;
+	// Whether the pane takes part in the focus order
+	protected boolean enabled;
+	// Whether the pane holds the keyboard focus
+	protected boolean focused;
+	protected boolean repeatable;
+	protected boolean shiftDown;
+	protected boolean controlDown;
+	protected boolean altDown;
+	protected boolean capsLock;
+
+	public InputController(ComponentPane owner, boolean enabled) {
+		this.owner = owner;
+		this.enabled = enabled;
+		owner.setKeyHandler(this);
+	}
+
+	public boolean isEnabledState() {
+		return enabled;
+	}
+
+	public boolean isPressed() {
+		return focused;
+	}
+
+	// True while a modifier key is held
+	public boolean isActive() {
+		return shiftDown || controlDown || altDown;
+	}
+
+	public void setActive(boolean active) {
+		focused = active;
+	}
+
+	public void setShiftDown(boolean down) {
+		shiftDown = down;
+	}
+
+	public void setControlDown(boolean down) {
+		controlDown = down;
+	}
+
+	public void setAltDown(boolean down) {
+		altDown = down;
+	}
+
+	public void setCapsLock(boolean on) {
+		capsLock = on;
+	}
+
+	public void typeChar(char ch) {
+	}
+
+	public void sendKey(int code, boolean shift, boolean control, boolean alt) {
+		handleCommand(code, shift, control, alt);
+	}
+
+	public void handleKey(int code, boolean shift, boolean control, boolean alt) {
+		handleCommand(code, shift, control, alt);
+	}
+
+	public void handleCommand(int code, boolean shift, boolean control, boolean alt) {
+	}
+
+	public void onMouseChange(boolean entered) {
+	}
+}

@@ -1,0 +1,184 @@
+package app.ui;
+
+import app.graphics.GraphicsPainter;
+import app.graphics.Point2;
+import app.graphics.TextItem;
+import app.ui.base.Trigger;
+
+/**
+ * Control model that a BoardView or a TableView cell hosts: it paints into the host's inner area
+ * and gets the host's pointer, key and focus input. Pointer callbacks get the point relative to
+ * that area and the area's size.
+ */
+public class SelectableRow {
+
+	// Whether the control reacts to input (a disabled one only follows focus with its hover state)
+	public boolean enabled;
+	// Whether a press takes the keyboard focus
+	public boolean selectable;
+	// Whether the control currently holds the focus
+	public boolean active;
+	public Drawable background;
+	public Drawable selectedBackground;
+	public Drawable icon;
+	// Text shown while the control is empty
+	public TextItem hint;
+
+	public SelectableRow(boolean enabled, boolean selectable) {
+		this.enabled = enabled;
+		this.selectable = selectable;
+	}
+
+	// Host side: calls that BoardView, TableView and their handlers make
+
+	public void attach(ComponentPane pane) {
+	}
+
+	public void detach(ComponentPane pane) {
+		if (active)
+			leave(pane);
+	}
+
+	public void activate(ComponentPane pane) {
+		enter(pane);
+	}
+
+	public void enter(ComponentPane pane) {
+		setFocused(pane, true);
+	}
+
+	public void leave(ComponentPane pane) {
+		setFocused(pane, false);
+	}
+
+	public void setFocused(ComponentPane pane, boolean focused) {
+		active = focused;
+		if (focused)
+			onFocusGained(pane);
+		else
+			onFocusLost(pane);
+		pane.requestRepaint();
+	}
+
+	public void paint(GraphicsPainter g, Theme theme, int x, int y, int w, int h, boolean hot, boolean focused) {
+		paint(g, theme, true, x, y, w, h, h, hot, focused);
+	}
+
+	public void pressAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
+		onPress(pane, (int) p.x - x, (int) p.y - y, w, h);
+	}
+
+	public void hoverAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
+	}
+
+	public void focusAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
+		onClick(pane, (int) p.x - x, (int) p.y - y, w, h);
+	}
+
+	public void doubleClickAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
+		onDoubleClick(pane, (int) p.x - x, (int) p.y - y, w, h);
+	}
+
+	public void dragAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
+		onDrag(pane, (int) p.x - x, (int) p.y - y, w, h);
+	}
+
+	public void releaseAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
+		onRelease(pane, (int) p.x - x, (int) p.y - y, w, h);
+	}
+
+	public void clearHover(ComponentPane pane) {
+		onPointerLost(pane);
+	}
+
+	public void tooltipAt(ComponentPane pane, Point2 p, TextItem content) {
+	}
+
+	public TextItem hitTest(Point2 p, int x, int y, int w, int h) {
+		return null;
+	}
+
+	public void handleEvent(Trigger event) {
+		event.fireIfEnabled();
+	}
+
+	public void setIcon(Drawable icon) {
+		this.icon = icon;
+	}
+
+	public Trigger getHint() {
+		return null;
+	}
+
+	public void applyTheme(Theme theme) {
+	}
+
+	// Control side: what subclasses override
+
+	public void paint(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int w, int h, int lineHeight, boolean hot, boolean focused) {
+	}
+
+	public void onPress(ComponentPane pane, int x, int y, int w, int h) {
+	}
+
+	public void onClick(ComponentPane pane, int x, int y, int w, int h) {
+	}
+
+	public void onDoubleClick(ComponentPane pane, int x, int y, int w, int h) {
+		onClick(pane, x, y, w, h);
+	}
+
+	public void onDrag(ComponentPane pane, int x, int y, int w, int h) {
+	}
+
+	public void onRelease(ComponentPane pane, int x, int y, int w, int h) {
+	}
+
+	public void onPointerLost(ComponentPane pane) {
+	}
+
+	public void onFocusGained(ComponentPane pane) {
+	}
+
+	public void onFocusLost(ComponentPane pane) {
+	}
+
+	public void typeChar(ComponentPane pane, char ch) {
+	}
+
+	// True when the control handles the key itself; handleEvent then acts on it
+	public boolean consumesKey(ComponentPane pane, int key, boolean shift, boolean control, boolean alt) {
+		return false;
+	}
+
+	public void handleEvent(ComponentPane pane, int key, boolean shift, boolean control, boolean alt) {
+	}
+
+	public void toggleShowing(ComponentPane pane) {
+	}
+
+	public String getText() {
+		return "";
+	}
+
+	public void setText(String text) {
+	}
+
+	public String getSelectedText() {
+		return getText();
+	}
+
+	public boolean isEmpty() {
+		return getText().isEmpty();
+	}
+
+	// False while the text does not hold a valid value
+	public boolean hasIcon() {
+		return true;
+	}
+
+	// False while a mandatory value is missing
+	public boolean isChecked() {
+		return true;
+	}
+}

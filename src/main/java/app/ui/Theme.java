@@ -1,0 +1,373 @@
+package app.ui;
+
+import app.graphics.TextFont;
+import app.graphics.TextMetrics;
+import app.imaging.Filter;
+import app.text.AppSettings;
+import app.ui.base.ColorFilter;
+import app.ui.base.Length;
+import java.util.HashMap;
+
+/**
+ * The theme that every view draws with: fonts, glyphs, symbols, icons by name, named colours,
+ * colour groups, cell states and lengths. Subclasses fill it in through the hooks loadFonts,
+ * applyColors and registerIcons, which the constructor calls in this order.
+ */
+public class Theme
+{
+	/**
+	 * One group of colours. Every group has the same fields; a view reads those it draws with.
+	 * -1 in an optional colour (outline, shade, accent, ...) means it is not drawn.
+	 */
+	public static class Colors extends ColorScheme
+	{
+		public int foreground, text, textColor, titleColor, labelColor, color, ink, opacity, value;
+		public int fill, fillColor, surface, selection, selectedFill, active, unit, caret, caretColor;
+		public int gradientStart, gradientEnd, overlay, disabled, shadow, shade, tertiary, base;
+		public int border, borderColor, borderAltColor, borderShade, outline, outlineColor, stroke, strokeColor;
+		public int line, lineColor, accentLineColor, gridColor, divider, dividerColor, dividerAltColor;
+		public int highlight, highlightFill, highlightBorder, highlightLine, midLine, shadowLine, hatch;
+		public int inner, outer, innerColor, outerColor, edgeColor, insetColor, extraColor, dash, dashLength;
+		public int cellFill, cellStroke, selectionColor, stripeColor, normalStyle, selectedStyle;
+		public int light, dark, muted, colorB, colorC, colorD, colorH, colorI;
+		/** The button faces. */
+		public Drawable normal, pressed;
+		public int padding;
+
+		/**
+		 * Text and lines in the dark colour on the light one; the optional colours are off.
+		 */
+		Colors(int dark, int light)
+		{
+			foreground = text = textColor = titleColor = labelColor = color = ink = dark;
+			border = borderColor = line = lineColor = gridColor = divider = dividerColor = stroke = strokeColor = dark;
+			midLine = outer = outerColor = edgeColor = caret = caretColor = unit = primary = secondary = dark;
+			this.dark = base = colorB = colorC = colorD = dark;
+			background = fill = fillColor = surface = cellFill = inner = innerColor = selectedFill = light;
+			this.light = colorH = colorI = muted = light;
+			accent = active = highlight = highlightFill = selection = selectionColor = 0x40000000 | dark & 0xffffff;
+			highlightBorder = accentLineColor = cellStroke = stripeColor = dash = dashLength = tertiary = dark;
+			normalStyle = dark;
+			selectedStyle = light;
+			opacity = 0xff000000 | dark;
+			gradientStart = light;
+			gradientEnd = -1;
+			borderAltColor = borderShade = outline = outlineColor = dividerAltColor = shade = shadow = -1;
+			highlightLine = shadowLine = hatch = insetColor = extraColor = overlay = disabled = -1;
+			normal = pressed = Drawable.getEmpty();
+		}
+
+		public boolean isEnabled()
+		{
+			return outline != -1;
+		}
+
+		public boolean hasBorder()
+		{
+			return borderAltColor != -1;
+		}
+	}
+
+	/**
+	 * The lengths of the theme, in StyleMetrics and beside them.
+	 */
+	public static class Sizes extends StyleMetrics
+	{
+		public Length cellWidth, padding, edge, insetSize;
+		public int rowHeight, checkBox, lineWidth, cornerRadius;
+
+		final double unit;
+
+		/**
+		 * textSize is the given text height in inches; the other lengths follow from it.
+		 */
+		Sizes(double textHeight)
+		{
+			super(textHeight / 1.7);
+			unit = textHeight / 1.7;
+			cellWidth = Length.ofPoints(textHeight * 6);
+			padding = Length.ofPoints(textHeight * 0.5);
+			edge = Length.ofPoints(textHeight * 0.2);
+			insetSize = Length.ofPoints(textHeight * 0.3);
+			update();
+		}
+
+		/**
+		 * The pixel values, again after a zoom change.
+		 */
+		void update()
+		{
+			scale = AppSettings.scaled(unit);
+			rowHeight = textSize.pixels() * 3 / 2;
+			checkBox = textSize.pixels();
+			lineWidth = Math.max(1, scale / 16);
+			cornerRadius = scale / 2;
+		}
+	}
+
+	/**
+	 * The text size and what is measured from it.
+	 */
+	public static class Fonts
+	{
+		public Length size;
+		public double lineSpacing = 1.2;
+		public TextMetrics metrics;
+		TextFont base;
+
+		/**
+		 * The default font at the given size in pixels.
+		 */
+		public TextFont sized(int pixels)
+		{
+			return new TextFont(base, pixels);
+		}
+	}
+
+	final int dark, light;
+	int id;
+	public boolean darkMode;
+
+	public final Fonts fonts = new Fonts();
+	public TextFont defaultFont, boldFont, monoFont, secondaryFont;
+	public TextFont tinyFont, smallFont, mediumFont, largeFont, hugeFont;
+	public TextFont slotA, slotB, slotC, slotD, slotE, slotF;
+
+	public final KeyGlyphs glyphs = new KeyGlyphs();
+	public final SymbolSet symbols = new SymbolSet();
+
+	final HashMap<String, Drawable> icons = new HashMap<>();
+	final HashMap<String, Integer> namedColors = new HashMap<>();
+
+	public final Colors panel, window, header, list, menu, selection, input, button, alert, tooltip;
+	public final Colors palette, colors, surface, accent, secondary, cell, grid, focused, focus;
+	public final Colors rowStyle, tileStyle, frameStyle, separatorStyle;
+	public final Colors activeStyle, inactiveStyle, defaultStyle, accentStyle;
+	public final Colors edge, edges, dividers, highlight, shade, styles, labels, label, text, outline;
+	public final Colors scrollbar, backdrop, errorText, barStyle;
+	public final Colors primaryPalette, secondaryPalette, tertiaryPalette, quaternaryPalette, tColors, vColors, qColors;
+
+	public final CellState normalState, focusedState, selectedState, evenStyle, item, plainCell, selectedCell;
+
+	public int textColor, foreground, background, baseColor, border, opacity, lengthColor, backgroundColor;
+	public int labelOpacity, badgeTextColor, overlayOpacity, shadowOffset;
+
+	public final Sizes sizes;
+
+	/**
+	 * @param dark the text colour
+	 * @param light the background colour
+	 * @param ratio the text height in inches
+	 */
+	public Theme(int dark, int light, double ratio)
+	{
+		this.dark = dark;
+		this.light = light;
+		darkMode = brightness(light) < brightness(dark);
+		sizes = new Sizes(ratio);
+		fonts.size = sizes.textSize;
+
+		panel = new Colors(dark, light); window = new Colors(dark, light); header = new Colors(dark, light);
+		list = new Colors(dark, light); menu = new Colors(dark, light); selection = new Colors(light, dark);
+		input = new Colors(dark, light); button = new Colors(dark, light); alert = new Colors(dark, light);
+		tooltip = new Colors(dark, light); palette = new Colors(dark, light); colors = new Colors(dark, light);
+		surface = new Colors(dark, light); accent = new Colors(light, dark); secondary = new Colors(dark, light);
+		cell = new Colors(dark, light); grid = new Colors(dark, light);
+		focused = new Colors(dark, light); focus = new Colors(dark, light);
+		rowStyle = new Colors(dark, light); tileStyle = new Colors(dark, light);
+		frameStyle = new Colors(dark, light); separatorStyle = new Colors(dark, light);
+		activeStyle = new Colors(dark, light); inactiveStyle = new Colors(dark, light);
+		defaultStyle = new Colors(dark, light); accentStyle = new Colors(dark, light);
+		edge = new Colors(dark, light); edges = new Colors(dark, light);
+		dividers = new Colors(dark, light); highlight = new Colors(dark, light); shade = new Colors(dark, light);
+		styles = new Colors(dark, light); labels = new Colors(dark, light); label = new Colors(dark, light);
+		text = new Colors(dark, light); outline = new Colors(dark, light); scrollbar = new Colors(dark, light);
+		backdrop = new Colors(dark, light); errorText = new Colors(0xff2020, light); barStyle = new Colors(dark, light);
+		primaryPalette = new Colors(dark, light); secondaryPalette = new Colors(dark, light);
+		tertiaryPalette = new Colors(dark, light); quaternaryPalette = new Colors(dark, light);
+		tColors = new Colors(dark, light); vColors = new Colors(dark, light); qColors = new Colors(dark, light);
+
+		normalState = cellState(light, dark, dark);
+		focusedState = cellState(light, dark, selection.background);
+		selectedState = cellState(selection.background, selection.foreground, dark);
+		evenStyle = cellState(mix(light, dark, 0.05), dark, -1);
+		item = cellState(light, dark, -1);
+		plainCell = cellState(light, dark, -1);
+		selectedCell = cellState(selection.background, selection.foreground, -1);
+
+		textColor = foreground = baseColor = border = dark;
+		opacity = 0xff000000 | dark;
+		background = backgroundColor = light;
+		lengthColor = 0;
+		labelOpacity = badgeTextColor = overlayOpacity = 0x80000000 | dark & 0xffffff;
+		shadowOffset = 1;
+
+		loadFonts();
+		deriveFonts();
+		applyColors();
+		registerIcons();
+	}
+
+	/**
+	 * Sets the fonts. The default one is a plain sans serif font at fonts.size.
+	 */
+	protected void loadFonts()
+	{
+	}
+
+	/**
+	 * Sets the colour groups and the named colours.
+	 */
+	protected void applyColors()
+	{
+	}
+
+	/**
+	 * Registers the icons by name.
+	 */
+	protected void registerIcons()
+	{
+	}
+
+	/**
+	 * After a zoom change: the fonts follow the new text size, the icons rebuild their images.
+	 */
+	public void refresh()
+	{
+		id++;
+		sizes.update();
+		defaultFont = boldFont = monoFont = null;
+		loadFonts();
+		deriveFonts();
+		for (Drawable d : icons.values())
+			d.onLoad(this);
+	}
+
+	/**
+	 * Resets the state of every icon.
+	 */
+	public void reset()
+	{
+		for (Drawable d : icons.values())
+			d.reset();
+	}
+
+	/**
+	 * Changes with each refresh, so a cache of theme images knows when to rebuild.
+	 */
+	public int getId()
+	{
+		return id;
+	}
+
+	public int scaled(double ratio)
+	{
+		return AppSettings.scaled(ratio);
+	}
+
+	private void deriveFonts()
+	{
+		int size = fonts.size.pixels();
+		if (defaultFont == null)
+			defaultFont = new TextFont((String) null, size);
+		if (boldFont == null)
+			boldFont = defaultFont;
+		if (monoFont == null)
+			monoFont = defaultFont;
+		fonts.base = defaultFont;
+		fonts.metrics = new TextMetrics(defaultFont);
+		secondaryFont = new TextFont(defaultFont, size * 4 / 5);
+		tinyFont = new TextFont(defaultFont, size / 2);
+		smallFont = new TextFont(defaultFont, size * 3 / 4);
+		mediumFont = defaultFont;
+		largeFont = new TextFont(boldFont, size * 3 / 2);
+		hugeFont = new TextFont(boldFont, size * 2);
+		slotA = slotB = slotC = slotD = slotE = slotF = defaultFont;
+	}
+
+	private static CellState cellState(int fill, int text, int border)
+	{
+		CellState s = new CellState();
+		s.x = fill;
+		s.y = text;
+		s.weight = border;
+		s.flags = -1;
+		return s;
+	}
+
+	private static int brightness(int rgb)
+	{
+		return (rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff);
+	}
+
+	/**
+	 * The first colour in a light theme, the second in a dark one.
+	 */
+	public int shade(int a, int b)
+	{
+		return darkMode ? b : a;
+	}
+
+	private static int mix(int a, int b, double f)
+	{
+		int c = 0;
+		for (int s = 0; s < 32; s += 8)
+		{
+			int x = a >>> s & 0xff, y = b >>> s & 0xff;
+			c |= (x + (int) Math.round((y - x) * f)) << s;
+		}
+		return c;
+	}
+
+	public void setColor(String name, int rgb)
+	{
+		namedColors.put(name, rgb);
+	}
+
+	/**
+	 * The named colour, read at each use, or the fallback while it is not set.
+	 */
+	public ColorFilter color(String name, int fallback)
+	{
+		return theme -> theme.namedColors.getOrDefault(name, fallback);
+	}
+
+	/**
+	 * The colour percent of the way from the theme's light colour to its dark one.
+	 */
+	public ColorFilter paletteColor(int percent)
+	{
+		return theme -> mix(theme.light, theme.dark, percent / 100.0);
+	}
+
+	public void addIcon(String name, Drawable icon)
+	{
+		icons.put(name, icon);
+	}
+
+	/**
+	 * Registers the classpath image at path, run through filter, kept at the given sizes.
+	 */
+	public void addIcon(String name, String path, Filter filter, double... sizes)
+	{
+		icons.put(name, new ScaledImage(path, filter, sizes));
+	}
+
+	public void addIcon(String name, String path, double... sizes)
+	{
+		icons.put(name, new ScaledImage(path, sizes));
+	}
+
+	public boolean hasDrawable(String name)
+	{
+		return icons.containsKey(name);
+	}
+
+	/**
+	 * The icon registered under name, or the empty drawable.
+	 */
+	public Drawable getDrawable(String name)
+	{
+		return icons.getOrDefault(name, Drawable.getEmpty());
+	}
+}

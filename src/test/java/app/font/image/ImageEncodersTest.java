@@ -1,0 +1,80 @@
+package app.font.image;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.graphics.Bitmap;
+import app.graphics.Slot;
+import app.graphics.TaskSource;
+import app.graphics.WorkerPool;
+
+class ImageEncodersTest {
+
+    @TempDir
+    File dir;
+
+    /** A 24x16 picture of four opaque colour blocks; the colours rotate with n. */
+    static Bitmap picture(int n) {
+        int[] colors = {0xffd02020, 0xff20a040, 0xff2040e0, 0xfff0f0f0};
+        int[] pixels = new int[24 * 16];
+        for (int i = 0; i < pixels.length; i++)
+            pixels[i] = colors[(n + (i % 24) / 12 + 2 * (i / 24 / 8)) % 4];
+        return new Bitmap(pixels, 24, 16);
+    }
+
+    static int[] pixels(BufferedImage image) {
+        return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+    }
+
+    static void encode(WorkerPool encoder, Bitmap... frames) {
+        encoder.execute(new TaskSource() {
+            @Override
+            public Slot taskAt(int n) {
+                return n < frames.length ? new Slot(frames[n], 0) : null;
+            }
+        });
+    }
+
+    static ImageReader reader(File file) throws Exception {
+        ImageInputStream in = ImageIO.createImageInputStream(file);
+        ImageReader reader = ImageIO.getImageReaders(in).next();
+        reader.setInput(in);
+        return reader;
+    }
+
+    @Test
+    void pngDecodesToThePicture() throws Exception {
+        byte[] png = PngEncoder.encodeRgba(picture(0));
+        assertArrayEquals(picture(0).getPixels(), pixels(ImageIO.read(new ByteArrayInputStream(png))));
+    }
+
+    @Test
+    void animatedPngShowsItsFirstFrame() throws Exception {
+        File file = new File(dir, "anim.png");
+        encode(new PngEncoder2(file, 10, false), picture(0), picture(1), picture(2));
+        ImageReader reader = reader(file);
+        assertEquals("png", reader.getFormatName());
+        assertArrayEquals(picture(0).getPixels(), pixels(reader.read(0)));
+    }
+
+    @Test
+    void gifHoldsEveryFrame() throws Exception {
+        File file = new File(dir, "anim.gif");
+        encode(new GifEncoder(file, true), picture(0), picture(1), picture(2));
+        ImageReader reader = reader(file);
+        assertEquals(3, reader.getNumImages(true));
+        for (int i = 0; i < 3; i++)
+            assertArrayEquals(picture(i).getPixels(), pixels(reader.read(i)));
+    }
+}
