@@ -15,6 +15,6 @@ class CancelCommand extends LabeledAction {
 
 	@Override
 	public void act() {
-		owner.cancel();
+		owner.close();
 	}
 }

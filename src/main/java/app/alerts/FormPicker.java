@@ -82,16 +82,16 @@ public class FormPicker extends FileDialogPanel {
 		if (callback != null) {
 			callback.notifyLinked(item);
 		}
-		cancel();
+		close();
 	}
 
 	/** Disposes the item picker view. */
 	@Override
-	public void cancel() {
+	public void close() {
 		// Dropping the callback keeps a later select on this shared instance from reaching an old
 		// cell.
 		callback = null;
 		// Hide panel.
-		super.cancel();
+		super.close();
 	}
 }

@@ -28,9 +28,9 @@ class BoardKeyHandler extends InputController {
             }
 
             super.setActive(active);
-            // For a disabled model, the hover state follows focus.
+            // For a disabled model, the look follows focus.
             if (!this.boardView.model.enabled) {
-                this.owner.setHovered(active);
+                this.owner.requestRepaint();
             }
 
         }

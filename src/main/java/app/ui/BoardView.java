@@ -47,18 +47,18 @@ public class BoardView extends ComponentPane {
 			model.setIcon(renderer);
 			// A VHColor painter is installed only when the renderer is null; otherwise the painter
 			// is cleared.
-			setPainter(renderer == null ? new VHColor() : null);
+			setBackground(renderer == null ? new VHColor() : null);
 		}
 	}
 
 	public void setModel(final SelectableRow model) {
 		this.model = model;
 		if (model == null)
-			setPainter(new VHColor());
+			setBackground(new VHColor());
 		else {
 			model.attach(this);
 			// Without a model background the pane paints itself with VHColor.
-			setPainter(model.background == null ? new VHColor() : null);
+			setBackground(model.background == null ? new VHColor() : null);
 			final var ac = model.getHint();
 			overlay = ac == null ? null : new ForwardingAction(this, ac);
 			overlay = model.getHint();

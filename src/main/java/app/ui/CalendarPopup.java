@@ -52,8 +52,8 @@ public class CalendarPopup extends DialogWindow
             DateField.dateSystem= new RuleSet(new WeekdayRule());
         }
         
-		applyFilter(new PrimaryHFilter());
-		grid= (AnchorPlacement) placement;
+		setBackground(new PrimaryHFilter());
+		grid= (AnchorPlacement) registrar;
 
 		dayView= new DayView(this);
 		monthView= new ListPanel(this);
@@ -87,7 +87,7 @@ public class CalendarPopup extends DialogWindow
 			dayView.setMonth(new Month(value == null ? today : value.getDate()));
 	
             if (model.getType() == DateKind.TIME && value != null)
-				timeView.select(value.getDate());
+				timeView.setDate(value.getDate());
 			else
 				dayView.setMonth(new Month(value == null ? today : value.getDate()));
 
@@ -95,7 +95,7 @@ public class CalendarPopup extends DialogWindow
             BoundingBox bbox= model.getExtent();
             grid.placeSizedWithOffset(Length.ofPoints(3.5), Length.ofPoints(3.3),
 					view, (bbox == null)
-                            ? new BoundingBox(0, 0, view.getWidth(), view.getHeight())
+                            ? new BoundingBox(0, 0, view.getWidth(), view.getHeight2())
                             : bbox);
 		}
 		
@@ -118,6 +118,6 @@ public class CalendarPopup extends DialogWindow
 			renderer.drawInsetRect(0, 0, width, height, -1);
 		}
 		
-		currentView.paint(renderer, theme, width, height);
+		currentView.draw(renderer, theme, width, height);
 	}
 }

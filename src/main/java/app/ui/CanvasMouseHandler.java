@@ -96,7 +96,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 
     private Point2 relativePoint(MouseEvent evt)
     {
-        Point2 p0= view.host.getScreenOrigin();
+        Point2 p0= view.host.getContentLocation();
         return new Point2(evt.getXOnScreen() - p0.x, evt.getYOnScreen() - p0.y);
     }
     
@@ -142,7 +142,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
             {
                 dragging= true;
                 lastPoint= screen;
-                view.host.hideTooltip();
+                view.host.hideMessage();
                 view.pointerHandler.onDrag(pos, dsc);
             }
         }
@@ -152,7 +152,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 			
 			TextItem t= view.hitTest(pos);
 			
-			view.host.showTooltip(view, t);
+			view.host.showMessage(view, t);
         }
     }
     
@@ -166,7 +166,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
     {
         synchronized(view.component.getTreeLock())
         {
-            view.host.hideTooltip();
+            view.host.hideMessage();
             
             boolean button1= SwingUtilities.isLeftMouseButton(evt);
             boolean button2= SwingUtilities.isRightMouseButton(evt);
@@ -177,7 +177,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 				Point2 pos= screenPoint(evt);
                 long when= evt.getWhen();
                 
-                if (view.host.accepts(view))
+                if (view.host.isFocusable(view))
                 {
                     if (button1)
                     {
@@ -234,7 +234,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
         {
             Point2 pos= toPoint(evt);
             
-            if (view.host.accepts(view))
+            if (view.host.isFocusable(view))
             {
                 if (clickCount > 0)
                 {
@@ -246,8 +246,6 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 					}
 					else
 					{
-						if (view.host.recorder != null)
-							view.host.recorder.click(relativePoint(evt));
                             
 						clickCount++;
 						if (clickCount == 4)
@@ -260,8 +258,6 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 				{
 					if (clickCount == -1)
 					{
-						if (view.host.recorder != null)
-							view.host.recorder.rightClick(relativePoint(evt));
 						view.pointerHandler.disable(pos);
 					}
 					
@@ -271,10 +267,8 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
             else
             {
                 clickCount= 0;
-                if (view.host.recorder != null)
-                    view.host.recorder.click(relativePoint(evt));
                 
-				view.host.closePopups();
+				view.host.closePopupOrMenu();
             }
 			
 			dragging= false;
@@ -298,7 +292,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
         {
             if (view.pointerHandler != null)
             {
-                view.host.hideTooltip();
+                view.host.hideMessage();
                 view.pointerHandler.setPointerInside(false);
             }
                     
@@ -316,10 +310,8 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 	{
 		synchronized(view.component.getTreeLock())
 		{
-			if (view.host.accepts(view))
+			if (view.host.isFocusable(view))
 			{
-				if (view.host.recorder != null)
-					view.host.recorder.wheel(relativePoint(evt), evt.getWheelRotation());
 
 				wheelScroll(toPoint(evt), evt.getWheelRotation(), evt.isControlDown(), evt.isShiftDown());
 			}
@@ -330,7 +322,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 	{
 		dragging= false;
 		clickCount= 0;
-		view.host.hideTooltip();
+		view.host.hideMessage();
 
 		// State is reset even for zero rotation, which then has no other effect.
 		if (len == 0)

@@ -41,8 +41,8 @@ class CaretMouseListener implements MouseListener, MouseMotionListener {
 	@Override
 	public void mouseExited(MouseEvent e) {
 		// The hover listener is optional, so each callback checks it first.
-		if (owner.hoverListener != null)
-			owner.hoverListener.onExit();
+		if (owner.host != null)
+			owner.host.hideMessage();
 	}
 
 	@Override
@@ -50,8 +50,8 @@ class CaretMouseListener implements MouseListener, MouseMotionListener {
 		Point point = e.getPoint();
 		// Hit-testing runs on every move, so the listener sees repeated calls for the same item.
 		TextItem item = owner.hitTest(new Point2(point.x, point.y));
-		if (owner.hoverListener != null)
-			owner.hoverListener.onHover(owner, item);
+		if (owner.host != null)
+			owner.host.showMessage(owner, item);
 	}
 
 	@Override

@@ -31,10 +31,10 @@ class ChoiceAdapter extends PageAdapter{
 		// closes.
 		if(ChoiceBox.sharedPopup != null){
 			if(ChoiceBox.sharedPopup.drawContext != null)
-				ChoiceBox.sharedPopup.drawContext.activate(ix);
-			if(ChoiceBox.sharedPopup.pane != null)
-				ChoiceBox.sharedPopup.pane.requestRepaint();
-			ChoiceBox.sharedPopup.close();
+				ChoiceBox.sharedPopup.drawContext.selectItem(ChoiceBox.sharedPopup.drawContext.items[ix]);
+			if(ChoiceBox.sharedPopup.dialog != null)
+				ChoiceBox.sharedPopup.dialog.requestRepaint();
+			ChoiceBox.sharedPopup.detachDialog();
 		}
 	}
 	

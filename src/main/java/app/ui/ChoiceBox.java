@@ -258,8 +258,8 @@ public class ChoiceBox extends SelectableRow{
 	@Override
 	public void attach(ComponentPane pane){
 		// Attaching closes any popup left open, whichever box opened it.
-		if(sharedPopup != null && sharedPopup.isOpen())
-			sharedPopup.close();
+		if(sharedPopup != null && sharedPopup.isShowing())
+			sharedPopup.detachDialog();
 		super.attach(pane);
 	}
 	
@@ -276,10 +276,10 @@ public class ChoiceBox extends SelectableRow{
 		case 65793:
 		case 66309:
 		case 66310:
-			return ctrl == false && alt == false && sharedPopup != null && sharedPopup.isOpen();
+			return ctrl == false && alt == false && sharedPopup != null && sharedPopup.isShowing();
 		case 66307:
 		case 66308:
-			return ctrl == true && (sharedPopup == null || sharedPopup.isOpen() == false);
+			return ctrl == true && (sharedPopup == null || sharedPopup.isShowing() == false);
 		}
 	}
 	
@@ -301,7 +301,7 @@ public class ChoiceBox extends SelectableRow{
 			break;
 		case 66307:
 			// Step forward (backward when mirrored)
-			if(ctrl == true && (sharedPopup == null || sharedPopup.isOpen() == false)){
+			if(ctrl == true && (sharedPopup == null || sharedPopup.isShowing() == false)){
 				// With nothing selected, stepping selects the first item in either direction.
 				if(selectedIndex < 0)
 					selectIndex(0);
@@ -312,7 +312,7 @@ public class ChoiceBox extends SelectableRow{
 			break;
 		case 66308:
 			// Step backward (forward when mirrored)
-			if(ctrl == true && (sharedPopup == null || sharedPopup.isOpen() == false)){
+			if(ctrl == true && (sharedPopup == null || sharedPopup.isShowing() == false)){
 				if(selectedIndex < 0)
 					selectIndex(0);
 				else
@@ -321,22 +321,22 @@ public class ChoiceBox extends SelectableRow{
 			}
 			break;
 		case 66309:
-			if(sharedPopup != null && sharedPopup.isOpen() && sharedPopup.pane == pane)
-				sharedPopup.renderer.previous();
+			if(sharedPopup != null && sharedPopup.isShowing() && sharedPopup.dialog == pane)
+				sharedPopup.renderer.selectPrevious();
 			break;
 		case 66310:
-			if(sharedPopup != null && sharedPopup.isOpen() && sharedPopup.pane == pane)
-				sharedPopup.renderer.next();
+			if(sharedPopup != null && sharedPopup.isShowing() && sharedPopup.dialog == pane)
+				sharedPopup.renderer.selectNext();
 			break;
 		case 65793:
-			if(sharedPopup != null && sharedPopup.isOpen() && sharedPopup.pane == pane)
-				sharedPopup.renderer.confirm();
+			if(sharedPopup != null && sharedPopup.isShowing() && sharedPopup.dialog == pane)
+				sharedPopup.renderer.clickSelected();
 			break;
 		case 1290:
 			// Open the popup list
 			if(sharedPopup == null)
 				sharedPopup = new TileView(pane.getFrame());
-			if(items != null && sharedPopup.isOpen() == false)
+			if(items != null && sharedPopup.isShowing() == false)
 				sharedPopup.paintLayerWith(pane, adapter, this);
 			break;
 		}
@@ -411,7 +411,7 @@ public class ChoiceBox extends SelectableRow{
 				if(isSelected){
 					g.setScale(ct.sizes.lineWidth);
 					g.setOpacity(ct.colors.line);
-					int ay = computeBaseline(g, extra);
+					int ay = baselineY(g, extra);
 					g.drawLine(x, ay, x + pw, ay);
 					g.setScale(1);
 				}

@@ -22,8 +22,8 @@ class ChoiceClickHandler extends InsetElement{
 			ChoiceBox.sharedPopup = new TileView(pane.getFrame());
 		
 		// Toggles the shared popup: it closes if open, even when another box opened it.
-		if(ChoiceBox.sharedPopup.isOpen())
-			ChoiceBox.sharedPopup.close();
+		if(ChoiceBox.sharedPopup.isShowing())
+			ChoiceBox.sharedPopup.detachDialog();
 		else if(owner.items != null)
 			ChoiceBox.sharedPopup.paintLayerWith(pane, owner.adapter, owner);
 	}

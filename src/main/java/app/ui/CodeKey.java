@@ -17,7 +17,7 @@ class CodeKey extends Trigger {
 	public void act() {
 		// simulate typing
 		if (owner.target != null && owner.numberField != null)
-			owner.numberField.handleKey(owner.target, code, false, false, false);
+			owner.numberField.handleEvent(owner.target, code, false, false, false);
 	}
 
 };

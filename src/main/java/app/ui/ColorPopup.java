@@ -9,7 +9,7 @@ public class ColorPopup extends BasePanel {
 	public ColorPopup(BaseWindow window) {
 		this(window, null);
 		// Only this constructor sets the painter.
-		this.setPainter(new PrimaryHAltFilter());
+		this.setBackground(new PrimaryHAltFilter());
 	}
 
 	public ColorPopup(BaseWindow window, Layer layer) {
@@ -27,7 +27,7 @@ public class ColorPopup extends BasePanel {
 	}
 
 	public void open() {
-		this.window.pushPanel(this);
+		this.host.pushPanel(this);
 	}
 
 
@@ -35,12 +35,12 @@ public class ColorPopup extends BasePanel {
 	 * Replaces the layer before pushing, so it is shown with the new content.
 	 */
 	public void setModel(Layer list) {
-		this.layer = list;
-		this.window.pushPanel(this);
+		this.setRegistrar(list);
+		this.host.pushPanel(this);
 	}
 
 	public void update() {
-		this.window.popPanel(this);
+		this.host.popPanel(this);
 	}
 
 }

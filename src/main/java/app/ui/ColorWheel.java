@@ -53,9 +53,9 @@ public class ColorWheel extends DialogWindow {
 		super(BaseWindow.getInstance(),
 				new AnchorPlacement().setMargin(Length.ofPoints(.03)));
 
-		this.setPainter(new THColor());
+		this.setBackground(new THColor());
 
-		this.view = (AnchorPlacement)layer;
+		this.view = (AnchorPlacement)registrar;
 
 		this.marginSize = Length.ofPoints(0.25);
 		this.handleSize = Length.ofPoints(0.13);
@@ -75,7 +75,7 @@ public class ColorWheel extends DialogWindow {
 		this.recentColors = new int[RECENT_LIMIT];
 
 		// wheel image radius
-		this.radius = this.toPixels(1.45);
+		this.radius = scale(1.45);
 
 		// generate wheel image based on size
 		int k = -1;

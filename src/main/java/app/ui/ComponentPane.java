@@ -219,7 +219,7 @@ public class ComponentPane extends AbstractView {
             }
 
             if (this.ready && this.host.helper != null) {
-                this.host.helper.paintHelper(graphicsPainter, this.component.getWidth(), this.component.getHeight());
+                this.host.helper.drawAll(graphicsPainter, this.component.getWidth(), this.component.getHeight());
             }
         }
 

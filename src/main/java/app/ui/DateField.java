@@ -101,7 +101,7 @@ public class DateField extends SelectableRow
 	{
         renderer.setOpacity(hasFocus ? theme.selection.textColor : theme.defaultStyle.textColor);
         
-        renderer.setFont(theme.defaultFont);
+        renderer.setFontStyle(theme.defaultFont);
         
         // The caret offset is measured along with the width, so any edit only needs to set
         // textWidth to -1.
@@ -354,7 +354,7 @@ public class DateField extends SelectableRow
 		textWidth= -1;
 	}
 	
-	private void setValueAndRefresh(DateTime value)
+	void setValueAndRefresh(DateTime value)
 	{
         setValue(value);
         notifyListener();

@@ -25,7 +25,7 @@ class DayView extends GridBase
 	void show()
 	{
 		owner.currentView= this;
-		hovered= null;
+		focused= null;
 		title= NumericFormatter.formatNamedDate(date);
 	}
 		
@@ -33,14 +33,14 @@ class DayView extends GridBase
 	{
 		owner.currentView= this;
 		this.cells.clear();
-		hovered= null;
+		focused= null;
 		this.date= m;
 		this.title= NumericFormatter.formatNamedDate(date);
 		// wd is the column of day 1, counted from the first weekday. Adding 10 * wrap keeps the
 		// value non-negative before the modulo. For example, wrap 7, weekday 1 and first day 2
 		// give 69 % 7 = 6.
-		int wrap= owner.today.getChronology().getWeekDefinition().getLength(),
-			wd= (10 * wrap + date.getWeekday(1) -
+		int wrap= owner.today.getChronology().getWeekDefinition().getCount(),
+			wd= (10 * wrap + date.weekdayOf(1) -
 				owner.today.getChronology().getWeekDefinition().getFirstDay()) % wrap;
 		this.columns= 2 * wrap;
 		
@@ -75,8 +75,8 @@ class DayView extends GridBase
 		}
 
 		// The today and close buttons share the bottom row, aligned to the right edge.
-		cells.add(new TodayButton(this, columns - 7, rows - 1, 5, 1, owner.today.toText(), 66));
-		cells.add(new CloseButton(this, columns - 2, rows - 1, 2, 1, "\u00D7", 64));
+		cells.add(new ActionButtonA(this, columns - 7, rows - 1, 5, 1, owner.today.toText(), 66));
+		cells.add(new ActionButtonB(this, columns - 2, rows - 1, 2, 1, "\u00D7", 64));
 	}
 	
 	/**
@@ -90,7 +90,7 @@ class DayView extends GridBase
 			if (date != null
 					&& owner.model.getType() == DateKind.TIME)
 			{
-				owner.timeView.select(date);
+				owner.timeView.setDate(date);
 			}
 			else
 			{
@@ -101,32 +101,32 @@ class DayView extends GridBase
 	}
 	
 	@Override
-	void moveBy(int step)
+	void onNavigate(int step)
 	{
 		setMonth(date.shiftMonths(0, step));
 	}
 	
 	@Override
-	void openMonthPicker()
+	void onActivate()
 	{
-		owner.monthView.select(date);
+		owner.monthView.setMonth(date);
 	}
 	
 	@Override
-	public void paintWeekdays(GraphicsPainter renderer, Theme theme, int x, int y)
+	void drawExtras(GraphicsPainter renderer, Theme theme, int x, int y)
 	{
-		renderer.setFont(theme.boldFont);
-		int ya= weekdayBottom - renderer.getDescent() - 1;
+		renderer.setFontStyle(theme.boldFont);
+		int ya= gridY - renderer.getDescent() - 1;
 		// pos is zero-based, while dayAt is one-based. Each name is centered in its two-cell
 		// column at (2k + 1) * cellWidth.
 		int pos= DateField.calendarPopup.today.getChronology().getWeekDefinition().getFirstDay() - 1;
-		int wrap= DateField.calendarPopup.today.getChronology().getWeekDefinition().getLength();
+		int wrap= DateField.calendarPopup.today.getChronology().getWeekDefinition().getCount();
 		for (int k= 0;
 				k < wrap;
 				k++)
 		{
-			String dt= DateField.calendarPopup.today.getChronology().getWeekDefinition().dayAt(1 + (pos + k) % wrap).getShortName();
-			renderer.drawText(dt, left + (2 * k + 1) * cellWidth
+			String dt= DateField.calendarPopup.today.getChronology().getWeekDefinition().getName(1 + (pos + k) % wrap).getText();
+			renderer.drawText(dt, gridX + (2 * k + 1) * cellWidth
 					- renderer.stringWidth(dt) / 2, ya);
 		}
 	}

@@ -21,11 +21,11 @@ public class DialogWindow extends ContainerWidget{
 	
 	public void show(ComponentPane dialog){
 		this.dialog = dialog;
-		host.notifyChild(this);
+		host.showPopup(this);
 	}
 	
 	public void detachDialog(){
-		host.setDialog(null);
+		host.hidePopupFor(dialog);
 	}
 	
 	public void clearDialog(){

@@ -27,15 +27,15 @@ class FileDialogThread extends Thread {
 
 	@Override
 	public void run() {
-		final var dialog = new FileDialog(owner.app.parentFrame);
+		final var dialog = new FileDialog(owner.app.frame);
 		if (directory != null)
 			dialog.setDirectory(directory);
 		if (fileName != null)
 			dialog.setFile(fileName);
 		dialog.setMode(loadMode ? FileDialog.LOAD : FileDialog.SAVE);
 		dialog.setTitle(titleSource.getText());
-		if (owner.app.iconImages != null)
-			dialog.setIconImages(owner.app.iconImages);
+		if (owner.app.icons != null)
+			dialog.setIconImages(owner.app.icons);
 		dialog.setVisible(true);
 		var selectedFile = dialog.getFile();
 		final var selectedDir = dialog.getDirectory();
@@ -49,7 +49,7 @@ class FileDialogThread extends Thread {
 			if (selectedDir == null)
 				path = "";
 			else {
-				owner.app.lastDirectory = selectedDir;
+				owner.app.saveDirectory = selectedDir;
 				path = selectedDir + "/";
 			}
 			// Without an extension: pick an existing file with a known one, or append the default

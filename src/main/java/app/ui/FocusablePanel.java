@@ -11,14 +11,14 @@ public class FocusablePanel extends BasePanel {
 		super(parent, parent.createView());
 		ready = true;
 		parent.addPanel((BasePanel) this);
-		setPainter(new PlainFilter());
+		setBackground(new PlainFilter());
 	}
 
 	@Override
 	public void setActive(boolean active) {
 		// Activation first shows the panel through the host if it is not already showing.
 		if (!isShowing() && active) {
-			host.showPanel(this);
+			host.setRootPanel(this);
 		}
 		super.setActive(active);
 	}

@@ -169,9 +169,9 @@ public class GameBoardView extends DialogWindow {
 		synchronized(getLock()) {
 			this.board = board;
 
-			cellSize = toPixels(0.35);
-			margin = toPixels(0.45);
-			topOffset = toPixels(0.3);
+			cellSize = scale(0.35);
+			margin = scale(0.45);
+			topOffset = scale(0.3);
 			// margin is kept even, e.g. 17 becomes 18.
 			if((margin & 1) == 1) margin++;
 			// Nine cell steps across and size - 1 steps down, plus margins and header, since cells

@@ -112,8 +112,8 @@ abstract class GridBase {
         // Arrows are drawn only on pages built with navigation enabled.
         if(hasNavArrows) {
             y = margin + headerHeight / 2;
-            g.drawText(popup.prevLabel, margin * 3, y);
-            g.drawText(popup.nextLabel, viewWidth - margin * 3 - g.stringWidth(popup.nextLabel), y);
+            g.drawText(popup.primaryLabel, margin * 3, y);
+            g.drawText(popup.secondaryLabel, viewWidth - margin * 3 - g.textWidth(popup.secondaryLabel), y);
         }
         for(int i = 0; i < cells.size(); i++) {
             CalendarCell cell = (CalendarCell)cells.get(i);
@@ -144,7 +144,7 @@ abstract class GridBase {
                 g.setFontStyle(theme.defaultFont);
                 break;
             }
-            int textWidth = g.stringWidth(cell.label);
+            int textWidth = g.textWidth(cell.label);
             int x1 = x + (cellW - textWidth) / 2;
             int y1 = g.measureRange(y, cellH);
             g.drawText(cell.label, x1,y1);

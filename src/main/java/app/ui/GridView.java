@@ -66,7 +66,7 @@ public class GridView extends ComponentPane {
 				if (pageCount > 1) {
 					pendingSteps = cnt;
 					animating = true;
-					new ScrollAnimation(this, host.dispatcher, 40, true);
+					new ScrollAnimation(this, host.cache, 40, true);
 				}
 			}
 		}

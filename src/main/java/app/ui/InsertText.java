@@ -17,7 +17,7 @@ public class InsertText extends KeyAction {
 	}
 
 	@Override
-	void insert(JTextComponent field) {
+	void apply(JTextComponent field) {
 		Document doc = field.getDocument();
 		try {
 			// A BadLocationException leaves the document unchanged and is not reported.

@@ -16,7 +16,7 @@ class Keypad extends DialogWindow {
 	static final double SIZE_RATIO = 0.35;
 
 	// placement passed to the dialog
-	AnchorPlacement layout = (AnchorPlacement) placement;
+	AnchorPlacement layout = (AnchorPlacement) registrar;
 
 	// currently focused component
 	ComponentPane target;
@@ -29,7 +29,7 @@ class Keypad extends DialogWindow {
 	Keypad(BaseWindow frame) {
 		super(frame, new AnchorPlacement().setMargin(Length.ofPoints(0.03)));
 
-		setFilter(new PrimaryHFilter());
+		setBackground(new PrimaryHFilter());
 
 		// initial values (later updated in show())
 		margin = 2;
@@ -44,13 +44,13 @@ class Keypad extends DialogWindow {
 		// handles.
 		addKey(0, 3, '-');
 		addKey(1, 3, '0');
-		addKey(2, 3, '.', context.glyphs.getGlyph(KeyGlyphs.GLYPH_50));
+		addKey(2, 3, '.', theme.glyphs.getGlyph(KeyGlyphs.GLYPH_50));
 		// home
-		addButton(3, 0, 1, 66305, new TextLabel2(context, KeyGlyphs.GLYPH_53));
+		addButton(3, 0, 1, 66305, new TextLabel2(theme, KeyGlyphs.GLYPH_53));
 		// end
-		addButton(3, 1, 1, 66306, new TextLabel2(context, KeyGlyphs.GLYPH_52));
+		addButton(3, 1, 1, 66306, new TextLabel2(theme, KeyGlyphs.GLYPH_52));
 		// backspace
-		addButton(3, 3, 1, 65795, new TextLabel2(context, KeyGlyphs.GLYPH_51));
+		addButton(3, 3, 1, 65795, new TextLabel2(theme, KeyGlyphs.GLYPH_51));
 	}
 
 	void addKey(int x, int y, char ch) {
@@ -58,7 +58,7 @@ class Keypad extends DialogWindow {
 	}
 
 	void addKey(int x, int y, char ch, TextItem g) {
-		new LabelField(this, new KeyCell(this, x, y, 1, 1), new TextLabel2(context, g), new CharKey(this, ch));
+		new LabelField(this, new KeyCell(this, x, y, 1, 1), new TextLabel2(theme, g), new CharKey(this, ch));
 	}
 
 	void addButton(int x, int y, int h, int code, Drawable g) {
@@ -93,12 +93,12 @@ class Keypad extends DialogWindow {
 	public void onPaint(GraphicsPainter graphics, int w, int h) {
 
 		// background
-		graphics.setOpacity(context.frame.background);
+		graphics.setOpacity(theme.window.background);
 		graphics.drawLine(0, 0, w, h);
 
 		// border
-		if (context.frame.border != -1) {
-			graphics.setOpacity(context.frame.border);
+		if (theme.window.border != -1) {
+			graphics.setOpacity(theme.window.border);
 			graphics.drawInsetRect(0, 0, w, h, -1);
 		}
 

@@ -33,7 +33,7 @@ class KeypadButton extends InsetElement {
 		// all fields. Each press toggles it.
 		if (NumberField.keypad == null)
 			NumberField.keypad = new Keypad(pane.getFrame());
-		if (NumberField.keypad.isOpen())
+		if (NumberField.keypad.isShowing())
 			NumberField.keypad.detachDialog();
 		else
 			NumberField.keypad.show(pane, owner, owner.bounds);

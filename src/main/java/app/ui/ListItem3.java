@@ -35,7 +35,7 @@ public class ListItem3 {
 
     public int measureWidth(Theme theme, TextMetrics measurer) {
         // Rows without a trigger add no width.
-        return data == null ? 0 : measurer.stringWidth(data.label());
+        return data == null ? 0 : measurer.stringWidth(data.label().getText());
     }
 
     public void onActivate(boolean rtl, int x, int w, int h) {
@@ -57,7 +57,7 @@ public class ListItem3 {
         // measure space for item on the interface
         int textP, iconP, sizeW = w - inset;
         // data must be set here, because the label is read unconditionally.
-        int width = g.stringWidth(data.label());
+        int width = g.textWidth(data.label());
         // place icon and text depending on the layout direction
         if (rtl) {
             iconP = x;

@@ -21,7 +21,7 @@ class ListPanel extends GridBase {
 
     @Override
     void onActivate() {
-        popup.yearView.show(month);
+        popup.yearView.bind(month);
     }
 
     /**
@@ -42,7 +42,7 @@ class ListPanel extends GridBase {
                 if(month.getYear() == popup.today.getYear() && k == month.getMonth())
                     flags |= 32;
                 // Names are indexed from zero, hence k - 1. Flag 0x40 is always set.
-                cells.add(new ListItem(this, i, j, 1, 1, month.getCalendar().getNames()[k - 1].getName(), flags | 0x40, month, k));
+                cells.add(new ListItem(this, i, j, 1, 1, month.getCalendar().getMonthNames()[k - 1].getText(), flags | 0x40, month, k));
             }
         }
     }

@@ -27,7 +27,7 @@ public class ListWidget extends DialogWindow {
 
     public ListWidget(BaseWindow host) {
         super(host, null);
-        this.setFilter(new PrimaryHFilter());
+        this.setBackground(new PrimaryHFilter());
         this.items = new ArrayList();
         this.visibleItems = new ArrayList();
         this.alignedRight = false;
@@ -58,7 +58,7 @@ public class ListWidget extends DialogWindow {
 
     @Override
     public void onPaint(GraphicsPainter g, int width, int height) {
-        boolean rtl = isRtl();
+        boolean rtl = Drawable.isRtl();
         // draw background of Widget list
         int listRight = (rtl) ? 0 : width - (itemHeight + padding);
         g.setDashLength(theme.surface.fill);
@@ -176,11 +176,11 @@ public class ListWidget extends DialogWindow {
             if (widgetList == null) {
                 return;
             }
-            // The content width starts at scaleValue(1.5), grows to the widest label, and is
+            // The content width starts at scale(1.5), grows to the widest label, and is
             // capped at this value.
-            int maxW = scaleValue(4.0d);
-            this.padding = scaleValue(0.07);
-            this.itemHeight = scaleValue(0.4);
+            int maxW = scale(4.0d);
+            this.padding = scale(0.07);
+            this.itemHeight = scale(0.4);
             // Clears hover state from any earlier showing.
             this.selectedIndex = -1;
             this.selectedOffset = 0;
@@ -188,7 +188,7 @@ public class ListWidget extends DialogWindow {
             // Add items to visibleItems list
             int lastSeparator, width;
             this.visibleItems.clear();
-            width = scaleValue(1.5);
+            width = scale(1.5);
             lastSeparator = 0;
             ListItem3 separator = null;
             for (ListItem3 item : (List<ListItem3>) widgetList) {

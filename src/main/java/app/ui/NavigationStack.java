@@ -216,7 +216,7 @@ public class NavigationStack extends ComponentPane {
     }
   }
 
-  private void selectIndex(int index, boolean popAbove) {
+  void selectIndex(int index, boolean popAbove) {
     synchronized (this.getLock()) {
       // Indices that are out of range or already selected are ignored.
       if (index >= 0 && index < this.tabs.size() && index != this.selectedIndex) {
@@ -445,7 +445,7 @@ public class NavigationStack extends ComponentPane {
     }
 
     if (this.tabs != null && this.tabs.size() > 0) {
-      painter.setColor(this.fonts.size.pixels());
+      painter.setColor(this.theme.fonts.size.pixels());
       if (this.isFlagSet()) {
         // Tabs run from the left edge, the first tab is drawn last on top
         int start = this.margin + this.leadingSize - this.padding;

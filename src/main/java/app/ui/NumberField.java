@@ -47,7 +47,7 @@ public class NumberField extends SelectableRow {
 	public void attach(ComponentPane pane) {
 		// Settings come from the first attached pane's host and stay shared by all fields.
 		if (settings == null) {
-			settings = pane.host.prefs;
+			settings = pane.host.settings;
 			// A stored preference wins; the current flag is only the default.
 			assistanceEnabled = settings.getBooleanOr(ASSIST_KEY, assistanceEnabled);
 		}
@@ -167,7 +167,7 @@ public class NumberField extends SelectableRow {
 		int textX = x0 + textOffset2;
 
 		// unit display
-		if (display.length() > 0 || icon == null || icon.isHidden()) {
+		if (display.length() > 0 || icon == null || icon instanceof EmptyDrawable) {
 			// The unit symbol is drawn only when there is text or no visible icon.
 			if (hasIcon() && unit.getSymbol().length2() > 0) {
 				p.setColor(theme.fonts.size.pixels());
@@ -259,7 +259,7 @@ public class NumberField extends SelectableRow {
 			// not consumed.
 			default: {
 				// hide opened keypad when pressing keyboard control buttons
-				if (keypad != null && keypad.isOpen() && (action & 0x300) != 0)
+				if (keypad != null && keypad.isShowing() && (action & 0x300) != 0)
 					keypad.detachDialog();
 				return false;
 			}
@@ -686,7 +686,7 @@ public class NumberField extends SelectableRow {
 	@Override
 	public void onFocusLost(ComponentPane pane) {
 		// close the keypad if open
-		if (keypad != null && keypad.isOpen())
+		if (keypad != null && keypad.isShowing())
 			keypad.detachDialog();
 		// The keypad is shared, so losing focus closes it for every field.
 		resetScroll = true;

@@ -68,8 +68,8 @@ class PageGrid extends GridBase {
      * Stores the date with the paired time, then closes the dialog and refreshes the shown value.
      */
     void selectRange(Time time) {
-        popup.model.setDateTime(new DateTime(date, time));
-        popup.dialog.close();
-        popup.refreshValue();
+        popup.model.setValue(new DateTime(date, time));
+        popup.dialog.requestRepaint();
+        popup.detachDialog();
     }
 }

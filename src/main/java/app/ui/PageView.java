@@ -16,7 +16,7 @@ public class PageView extends ScrollPane {
     super(parent, visibleLayer);
     this.adapter = adapter;
     if (adapter != null) {
-      applyRenderer(this.adapter.createRenderer(this.theme));
+      setBackground(this.adapter.createRenderer(this.theme));
       resetLayout();
     }
     // defaultSize is the top and bottom margin that onPaint and getContentHeight add around the
@@ -40,7 +40,7 @@ public class PageView extends ScrollPane {
 
       this.adapter = adapter;
       adapter.view = this;
-      applyRenderer(this.adapter.createRenderer(this.theme));
+      setBackground(this.adapter.createRenderer(this.theme));
       resetLayout();
     }
   }
@@ -135,7 +135,7 @@ public class PageView extends ScrollPane {
           this.scrollState.pressY = 0;
         }
 
-        painter.setColor(this.fonts.size.pixels());
+        painter.setColor(this.theme.fonts.size.pixels());
         painter.setOpacity(this.theme.colors.accent);
         // For example, pressY -75 and itemHeight 30 give row 2 with rowTop -75 + 60 + 2 = -13, so
         // the first row drawn is partly hidden.

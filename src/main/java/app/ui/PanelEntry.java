@@ -14,9 +14,9 @@ class PanelEntry {
 		depth = aNext == null ? 0 : aNext.depth +1;
 		// The panel is raised to the front before it is prepared, activated and announced.
 		owner.frame.getContentPane().setComponentZOrder(aSub.component, 0);
-		aSub.prepareShow();
+		aSub.resizeToComponent();
 		aSub.setActive(true);
-		aSub.context.panelShown(aSub);
+		aSub.onShown(true);
 	}
 	
 	void hide() {

@@ -26,8 +26,8 @@ public class PasswordField extends SelectableRow {
   public void typeChar(ComponentPane p, char c){
     // Characters beyond MAX_LENGTH are dropped.
     if (text.length() < MAX_LENGTH) setTextAndNotify(p,text + c);
-    if(this.checkbox.changed){
-      this.checkbox.changed = false;
+    if(this.checkbox.pending){
+      this.checkbox.pending = false;
       p.requestRepaint();
     }
   }
@@ -43,8 +43,8 @@ public class PasswordField extends SelectableRow {
       if(text.length() > 0) setTextAndNotify(p,text.substring(0,text.length()-1));
       break;
     }
-    if(this.checkbox.changed){
-      this.checkbox.changed = false;
+    if(this.checkbox.pending){
+      this.checkbox.pending = false;
       p.requestRepaint();
     }
   }
@@ -62,9 +62,9 @@ public class PasswordField extends SelectableRow {
   public void paint(GraphicsPainter g, Theme theme, boolean leftAligned,
       int ip, int itop, int iw, int ih, int y, boolean f, boolean show) {
     int top = y - g.getAscent()/2;
-    // While checkbox.changed is false, the text is drawn as masked circles. Otherwise it is drawn
+    // While checkbox.pending is false, the text is drawn as masked circles. Otherwise it is drawn
     // in plain text.
-    if(!this.checkbox.changed){
+    if(!this.checkbox.pending){
       if(f && showing){
         g.setOpacity(theme.accentStyle.accent);
         g.setColor(theme.fonts.size.pixels());
@@ -106,7 +106,7 @@ public class PasswordField extends SelectableRow {
   void setTextAndNotify(ComponentPane p, String t){
     text = t;
     if(listener != null) listener.visit(this);
-    this.checkbox.changed = false;
+    this.checkbox.pending = false;
     p.requestRepaint();
   }
   
@@ -117,14 +117,14 @@ public class PasswordField extends SelectableRow {
     // Null becomes empty and the text is truncated to MAX_LENGTH. Unlike setTextAndNotify, there
     // is no listener call and no repaint.
     text = t == null ? "" : (t.length() > MAX_LENGTH ? t.substring(0, MAX_LENGTH) : t);
-    this.checkbox.changed = false;
+    this.checkbox.pending = false;
   }
 
   @Override
   public void toggleShowing(ComponentPane p){
     // Sets showing from the caps-lock state rather than flipping it.
     this.showing = SystemUtils.isCapsLockOn();
-    this.checkbox.changed = false;
+    this.checkbox.pending = false;
     p.requestRepaint();
   }
   

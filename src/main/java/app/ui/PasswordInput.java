@@ -14,7 +14,7 @@ public class PasswordInput extends BoardView {
   }
   
   public PasswordInput setFont(TextItem font){
-    synchronized(getLock()){ this.field.setFont(font); }
+    synchronized(getLock()){ this.field.setLabel(font); }
     return this;
   }
 
@@ -31,6 +31,6 @@ public class PasswordInput extends BoardView {
    * Field initializers run after the super constructor, so row must already hold the PasswordField
    * passed there.
    */
-  PasswordField field = (PasswordField) row;
+  PasswordField field = (PasswordField) model;
   
 }

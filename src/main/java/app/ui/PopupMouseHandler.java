@@ -21,12 +21,12 @@ class PopupMouseHandler extends InputHandler
     {
         // the header row switches months with its side arrows, its middle opens the month picker
         if (point.y < owner.currentView.headerHeight)
-            if (point.x < owner.currentView.arrowWidth)
-                owner.currentView.moveBy(-1);
-            else if (point.x > owner.getWidth() - owner.currentView.arrowWidth)
-                owner.currentView.moveBy(1);
+            if (point.x < owner.currentView.gap)
+                owner.currentView.onNavigate(-1);
+            else if (point.x > owner.getWidth() - owner.currentView.gap)
+                owner.currentView.onNavigate(1);
             else
-                owner.currentView.openMonthPicker();
+                owner.currentView.onActivate();
         else
         {
             CalendarCell cell= owner.currentView.cellAt(point);
@@ -34,14 +34,14 @@ class PopupMouseHandler extends InputHandler
                 cell.onSelect();
         }
         
-        owner.currentView.hovered= null;
+        owner.currentView.focused= null;
         owner.requestRepaint();
     }
     
     @Override
     public void onHover(Point2 point)
     {
-        owner.currentView.hovered= owner.currentView.cellAt(point);
+        owner.currentView.focused= owner.currentView.cellAt(point);
         owner.requestRepaint();
     }
 
@@ -54,9 +54,9 @@ class PopupMouseHandler extends InputHandler
     @Override
     public void clearHover()
     {
-        if (owner.currentView.hovered != null)
+        if (owner.currentView.focused != null)
         {
-            owner.currentView.hovered= null;
+            owner.currentView.focused= null;
             owner.requestRepaint();
         }
     }
@@ -68,7 +68,7 @@ class PopupMouseHandler extends InputHandler
         // offset move the view.
         if (direction.hasOffset())
         {
-            owner.currentView.moveBy(direction.getOffset());
+            owner.currentView.onNavigate(direction.getOffset());
             owner.requestRepaint();
         }
     }

@@ -152,7 +152,7 @@ public class RecentHistory
                     // Raise the ease by the hours since the last view
 
                     double scale = (delta < 24 ? Math.pow( 1.0076, delta ) : 1.2);
-                    card.ease = card.previousEase * scale;
+                    card.ease = card.ease * scale;
 
                     // ease is kept in 1..4 when pending is set, otherwise in 0.5..4.
                     double min = (card.pending ? 1.0 : 0.5);

@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.graphics.GraphicsPainter;
-import app.ui.base.DragTarget;
 
 /**
  * Base of scrollable components. Paints a vertical and a horizontal scroll
@@ -172,7 +171,7 @@ abstract public class ScrollPane extends ComponentPane {
 	public void resetScroll() {
 		// Clears the drag target. A mode above 1 drops to 1 but stays positive, so the bars still
 		// paint.
-		host.setDragTarget((DragTarget) null);
+		CanvasMouseHandler.activeHandler = null;
 		if (scrollMode > 0) {
 			scrollMode = 1;
 		}

@@ -307,7 +307,7 @@ public abstract class ScrollerBase extends InputHandler
                 if(Math.abs(accumulatedDelta.x) < Math.abs(accumulatedDelta.y)) accumulatedDelta.x = 0.0D;
                 flinging = true;
                 onScrollStart();
-                new ScrollFlingTask(this, parent.host.scheduler, 40, true, l);
+                new ScrollFlingTask(this, parent.host.cache, 40, true, l);
             }
         } else
         if(listener != null) listener.onUp(xy);
@@ -422,7 +422,7 @@ public abstract class ScrollerBase extends InputHandler
             {
                 // A task exists only while fadeCounter is above 0, so repeat calls just restart
                 // the count of 10 task runs.
-                if(fadeCounter == 0) new ScrollDelayTask(this, parent.host.scheduler, 250, true);
+                if(fadeCounter == 0) new ScrollDelayTask(this, parent.host.cache, 250, true);
                 fadeCounter = 10;
             }
     }

@@ -76,7 +76,7 @@ public class SelectList extends SelectableRow
 		this.scaledMargin = AppSettings.scaled(DEFAULT_SCALE);
 
 		// set background for component
-		this.setBackground(new SelectListPainter(this));
+		this.background = new SelectListPainter(this);
 		}
 
 	/**

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.graphics.BoundingBox;
 import app.graphics.GraphicsPainter;
 import app.graphics.Point2;
 import app.graphics.TextItem;
@@ -23,6 +24,10 @@ public class SelectableRow {
 	public Drawable icon;
 	// Text shown while the control is empty
 	public TextItem hint;
+	// Where the host last painted the control, in the host's coordinates; popups open beside it
+	public BoundingBox bounds;
+	// The small button at the control's side (calendar, keypad, list or show-password opener)
+	protected InsetElement checkbox;
 
 	public SelectableRow(boolean enabled, boolean selectable) {
 		this.enabled = enabled;
@@ -61,7 +66,8 @@ public class SelectableRow {
 	}
 
 	public void paint(GraphicsPainter g, Theme theme, int x, int y, int w, int h, boolean hot, boolean focused) {
-		paint(g, theme, true, x, y, w, h, h, hot, focused);
+		bounds = new BoundingBox(x, y, w, h);
+		paint(g, theme, !Drawable.isRtl(), x, y, w, h, y + h, hot, focused);
 	}
 
 	public void pressAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
@@ -106,6 +112,19 @@ public class SelectableRow {
 		this.icon = icon;
 	}
 
+	public void setLabel(TextItem hint) {
+		this.hint = hint;
+	}
+
+	// The caret's top and bottom around a text baseline
+	protected int caretTop(GraphicsPainter g, int baseline) {
+		return baseline - g.getAscent();
+	}
+
+	protected int caretBottom(GraphicsPainter g, int baseline) {
+		return baseline + g.getDescent();
+	}
+
 	public Trigger getHint() {
 		return null;
 	}
@@ -115,7 +134,12 @@ public class SelectableRow {
 
 	// Control side: what subclasses override
 
-	public void paint(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int w, int h, int lineHeight, boolean hot, boolean focused) {
+	public void paint(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int w, int h, int bottom, boolean hot, boolean focused) {
+	}
+
+	// The text baseline for a line whose box ends at bottom
+	protected int baselineY(GraphicsPainter g, int bottom) {
+		return bottom - g.getDescent();
 	}
 
 	public void onPress(ComponentPane pane, int x, int y, int w, int h) {

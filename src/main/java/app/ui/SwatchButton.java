@@ -19,7 +19,7 @@ class SwatchButton extends CalendarCell {
 	@Override
 	void onSelect() {
 		// select value in page grid
-		this.owner.popup.monthView.selectMonth(new Month(this.value, this.owner.current.getMonth()));
+		this.owner.popup.monthView.setMonth(new Month(this.value, this.owner.current.getMonth()));
 	}
 
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.calendar.Month;
+import app.graphics.TextFont;
 
 /**
  * Year picker: a 5 x 5 page of years around a base year.
@@ -11,13 +12,21 @@ class SwatchPageGrid extends GridBase {
 	Month current;
 	final CalendarPopup popup;
 
+	// The year cells' font
+	TextFont font;
+
+	@Override
+	TextFont fontOf(Theme theme) {
+		return font;
+	}
+
 	SwatchPageGrid(CalendarPopup popup) {
 		super(popup, 5, 5, true);
 		this.popup = popup;
 	}
 
 	void bind(Month current) {
-		this.font = popup.theme.fonts.sized(49).getFont();
+		this.font = popup.theme.fonts.sized(49);
 		this.current = current;
 		this.showPage(this.current.getYear());
 	}
@@ -59,7 +68,7 @@ class SwatchPageGrid extends GridBase {
 	 * exclusive.
 	 */
 	@Override
-	void activate(int index) {
+	void onNavigate(int index) {
 		// move from the current page base by 25 years per offset
 		int year = this.pageBase + (index * 25);
 

@@ -8,7 +8,7 @@ import app.graphics.TextItem;
 public class TextFieldView extends BoardView {
 	public TextFieldView(ContainerWidget parent, Layer layer) {
 		super(parent, layer, new TextField());
-		textField = (TextField) picture;
+		textField = (TextField) model;
 	}
 
 	public TextFieldView setListener(TextFieldListener listener) {
@@ -21,7 +21,7 @@ public class TextFieldView extends BoardView {
 
 	public TextFieldView setBehavior(TextItem source) {
 		synchronized (getLock()) {
-			textField.setBehavior(source);
+			textField.setLabel(source);
 		}
 		return this;
 	}

@@ -102,8 +102,8 @@ public class TextPanel extends ComponentPane {
     public void updateOpaque() {
         component.setBackground(new Color(theme.normalState.x));
         // Borders are 0.07 scaled units on the top, left and bottom, and a wider 0.2 on the right.
-        int i = scaleValue(0.070000000000000000d);
-        int j = scaleValue(0.20000000000000001D);
+        int i = scale(0.070000000000000000d);
+        int j = scale(0.20000000000000001D);
         textArea.setBorder(BorderFactory.createEmptyBorder(i, i, i, j));
         textArea.setForeground(new Color(theme.normalState.y));
         textArea.setSelectedTextColor(new Color(theme.normalState.y));
@@ -120,7 +120,7 @@ public class TextPanel extends ComponentPane {
     @Override
     public void requestFocus() {
         if(host != null)
-            host.focusComponent(this);
+            host.focusPanelItem(this);
     }
     
     /**

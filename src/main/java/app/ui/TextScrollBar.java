@@ -18,7 +18,7 @@ class TextScrollBar extends ScrollerBase {
 
     @Override
     public void onInit() {
-        fadeTimer = 0;
+        fadeCounter = 0;
     }
     
     @Override

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.graphics.GraphicsPainter;
 import app.graphics.TextFont;
 import app.graphics.TextMetrics;
 import app.imaging.Filter;
@@ -79,7 +80,7 @@ public class Theme
 		final double unit;
 
 		/**
-		 * textSize is the given text height in inches; the other lengths follow from it.
+		 * textSize is the given text height, in inches; the other lengths follow from it.
 		 */
 		Sizes(double textHeight)
 		{
@@ -201,6 +202,9 @@ public class Theme
 		lengthColor = 0;
 		labelOpacity = badgeTextColor = overlayOpacity = 0x80000000 | dark & 0xffffff;
 		shadowOffset = 1;
+		button.normal = face(button, false);
+		button.pressed = face(button, true);
+		button.padding = sizes.scale / 3;
 
 		loadFonts();
 		deriveFonts();
@@ -236,6 +240,7 @@ public class Theme
 	{
 		id++;
 		sizes.update();
+		button.padding = sizes.scale / 3;
 		defaultFont = boldFont = monoFont = null;
 		loadFonts();
 		deriveFonts();
@@ -283,6 +288,24 @@ public class Theme
 		largeFont = new TextFont(boldFont, size * 3 / 2);
 		hugeFont = new TextFont(boldFont, size * 2);
 		slotA = slotB = slotC = slotD = slotE = slotF = defaultFont;
+	}
+
+	/**
+	 * A button face in the group's colours, read at each draw.
+	 */
+	private static Drawable face(Colors c, boolean pressed)
+	{
+		return new Drawable()
+		{
+			@Override
+			public void draw(GraphicsPainter g, int x, int y, int w, int h)
+			{
+				g.setDashLength(pressed ? c.highlight : c.background);
+				g.drawLine(x, y, w, h);
+				g.setOpacity(c.border);
+				g.drawInsetRect(x, y, w, h, 0);
+			}
+		};
 	}
 
 	private static CellState cellState(int fill, int text, int border)

@@ -21,8 +21,8 @@ class TileView extends DialogWindow {
 
 	public TileView(BaseWindow app) {
 		super(app, new AnchorPlacement().setMargin(Length.ofPoints(.03)));
-		this.setPainter(new PrimaryHFilter());
-		this.view = (AnchorPlacement)this.layer;
+		this.setBackground(new PrimaryHFilter());
+		this.view = (AnchorPlacement)this.registrar;
 
 
 		this.renderer = new PageView(this, new PaddingLayer(),
@@ -46,19 +46,19 @@ class TileView extends DialogWindow {
 		int width = (int)source.bounds.getWidth();
 
 		// expand if needed to min width of 2 units
-		final int minWidth = this.toPixels(2.0);
+		final int minWidth = scale(2.0);
 		if(width < minWidth)
 			width = minWidth;
 
 		// get full item size, and limit if it exceeds
 		// 2/3 of page
 		int itemsHeight = list.getCount() * itemHeight;
-		int maxHeight = this.window.rootPanel.getHeight2();
+		int maxHeight = this.host.rootPanel.getHeight2();
 		// Two thirds of the root panel height, e.g. 900 px gives 600 px.
 		maxHeight = (maxHeight * 2) / 3;
 
 		// keep the limit at least 2 units high
-		if(maxHeight < this.toPixels(2.0)) maxHeight = this.toPixels(2.0);
+		if(maxHeight < scale(2.0)) maxHeight = scale(2.0);
 
 		// truncate to a whole number of items
 		if(itemsHeight > maxHeight) {
@@ -73,7 +73,7 @@ class TileView extends DialogWindow {
 		}
 
 		// Padding applies on both sides, so it is doubled.
-		int padding = this.renderer.style.padding * 2;
+		int padding = list.getPadding(this.theme) * 2;
 
 		this.drawContext = source;
 

@@ -56,9 +56,9 @@ public class AboutDialog extends FileDialogPanel {
         if (AboutDialog.instance == null || AboutDialog.instance.host != BaseWindow.getInstance()) {
             AboutDialog.instance = new AboutDialog();
         }
-        final int measureWithItem = AboutDialog.instance.grid.measureWithItem(Length.ofPoints(0.35));
+        final Length measureWithItem = AboutDialog.instance.grid.measureWithItem(Length.ofPoints(0.35));
         // Height is measured for seven rows: six for the image block plus the close row.
-        final int measureForCount = AboutDialog.instance.grid.measureForCount(7);
+        final Length measureForCount = AboutDialog.instance.grid.measureForCount(7);
         AboutDialog.instance.setMaxSize(measureWithItem, measureForCount);
         AboutDialog.instance.open();
     }

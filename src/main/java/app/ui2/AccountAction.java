@@ -21,18 +21,18 @@ public abstract class AccountAction {
 	 * A null archive gives a null icon, so callers must accept null.
 	 */
 	public Drawable getCredential() {
-		return archive == null ? null : archive.getDocument().getIcon();
+		return archive == null ? null : archive.getDocument().getLogo();
 	}
 
 	/**
 	 * A null archive gives an empty string rather than null.
 	 */
 	public String getUser() {
-		return archive == null ? "" : archive.getDocument().getUser();
+		return archive == null ? "" : archive.getDocument().getSubtitle();
 	}
 
 	public String getServer() {
-		return archive == null ? "" : archive.getDocument().getServer();
+		return archive == null ? "" : archive.getDocument().getTitle();
 	}
 
 	public abstract AccessMode getAuthType();

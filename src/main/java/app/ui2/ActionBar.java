@@ -31,8 +31,8 @@ public class ActionBar extends ContainerWidget {
 	public ActionBar(ConversationView conversationView, Layer layer) {
 		super(conversationView, layer);
 		toolbarLayout = new GridLayout2(this, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02D));
-		buttonRow = new ListWidget(conversationView.getRoot());
-		menuPopup = new CommentPopup(conversationView.getRoot());
+		buttonRow = new ListWidget(conversationView.host);
+		menuPopup = new CommentPopup(conversationView.host);
 		// Entries appear in the menu in the order they are added here.
 		commands = new ArrayList();
 		commands.add(new ColorCommand(this));

@@ -18,8 +18,8 @@ class AlarmAction extends LabeledAction {
      */
     @Override
     public void act() {
-        if (DateField.getCalendarPopup().isOpen())
-            DateField.getCalendarPopup().close();
+        if (DateField.getCalendarPopup().isShowing())
+            DateField.getCalendarPopup().detachDialog();
         else
             DateField.getCalendarPopup().open(owner.alarmButton, new AlarmPickerCallback(this));
     }

@@ -8,6 +8,8 @@ import app.notify.WrongFormatException;
 import app.text.AppPaths;
 import app.ui.Drawable;
 import app.ui.FillDrawable;
+import app.imaging.PixelBuffer;
+import app.ui.ImageCaption;
 import app.ui.ScaledImage;
 import app.ui.Theme;
 
@@ -42,7 +44,8 @@ public class BackgroundManager {
 		// An invalid image falls back to the default background and drops the fog.
 		if (image.isValid()) {
 			FocusFinder fd = new FocusFinder();
-			background = new ScaledImage(style, image).setAlignment(fd
+			fd.apply(new PixelBuffer(image));
+			background = new ImageCaption(style, image).setAlignment(fd
 					.getCenter());
 			fog = new ScaledImage(image, new double[] { 2.0 });
 		} else {

@@ -21,9 +21,9 @@ class ClearFiltersAction extends LabeledAction {
 	@Override
 	public void act() {
 		if(table != null) {
-			table.getTableModel().clear();
+			table.getTableModel().getContext();
 			NoFilter f = table.getPendingQueue();
-			f.clear();
+			f.getContext();
 			table.refreshAll();
 		}
 	}

@@ -22,7 +22,7 @@ class ColorCommand extends SegmentedBar {
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isSelectable() {
 		// Disabled with no record or for a deleted record.
 		return owner.currentItem == null ? false : !owner.currentItem.isDeleted();
 	}

@@ -96,7 +96,7 @@ public class CommentDialog extends FileDialogPanel {
                     item.getTable().getFlags().setComment(item,
                             alarm == null || !alarm.isValid() ? Long.MIN_VALUE : alarm.toMillis(),
                             commentField.getText());
-                    listener.getTree().markModified(System.currentTimeMillis(), item, false);
+                    listener.getTree().refreshRow(System.currentTimeMillis(), item, false);
                     callback.onResume();
                     // Clearing the item stops a second close from writing again. super.update runs
                     // in every case.

@@ -81,7 +81,7 @@ public class CommentPopup extends DialogWindow {
 		int space = scale(gap);
 		int inset = scale(ratio);
 		TextMetrics tm = new TextMetrics(theme.defaultFont);
-		TextColumn trs = workspace.getModel().getSchema().textColumn();
+		TextColumn trs = workspace.getModel().getCellLoader().getMessageField();
 		ArrayList notes = workspace.getNotifier().getItemsOf(record);
 		if(notes != null) {
 			for(Record note : (ArrayList<Record>)notes) {
@@ -124,7 +124,7 @@ public class CommentPopup extends DialogWindow {
 			xOffset = 0; // move if required to keep on screen
 		// The popup's bottom sits one gap above the anchor's top.
 		int yOffset = (int)(location.y - origin.y) - height - space;
-		layer = new PopupBox(this, xOffset, yOffset, width, height);
+		setRegistrar(new PopupBox(this, xOffset, yOffset, width, height));
 		dismiss(); 
 		
 	}

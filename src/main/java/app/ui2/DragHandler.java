@@ -40,7 +40,7 @@ class DragHandler extends InputHandler {
 			this.panel.clampOffset(this.panel.getWidth());
 			// The model is updated and a resize is done only when the clamped offset really moved.
 			if (this.panel.offset != previousOffset) {
-				this.panel.model.setOffset(this.panel.offset);
+				this.panel.form.setCutIndex(this.panel.offset);
 				this.panel.resizeToComponent();
 			}
 

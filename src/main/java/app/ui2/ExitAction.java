@@ -19,7 +19,7 @@ class ExitAction extends InputHandler {
 	 */
 	@Override
 	public void onClick(Point2 p) {
-		context.overlay.act();
+		context.getOverlay().act();
 	}
 
 }

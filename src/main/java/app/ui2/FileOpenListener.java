@@ -13,6 +13,6 @@ class FileOpenListener extends FileLoader
 
 	public void load(FileEntry entry)
 	{
-		command.form.openForm("file://"+entry.getPath());
+		command.owner.openForm("file://"+entry.getPath());
 	}
 }

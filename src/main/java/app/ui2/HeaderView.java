@@ -35,7 +35,7 @@ class HeaderView extends ContainerWidget {
 			painter.setColor(theme.fonts.size.pixels());
 			int margin = scale(0.1);
 			int side = owner.lineHeight.pixels() - 2*margin;
-			String titleText = owner.form.getTitleText();
+			String titleText = owner.form.getTitleText().getText();
 			int thisWidth = side + margin + painter.stringWidth(titleText);
 			int thisLeft = Alignment.CENTER.offset(getWidth(), thisWidth);
 			int textLeft = 0;

@@ -16,8 +16,8 @@ class HideNotificationAction extends Trigger {
 		// Does nothing unless the popup was populated.
 		if(item.popup.owner == null || item.popup.source == null || item.popup.target == null)
 			return;
-		String kind = item.popup.source.getModel().getSchema().getKindColumn().getText(item.target) ;
-		String target = item.popup.source.getModel().getSchema().getKeyColumn().getText(item.target) ;
+		String kind = item.popup.source.getModel().getCellLoader().getClassField().getText(item.target) ;
+		String target = item.popup.source.getModel().getCellLoader().getDigestField().getText(item.target) ;
 		// Comment-filter notifications clear the target's comment. Any other kind writes the
 		// notification's key into the target's value attribute.
 		if(kind.equals("#CMNTFLTR")){
@@ -30,7 +30,7 @@ class HideNotificationAction extends Trigger {
 		}
 		// Marks the target changed with the current time, then refreshes the owner's header and
 		// detail view.
-		item.popup.source.getTree().markChanged(System.currentTimeMillis(), item.popup.target, false);
+		item.popup.source.getTree().refreshRow(System.currentTimeMillis(), item.popup.target, false);
 		item.popup.owner.onResume();
 	}
 	

@@ -60,7 +60,7 @@ public class InfoPanel extends FileDialogPanel {
 	 * window other than BaseWindow.getInstance().
 	 */
 	public static void showInfo(SheetSession ui) {
-		if (instance == null || instance.window != BaseWindow.getInstance()) {
+		if (instance == null || instance.host != BaseWindow.getInstance()) {
 			instance = new InfoPanel();
 		}
 		instance.titleBar.setBackground(ui.getTestStyle());

@@ -22,6 +22,8 @@ public class Launcher {
 	public static final double SCALE_D = 1.2;
 	public static final String FIRST_START_KEY = "FirstStart";
 	public static final String ERROR_REPORT_URL = "https://www.app.example/api/exception.php";
+	/** System property that points the crash reports at another server. */
+	public static final String REPORT_URL_PROPERTY = "felizto.reportUrl";
 
 	/**
 	 * Filled in by MainScreen.onOpen. The three views are null until then, so showWindow and
@@ -35,7 +37,7 @@ public class Launcher {
 	public Launcher(final String[] args)
 	{	AppSettings.init("hu.evlelix.felizto");
 		TlsConfigurator.TLS_1_2.installDefaults();
-		new CrashHandler(113, ERROR_REPORT_URL);
+		new CrashHandler(113, System.getProperty(REPORT_URL_PROPERTY, ERROR_REPORT_URL));
 		final ShareTarget y = new ShareTarget("Felizto", "26", "image/felizto.png");
 		y.shareText = "image/felizto-kdsky.png";
 		y.message = "www.app.example";

@@ -12,7 +12,7 @@ class LoadThread extends Thread {
 	@Override
 	public void run() {
 		SettingsDialog.loadLanguage(name, null);
-		this.owner.owner.window.refreshPanels();
+		this.owner.owner.host.refreshPanels();
 		// Clears syncThread only if it still points to this thread, so a newer load stays
 		// recorded.
 		synchronized (this.owner.owner) {

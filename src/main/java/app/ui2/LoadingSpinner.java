@@ -21,7 +21,7 @@ public class LoadingSpinner extends ContainerWidget
 	LoadingSpinner(final MainScreen2 host, final Layer layer, final Drawable wheel)
 	{
 		super(host,layer);
-		this.floating = true;
+		this.drawing = true;
 		this.wheel = wheel;
 	}
 	/**
@@ -33,7 +33,7 @@ public class LoadingSpinner extends ContainerWidget
 		// Math.random() gives a start in [0,1).
 		this.phase = Math.random();
 		if (this.timer==null)
-		{	this.timer = new SpinnerTimer(this,getRoot().getScheduler(),20, true);
+		{	this.timer = new SpinnerTimer(this,host.getCache(),20, true);
 		}
 	}
 	/**
@@ -53,8 +53,8 @@ public class LoadingSpinner extends ContainerWidget
 		this.wheel.draw(renderer, 0 ,0, w, h);
 		final int cx = w/2;
 		final int cy = h/2;
-		final double rad = scaled(0.5);
-		final double size = scaled(0.13);
+		final double rad = scale(0.5);
+		final double size = scale(0.13);
 		final double step = 0.5711415444226243;
 		// each dot shrinks as its phase advances; dots too small to see are skipped
 		for (int x=0; x<11; x++)

@@ -59,7 +59,7 @@ public class LoginPanel extends ContainerWidget {
 		passwordField.setListener(new SeparatorPainter());
 		passwordField.setListener(new SubmitAction(this));
 
-		new LoginButton(this, panel, grid.placeAtStartGrid(1, 2, 3, 1), "login",
+		new LabelButton(this, panel, grid.placeAtStartGrid(1, 2, 3, 1), "login",
 				new ApplyAction(this));
 	}
 

@@ -6,6 +6,7 @@ import app.graphics.TextMetrics;
 import app.text.Messages;
 import app.ui.Theme;
 import app.filebrowser.MessageBox;
+import app.ui.base.Trigger;
 
 class NotificationItem extends PopupItem {
 	
@@ -30,7 +31,7 @@ class NotificationItem extends PopupItem {
 		sb.append(text);
 		sb.append("\n\n");
 		sb.append(Messages.get("ask_hide_notification"));
-		MessageBox.showYesNoFile(new TextItem(sb.toString()), new HideNotificationAction(this), null);
+		MessageBox.show(new TextItem(sb.toString()), new String[] {"yes", "no"}, new Trigger[] {new HideNotificationAction(this), null});
 	}
 
 }

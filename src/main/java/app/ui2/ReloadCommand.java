@@ -16,7 +16,7 @@ class ReloadCommand extends LabeledAction
 	}
 	@Override
 	public void act() {
-		// The task goes onto the static SettingsDialog.cache shared by every dialog, not run here.
-		SettingsDialog.cache.add(new ReloadTask(this,store));
+		// The task is handed to the static SettingsDialog.cache chooser shared by every dialog.
+		SettingsDialog.cache.open(new ReloadTask(this,store));
 	}
 }

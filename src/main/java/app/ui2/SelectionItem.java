@@ -54,11 +54,11 @@ public class SelectionItem extends ListItem3
 		if( this.selectedCell==null ) {
 			return 0;
 		}
-		final int textWidth1 = context.stringWidth(this.selectedCell.host.getName());
+		final int textWidth1 = context.stringWidth(this.selectedCell.host.getName().getText());
 		// console is measured in secondaryFont. defaultFont is set back afterwards, so later
 		// measuring gets the default style.
 		context.setStyle(theme.secondaryFont);
-		final int textWidth2 = context.stringWidth(this.selectedCell.console);
+		final int textWidth2 = context.stringWidth(this.selectedCell.console.getText());
 		context.setStyle(theme.defaultFont);
 		return textWidth1>textWidth2? textWidth1 : textWidth2;
 	}

@@ -213,9 +213,9 @@ public class SettingsDialog extends FileDialogPanel {
             cache = new FileChooser(browserSettings);
         }
 
-        int width = instance.grid.measureWithItem(Length.ofPoints(0.35D));
+        Length width = instance.grid.measureWithItem(Length.ofPoints(0.35D));
         // Height is measured for 11 rows on every show, even when the instance is reused.
-        int height = instance.grid.measureForCount(11);
+        Length height = instance.grid.measureForCount(11);
         instance.setMaxSize(width, height);
         instance.load(manager, session);
     }

@@ -24,7 +24,7 @@ public class ToolbarPanel extends ContainerWidget
 	public ToolbarPanel(final HostView host, final ConversationView2 conversation, final Layer layer)
 	{
 		super(host, layer);
-		final ListWidget menu = new ListWidget(this.owner);
+		final ListWidget menu = new ListWidget(this.host);
 		// This list is handed to MenuCommand2 and shown unchanged each time the menu opens.
 		final ArrayList items = new ArrayList();
 		// This must exist before AboutCommand, which takes it as its icon. setDocument later swaps

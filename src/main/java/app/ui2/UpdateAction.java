@@ -3,7 +3,7 @@ package app.ui2;
 import app.ui.base.Trigger;
 
 /**
- * Trigger that asks the window of owner.owner9 to quit.
+ * Trigger that asks the window of owner.owner to quit.
  */
 class UpdateAction extends Trigger {
 	final ArrangeAction owner;
@@ -14,7 +14,7 @@ class UpdateAction extends Trigger {
 
 	@Override
 	public void act() {
-		owner.owner9.window.requestQuit();
+		owner.owner.host.requestQuit();
 	}
 
 }

@@ -28,24 +28,24 @@ public class WorkspaceView extends HostView
 	@Override
 	public void updateOpaque()
 	{	if( this.boardPanel!=null ) {
-			this.boardPanel.refresh();
+			this.boardPanel.getOwner().requestRepaint();
 		}
 	}
 	@Override
 	public void onResume()
-	{	this.repaint();
+	{	this.requestRepaint();
 	}
 	@Override
 	public void onPause()
-	{	parentView.repaint();
+	{	parent.requestRepaint();
 	}
 
 	public void showDocument(final SheetSession document)
-	{	this.boardPanel.load(document.getItems());
-		this.boardPanel.load(document.getLayout());
+	{	this.boardPanel.setItems(document.getEnabledEntries());
+		this.boardPanel.setBackground(document.getCustomStyle());
 		updateOpaque();
 		this.toolbar.setDocument(document);
 		this.toolbar.resizeToComponent();
-		repaint();
+		requestRepaint();
 	}
 }

@@ -18,7 +18,7 @@ class CloseButton extends LabeledAction
    public void act()
    {
       // Only closes the dialog; the history and its shown position are left as they are.
-      dialog.cancel();
+      dialog.close();
    }
 
    // ---------------------------------------------------------------------------------------------

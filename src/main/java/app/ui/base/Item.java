@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import app.graphics.Renderer;
+import app.graphics.GraphicsPainter;
 import app.graphics.TextMetrics;
 import app.text.Alignment;
 import app.ui.Theme;
@@ -23,7 +23,7 @@ public abstract class Item {
 	 */
 	public abstract int measure( TextMetrics widget );
 
-    public abstract void place( Renderer g, Theme theme, int px, int py, int pwidth, int pheight, Alignment align );
+    public abstract void place( GraphicsPainter g, Theme theme, int px, int py, int pwidth, int pheight, Alignment align );
 
 	public abstract String label();
 

@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import app.graphics.Renderer;
+import app.graphics.GraphicsPainter;
 import app.graphics.TextMetrics;
 import app.text.Alignment;
 import app.text.AppSettings;
@@ -65,7 +65,7 @@ public class TextItem extends Item {
 	}
 
 	@Override public void place(
-			Renderer g,
+			GraphicsPainter g,
 			Theme theme,
 			int px,
 			int py,

@@ -1,0 +1,92 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.graphics.TextItem;
+import app.grid.LinearLayout;
+import app.ui.base.Length;
+import app.ui.base.Style;
+import app.ui.base.Trigger;
+import java.awt.Component;
+import java.awt.Graphics2D;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicInteger;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The toolkit at work in a window: a grid layout places a label and a button, the label paints
+ * its text, and a click on the button fires its trigger.
+ */
+class ToolkitWindowTest {
+
+	static class TestWindow extends BaseWindow {
+		TestWindow() {
+			super(new ShareTarget("Test", "", "none.png"), 8.0, 5.0, new String[0]);
+		}
+
+		@Override
+		public Theme createTheme() {
+			return new Theme(0x404040, 0xf8f8f8, 0.18);
+		}
+
+		@Override
+		public void onOpen() {
+		}
+
+		@Override
+		public void onClose() {
+		}
+	}
+
+	StyledLabel label;
+	LabelField button;
+
+	@Test
+	void labelPaintsAndButtonFires(@TempDir Path home) throws Exception {
+		System.setProperty("user.home", home.toString());
+		AtomicInteger fired = new AtomicInteger();
+		SwingUtilities.invokeAndWait(() -> {
+			TestWindow window = new TestWindow();
+			window.frame.setSize(600, 400);
+			FocusablePanel panel = new FocusablePanel(window);
+			panel.setActive(true);
+			LinearLayout layout = new LinearLayout(panel, Length.ofPoints(0.5), 12);
+			label = new StyledLabel(panel, layout.placeAtStartGrid(0, 0, 6, 1), new Style(), new TextItem("Hello"));
+			button = new LabelField(panel, layout.placeAtStartGrid(6, 0, 6, 1), new Trigger() {
+				@Override
+				public void act() {
+					fired.incrementAndGet();
+				}
+			});
+			panel.resizeToComponent();
+		});
+
+		SwingUtilities.invokeAndWait(() -> {
+			Component c = label.component;
+			assertTrue(c.getWidth() > 0 && c.getHeight() > 0, "the layout gave the label a size");
+			assertTrue(button.component.getX() >= c.getX() + c.getWidth(), "the button stands right of the label");
+			BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = image.createGraphics();
+			c.paint(g);
+			g.dispose();
+			int inked = 0;
+			for (int y = 0; y < image.getHeight(); y++)
+				for (int x = 0; x < image.getWidth(); x++)
+					if ((image.getRGB(x, y) >>> 24) != 0)
+						inked++;
+			assertTrue(inked > 0, "the label's text is painted");
+
+			Component b = button.component;
+			long now = System.currentTimeMillis();
+			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, now + 10, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		});
+		assertEquals(1, fired.get());
+	}
+}
