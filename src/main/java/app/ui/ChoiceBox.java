@@ -57,9 +57,13 @@ public class ChoiceBox extends SelectableRow{
 		checkbox = new ChoiceClickHandler(this, new TextLabel(ChoiceBox.OPEN_ACTION, 59));
 	}
 	
+	// The theme the popup paints with; null until the first applyTheme
+	Theme row;
+
 	@Override
 	public void applyTheme(Theme tv){
 		super.applyTheme(tv);
+		this.row = tv;
 		this.padding = AppSettings.scaled(0.03);
 	}
 	

@@ -76,7 +76,7 @@ public abstract class ColumnModel {
 
 	public void paint(Theme theme) {
 		for (AbstractItem c : columns)
-			c.onLoad(theme);
+			c.onLayout(theme);
 	}
 
 	public void loadLayout(PrefStore node, String prefix) {

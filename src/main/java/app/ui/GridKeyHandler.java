@@ -24,7 +24,7 @@ class GridKeyHandler extends InputController {
 		// skip the flush. Deactivation also ends extend-selection mode and key repeat.
 		if (!active) {
 			if (grid.activeRow != null && grid.listener != null)
-				grid.listener.flushEdit();
+				grid.listener.act();
 			grid.activeRow = null;
 			grid.overlay2.extendSelection = false;
 			repeatable = false;
@@ -43,7 +43,7 @@ class GridKeyHandler extends InputController {
 		// In extend-selection mode, typed characters go to the selector instead of the quick
 		// search.
 		if (grid.overlay2.extendSelection) {
-			if (!grid.overlay2.isActive())
+			if (!grid.overlay2.isInsideBounds())
 				grid.scrollToSelection();
 			if (grid.activeRow != null)
 				grid.activeRow.typeChar(owner, text);
@@ -68,9 +68,9 @@ class GridKeyHandler extends InputController {
 			return;
 		// When the selector consumes the key, none of the handling below runs.
 		if (grid.activeRow != null && grid.activeRow.consumesKey(owner, code, compact, shift, alt)) {
-			if (!grid.overlay2.isActive())
+			if (!grid.overlay2.isInsideBounds())
 				grid.scrollToSelection();
-			grid.activeRow.handleEvent(grid.cursor, code, compact, shift, alt);
+			grid.activeRow.handleEvent(grid, code, compact, shift, alt);
 			return;
 		}
 
@@ -85,15 +85,15 @@ class GridKeyHandler extends InputController {
 				// one page up
 				grid.selectCell(grid.selectedColumn, grid.model.rowAtOffset(grid.theme,
 							grid.model.getPixelOffset(grid.theme, grid.selectedRow) -
-							grid.getViewHeight() + grid.layout.headerHeight +
-							grid.layout.footerHeight + grid.model.getCellWidth(grid.theme, grid.selectedRow) + 8),
+							grid.getHeight2() + grid.scrollState.topBound +
+							grid.scrollState.bottomOffset + grid.model.getCellWidth(grid.theme, grid.selectedRow) + 8),
 						compact, false);
 				break;
 			case 66312:
 				// one page down
 				grid.selectCell(grid.selectedColumn, grid.model.rowAtOffset(grid.theme,
-							grid.model.getPixelOffset(grid.theme, grid.selectedRow) + grid.getViewHeight() -
-							grid.layout.headerHeight - grid.layout.footerHeight - 8),
+							grid.model.getPixelOffset(grid.theme, grid.selectedRow) + grid.getHeight2() -
+							grid.scrollState.topBound - grid.scrollState.bottomOffset - 8),
 						compact, false);
 				break;
 			case 66309:
@@ -157,7 +157,7 @@ class GridKeyHandler extends InputController {
 			if (i >= 0 && i < grid.model.columns.length) {
 				int x1 = grid.columnOffset(i - 1), x2 = grid.columnOffset(i);
 				// The hover handler gets the column's edges and a point at its horizontal centre.
-				grid.model.columns[i].handleHeaderHover(grid.model, x1, x2, grid.layout.headerHeight, new Point2((x1 + x2) / 2, 0));
+				grid.model.columns[i].handleHover(grid.model, x1, x2, grid.scrollState.topBound, new Point2((x1 + x2) / 2, 0));
 			}
 		}
 

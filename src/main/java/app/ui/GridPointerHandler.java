@@ -48,7 +48,7 @@ class GridPointerHandler extends InputHandler {
 		int boundary = grid.columnOffset(-1);
 		for (int i = 0; i < grid.model.columns.length; i++) {
 			int current = grid.columnOffset(i), x = (int) point.x;
-			if (point.y < grid.layout.headerHeight && current - threshold < x && x < current + threshold) {
+			if (point.y < grid.scrollState.topBound && current - threshold < x && x < current + threshold) {
 				// user is probably trying to drag a column border to change the
 				// column width. Note column index of the column to the left of
 				// the border.
@@ -64,16 +64,16 @@ class GridPointerHandler extends InputHandler {
 			if ((boundary >= x && x >= current) || (boundary <= x && x <= current)) {
 				// Note column index and pressed state.
 				column = i;
-				if (point.y < grid.layout.headerHeight)
+				if (point.y < grid.scrollState.topBound)
 					state = STATE_PRESS_CELL;
 				break;
 			}
 			boundary = current;
 		}
 
-		if (grid.layout.headerHeight <= point.y && point.y < grid.getViewHeight() - grid.layout.footerHeight) {
+		if (grid.scrollState.topBound <= point.y && point.y < grid.getHeight2() - grid.scrollState.bottomOffset) {
 			// Rows are measured from below the top inset and the header.
-			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.layout.topInset - grid.layout.headerHeight);
+			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.pressY - grid.scrollState.topBound);
 			state = STATE_SELECT_ROW;
 		}
 	}
@@ -97,7 +97,7 @@ class GridPointerHandler extends InputHandler {
 			if (state == STATE_SELECT_ROW) {
 				// initiate drag
 				if (grid.activeRow != null)
-					grid.activeRow.pressAt(grid, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+					grid.activeRow.pressAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
 				state = STATE_DRAG;
 			} else
 				state = STATE_IDLE;
@@ -115,7 +115,7 @@ class GridPointerHandler extends InputHandler {
 
 		// drag-select rows
 		if ((state == STATE_IDLE || state == STATE_SELECT_ROW || state == STATE_SCROLL) && (column < 0 || isLeftDown())) {
-			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.layout.topInset - grid.layout.headerHeight);
+			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.pressY - grid.scrollState.topBound);
 			if (row >= 0 && row < grid.model.getRowCount()) {
 				// select up to the row under pointer
 				grid.selectCell(grid.selectedColumn, row, state == STATE_SCROLL, false);
@@ -124,13 +124,13 @@ class GridPointerHandler extends InputHandler {
 		}
 
 		if (state == STATE_DRAG && grid.activeRow != null)
-			grid.activeRow.dragAt(grid, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+			grid.activeRow.dragAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
 	}
 
 	@Override
 	public void onRelease(Point2 point) {
 		if (state == STATE_DRAG && grid.activeRow != null)
-			grid.activeRow.releaseAt(grid, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+			grid.activeRow.releaseAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
 		state = STATE_IDLE;
 	}
 
@@ -144,13 +144,13 @@ class GridPointerHandler extends InputHandler {
 	@Override
 	public void onClick(Point2 point) {
 		// Focus is taken even when there is no model.
-		if (!grid.hasFocus())
+		if (!grid.isKeyboardActive())
 			grid.requestFocus();
 		if (grid.model == null)
 			return;
 		if (state == STATE_PRESS_CELL && column >= 0 && column < grid.model.columns.length) {
 			int x1 = grid.columnOffset(column - 1), x2 = grid.columnOffset(column);
-			grid.model.columns[column].handleHeaderClick(grid.model, x1, 0, x2 - x1, grid.layout.headerHeight, point);
+			grid.model.columns[column].handleAction(grid.model, x1, 0, x2 - x1, grid.scrollState.topBound, point);
 		}
 		if (state == STATE_SELECT_ROW && row >= 0 && row < grid.model.getRowCount()) {
 			// select the row under pointer
@@ -161,8 +161,8 @@ class GridPointerHandler extends InputHandler {
 		// If the drag ends on the overlay, it finishes there; otherwise the clicked cell is
 		// selected.
 		if (state == STATE_DRAG) {
-			if (grid.activeRow != null && grid.overlay2.hitsPoint(point))
-				grid.activeRow.focusAt(grid.cursor, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+			if (grid.activeRow != null && grid.overlay2.containsPointer(point))
+				grid.activeRow.focusAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
 			else
 				grid.selectCell(column, row, false, false);
 		}
@@ -180,7 +180,7 @@ class GridPointerHandler extends InputHandler {
 				grid.model.onItemHidden(row);
 
 			if (state == STATE_DRAG && grid.activeRow != null)
-				grid.activeRow.doubleClickAt(grid.cursor, point, grid.overlay2.minX, grid.overlay2.minY, grid.overlay2.maxX, grid.overlay2.maxY);
+				grid.activeRow.doubleClickAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
 		}
 	}
 
@@ -191,15 +191,15 @@ class GridPointerHandler extends InputHandler {
 
 		// In the header, only the column under the pointer is notified. Body points select the
 		// cell and refresh the overlay.
-		boolean headerHeight = point.y < grid.layout.headerHeight;
+		boolean headerHeight = point.y < grid.scrollState.topBound;
 		if (headerHeight) {
 			// header area: notify the column under the pointer
 			int currentOffset = grid.columnOffset(-1), x = (int) point.x;
 			for (int i = 0; i < grid.model.columns.length; i++) {
 				int colOffset = grid.columnOffset(i);
 				if ((currentOffset >= x && x >= colOffset) || (currentOffset <= x && x <= colOffset)) {
-					grid.model.columns[i].handleHeaderHover(grid.model, currentOffset, colOffset,
-							grid.layout.headerHeight, point);
+					grid.model.columns[i].handleHover(grid.model, currentOffset, colOffset,
+							grid.scrollState.topBound, point);
 					return;
 				}
 				currentOffset = colOffset;

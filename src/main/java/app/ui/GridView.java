@@ -48,7 +48,7 @@ public class GridView extends ComponentPane {
 	 * While animating, extra steps queue in pendingSteps, held between -2 and 2. Otherwise an
 	 * animation starts only when there is more than one scroll position.
 	 */
-	private void scrollBy(final int cnt) {
+	void scrollBy(final int cnt) {
 		if (adapter != null) {
 			if (animating)
 				synchronized (getLock()) {
@@ -77,7 +77,7 @@ public class GridView extends ComponentPane {
 	 * last item. The passed cell is reused while the index is unchanged, so its drag offset is
 	 * kept.
 	 */
-	private CellHit findCellAt(final Point2 pos, final CellHit cell) {
+	CellHit findCellAt(final Point2 pos, final CellHit cell) {
 		if (adapter != null) {
 			final var margin = style.margin.pixels();
 			final var pad = style.gap.pixels();

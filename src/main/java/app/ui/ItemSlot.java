@@ -9,6 +9,8 @@ class ItemSlot {
   final TableView owner;
   int originX, originY, slotWidth, slotHeight;
   boolean focused;
+  // Typed characters and moves go to the open editor instead of the quick search
+  boolean extendSelection;
   
   ItemSlot(TableView owner){
     this.owner = owner;
@@ -31,7 +33,7 @@ class ItemSlot {
     int pad = padding.pixels();
     p.setColor(t.fonts.size.pixels());
     p.setOpacity(t.list.foreground);
-    r.paintCell(p, t, originX + pad, originY + pad,
+    r.paint(p, t, originX + pad, originY + pad,
         slotWidth - 2*pad, slotHeight - 2*pad, true, f);
   }
 
@@ -44,10 +46,10 @@ class ItemSlot {
   
   boolean isInsideBounds(){
     // A slot that touches the visible right or bottom edge counts as outside.
-    if(originX < owner.visibleBounds.left ||
-        originX + slotWidth >= owner.visibleBounds.right ||
-        originY < owner.visibleBounds.top ||
-        originY + slotHeight >= owner.visibleBounds.bottom) return false;
+    if(originX < owner.scrollState.leftBound ||
+        originX + slotWidth >= owner.getWidth() - owner.scrollState.rightBound ||
+        originY < owner.scrollState.topBound ||
+        originY + slotHeight >= owner.scrollState.maxOffset()) return false;
     return true;
   }
 

@@ -3,6 +3,7 @@ package app.ui;
 import app.graphics.GraphicsPainter;
 import app.graphics.TextItem;
 import app.text.SystemUtils;
+import app.ui.base.Trigger;
 
 public class PasswordField extends SelectableRow {
 
@@ -32,8 +33,15 @@ public class PasswordField extends SelectableRow {
     }
   }
   @Override
+  public boolean consumesKey(ComponentPane p, int key, boolean shift, boolean control, boolean alt){
+    return key == 65793 && submit != null;
+  }
+  @Override
   public void handleEvent(ComponentPane p, int key, boolean shift, boolean control, boolean alt){
     switch(key){
+    case 65793:
+      submit.act();
+      break;
     // Key 65794 clears the text. Key 65795 removes the last character and does nothing on empty
     // text.
     case 65794:
@@ -138,6 +146,8 @@ public class PasswordField extends SelectableRow {
   }
   
   ElementVisitor listener;
+  // Run by the Enter key
+  Trigger submit;
   boolean showing;
 
   String text = ""; 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.graphics.TextItem;
+import app.ui.base.Trigger;
 
 public class PasswordInput extends BoardView {
   
@@ -13,6 +14,11 @@ public class PasswordInput extends BoardView {
     return this;
   }
   
+  public PasswordInput setListener(Trigger submit){
+    synchronized(getLock()){ this.field.submit = submit; }
+    return this;
+  }
+
   public PasswordInput setFont(TextItem font){
     synchronized(getLock()){ this.field.setLabel(font); }
     return this;

@@ -49,7 +49,7 @@ public class TableView extends ScrollPane {
 
 	public TableView(ContainerWidget context, Layer layer) {
 		super(context, layer);
-		addFilter(new TertiaryHFilter());
+		setBackground(new TertiaryHFilter());
 		cellStyle = new BorderRenderer(3.0, true);
 		// Start with the first cell selected and the anchor on the same row, so the selection is a
 		// single row.
@@ -112,14 +112,14 @@ public class TableView extends ScrollPane {
 	void updateLayout(boolean resetSelection, boolean repaint) {
 		if (model != null) {
 			resetScroll();
-			int w1, h1, barSize = scrollState.scrollBar.pixels();
-			scrollState.startInset = model.cellDecorator == null ? 2 : (2 + model.cellDecorator.width.pixels());
-			scrollState.endInset = 2;
-			scrollState.topInset = (2 + cellStyle.scaledWidth(theme));
-			scrollState.bottomInset = (2 + cellStyle.scaledHeight(theme));
-			scrollState.contentWidth = (w1 = model.getTotalWidth()) + AppSettings.scaled(2.5);
-			scrollState.contentHeight = model.getContentWidth(theme) + barSize;
-			scrollState.update();
+			int w1, h1, barSize = scrollState.gap.pixels();
+			scrollState.trackWidth = model.cellDecorator == null ? 2 : (2 + model.cellDecorator.textFactory.pixels());
+			scrollState.trackHeight = 2;
+			scrollState.topBound = (2 + cellStyle.scaledWidth(theme));
+			scrollState.bottomOffset = (2 + cellStyle.scaledHeight(theme));
+			scrollState.edgeMode = (w1 = model.getTotalWidth()) + AppSettings.scaled(2.5);
+			scrollState.dragActive = model.getContentWidth(theme) + barSize;
+			scrollState.updateBounds();
 
 			// If the previously selected item is still in the model, its row and column are kept
 			// along with the horizontal scroll. Otherwise the selection falls back to row 0,
@@ -135,12 +135,12 @@ public class TableView extends ScrollPane {
 					for (int row = model.getRowCount() -1; row >= 0; row--) 
 						if (model.isSameItem(model.getRow(row), selectedValue)) {
 							anchorRow = selectedRow = row;
-							w1 = scrollState.scrollX;
+							w1 = scrollState.pressX;
 							h1 = selectedColumn;
 							break;
 						}
 				
-				scrollState.scrollX = w1;
+				scrollState.pressX = w1;
 				selectedColumn = h1;
 				selectedValue = model.getRow(selectedRow);
 				if (selectedValue != null)
@@ -148,23 +148,23 @@ public class TableView extends ScrollPane {
 			}
 
 			// h1 and w1 are reused here as the visible height and width.
-			h1 = getHeight2() - scrollState.topInset - scrollState.bottomInset;
-			w1 = getWidth() - scrollState.leftInset - scrollState.rightInset;
+			h1 = getHeight2() - scrollState.topBound - scrollState.bottomOffset;
+			w1 = getWidth() - scrollState.leftBound - scrollState.rightBound;
 			int roff = model.getPixelOffset(theme, selectedRow);
 			int cw = model.getCellWidth(theme, selectedRow);
 
-			if (roff + scrollState.scrollY < 0)
-				scrollState.scrollY = -roff;
-			if (scrollState.scrollY + roff + cw + barSize > h1)
-				scrollState.scrollY = h1 - roff - cw - barSize;
-			if (scrollState.scrollY < h1 - scrollState.contentHeight)
-				scrollState.scrollY = h1 - scrollState.contentHeight;
-			if (scrollState.scrollY > 0)
-				scrollState.scrollY = 0;
-			if (scrollState.scrollX < w1 - scrollState.contentWidth)
-				scrollState.scrollX = w1 - scrollState.contentWidth;
-			if (scrollState.scrollX > 0)
-				scrollState.scrollX = 0;
+			if (roff + scrollState.pressY < 0)
+				scrollState.pressY = -roff;
+			if (scrollState.pressY + roff + cw + barSize > h1)
+				scrollState.pressY = h1 - roff - cw - barSize;
+			if (scrollState.pressY < h1 - scrollState.dragActive)
+				scrollState.pressY = h1 - scrollState.dragActive;
+			if (scrollState.pressY > 0)
+				scrollState.pressY = 0;
+			if (scrollState.pressX < w1 - scrollState.edgeMode)
+				scrollState.pressX = w1 - scrollState.edgeMode;
+			if (scrollState.pressX > 0)
+				scrollState.pressX = 0;
 		}
 
 		if (repaint)
@@ -175,11 +175,11 @@ public class TableView extends ScrollPane {
 	protected void scrollTo(int x, int y) {
 		// Shifts the open editor's origin by the scroll delta so it stays over its cell.
 		if (activeRow != null) {
-			overlay2.originX += x - scrollState.scrollX;
-			overlay2.originY += y - scrollState.scrollY;
+			overlay2.originX += x - scrollState.pressX;
+			overlay2.originY += y - scrollState.pressY;
 		}
-		scrollState.scrollX = x;
-		scrollState.scrollY = y;
+		scrollState.pressX = x;
+		scrollState.pressY = y;
 	}
 
 	/**
@@ -195,20 +195,20 @@ public class TableView extends ScrollPane {
 		}
 
 		if (model != null) {
-			scrollState.update();
+			scrollState.updateBounds();
 			boolean ltr = AppSettings.isAutoLayout();
 			g.setFontStyle(theme.defaultFont);
 
 			int rc = model.getRowCount(), cc = model.getColumnCount(),
-			vw = w - scrollState.leftInset - scrollState.rightInset;
+			vw = w - scrollState.leftBound - scrollState.rightBound;
 			int w1 = cellStyle.scaledWidth(theme), h1 = cellStyle.scaledHeight(theme);
-			int topBottom = h - h1, lw = model.cellDecorator == null ? 0 : model.cellDecorator.width.pixels(),
-			ch = h - scrollState.topInset - scrollState.bottomInset,
-			x = ltr ? scrollState.scrollX : vw - scrollState.scrollX,
-			firstRow = model.rowAtOffset(theme, -scrollState.scrollY),
-			firstY = model.getPixelOffset(theme, firstRow) + scrollState.scrollY + scrollState.topInset,
-			yEnd = scrollState.getViewBottom(), xSpace = g.getDescent(), rx = ltr ? 2 : w - lw, tx = 0, tw = 0,
-			sa = model.sortSpec == null ? 0 : model.sortSpec.measureWidth(g, theme), br, bc;
+			int topBottom = h - h1, lw = model.cellDecorator == null ? 0 : model.cellDecorator.textFactory.pixels(),
+			ch = h - scrollState.topBound - scrollState.bottomOffset,
+			x = ltr ? scrollState.pressX : vw - scrollState.pressX,
+			firstRow = model.rowAtOffset(theme, -scrollState.pressY),
+			firstY = model.getPixelOffset(theme, firstRow) + scrollState.pressY + scrollState.topBound,
+			yEnd = scrollState.maxOffset(), xSpace = g.getDescent(), rx = ltr ? 2 : w - lw, tx = 0, tw = 0,
+			sa = model.sortSpec == null ? 0 : model.sortSpec.getPreferredHeight(g, theme), br, bc;
 
 			// br..bc is the half-open range of rows between anchor and selection. For example,
 			// anchor 5 and selected 2 give rows 2 to 5 with bc = 6.
@@ -221,10 +221,10 @@ public class TableView extends ScrollPane {
 			}
 			bc++;
 
-			cellStyle.paintHeader(g, theme, 2, 2, w - 4, w1, lw, scrollState.scrollX, model.columns, ltr);
+			cellStyle.paintRuler(g, theme, 2, 2, w - 4, w1, lw, scrollState.pressX, model.columns, ltr);
 
 			if (h1 > 0) {
-				cellStyle.paintFooter(g, theme, 2, topBottom - 2, w - 4, h1, lw, scrollState.scrollX, model.columns, ltr);
+				cellStyle.paintRulerBar(g, theme, 2, topBottom - 2, w - 4, h1, lw, scrollState.pressX, model.columns, ltr);
 
 				if (sa > 0) {
 					int sp = g.getDescent();
@@ -233,20 +233,20 @@ public class TableView extends ScrollPane {
 					tx = 2 + (ltr ? 0 : sa + yh);
 					tw = w - 2 - (ltr ? sa + yh : 0);
 					g.clipRect(sx, topBottom, sa, h1 - 2);
-					model.sortSpec.paint(g, theme, sx, topBottom, sa, h1 - 2);
+					model.sortSpec.paintGroup(g, theme, sx, topBottom, sa, h1 - 2);
 					g.restoreClip();
 				}
 			}
 
 			if (lw > 0)
-				cellStyle.paintSideBar(g, theme, ltr ? 2 : w - 2 - lw, scrollState.topInset, lw, ch, ltr);
+				cellStyle.paintFrame(g, theme, ltr ? 2 : w - 2 - lw, scrollState.topBound, lw, ch, ltr);
 
 			int insetL = 0, insetR = 0;
 
 			if (ltr)
-				insetL = scrollState.leftInset - 2;
+				insetL = scrollState.leftBound - 2;
 			else
-				insetR = scrollState.rightInset - 2;
+				insetR = scrollState.rightBound - 2;
 
 			g.clipRect(2, w1 + 2, w - 4, ch);
 
@@ -255,9 +255,9 @@ public class TableView extends ScrollPane {
 			while (ty < yEnd && row < rc) {
 				rh = model.getCellWidth(theme, row);
 				// Odd rows are flagged so rows can alternate their style.
-				cellStyle.paintRow(g, theme, 2, ty, w - 4, rh, insetL, insetR, br <= row && row < bc, selectedRow == row, (row & 1) == 1);
+				cellStyle.paintBars(g, theme, 2, ty, w - 4, rh, insetL, insetR, br <= row && row < bc, selectedRow == row, (row & 1) == 1);
 				if (lw > 0)
-					model.cellDecorator.paintRowHeader(g, theme, rx, ty, lw - 2, rh, model.getRow(row), ltr);
+					model.cellDecorator.paintIcon(g, theme, rx, ty, lw - 2, rh, model.getRow(row), ltr);
 				ty += rh;
 				row++;
 			}
@@ -287,11 +287,11 @@ public class TableView extends ScrollPane {
 				if (clipX + clipW > vw)
 					clipW = vw - clipX;
 				if (clipW > 0) {
-					clipX += scrollState.leftInset;
-					int px = cx + scrollState.leftInset;
+					clipX += scrollState.leftBound;
+					int px = cx + scrollState.leftBound;
 					g.clipRect(clipX, 2, clipW, w1);
 					g.setOpacity(theme.header.text);
-					col.paintHeader(g, theme, px, 2, iw, w1, model.sizeDirty, model.hasComparators);
+					col.drawItem(g, theme, px, 2, iw, w1, model.sizeDirty, model.hasComparators);
 					g.restoreClip();
 
 					// With a sort indicator in the footer, a column footer is drawn only if it
@@ -299,7 +299,7 @@ public class TableView extends ScrollPane {
 					if (h1 > 0 && (sa == 0 || tx <= px && px + iw < tw)) {
 						g.clipRect(clipX, topBottom, clipW, h1 - 2);
 						g.setOpacity(theme.header.text);
-						col.paintFooter(g, theme, px, topBottom, iw, h1 - 2);
+						col.drawBackground(g, theme, px, topBottom, iw, h1 - 2);
 						g.restoreClip();
 					}
 
@@ -313,15 +313,15 @@ public class TableView extends ScrollPane {
 						int cy = ty, cch = rh;
 						// Limits the row clip to the area between the header and yEnd, while the
 						// cell still paints at its real ty.
-						if (cy < scrollState.topInset) {
-							cch = cy + cch - scrollState.topInset;
-							cy = scrollState.topInset;
+						if (cy < scrollState.topBound) {
+							cch = cy + cch - scrollState.topBound;
+							cy = scrollState.topBound;
 						}
 						if (cy + cch > yEnd)
 							cch = yEnd - cy;
 						if (cch > 0) {
 							g.clipRect(clipX, cy, clipW, cch);
-							col.paintCell(g, theme, px, ty, iw, rh, model.getRow(row));
+							col.paint(g, theme, px, ty, iw, rh, model.getRow(row));
 							g.restoreClip();
 						}
 						// The selected-cell outline is drawn after the cell content so it lies on
@@ -350,7 +350,7 @@ public class TableView extends ScrollPane {
 	int columnOffset(int spec) {
 		boolean ltr = AppSettings.isAutoLayout();
 		int rc = model.getColumnCount();
-		int x = scrollState.scrollX + scrollState.leftInset;
+		int x = scrollState.pressX + scrollState.leftBound;
 		int sum = 0;
 
 		for (int i = 0; i < rc && i <= spec; i++)
@@ -416,43 +416,43 @@ public class TableView extends ScrollPane {
 	}
 
 	void scrollToSelection() {
-		int w = getWidth() - scrollState.leftInset - scrollState.rightInset;
-		if (scrollState.scrollX < w - scrollState.contentWidth)
-			scrollState.scrollX = w - scrollState.contentWidth;
-		if (scrollState.scrollX > 0)
-			scrollState.scrollX = 0;
+		int w = getWidth() - scrollState.leftBound - scrollState.rightBound;
+		if (scrollState.pressX < w - scrollState.edgeMode)
+			scrollState.pressX = w - scrollState.edgeMode;
+		if (scrollState.pressX > 0)
+			scrollState.pressX = 0;
 
 		int ry = model.getPixelOffset(theme, selectedRow), rh = model.getCellWidth(theme, selectedRow),
-			wh = scrollState.getViewBottom() - scrollState.topInset;
+			wh = scrollState.maxOffset() - scrollState.topBound;
 
 		// scroll to selection
-		if (ry + rh + scrollState.scrollY > wh)
-			scrollState.scrollY = wh - ry - rh; // need to scroll down
+		if (ry + rh + scrollState.pressY > wh)
+			scrollState.pressY = wh - ry - rh; // need to scroll down
 
-		if (ry + scrollState.scrollY < 0)
-			scrollState.scrollY = -ry; // need to scroll up
+		if (ry + scrollState.pressY < 0)
+			scrollState.pressY = -ry; // need to scroll up
 
-		if (scrollState.scrollY < wh - scrollState.contentHeight)
-			scrollState.scrollY = wh - scrollState.contentHeight;
-		if (scrollState.scrollY > 0)
-			scrollState.scrollY = 0;
+		if (scrollState.pressY < wh - scrollState.dragActive)
+			scrollState.pressY = wh - scrollState.dragActive;
+		if (scrollState.pressY > 0)
+			scrollState.pressY = 0;
 
-		int cx = columnOffset(selectedColumn - 1) - scrollState.scrollX - scrollState.leftInset;
+		int cx = columnOffset(selectedColumn - 1) - scrollState.pressX - scrollState.leftBound;
 		// rh is reused as the right edge of the selected column.
 		rh = cx + model.getColumnWidth(selectedColumn);
 
 		// scroll to selected column -- only for auto layout
 		if (AppSettings.isAutoLayout()) {
-			if (rh + scrollState.scrollX > w)
-				scrollState.scrollX = w - rh; // need to scroll right
+			if (rh + scrollState.pressX > w)
+				scrollState.pressX = w - rh; // need to scroll right
 
-			if (cx + scrollState.scrollX < 0)
-				scrollState.scrollX = -cx; // need to scroll left
+			if (cx + scrollState.pressX < 0)
+				scrollState.pressX = -cx; // need to scroll left
 		}
 
 		if (overlay2.focused) {
 			overlay2.originX = columnOffset(selectedColumn - 1);
-			overlay2.originY = model.getPixelOffset(theme, selectedRow) + scrollState.scrollY + scrollState.topInset;
+			overlay2.originY = model.getPixelOffset(theme, selectedRow) + scrollState.pressY + scrollState.topBound;
 			overlay2.slotWidth = model.getColumnWidth(selectedColumn);
 			overlay2.slotHeight = model.getCellWidth(theme, selectedRow);
 		}
@@ -527,7 +527,7 @@ public class TableView extends ScrollPane {
 		for (int column = 0; column < model.columns.length; column++) {
 			AbstractItem uc = model.columns[column];
 			if (uc.selectedIndex != 0) {
-				Predicate s = uc.createMatcher(text);
+				Predicate s = uc.predicateFor(text);
 				
 				if(s != null) {
 					lastRow = model.getRowCount();
@@ -571,7 +571,7 @@ public class TableView extends ScrollPane {
 		TextMetrics tm = new TextMetrics(theme.defaultFont);
 		// Starts from the header's size, then takes the widest row. It stops early once maxSize is
 		// reached, so the result can exceed maxSize.
-		int width = col.setSize(tm);
+		int width = col.measure(tm);
 
 		for (int row = model.getRowCount() - 1; row >= 0; row--) {
 			int rowWidth = col.measure(model.getRow(row), tm);

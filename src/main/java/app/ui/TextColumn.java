@@ -31,7 +31,7 @@ public abstract class TextColumn extends AbstractItem {
 	public abstract String getText(Object item);
 
 	@Override
-	public int measureText(Object item, TextMetrics metrics) {
+	public int measure(Object item, TextMetrics metrics) {
 		return metrics.stringWidth(getText(item));
 	}
 
@@ -45,7 +45,6 @@ public abstract class TextColumn extends AbstractItem {
 		return null;
 	}
 
-	@Override
 	public void paintHeader(GraphicsPainter painter, Theme theme, int x, int y, int w, int h) {
 		String caption = getHeaderText();
 		// The header is drawn when there is a caption or a sort mark. With only a mark, the glyph
@@ -64,7 +63,7 @@ public abstract class TextColumn extends AbstractItem {
 	}
 
 	@Override
-	public void paintCell(GraphicsPainter painter, Theme theme, int x, int y, int w, int h, Object item) {
+	public void paint(GraphicsPainter painter, Theme theme, int x, int y, int w, int h, Object item) {
 		String caption = getText(item);
 		// Null or empty text paints nothing.
 		if (caption == null || caption.length() <= 0)

@@ -29,7 +29,7 @@ public class Theme
 		public int line, lineColor, accentLineColor, gridColor, divider, dividerColor, dividerAltColor;
 		public int highlight, highlightFill, highlightBorder, highlightLine, midLine, shadowLine, hatch;
 		public int inner, outer, innerColor, outerColor, edgeColor, insetColor, extraColor, dash, dashLength;
-		public int cellFill, cellStroke, selectionColor, stripeColor, normalStyle, selectedStyle;
+		public int cellFill, cellStroke, selectionColor, stripeColor, normalStyle, selectedStyle, focus;
 		public int light, dark, muted, colorB, colorC, colorD, colorH, colorI;
 		/** The button faces. */
 		public Drawable normal, pressed;
@@ -54,7 +54,7 @@ public class Theme
 			gradientStart = light;
 			gradientEnd = -1;
 			borderAltColor = borderShade = outline = outlineColor = dividerAltColor = shade = shadow = -1;
-			highlightLine = shadowLine = hatch = insetColor = extraColor = overlay = disabled = -1;
+			highlightLine = shadowLine = hatch = insetColor = extraColor = overlay = disabled = focus = -1;
 			normal = pressed = Drawable.getEmpty();
 		}
 

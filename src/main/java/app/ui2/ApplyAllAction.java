@@ -18,7 +18,7 @@ class ApplyAllAction extends LabeledAction {
 			for (SelectionItem select : owner.viewButtons) {
 				select.select(owner.collection);
 			}
-			owner.toolbarBackground.showPopup(owner.menuButton, owner.toolbarItems);
+			owner.toolbarBackground.showForElement(owner.menuButton, owner.toolbarItems);
 		}
 	}
 

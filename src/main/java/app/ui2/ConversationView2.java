@@ -113,7 +113,7 @@ public class ConversationView2 extends FocusablePanel {
             // stack.
             dividerX = conv.getPageSize();
             dividerY = conv.getMaxRows();
-            host.setFont(conv.getFontName());
+            host.updateTitle(conv.getFontName());
             messagePanel.showDocument(conv);
             pageScroller.setAnimator(new WavyUnderline().setTip(headerView.createSolid(dividerY, 0, 0)));
             pageScroller.setBackground(new FixedColor(dividerX));

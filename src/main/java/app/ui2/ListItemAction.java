@@ -29,7 +29,7 @@ class ListItemAction extends ListItem4 {
 
     @Override
     public void onSelect() {
-        panel.listView.setCurrent(item.getChildTable(entry.getOwner()));
+        panel.listView.setModel(item.getChildTable(entry.getOwner()));
         item.applyFilter(entry, context);
         panel.toolbar.setCollection(item, context);
         panel.resizeToComponent();

@@ -41,7 +41,7 @@ public class LoginPanel extends ContainerWidget {
 		new ExitAction(this, this, ui);
 		ContainerWidget panel = new OverlayPainter(this, this, new RatioLayer(
 				Length.ofPoints(4), Length.ofPoints(3)));
-		panel.setBackgroundFilter((ColorFilter) null);
+		panel.setBackground((ColorFilter) null);
 		new EmptyListener(this, panel);
 		LinearLayout grid = new LinearLayout(panel, Length.ofPoints(LABEL_RATIO),
 				5);
@@ -51,12 +51,12 @@ public class LoginPanel extends ContainerWidget {
 		grid.setSpacing(Length.ofPoints(FIELD_RATIO));
 		userField = new TextFieldView(panel, grid
 				.placeAtStartGrid(0, 0, 5, 1));
-		userField.setLabel(Messages.get("entrance_label_user"));
-		userField.setListener(new SeparatorPainter());
+		userField.setBehavior(Messages.get("entrance_label_user"));
+		userField.setRenderer(new SeparatorPainter());
 		passwordField = new PasswordInput(panel, grid
 				.placeAtStartGrid(0, 1, 5, 1));
-		passwordField.setLabel(Messages.get("entrance_label_password"));
-		passwordField.setListener(new SeparatorPainter());
+		passwordField.setFont(Messages.get("entrance_label_password"));
+		passwordField.setRenderer(new SeparatorPainter());
 		passwordField.setListener(new SubmitAction(this));
 
 		new LabelButton(this, panel, grid.placeAtStartGrid(1, 2, 3, 1), "login",
@@ -79,7 +79,7 @@ public class LoginPanel extends ContainerWidget {
 		this.password = current.getServer();
 		this.portrait = current.getCredential();
 		// The user name can be edited only for USER authentication.
-		userField.setEditable(current.getAuthType() == AccessMode.USER);
+		userField.setEnabled(current.getAuthType() == AccessMode.USER);
 		setActive(true);
 	}
 

@@ -54,7 +54,7 @@ public class SelectionItem extends ListItem3
 		if( this.selectedCell==null ) {
 			return 0;
 		}
-		final int textWidth1 = context.stringWidth(this.selectedCell.host.getName().getText());
+		final int textWidth1 = context.stringWidth(this.selectedCell.host.getName());
 		// console is measured in secondaryFont. defaultFont is set back afterwards, so later
 		// measuring gets the default style.
 		context.setStyle(theme.secondaryFont);
@@ -65,7 +65,7 @@ public class SelectionItem extends ListItem3
 	@Override
 	public void onActivate(final boolean pressed, final int x, final int y, final int keyflags)
 	{	if (this.selection!=null && this.selectedCell!=null)
-		{	this.selection.applyFilter(this.context.getModel().getFilter(),this.selectedCell);
+		{	this.selection.sendItems(this.context.getModel().getVisibleItems(),this.selectedCell);
 		}
 
 	}

@@ -71,7 +71,7 @@ public class SettingsDialog extends FileDialogPanel {
         CompositeText personTitlesText = new CompositeText(Messages.get("dialog_preferences_person_titles"), new TextItem("   \u25cf   "), Messages.get("language_person_titles"));
 
         new StyledLabel(this, grid.placeAtStartGrid(0, row++, 12, 1), languageText);
-        urlField = new TextFieldView(this, grid.placeAtStartGrid(0, row, 9, 1)).setHint(Messages.get("dialog_preferences_url"));
+        urlField = new TextFieldView(this, grid.placeAtStartGrid(0, row, 9, 1)).setBehavior(Messages.get("dialog_preferences_url"));
         new LabelButton(this, grid.placeAtStartGrid(9, row++, 3, 1), new ApplyAction2(this, "apply").setSecondaryLabel(new TextItem("Supported writing systems\ncyrillic, greek, latin")));
         new StyledLabel(this, grid.placeAtStartGrid(0, row++, 12, 1), personTitlesText);
         titlesField = new TextFieldView(this, grid.placeAtStartGrid(0, row++, 12, 1));

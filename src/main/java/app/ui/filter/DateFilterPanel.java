@@ -66,10 +66,10 @@ public class DateFilterPanel extends FilterPanel {
 		if (current != null) {
 			current.range = dateSelector.getValue().getDate();
 			current.unit = (int) modeSelector.getSelectedValue();
-			// If no valid date is entered when stepping, the step starts from the first selected
-			// date of the table's date range.
+			// If no valid date is entered when stepping, the step starts from the session's current
+			// day.
 			if (!current.range.isValid() && mode != 0) {
-				current.range = current.panel.getContext().getDateRange().getSelection().getFirst().toDate();
+				current.range = current.panel.getContext().getTree().getWindow();
 			}
 			current.onModeChanged(mode);
 			// Writes back the stepped date, so the field shows the period the filter now covers.
