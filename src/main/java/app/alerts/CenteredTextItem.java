@@ -53,7 +53,7 @@ class CenteredTextItem extends ListItem {
         painter.drawLine(x, y, width, height);
         // The label is clipped and centred within the band, inset by rowGap on each side.
         painter.setColor(theme.fonts.size.pixels());
-        painter.setOpacity(theme.opacity);
+        painter.setOpacity(theme.textColor);
         x += rowGap;
         width -= rowGap << 1;
         painter.clipRect(x, y, width, height);

@@ -82,7 +82,7 @@ class ChoiceSlot extends ListItem {
             g.setDashLength(theme.accent.color);
             g.drawLine(x, y, width, height); }
          g.setColor(theme.fonts.size.pixels());
-         g.setOpacity(theme.opacity);
+         g.setOpacity(theme.textColor);
          int cellX = left ? x + padding : x + width - g.textWidth(value.getMinWidth()) - padding,
              cellY = contentWidth == 0
                    ? y + extraHeight - 2 * g.getDescent()

@@ -65,7 +65,7 @@ class IconSlot extends ListItem {
          g.setDashLength(theme.accent.color);
          g.drawLine(x, y, width, height); }
       g.setColor(theme.fonts.size.pixels());
-      g.setOpacity(theme.opacity);
+      g.setOpacity(theme.textColor);
       int cellX = left ? x + padding : x + width - padding,
           cellWidth = width - 2 * padding,
           inset = (int) (theme.sizes.scale * 2.3),

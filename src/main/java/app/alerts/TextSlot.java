@@ -79,7 +79,7 @@ class TextSlot extends ListItem {
       if (item != null) {
          g.clipRect(x, y, width, height);
          g.setColor(theme.fonts.size.pixels());
-         g.setOpacity(theme.opacity);
+         g.setOpacity(theme.textColor);
          int cellX = left ? x + padding : x + width - g.textWidth(item.getMinWidth()) - padding,
              cellY = y + textWidth - 2 * g.getDescent();
          g.drawText(item.getMinWidth(), cellX, cellY);

@@ -21,7 +21,7 @@ public class BoardStyle {
         return theme.accent.stroke;
     };
     public ColorFilter strokeColor = (theme) -> {
-        return theme.foreground;
+        return theme.textColor;
     };
     /**
      * Depends on this style's cell and border lengths. GridView calls touch before reading it.

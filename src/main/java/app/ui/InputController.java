@@ -8,8 +8,9 @@ package app.ui;
 public class InputController {
 
 	public static final char TAB_CHAR = '\t';
-	public static final char FOCUS_NEXT_KEY = '\t';
-	public static final char REFRESH_KEY = '\n';
+	// Enter moves on to the next field, unless the pane edits text of its own
+	public static final char FOCUS_NEXT_KEY = '\n';
+	public static final char REFRESH_KEY = '\t';
 
 	protected final ComponentPane owner;
 	// Whether the pane takes part in the focus order

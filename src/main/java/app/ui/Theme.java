@@ -150,7 +150,7 @@ public class Theme
 
 	public final CellState normalState, focusedState, selectedState, evenStyle, item, plainCell, selectedCell;
 
-	public int textColor, foreground, background, baseColor, border, opacity, lengthColor, backgroundColor;
+	public int textColor, background, border, lengthColor;
 	public int labelOpacity, badgeTextColor, overlayOpacity, shadowOffset;
 
 	public final Sizes sizes;
@@ -196,9 +196,8 @@ public class Theme
 		plainCell = cellState(light, dark, -1);
 		selectedCell = cellState(selection.background, selection.foreground, -1);
 
-		textColor = foreground = baseColor = border = dark;
-		opacity = 0xff000000 | dark;
-		background = backgroundColor = light;
+		textColor = border = dark;
+		background = light;
 		lengthColor = 0;
 		labelOpacity = badgeTextColor = overlayOpacity = 0x80000000 | dark & 0xffffff;
 		shadowOffset = 1;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 class StartAction extends LabeledAction
 {
 	final MainScreen2 form;
-	private final ListWidget list;
+	final ListWidget list;
 	private final ArrayList entries;
 
 	StartAction(MainScreen2 form, Drawable icon, ListWidget list, ArrayList entries)

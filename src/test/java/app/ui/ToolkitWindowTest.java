@@ -11,17 +11,19 @@ import app.ui.base.Trigger;
 import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The toolkit at work in a window: a grid layout places a label and a button, the label paints
- * its text, and a click on the button fires its trigger.
+ * The toolkit at work in a window: a grid layout places the views, a label paints its text, a
+ * click on a button fires its trigger, and keys typed into a text field edit its text.
  */
 class ToolkitWindowTest {
 
@@ -44,21 +46,32 @@ class ToolkitWindowTest {
 		}
 	}
 
-	StyledLabel label;
-	LabelField button;
+	@TempDir
+	static Path home;
 
-	@Test
-	void labelPaintsAndButtonFires(@TempDir Path home) throws Exception {
+	FocusablePanel panel;
+	LinearLayout layout;
+
+	@BeforeEach
+	void openWindow() throws Exception {
 		System.setProperty("user.home", home.toString());
-		AtomicInteger fired = new AtomicInteger();
 		SwingUtilities.invokeAndWait(() -> {
 			TestWindow window = new TestWindow();
 			window.frame.setSize(600, 400);
-			FocusablePanel panel = new FocusablePanel(window);
+			panel = new FocusablePanel(window);
 			panel.setActive(true);
-			LinearLayout layout = new LinearLayout(panel, Length.ofPoints(0.5), 12);
-			label = new StyledLabel(panel, layout.placeAtStartGrid(0, 0, 6, 1), new Style(), new TextItem("Hello"));
-			button = new LabelField(panel, layout.placeAtStartGrid(6, 0, 6, 1), new Trigger() {
+			layout = new LinearLayout(panel, Length.ofPoints(0.5), 12);
+		});
+	}
+
+	@Test
+	void labelPaintsAndButtonFires() throws Exception {
+		AtomicInteger fired = new AtomicInteger();
+		StyledLabel[] label = new StyledLabel[1];
+		LabelField[] button = new LabelField[1];
+		SwingUtilities.invokeAndWait(() -> {
+			label[0] = new StyledLabel(panel, layout.placeAtStartGrid(0, 0, 6, 1), new Style(), new TextItem("Hello"));
+			button[0] = new LabelField(panel, layout.placeAtStartGrid(6, 0, 6, 1), new Trigger() {
 				@Override
 				public void act() {
 					fired.incrementAndGet();
@@ -68,9 +81,9 @@ class ToolkitWindowTest {
 		});
 
 		SwingUtilities.invokeAndWait(() -> {
-			Component c = label.component;
+			Component c = label[0].component;
 			assertTrue(c.getWidth() > 0 && c.getHeight() > 0, "the layout gave the label a size");
-			assertTrue(button.component.getX() >= c.getX() + c.getWidth(), "the button stands right of the label");
+			assertTrue(button[0].component.getX() >= c.getX() + c.getWidth(), "the button stands right of the label");
 			BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
 			Graphics2D g = image.createGraphics();
 			c.paint(g);
@@ -82,11 +95,25 @@ class ToolkitWindowTest {
 						inked++;
 			assertTrue(inked > 0, "the label's text is painted");
 
-			Component b = button.component;
+			Component b = button[0].component;
 			long now = System.currentTimeMillis();
 			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
 			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, now + 10, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 		});
 		assertEquals(1, fired.get());
+	}
+
+	@Test
+	void textFieldTakesTypedKeys() throws Exception {
+		TextFieldView[] field = new TextFieldView[1];
+		SwingUtilities.invokeAndWait(() -> {
+			field[0] = new TextFieldView(panel, layout.placeAtStartGrid(0, 1, 12, 1));
+			panel.resizeToComponent();
+			Component c = field[0].component;
+			for (char ch : "abc".toCharArray())
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+		});
+		assertEquals("ab", field[0].getText());
 	}
 }
