@@ -26,8 +26,6 @@ class GridScrollHandler extends InputHandler {
 	public void onPress(Point2 pt) {
 		synchronized (view.getLock()) {
 			view.selection = view.findCellAt(pt, view.selection);
-			if (view.selection != null)
-				view.adapter.onHover(view.selection.offset, view.selection.index);
 		}
 		view.requestRepaint();
 	}
@@ -73,7 +71,7 @@ class GridScrollHandler extends InputHandler {
 		view.requestRepaint();
 	}
 
-	// A long press or a right click
+	// A long press or a right click touches the cell (a tile shows its slots)
 	@Override
 	public void disable(Point2 pt) {
 		CellHit cell;
@@ -81,7 +79,8 @@ class GridScrollHandler extends InputHandler {
 			cell = view.findCellAt(pt, null);
 		}
 		if (cell != null)
-			view.adapter.onSelect(cell.offset, cell.index);
+			view.adapter.onHover(cell.offset, cell.index);
+		view.requestRepaint();
 	}
 
 	@Override

@@ -51,6 +51,8 @@ public class InputHandler {
 
 	public void setPointerInside(boolean inside) {
 		onActiveChanged(inside);
+		if(parent != null && parent.keyHandler != null)
+			parent.keyHandler.onMouseChange(inside);
 	}
 
 	// A wheel step

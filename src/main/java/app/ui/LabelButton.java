@@ -57,6 +57,9 @@ public class LabelButton extends LabelField{
 				spacing, spacing, w - 2 * spacing, h - 2 * spacing, model.label(), model.tooltip());
 		else
 			cursor.drawInset(g, 0, 0, w, h, spacing);
+		// A background drawable, such as a colour swatch, goes over the face.
+		if(background != null)
+			background.draw(g, 0, 0, w, h);
 	}
 	
 	/**

@@ -67,7 +67,7 @@ public class SelectableRow {
 
 	public void paint(GraphicsPainter g, Theme theme, int x, int y, int w, int h, boolean hot, boolean focused) {
 		bounds = new BoundingBox(x, y, w, h);
-		paint(g, theme, !Drawable.isRtl(), x, y, w, h, y + h, hot, focused);
+		paint(g, theme, !Drawable.isRtl(), x, y, w, h, g.measureRange(y, h), hot, focused);
 	}
 
 	public void pressAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
@@ -134,12 +134,13 @@ public class SelectableRow {
 
 	// Control side: what subclasses override
 
-	public void paint(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int w, int h, int bottom, boolean hot, boolean focused) {
+	// baseline is the text baseline centred in the area
+	public void paint(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int w, int h, int baseline, boolean hot, boolean focused) {
 	}
 
-	// The text baseline for a line whose box ends at bottom
-	protected int baselineY(GraphicsPainter g, int bottom) {
-		return bottom - g.getDescent();
+	// Where a line under text on the given baseline goes
+	protected int baselineY(GraphicsPainter g, int baseline) {
+		return baseline + g.getDescent() / 2;
 	}
 
 	public void onPress(ComponentPane pane, int x, int y, int w, int h) {

@@ -44,4 +44,8 @@ class MainScreen extends BaseWindow {
 	public void onClose() {
 		this.launcher.showWindow();
 	}
+	@Override
+	public void onFileOpened(java.io.File file) {
+		this.launcher.mainWindow.openForm("file://" + file.getAbsolutePath());
+	}
 }

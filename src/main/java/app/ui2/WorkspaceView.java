@@ -28,7 +28,7 @@ public class WorkspaceView extends HostView
 	@Override
 	public void updateOpaque()
 	{	if( this.boardPanel!=null ) {
-			this.boardPanel.getOwner().requestRepaint();
+			this.boardPanel.getOwner().updateOpaque();
 		}
 	}
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.graphics.TextItem;
 import app.grid.LinearLayout;
+import app.ui.base.LabeledAction;
 import app.ui.base.Length;
 import app.ui.base.Style;
 import app.ui.base.Trigger;
@@ -49,6 +50,7 @@ class ToolkitWindowTest {
 	@TempDir
 	static Path home;
 
+	TestWindow window;
 	FocusablePanel panel;
 	LinearLayout layout;
 
@@ -56,7 +58,7 @@ class ToolkitWindowTest {
 	void openWindow() throws Exception {
 		System.setProperty("user.home", home.toString());
 		SwingUtilities.invokeAndWait(() -> {
-			TestWindow window = new TestWindow();
+			window = new TestWindow();
 			window.frame.setSize(600, 400);
 			panel = new FocusablePanel(window);
 			panel.setActive(true);
@@ -115,5 +117,31 @@ class ToolkitWindowTest {
 			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
 		});
 		assertEquals("ab", field[0].getText());
+	}
+
+	@Test
+	void hoverShowsTheButtonsTooltip() throws Exception {
+		Component[] hover = new Component[1];
+		SwingUtilities.invokeAndWait(() -> {
+			LabelField button = new LabelField(panel, layout.placeAtStartGrid(0, 0, 6, 1), new LabeledAction((TextItem) null) {
+				@Override
+				public void act() {
+				}
+			}.setSecondaryLabel(new TextItem("Opens a file")));
+			panel.resizeToComponent();
+			hover[0] = button.component;
+		});
+		// The tip container starts out visible, and the first tick with a message hides it; the
+		// pointer then moves on.
+		for (int x : new int[] {5, 6}) {
+			SwingUtilities.invokeAndWait(() -> hover[0].dispatchEvent(new MouseEvent(hover[0], MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, 5, 0, false)));
+			Thread.sleep(300);
+		}
+		// The hover timer shows a tip once its message is 1.4 s old.
+		Thread.sleep(2000);
+		SwingUtilities.invokeAndWait(() -> {
+			assertTrue(window.contentPane.isVisible(), "the tooltip is shown");
+			assertEquals("Opens a file", window.titleLines[0]);
+		});
 	}
 }
