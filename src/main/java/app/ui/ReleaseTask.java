@@ -5,9 +5,9 @@ import app.text.TaskScheduler;
 
 class ReleaseTask extends ScheduledTask {
 
-    final TimerHost owner;
+    final ScrollerBase owner;
 
-    ReleaseTask(TimerHost owner, TaskScheduler client, int dragThreshold, boolean clickable) {
+    ReleaseTask(ScrollerBase owner, TaskScheduler client, int dragThreshold, boolean clickable) {
         super(client, dragThreshold, clickable);
         this.owner = owner;
     }
@@ -15,15 +15,15 @@ class ReleaseTask extends ScheduledTask {
     @Override
     public void runAction() {
         // counts down; at the last tick unlinks itself and repaints
-        synchronized (owner.pane.getLock()) {
+        synchronized (owner.parent.getLock()) {
             // A countdown of 1 or less ends the task on this tick, so 0 or negative also unlinks
             // at once.
-            if (owner.state.countdown > 1) {
-                owner.state.countdown--;
+            if (owner.fadeCounter > 1) {
+                owner.fadeCounter--;
             } else {
                 unlink();
-                owner.state.countdown = 0;
-                owner.pane.requestRepaint();
+                owner.fadeCounter = 0;
+                owner.parent.requestRepaint();
             }
         }
     }

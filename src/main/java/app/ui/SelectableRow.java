@@ -67,7 +67,7 @@ public class SelectableRow {
 
 	public void paint(GraphicsPainter g, Theme theme, int x, int y, int w, int h, boolean hot, boolean focused) {
 		bounds = new BoundingBox(x, y, w, h);
-		paint(g, theme, !Drawable.isRtl(), x, y, w, h, g.measureRange(y, h), hot, focused);
+		paint(g, theme, Drawable.isRtl(), x, y, w, h, g.measureRange(y, h), hot, focused);
 	}
 
 	public void pressAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {

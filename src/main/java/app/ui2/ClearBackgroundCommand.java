@@ -20,5 +20,6 @@ class ClearBackgroundCommand extends LabeledAction
 	@Override
 	public void act() {
 		store.reset();
+		owner.host.refreshPanels();
 	}
 }

@@ -23,5 +23,6 @@ class ReloadTask extends FileLoader
 	public void load(FileEntry file) throws IOException
 	{
 		store.loadImage(file.openInput());
+		command.owner.host.refreshPanels();
 	}
 }
