@@ -68,7 +68,7 @@ public class ErrorReport
 		case 0x1001: return "The name is already used";
 		case 0x1002: return "The name or alias is already used";
 		case 0x1003: return "The name is not valid";
-		case 0x1004: return "The name is a reserved word";
+		case 0x1004: return "The name is empty or a reserved word";
 		case 0x1005: return "Too many tables";
 		case 0x1006: return "Tables are nested too deep";
 		case 0x1007: return "Circular reference between tables";

@@ -8,7 +8,7 @@ import app.ui.ColorWheel;
 import app.ui.Theme;
 
 /**
- * Arrow-shaped element showing the selected item's color; pressing it opens the color wheel.
+ * Arrow-shaped element showing the document's auxiliary color; pressing it opens the color wheel.
  */
 class ButtonWidget extends Element implements ColorSelector {
    ColorPicker picker;
@@ -99,13 +99,13 @@ class ButtonWidget extends Element implements ColorSelector {
    }
 
    public int getSelectedColor() {
-      // Falls back to 8396800, the same value as ListPanel.COLOR_HIGHLIGHT, when nothing is
-      // selected.
+      // Falls back to 8396800, the same value as ListPanel.COLOR_HIGHLIGHT, when no document
+      // is open.
       return this.owner.owner.canvas.map == null ? 8396800 : this.owner.owner.canvas.map.auxiliary.getValue();
    }
 
    public void setSelectedColor(int color) {
-      // Ignored when nothing is selected.
+      // Ignored when no document is open.
       if (this.owner.owner.canvas.map != null) {
          this.owner.owner.canvas.map.auxiliary.setValue(color);
          this.owner.requestRepaint();

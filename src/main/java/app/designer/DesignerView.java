@@ -164,8 +164,8 @@ public class DesignerView extends FocusablePanel {
     }
 
     /**
-     * A null dialog returns to the default editor. Selecting the active dialog again calls
-     * reselect instead of reactivating it.
+     * A null dialog returns to the default editor. Selecting the active dialog again only
+     * repaints it instead of reactivating it.
      */
     void setMode(DesignerDialog2 dialog) {
         if (dialog == null) {

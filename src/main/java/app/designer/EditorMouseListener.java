@@ -57,4 +57,10 @@ class EditorMouseListener extends InputHandler {
             editor.requestRepaint();
         }
     }
+
+    /** A press and release without a drag arrives as a click: it places the caret the same way. */
+    @Override
+    public void onClick(Point2 point) {
+        onRelease(point);
+    }
 }

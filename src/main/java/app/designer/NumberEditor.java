@@ -26,6 +26,7 @@ public class NumberEditor extends AbstractDesigner {
       new StyledLabel(this, tabBar.placeAtStartSpanning(0, 5, 4), labelStyle, Messages.get("designer_unit"));
       unitSelector = new TextFieldView(this, tabBar.placeAtStartSpanning(4, 5, 8));
       unitSelector.setMaxLength(6);
+      buildScriptSection(6);
    }
 
    void updateEnabled() {

@@ -40,7 +40,7 @@ class CaretMouseListener implements MouseListener, MouseMotionListener {
 
 	@Override
 	public void mouseExited(MouseEvent e) {
-		// The hover listener is optional, so each callback checks it first.
+		// The host is optional, so each callback checks it first.
 		if (owner.host != null)
 			owner.host.hideMessage();
 	}

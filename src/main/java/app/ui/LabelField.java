@@ -73,10 +73,6 @@ public class LabelField extends ComponentPane {
 		return this;
 	}
 
-	public Trigger getAction() {
-		return model;
-	}
-
 	public boolean isArmed() {
 		return armed;
 	}

@@ -34,7 +34,7 @@ public class PasswordInput extends BoardView {
   }
   
   /**
-   * Field initializers run after the super constructor, so row must already hold the PasswordField
+   * Field initializers run after the super constructor, so model must already hold the PasswordField
    * passed there.
    */
   PasswordField field = (PasswordField) model;

@@ -88,7 +88,7 @@ public class Theme
 			unit = textHeight / 1.7;
 			cellWidth = Length.ofPoints(textHeight * 6);
 			padding = Length.ofPoints(textHeight * 0.5);
-			edge = Length.ofPoints(textHeight * 0.2);
+			edge = Length.ofPoints(textHeight * 0.9);
 			insetSize = Length.ofPoints(textHeight * 0.3);
 			update();
 		}
@@ -173,6 +173,8 @@ public class Theme
 		input = new Colors(dark, light); button = new Colors(dark, light); alert = new Colors(dark, light);
 		tooltip = new Colors(dark, light); palette = new Colors(dark, light); colors = new Colors(dark, light);
 		surface = new Colors(dark, light); accent = new Colors(light, dark); secondary = new Colors(dark, light);
+		// Labels beside accent marks (check boxes) stand on the light panels.
+		accent.textColor = dark;
 		cell = new Colors(dark, light); grid = new Colors(dark, light);
 		focused = new Colors(dark, light); focus = new Colors(dark, light);
 		rowStyle = new Colors(dark, light); tileStyle = new Colors(dark, light);

@@ -6,9 +6,11 @@ import app.designer.form.Form;
 import app.designer.form.StringColumn;
 import app.export.FlztArchive;
 import app.ui.BaseWindow;
+import app.ui.LabelField;
 import app.ui.RecentHistory;
 import app.ui.ShareTarget;
 import app.ui.Theme;
+import app.ui.base.Trigger;
 
 import java.nio.file.Path;
 
@@ -43,6 +45,17 @@ class DesignerViewTest {
 		}
 	}
 
+	/** The trigger a button fires (the field is the toolkit's own). */
+	static Trigger action(LabelField button) {
+		try {
+			var model = LabelField.class.getDeclaredField("model");
+			model.setAccessible(true);
+			return (Trigger) model.get(button);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Test
 	void tableAndFieldAddedInTheDesignerAreSaved(@TempDir Path home) throws Exception {
 		System.setProperty("user.home", home.toString());
@@ -69,11 +82,11 @@ class DesignerViewTest {
 			settings.passwordField.setText("pw");
 			settings.passwordAgainField.setText("px");
 			settings.updatePasswordState(); // as typing does
-			settings.setPasswordButton.getAction().fireIfEnabled();
+			action(settings.setPasswordButton).fireIfEnabled();
 			assertEquals("", settings.password); // a mismatch leaves the button disabled
 			settings.passwordAgainField.setText("pw");
 			settings.updatePasswordState();
-			settings.setPasswordButton.getAction().fireIfEnabled();
+			action(settings.setPasswordButton).fireIfEnabled();
 			assertEquals("pw", settings.password);
 
 			try {
