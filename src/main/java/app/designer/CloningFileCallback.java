@@ -18,5 +18,6 @@ class CloningFileCallback extends FileLoader {
     @Override
     public void load(FileEntry f) throws IOException {
         command.designer.loadDocument(f);
+        command.designer.defaultMode.setPath(f.getPath());
     }
 }

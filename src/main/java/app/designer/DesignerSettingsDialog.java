@@ -107,11 +107,16 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
             this.setPasswordButton.setEnabled(equal);
             this.unlockButton.setEnabled(false);
             this.differentPasswordsLabel.setActive(!equal);
+            // The buttons and the label share a cell: only the enabled one shows.
+            this.setPasswordButton.setActive(equal);
+            this.unlockButton.setActive(false);
             return;
         }
         this.setPasswordButton.setEnabled(false);
         this.unlockButton.setEnabled(this.password.length() > 0);
         this.differentPasswordsLabel.setActive(false);
+        this.setPasswordButton.setActive(false);
+        this.unlockButton.setActive(this.password.length() > 0);
     }
 
     void load(FormDocument document, String path, String password) {

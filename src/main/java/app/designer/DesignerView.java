@@ -312,6 +312,8 @@ public class DesignerView extends FocusablePanel {
      * After this, later saves write to the chosen path.
      */
     void loadDocument(FileEntry file) throws IOException {
+        // the archive left behind is no longer open here: release its lock
+        if (document != null) document.lock();
         this.document = new FlztArchive(file.getPath(), true);
         this.saveDocument(document, null);
     }

@@ -60,7 +60,8 @@ public class FileItem extends ExportJob {
 
 	@Override
 	public boolean isReady() {
-		return false;
+		// Only an item that saves goes through onEnd when its session closes.
+		return (flags & FLAG_SAVE) != 0;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package app.filebrowser;
 import app.graphics.GraphicsPainter;
 import app.graphics.TextItem;
 import app.grid.RatioLayer;
+import app.ui.AbstractView;
 import app.ui.Layer;
 import app.ui.base.Length;
 import app.ui.base.Trigger;
@@ -33,15 +34,28 @@ public class FileDialogPanel extends FrameWindow {
 	}
 
 	public FileDialogPanel(Length width, Length height, TextItem title) {
-		setRegistrar(new RatioLayer(width, height));
+		setRegistrar(fitted(width, height));
 		this.file = title;
+	}
+
+	/**
+	 * Centred at the given size, but never larger than the window, so the buttons stay on it.
+	 */
+	static Layer fitted(Length width, Length height) {
+		return new RatioLayer(width, height) {
+			@Override
+			public void drawArea(AbstractView target, int x, int y, int w, int h) {
+				int fw = target.getFrame().getContentWidth(), fh = target.getFrame().getContentHeight();
+				super.drawArea(target, Math.max(0, x), Math.max(0, y), Math.min(w, fw), Math.min(h, fh));
+			}
+		};
 	}
 
 	/**
 	 * Sets the size of the content; the title row and the margins are added to it.
 	 */
 	public void setMaxSize(Length width, Length height) {
-		setRegistrar(new RatioLayer(Length.sum(width, margin, margin, sideMargin, sideMargin),
+		setRegistrar(fitted(Length.sum(width, margin, margin, sideMargin, sideMargin),
 			Length.sum(height, margin, margin, titleHeight, sideMargin)));
 	}
 

@@ -42,9 +42,9 @@ class ChoiceAdapter extends PageAdapter{
 	public void drawItemOverlay(GraphicsPainter g, Theme ct, int glx, int gty, int size, int thickness, int off, boolean selected){
 		if(selected){
 			g.setDashLength(ct.menu.highlightFill);
-			g.drawRect(glx, gty, size, thickness);
+			g.drawLine(glx, gty, size, thickness);
 			g.setOpacity(ct.menu.highlightBorder);
-			g.drawRect(glx, gty, size, thickness);
+			g.drawLine(glx, gty, size, thickness);
 		}
 	}
 	

@@ -416,7 +416,7 @@ public class ChoiceBox extends SelectableRow{
 					g.setScale(ct.sizes.lineWidth);
 					g.setOpacity(ct.colors.line);
 					int ay = baselineY(g, extra);
-					g.drawLine(x, ay, x + pw, ay);
+					g.drawRect(x, ay, x + pw, ay);
 					g.setScale(1);
 				}
 			}
@@ -447,7 +447,7 @@ public class ChoiceBox extends SelectableRow{
 					}else{
 						if(i > 0 && i != selectedIndex + (alternate ? 1 : -1)){
 							g.setOpacity(ct.button.line);
-							g.drawLine(ix, y + hh, ix, y + h - hh);
+							g.drawRect(ix, y + hh, ix, y + h - hh);
 						}
 						g.setOpacity(ct.button.textColor);
 					}

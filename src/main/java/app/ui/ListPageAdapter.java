@@ -20,7 +20,7 @@ public abstract class ListPageAdapter extends PageAdapter {
   @Override
   public int getItemHeight(Theme oTheme) {
     // A row is one line plus one padding high.
-    return oTheme.sizes.gap.pixels() + oTheme.sizes.padding.pixels();
+    return oTheme.spacing.line.pixels() + oTheme.spacing.padding.pixels();
   }
 
   public void setItems(List list) {

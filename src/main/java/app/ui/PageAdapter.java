@@ -32,7 +32,7 @@ public abstract class PageAdapter {
   public abstract int getItemHeight(Theme theme);
 
   public int getPadding(Theme theme) {
-    return theme.sizes.padding.pixels();
+    return theme.spacing.padding.pixels();
   }
 
 

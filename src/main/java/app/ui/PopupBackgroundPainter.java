@@ -15,9 +15,9 @@ class PopupBackgroundPainter extends Drawable{
 		// skipped.
 		if(owner.state != ChoiceBox.STATE_DRAGGING && owner.row != null){
 			g.setDashLength(owner.row.colors.fill);
-			g.drawRect(0, 0, chosenWidth, height);
+			g.drawLine(0, 0, chosenWidth, height);
 			g.setOpacity(owner.row.colors.border);
-			g.drawRect(0, 0, chosenWidth, height);
+			g.drawLine(0, 0, chosenWidth, height);
 			if(owner.row.colors.accent != -1){
 				g.setOpacity(owner.row.colors.accent);
 				g.drawInsetRect(0, 0, chosenWidth, height, -1);

@@ -14,9 +14,9 @@ class PopupBorderPainter extends Drawable{
 		// Same as the background, but with the selected colours; hidden in segmented layout.
 		if(owner.state != ChoiceBox.STATE_DRAGGING && owner.row != null){
 			g.setDashLength(owner.row.selection.fill);
-			g.drawRect(0, 0, chosenWidth, height);
+			g.drawLine(0, 0, chosenWidth, height);
 			g.setOpacity(owner.row.selection.border);
-			g.drawRect(0, 0, chosenWidth, height);
+			g.drawLine(0, 0, chosenWidth, height);
 			if(owner.row.selection.accent != -1){
 				g.setOpacity(owner.row.selection.accent);
 				g.drawInsetRect(0, 0, chosenWidth, height, -1);

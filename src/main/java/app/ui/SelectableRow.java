@@ -67,18 +67,46 @@ public class SelectableRow {
 
 	public void paint(GraphicsPainter g, Theme theme, int x, int y, int w, int h, boolean hot, boolean focused) {
 		bounds = new BoundingBox(x, y, w, h);
-		paint(g, theme, Drawable.isRtl(), x, y, w, h, g.measureRange(y, h), hot, focused);
+		// The controls take this flag as left-to-right
+		boolean ltr = Drawable.isRtl();
+		int bw = buttonWidth(h);
+		if (bw > 0) {
+			// The side button takes a square at the end of the area; the control paints the rest.
+			checkbox.draw(g, theme, ltr, ltr ? x + w - bw : x, y, bw, h, h);
+			if (!ltr)
+				x += bw;
+			w -= bw;
+		}
+		paint(g, theme, ltr, x, y, w, h, g.measureRange(y, h), hot, focused);
+	}
+
+	// The width of the side button, 0 when there is none or it is disabled
+	int buttonWidth(int h) {
+		return checkbox == null || !checkbox.isEnabled() ? 0 : h;
+	}
+
+	// True when p falls on the side button of the area
+	boolean onButton(Point2 p, int x, int w, int h) {
+		int bw = buttonWidth(h);
+		return bw > 0 && (Drawable.isRtl() ? p.x >= x + w - bw : p.x < x + bw);
 	}
 
 	public void pressAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
-		onPress(pane, (int) p.x - x, (int) p.y - y, w, h);
+		if (onButton(p, x, w, h)) {
+			checkbox.onPress(pane, (int) p.x - x, (int) p.y - y);
+			// Until the next key: the password field shows its text meanwhile
+			checkbox.pending = true;
+			pane.requestRepaint();
+		} else
+			onPress(pane, (int) p.x - x, (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void hoverAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
 	}
 
 	public void focusAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
-		onClick(pane, (int) p.x - x, (int) p.y - y, w, h);
+		if (!onButton(p, x, w, h))
+			onClick(pane, (int) p.x - x, (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void doubleClickAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
@@ -130,6 +158,8 @@ public class SelectableRow {
 	}
 
 	public void applyTheme(Theme theme) {
+		if (checkbox != null)
+			checkbox.onLoad(theme);
 	}
 
 	// Control side: what subclasses override

@@ -107,6 +107,14 @@ public class Theme
 	}
 
 	/**
+	 * The rows of page lists: a line and the padding above and below it.
+	 */
+	public static class Spacing
+	{
+		public Length line, padding;
+	}
+
+	/**
 	 * The text size and what is measured from it.
 	 */
 	public static class Fonts
@@ -154,6 +162,7 @@ public class Theme
 	public int labelOpacity, badgeTextColor, overlayOpacity, shadowOffset;
 
 	public final Sizes sizes;
+	public final Spacing spacing = new Spacing();
 
 	/**
 	 * @param dark the text colour
@@ -167,6 +176,8 @@ public class Theme
 		darkMode = brightness(light) < brightness(dark);
 		sizes = new Sizes(ratio);
 		fonts.size = sizes.textSize;
+		spacing.line = Length.ofPoints(ratio * 1.5);
+		spacing.padding = Length.ofPoints(ratio * 0.15);
 
 		panel = new Colors(dark, light); window = new Colors(dark, light); header = new Colors(dark, light);
 		list = new Colors(dark, light); menu = new Colors(dark, light); selection = new Colors(light, dark);
@@ -175,9 +186,13 @@ public class Theme
 		surface = new Colors(dark, light); accent = new Colors(light, dark); secondary = new Colors(dark, light);
 		// Labels beside accent marks (check boxes) stand on the light panels.
 		accent.textColor = dark;
+		// The folder list frames its entries in this, under dark names.
+		selection.fillColor = mix(light, dark, 0.12);
 		cell = new Colors(dark, light); grid = new Colors(dark, light);
 		focused = new Colors(dark, light); focus = new Colors(dark, light);
 		rowStyle = new Colors(dark, light); tileStyle = new Colors(dark, light);
+		// Every other row of a designer table, under dark captions.
+		rowStyle.stripeColor = mix(light, dark, 0.05);
 		frameStyle = new Colors(dark, light); separatorStyle = new Colors(dark, light);
 		activeStyle = new Colors(dark, light); inactiveStyle = new Colors(dark, light);
 		defaultStyle = new Colors(dark, light); accentStyle = new Colors(dark, light);
@@ -195,8 +210,10 @@ public class Theme
 		selectedState = cellState(selection.background, selection.foreground, dark);
 		evenStyle = cellState(mix(light, dark, 0.05), dark, -1);
 		item = cellState(light, dark, -1);
-		plainCell = cellState(light, dark, -1);
-		selectedCell = cellState(selection.background, selection.foreground, -1);
+		// The formula editor: dark text on both; the focused one is tinted and framed, its
+		// selection tinted once more; line numbers in the plain border colour.
+		plainCell = cellState(light, dark, mix(light, dark, 0.5));
+		selectedCell = cellState(0x20000000 | dark & 0xffffff, dark, dark);
 
 		textColor = border = dark;
 		background = light;

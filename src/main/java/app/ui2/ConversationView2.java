@@ -132,11 +132,12 @@ public class ConversationView2 extends FocusablePanel {
     }
 
     /**
-     * Resets the history and returns to the message panel but keeps the conversation set.
+     * Collects the notifications again (for the tile's count) and returns to the message panel
+     * but keeps the conversation set.
      */
     public void closeConversation() {
         if (conversation != null) {
-            conversation.getNotifier().reloadAlerts();
+            conversation.getNotifier().startRefresh();
         }
 
         showPanel(messagePanel);

@@ -15,12 +15,14 @@ public class MessengerPage extends MessageBanner {
 
 	@Override
 	public void onExit() {
-		document.getNotifier().startRefresh();
 	}
 	
 	@Override
 	public void onEnter() {
 		// Runs showHistory on every view of the document, not only the one that was opened.
 		document.runAction(page -> page.showHistory());
+		// Then the notifications are collected again; started after showHistory, whose refreshAll
+		// would wait for the table that the collecting thread holds.
+		document.getNotifier().startRefresh();
 	}	
 }

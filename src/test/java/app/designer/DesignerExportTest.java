@@ -20,7 +20,10 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** An existing archive opened in the designer, its data exported as a zip of CSV files. */
+/**
+ * An existing archive opened in the designer, its data exported as a zip of CSV files, then saved
+ * as a copy (the original archive is released).
+ */
 class DesignerExportTest {
 	static final String SCHEMA = "{\n\ttitle = \"Shop\",\n\towner = \"Me\",\n\tstructures [\n\t\t{\n"
 			+ "\t\t\tdesigner_x = 2.0,\n\t\t\tdesigner_y = 1.0,\n\t\t\tkey = \"$pro\",\n\t\t\tname = \"products\",\n"
@@ -30,7 +33,7 @@ class DesignerExportTest {
 			+ "\t\t\t\t}\n\t\t\t]\n\t\t}\n\t]\n}";
 
 	@Test
-	void archiveOpensInTheDesignerAndItsDataExports(@TempDir Path home) throws Exception {
+	void archiveOpensInTheDesignerExportsAndSavesACopy(@TempDir Path home) throws Exception {
 		System.setProperty("user.home", home.toString());
 		String path = home.resolve("shop.flzt").toString();
 		FormDocument document = new FormDocument(new Theme(0x404040, 0xf8f8f8, 0.18));
@@ -47,11 +50,18 @@ class DesignerExportTest {
 				designer.openDocument(opened);
 				assertEquals("Products", ((app.designer.form.Form) designer.canvas.map.structures.get(0)).captionField.getValue());
 				designer.exportPack(new LocalFile(new app.filebrowser.BrowserSettings(designer.getTheme()), zip));
+				assertTrue(home.resolve(".lock.shop.flzt#").toFile().exists());
+				designer.loadDocument(new LocalFile(new app.filebrowser.BrowserSettings(designer.getTheme()), home.resolve("copy.flzt").toFile()));
 			} catch (Exception e) {
 				fail(e);
 			}
 			assertEquals(new ArrayList<>(), designer.pendingTags);
 		});
+		assertFalse(home.resolve(".lock.shop.flzt#").toFile().exists());
+		FlztArchive copy = new FlztArchive(home.resolve("copy.flzt").toString(), false);
+		copy.open("");
+		assertTrue(copy.getSchemaText().contains("script = \"f1 > 2\""));
+		copy.lock();
 		try (ZipFile z = new ZipFile(zip)) {
 			ArrayList<String> names = new ArrayList<>();
 			for (ZipEntry e : java.util.Collections.list(z.entries()))

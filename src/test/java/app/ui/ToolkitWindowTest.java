@@ -144,4 +144,32 @@ class ToolkitWindowTest {
 			assertEquals("Opens a file", window.titleLines[0]);
 		});
 	}
+
+	static void click(Component c, int x, int y) {
+		long now = System.currentTimeMillis();
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now + 10, 0, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	void choiceFieldListOpensOnItsButtonAndAClickChooses() throws Exception {
+		ChoiceField[] field = new ChoiceField[1];
+		SwingUtilities.invokeAndWait(() -> {
+			field[0] = new ChoiceField(panel, layout.placeAtStartGrid(0, 0, 6, 1)).setItemNames("one", "two", "three");
+			panel.resizeToComponent();
+			Component c = field[0].component;
+			c.paint(new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB).createGraphics());
+			// The list button stands at the end of the field.
+			click(c, c.getWidth() - 5, c.getHeight() / 2);
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			TileView popup = ChoiceBox.sharedPopup;
+			assertTrue(popup != null && popup.isShowing(), "the list opens");
+			int row = popup.renderer.adapter.getItemHeight(window.theme);
+			Component list = popup.renderer.component;
+			assertTrue(list.getHeight() >= 3 * row, "the list shows every item");
+			click(list, 10, row + row / 2);
+		});
+		assertEquals("two", field[0].choice.getText());
+	}
 }

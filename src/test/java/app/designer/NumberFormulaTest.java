@@ -1,0 +1,36 @@
+package app.designer;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.designer.form.Form;
+import app.designer.form.RealElement;
+import app.ui.RecentHistory;
+
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A number field gets its formula through the number editor's script section. */
+class NumberFormulaTest {
+	@Test
+	void numberEditorStoresACalculatorFormula(@TempDir Path home) throws Exception {
+		System.setProperty("user.home", home.toString());
+		SwingUtilities.invokeAndWait(() -> {
+			DesignerView designer = new DesignerView(new DesignerViewTest.TestWindow(), null, null, new RecentHistory(), null);
+			designer.openDocument(null);
+			designer.canvas.items.get(0).slots[0].fireIfEnabled(); // add_table
+			Form form = (Form) designer.canvas.map.structures.get(0);
+			((AddElementDialog) designer.canvas.items.get(1)).slots[1].fireIfEnabled(); // add_number
+			assertSame(designer.treeMode, designer.currentMode);
+			designer.treeMode.scriptCombo.selectByValue(2); // calculator
+			designer.treeMode.scriptEditor.setText("2 * 21");
+			designer.treeMode.commitEdits();
+			RealElement number = (RealElement) form.fieldsList.get(0);
+			assertEquals(2, number.scriptField.getIndex());
+			assertEquals("2 * 21", number.sourceField.getValue());
+		});
+	}
+}
