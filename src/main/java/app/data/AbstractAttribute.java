@@ -83,9 +83,15 @@ public abstract class AbstractAttribute implements Comparator {
 
   public abstract void parse(IdRegistry ids, ValueConverter converter, Record r, String value);
 
-  /** A plain column is read without ordering (see ExprNode); attributes are not. */
+  /**
+   * A plain column (no calculator computes it) is read without ordering (see ExprNode); a
+   * calculated attribute is ordered before the calculators that read it.
+   */
   public boolean isColumn() {
-    return false;
+    for (Object calculator : table.calcs4)
+      if (((Binding) calculator).getProperty() == this)
+        return false;
+    return true;
   }
 
   /** Only labelled attributes are indexed by their table, so only they are written out and read back. */
