@@ -77,9 +77,9 @@ abstract class GridBase {
 	 * 4, which centres the remainder.
 	 */
 	void layout(Theme theme, int viewWidth, int viewHeight) {
-		headerHeight = (int)(4.2D * app.text.AppSettings.getScaledDpi());
+		headerHeight = (int)(4.2D * theme.sizes.textSize.pixels());
 		margin = 2;
-		gap = (int)(2.5D * app.text.AppSettings.getScaledDpi()) + margin;
+		gap = (int)(2.5D * theme.sizes.textSize.pixels()) + margin;
 		cellWidth = (viewWidth - margin * 2) / columns;
 		gridX = (viewWidth - cellWidth * columns) / 2;
 		// l is the height left below the header and margins. Rows split it evenly, and the

@@ -34,8 +34,9 @@ public class NoteElement extends Element {
 	}
 
 	public ExprColumn createNotification(SheetBuilder builder) {
+		// The notification setting gives the column a (blank) alias: such filters always notify.
 		return new ExprColumn(builder.evaluator, editor.getValue(), captionField.getValue(),
-				scriptField.getValue(), "", id);
+				scriptField.getValue(), notificationField.getIndex() > 0 ? "" : null, id);
 	}
 
 	@Override
