@@ -14,7 +14,7 @@ class GridKeyHandler extends InputController {
 	final TableView grid;
 
 	GridKeyHandler(TableView grid) {
-		super(grid, false);
+		super(grid, true);
 		this.grid = grid;
 	}
 

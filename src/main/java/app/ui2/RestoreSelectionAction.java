@@ -27,11 +27,12 @@ class RestoreSelectionAction extends LabeledAction {
 	}
 
 	/**
-	 * Enabled only while a collection exists and its context is running.
+	 * Enabled only while a collection exists and its context is held, the view that lists the
+	 * deleted records.
 	 */
 	@Override
 	public boolean isEnabled() {
-		return owner.collection != null && !owner.collection.getContext().isFrozen();
+		return owner.collection != null && owner.collection.getContext().isFrozen();
 	}
 
 }
