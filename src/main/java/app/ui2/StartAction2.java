@@ -15,15 +15,15 @@ class StartAction2 extends LabeledAction {
 	public void act() {
 		// Repeats the isEnabled check, so a click on an already running context does nothing;
 		// refresh shows the new state.
-		if (owner.collection != null &&owner.collection.getContext().isFrozen()) {
-			owner.collection.getContext().setFrozen(false);
+		if (owner.collection != null &&!owner.collection.getContext().isFrozen()) {
+			owner.collection.getContext().setFrozen(true);
 			owner.collection.updateStatus();
 		}
 	}
 
 	@Override
 	public boolean isEnabled() {
-		return owner.collection != null && owner.collection.getContext().isFrozen();
+		return owner.collection != null && !owner.collection.getContext().isFrozen();
 	}
 
 }

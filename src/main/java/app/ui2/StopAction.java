@@ -15,15 +15,15 @@ class StopAction extends LabeledAction {
 	public void act() {
 		// Repeats the isEnabled check, so a click on a stopped context does nothing; refresh shows
 		// the new state.
-		if (owner.collection != null && !owner.collection.getContext().isFrozen()) {
-			owner.collection.getContext().setFrozen(true);
+		if (owner.collection != null && owner.collection.getContext().isFrozen()) {
+			owner.collection.getContext().setFrozen(false);
 			owner.collection.updateStatus();
 		}
 	}
 
 	@Override
 	public boolean isEnabled() {
-		return owner.collection != null && !owner.collection.getContext().isFrozen();
+		return owner.collection != null && owner.collection.getContext().isFrozen();
 	}
 
 }

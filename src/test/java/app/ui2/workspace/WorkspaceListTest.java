@@ -175,7 +175,7 @@ class WorkspaceListTest {
 		clickRow(2, true);
 		menu(3);
 		await("the selection is deleted", () -> rows().stream().allMatch(r -> ((Record) r).isDeleted()));
-		Object held = ((List<?>) get(toolbar, "toolbarItems")).get(6); // the view that lists deleted records too
+		Object held = ((List<?>) get(toolbar, "toolbarItems")).get(5); // "Extended view" lists the deleted records too
 		SwingUtilities.invokeAndWait(((app.ui.base.Trigger) get(held, "data"))::act);
 		Thread.sleep(500);
 		clickRow(0, false);
