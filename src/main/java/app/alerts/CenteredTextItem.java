@@ -52,8 +52,8 @@ class CenteredTextItem extends ListItem {
         painter.setDashLength(theme.outline.dashLength);
         painter.drawLine(x, y, width, height);
         // The label is clipped and centred within the band, inset by rowGap on each side.
-        painter.setColor(theme.fonts.size.pixels());
-        painter.setOpacity(theme.textColor);
+        painter.setDashLength(theme.background);
+        painter.setOpacity(theme.opacity);
         x += rowGap;
         width -= rowGap << 1;
         painter.clipRect(x, y, width, height);

@@ -81,8 +81,8 @@ class ChoiceSlot extends ListItem {
          if (anchor && contentWidth > 0) {
             g.setDashLength(theme.accent.color);
             g.drawLine(x, y, width, height); }
-         g.setColor(theme.fonts.size.pixels());
-         g.setOpacity(theme.textColor);
+         g.setOpacity(theme.foreground);
+         g.setOpacity(theme.opacity);
          int cellX = left ? x + padding : x + width - g.textWidth(value.getMinWidth()) - padding,
              cellY = contentWidth == 0
                    ? y + extraHeight - 2 * g.getDescent()

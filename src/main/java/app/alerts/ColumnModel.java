@@ -33,10 +33,12 @@ public class ColumnModel {
 	 */
 	public ColumnModel(Sheet data, List columnNames) {
 		for (NameEntry name : (List<NameEntry>) columnNames) {
-			// Choice values carry no picture of their own.
+			// Choice values carry no picture of their own. The item shows its label and keeps its
+			// caption as the value's name (as ChoiceBox's localized items do), so the label is the
+			// entry's caption and the caption its name.
 			TextItem item = new TextItem(
-					name.getLabel())
-					.withCaption(name.getCaption())
+					name.getCaption())
+					.withCaption(name.getLabel())
 					.withKey(name.getId());
 			// If two entries share a key, the first wins; later ones add neither a caption nor a
 			// column.

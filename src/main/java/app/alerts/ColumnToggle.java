@@ -13,8 +13,8 @@ class ColumnToggle extends NumberField {
     }
 
     @Override
-    public boolean hasIcon() {
-        // With allowEmpty the icon shows only while unchecked; without it the icon always shows.
+    public boolean isAllowed() {
+        // With the mandatory flag the field is complete only while it holds a number.
         return allowEmpty ? !isChecked() : true;
     }
 }

@@ -31,10 +31,10 @@ class ConditionalCheck extends TextField
 	 * Prevents certain kinds of input.
 	 */
     @Override
-    public boolean hasIcon()
+    public boolean isAllowed()
     {
-    	// Without invert, all input is allowed. With invert, input containing right-to-left text
-    	// is refused.
+    	// Without invert, all input is complete. With invert (the mandatory flag), blank text is
+    	// not (hasRtlText tests for blank text).
     	return (invert ? !hasRtlText() : true);
     }
 }

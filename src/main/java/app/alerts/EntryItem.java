@@ -55,8 +55,8 @@ class EntryItem extends ListItem {
                 painter.setDashLength(theme.highlight.color);
                 painter.drawLine(x, y, width, height);
             }
-            painter.setColor(theme.fonts.size.pixels());
-            painter.setOpacity(theme.textColor);
+            painter.setDashLength(theme.background);
+            painter.setOpacity(theme.opacity);
             // With stitching the key is on the left and the value on the right. Otherwise the
             // value is on the left and the key on the right. Each area is inset by rowGap per
             // side. For example, width 300, contentWidth 100 and rowGap 4 give a key area of 92

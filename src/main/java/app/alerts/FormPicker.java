@@ -72,7 +72,7 @@ public class FormPicker extends FileDialogPanel {
 		this.callback = callback;
 		// The currently linked record is selected before the table model is bound.
 		targetView.setSelected(entry);
-		listView.setModel(targetView.getTable());
+		listView.setModel(targetView.getFilteredTable());
 		targetView.updateStatus();
 		open();
 	}

@@ -50,8 +50,8 @@ class FormRenderThread extends Widget {
 
 	@Override
 	public void onEnter() {
-		// Brings the record up to date in the host tree before rendering it in the window.
-		task.host.tree.refreshRow(System.currentTimeMillis(), document, false);
+		// Expands the record in the host tree before rendering it in the window.
+		task.host.tree.expand(document);
 		task.host.window.showItem(task, document);
 	}
 

@@ -215,6 +215,10 @@ public class HistoryList extends ContainerWidget {
     protected void onSizeChanged(int width, int height) {
         layoutItems(width, height, true);
         super.onSizeChanged(width, height);
+        // The scroll pane often keeps its size, so its editors are placed again here (not yet
+        // during the super constructor).
+        if (scrollPane != null)
+            scrollPane.resizeToComponent();
     }
     private void layoutItems(int innerWidth, int innerHeight, boolean fill) {
         // If more than one column's width is free, visibleColumns = floor((innerWidth -

@@ -18,7 +18,7 @@ class HistoryScroller extends ContainerWidget {
     @Override
     public void onPaint(GraphicsPainter painter, int innerWidth,
             int innerHeight) {
-        painter.setColor(theme.fonts.size.pixels());
+        painter.setDashLength(theme.background);
         painter.setOpacity(theme.accent.color);
         // The auto-layout setting decides which side EntryItem puts the key on.
         boolean stitching = AppSettings.isAutoLayout();

@@ -64,8 +64,8 @@ class IconSlot extends ListItem {
       if (anchor) {
          g.setDashLength(theme.accent.color);
          g.drawLine(x, y, width, height); }
-      g.setColor(theme.fonts.size.pixels());
-      g.setOpacity(theme.textColor);
+      g.setOpacity(theme.foreground);
+      g.setOpacity(theme.opacity);
       int cellX = left ? x + padding : x + width - padding,
           cellWidth = width - 2 * padding,
           inset = (int) (theme.sizes.scale * 2.3),

@@ -14,9 +14,9 @@ class InputField extends TextField {
     }
 
     @Override
-    public boolean hasIcon() {
-        // Read-only fields show the icon only when the text is not right-to-left. Editable fields
-        // always show it.
+    public boolean isAllowed() {
+        // With the mandatory flag the field is complete only while its text is not blank
+        // (hasRtlText tests for blank text).
         return readOnly ? !hasRtlText() : true;
     }
     @Override

@@ -35,11 +35,11 @@ public class LinkCell extends SelectableRow {
 		this.renderer = host.getCell(owner.document.resolve(target));
 	}
 
-	/** Returns whether the cell is enabled. */
+	/** Returns whether a mandatory link is set. */
 	@Override
-	public boolean hasIcon() {
-		// With forceEnabled set, the cell is enabled only while bound; otherwise it is always
-		// enabled.
+	public boolean isAllowed() {
+		// With forceEnabled (the mandatory flag) set, the cell is complete only while it holds a
+		// link.
 		return forceEnabled ? !isChecked() : true;
 	}
 	

@@ -31,6 +31,7 @@ class ScrollAnimation extends ScheduledTask {
                scroller.drawAt(scroller.host.scrollPane, targetPosition, 0);
                scroller.host.currentPage = targetPage;
                scroller.host.resizeToComponent();
+               scroller.host.requestRepaint();
                unlink();
                scroller.animating = false; } }
          else

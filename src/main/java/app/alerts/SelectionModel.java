@@ -13,9 +13,9 @@ class SelectionModel extends ChoiceBox {
 
 	/** (@inheritDoc) */
 	@Override
-	public boolean hasIcon() {
-		// In multi-select mode the icon shows only when an item past index 0 is selected;
-		// otherwise it always shows.
+	public boolean isAllowed() {
+		// With the mandatory flag the choice is complete only when an item past index 0 is
+		// selected.
 		return multiSelect ? (this.getSelectedIndex() > 0) : true;
 	}
 }

@@ -198,7 +198,8 @@ public class TableState {
         // Nothing loads when minCount is zero or less, or for an owned source without a record.
         if (minCount > 0 && (!source.isOwned() || cur != null)) {
             ArrayList entries = new ArrayList();
-            long now = System.currentTimeMillis();
+            // Record takes seconds.
+            long now = System.currentTimeMillis() / 1000;
             // A minCount of 1 is passed to the bar as 0.
             context.addTask(new ItemBatchTask(this, new CommandBar(context.getColors(), msg, source, minCount == 1 ? 0 : minCount),
                 minCount, entries, cur, now, multi));

@@ -2,7 +2,6 @@ package app.alerts;
 
 import app.calendar.DateKind;
 import app.calendar.DateTime;
-import app.calendar.Month;
 import app.text.NumericFormatter;
 import app.ui.base.Predicate;
 import app.ui.filter.DateFilter;
@@ -65,9 +64,9 @@ public class TimeColumnView extends ListColumnView {
 		// An empty value yields "" whatever long was read above.
 		if (timeSource.isNull(r)) return "";
 		DateTime date = parent.tree.getClockSource().toDateResult(time);
-		// DATE style shows a named date; every other style shows only year and month.
+		// DATE style shows the whole date; every other style shows only year and month.
 		if (timeSource.getType() == DateKind.DATE) {
-			return NumericFormatter.formatNamedDate(new Month(date.getDate()));
+			return NumericFormatter.formatDate(date.getDate());
 		} else {
 			return NumericFormatter.formatYearMonth(date);
 		}

@@ -15,9 +15,9 @@ class TimeSelectionModel extends DateField {
 
 	/** (@inheritDoc) */
 	@Override
-	public boolean hasIcon() {
-		// A checked field in multi-select mode hides the icon. TimeSelectionListener applies
-		// changes only while hasIcon is true.
+	public boolean isAllowed() {
+		// With the mandatory flag a blank date is incomplete. A blank date is still valid (hasIcon),
+		// so TimeSelectionListener stores its clearing.
 		return super.hasIcon() && (!multiSelect || !isChecked());
 	}
 }

@@ -123,7 +123,8 @@ import java.util.HashMap;
                 if (lastRow != row)
                 {
                     lastRow = row;
-                    // For a copy, the hash goes into the record it was copied from.
+                    // For a copied entry, the hash goes into the local row of the same id, which
+                    // took the entry's values in Tracker.merge.
                     link = (row.isCopied())
                       ? source.findRowById(row.id) : row;
                 }

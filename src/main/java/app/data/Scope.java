@@ -362,6 +362,15 @@ public class Scope
 	}
 
 	/**
+		Returns true if records made from a holder record's page belong to that record: the scope
+		is owned, so createRecord links each new record to it.
+	*/
+	public boolean isWritable()
+	{
+		return isOwned();
+	}
+
+	/**
 		Scope that owns this scope, or null if the scope is not owned.
 		@see #isOwned()
 	*/

@@ -251,6 +251,22 @@ public class Tracker {
 		}
 	}
 
+	/**
+	 * Before a record's form shows it: a pending change is stamped now and the record revalidated,
+	 * so the form shows its current state. The touch time stays.
+	 */
+	public void expand(Record row) {
+		refreshRow(System.currentTimeMillis(), row, false);
+	}
+
+	/**
+	 * When a record's detail lets go of it after a change made there (new records, undo, redo): a
+	 * pending change is stamped now and saved, and the touch time set, so the filter runs again.
+	 */
+	public void unregister(Record row) {
+		refreshRow(System.currentTimeMillis(), row, true);
+	}
+
 	public void touch() {
 		lastTouch = System.currentTimeMillis();
 	}

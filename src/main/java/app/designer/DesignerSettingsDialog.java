@@ -14,6 +14,7 @@ import app.ui.base.ColorFilter;
 import app.ui.base.Style;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Settings for a form document: path, title, owner, appearance wheel, background URL and password.
@@ -39,6 +40,8 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
     LabelButton               setPasswordButton;
     LabelButton               unlockButton;
     MessagePanel original;
+    // Set while a password is stored, the status that lockedLabel shows
+    final BooleanSupplier statusFlag = () -> this.password.length() > 0;
 
     public DesignerSettingsDialog(DesignerView designerView, Layer layer) {
         super(designerView, layer, "designer_dialog_schema", 12);
@@ -68,10 +71,13 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
         // Both buttons share a cell, and updatePasswordState never enables both at once.
         this.setPasswordButton = new LabelButton(this, this.tabBar.placeAtStartSpanning(7, 11, 5), new SetPasswordButton(this, "designer_set_password"));
         this.unlockButton = new LabelButton(this, this.tabBar.placeAtStartSpanning(7, 11, 5), new UnlockButton(this, "designer_unlock"));
-        // Uses the error text colour.
+        // Uses the error text colour, switching to the warning colour while statusFlag is set.
         this.differentPasswordsLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(4, 11, 8), new Style(Alignment.CENTER).withAlpha(this.labelStyle.alpha).withColorFilter((ColorFilter) theme -> {
             return theme.errorText.color;
         }), Messages.get("designer_passwords_different"));
+        this.differentPasswordsLabel.setColorWhen(this.statusFlag, theme -> {
+            return theme.text.warning;
+        });
         // The message panel spans the full width below the form and lists every entry it is given.
         this.original = new MessagePanel(this, this.tabBar.placeAtStartGrid(0, 13, 12, 0));
         this.original.showAll = true;

@@ -3,6 +3,7 @@ package app.designer;
 import app.alerts.SheetSession;
 import app.alerts.WordIndex;
 import app.data.PassthroughNormalizer;
+import app.data.StepRunner;
 import app.data.Tracker;
 import app.designer.form.FormDocument;
 import app.designer.form.FormLayout;
@@ -146,6 +147,9 @@ public class DesignerView extends FocusablePanel {
         } else {
             defaultMode.load(form, doc.getPath(), doc.getPassword());
         }
+        // the errors of the previous form go with it
+        pendingTags = new ArrayList();
+        defaultMode.applyItems(pendingTags);
         // Any open element editor is replaced by the document settings editor.
         if (currentMode != defaultMode) {
             if (currentMode != null) currentMode.setActive(false);
@@ -250,6 +254,8 @@ public class DesignerView extends FocusablePanel {
             setMode(null);
             defaultMode.applyItems(pendingTags);
         }
+        // the session built by the layout never runs: stop its refresh thread
+        layout.getRenderer().stopRefresh();
         return null;
     }
 
@@ -270,21 +276,31 @@ public class DesignerView extends FocusablePanel {
 
     /**
      * Uses a passthrough normalizer instead of the person-title index. If layout or settings
-     * report errors, nothing is written and the errors stay in pendingTags.
+     * report errors, nothing is written and the errors are shown as the test run shows them.
      */
     void exportPack(FileEntry file) throws IOException {
         if (currentMode != null) currentMode.commitEdits();
         FileItem data = new FileItem(document, canvas.map.toSettings(), canvas.map.toText(), 8);
         FormLayout layout = canvas.map.layout(data, new PassthroughNormalizer());
+        // the session built by the layout never runs: stop its refresh thread
+        layout.getRenderer().stopRefresh();
         pendingTags = layout.getErrors();
         if (pendingTags.size() == 0) {
             layout.getSettings().recalculate(pendingTags);
             if (pendingTags.size() == 0) {
                 Tracker context = new Tracker(layout.getSettings(), data);
                 data.onStart(context);
+                // the formulas run on the sample data, as in the test run
+                new StepRunner(context).run();
                 ZipExporter e = new ZipExporter(context);
                 e.exportZip(file.toFile());
             }
+        }
+        if (pendingTags.size() == 0) {
+            if (currentMode != null) currentMode.applyItems(pendingTags);
+        } else if (currentMode == null || !currentMode.applyItems(pendingTags)) {
+            setMode(null);
+            defaultMode.applyItems(pendingTags);
         }
     }
 

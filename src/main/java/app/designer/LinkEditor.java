@@ -90,6 +90,7 @@ public class LinkEditor extends AbstractDesigner {
    void commitEdits() {
       if (linkTarget != null) {
          super.commitEdits();
+         linkTarget.sourceField.setValue(hintPanel.getAllText());
       }
    }
 
@@ -122,6 +123,7 @@ public class LinkEditor extends AbstractDesigner {
       // A field with no target selects by the empty string.
       structureCombo.selectByText(structure == null ? "" : structure.pageLayout.getValue());
       modeCombo.selectByValue(link.mode.getIndex());
+      hintPanel.setText(link.sourceField.getValue());
       super.load(link, tags);
    }
 }

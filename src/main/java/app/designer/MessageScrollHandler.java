@@ -19,9 +19,9 @@ class MessageScrollHandler extends InputHandler {
 	@Override
 	public void onClick(Point2 point) {
 		if(handlers != null) {
-			// Line index is y / fontSize + scrollOffset. For example, font size 12, y 30 and
-			// offset 5 give line 7.
-			int index = (int)point.y / panel.theme.fonts.metrics.getFontSize() + panel.scrollOffset;
+			// Line index is y / fontSize - 2 (the two header lines) + scrollOffset. For example,
+			// font size 12, y 30 and offset 5 give line 5.
+			int index = (int)point.y / panel.theme.fonts.metrics.getFontSize() - 2 + panel.scrollOffset;
 			if(index >= 0 && index < panel.lineEntries.size()) {
 				int entryIndex = (Integer)panel.lineEntries.get(index);
 				if(entryIndex >= 0 && entryIndex < panel.entries.size()) {

@@ -21,7 +21,7 @@ class QuoteElement extends Element {
     @Override
     void draw(GraphicsPainter painter, Theme theme, int x, int y, int width, int height) {
         painter.setOpacity(theme.text.opacity);
-        painter.setColor(theme.fonts.size.pixels());
+        painter.setOpacity(theme.textColor);
         // Centres the quote horizontally within the given width.
         painter.drawText(this.quote, x + ((width - painter.stringWidth(this.quote)) / 2), painter.measureRange(y, height));
     }

@@ -381,7 +381,7 @@ public class FlztArchive {
   /**
    * Writes a new archive to the disk at the given location. If no writer
    * is provided, then the content of the previous data entry is reused,
-   * or an empty data entry is written for a standalone archive.
+   * or an empty data entry is written for a standalone archive not yet saved.
    */
   private void writeArchive(TableExporter writer, Project project, String password,
       boolean renameOld) throws IOException
@@ -504,6 +504,8 @@ public class FlztArchive {
         // metadata in place.
         this.password = password;
         metadata = descriptor;
+        // Now on disk with its data entry, so a later save keeps that entry's records.
+        standalone = false;
 
       } catch (InvalidPathException e) {
         throw new NotifyException("core_notify_couldnt_save");

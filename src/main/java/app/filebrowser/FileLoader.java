@@ -3,8 +3,8 @@ package app.filebrowser;
 import java.io.IOException;
 
 /**
- * The work done with the file chosen in a FileChooser. It runs on its own thread; the chooser
- * closes when it succeeds, and an error is shown while the chooser stays open.
+ * The work done with the file chosen in a FileChooser. It runs on its own thread once the chooser
+ * has closed, and an error it throws is shown then.
  */
 public abstract class FileLoader {
 	/** The running load, or null; FolderDialog interrupts it when the operation is cancelled. */

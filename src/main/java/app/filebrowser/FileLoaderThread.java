@@ -18,17 +18,15 @@ class FileLoaderThread extends Thread {
 
 	@Override
 	public void run() {
+		synchronized(dialog.getLock()) {
+			owner.thread = null;
+		}
+		// The pending operation is dropped and the chooser closes before the load, so a message
+		// the load shows is not closed with it.
+		dialog.resetDialog();
 		try {
 			owner.load(file);
-			synchronized(dialog.getLock()) {
-				owner.thread = null;
-			}
-			// Done: the pending operation is dropped and the chooser closes.
-			dialog.resetDialog();
 		} catch(IOException ex) {
-			synchronized(dialog.getLock()) {
-				owner.thread = null;
-			}
 			FileChooser.showError(ex, save ? "core_notify_couldnt_save" : "core_notify_couldnt_open");
 		}
 	}

@@ -68,6 +68,7 @@ class FolderItemRenderer extends ListPageAdapter {
 			item.icon.draw(p, iconX, y + ((h - cellSide) / 2), cellSide, cellSide);
 		p.drawText(item.name, x + labelX, p.measureRange(y, h));
 		p.restoreClip();
+		p.restoreClip();
     }
     
     public void activateItem(FileEntry item) {

@@ -28,7 +28,7 @@ class TextPiece extends Piece {
 	public void draw(Surface surface, int w, int offset) {
 		surface.setColor(color);
 		if (alternate) {
-			surface.setScale(fontSize);
+			surface.setColor(fontSize);
 		} else {
 			surface.setFontSize(fontSize);
 		}

@@ -66,7 +66,7 @@ public class JoinNode extends QueryNode{
     }
     
     /** Adds column data to the detail record.
-     *  @param caption Display name of the column (not used).
+     *  @param caption Display name of the column.
      *  @param text Displayed field expression.
      *  @param col Column number of the scope field.
      */
@@ -83,11 +83,12 @@ public class JoinNode extends QueryNode{
             // When the column cannot be created, it is skipped and no error is reported.
             return;
         }
+        field.setMetaText(caption);
         new TextBinding(rightChild, field, text, Operation.QUERY, col);
     }
     
     /** Adds column data to the master record.
-     *  @param caption Display name of the column (not used).
+     *  @param caption Display name of the column.
      *  @param text Displayed field expression.
      *  @param col Column number of the scope field.
      */
@@ -102,6 +103,7 @@ public class JoinNode extends QueryNode{
 		} catch (ModelException err){
 			return;
 		}
+        field.setMetaText(caption);
         new TextBinding(leftChild, field, text, Operation.QUERY, col);
     }
     

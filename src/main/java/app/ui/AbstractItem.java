@@ -124,7 +124,7 @@ public abstract class AbstractItem {
     Alignment align = header ? Alignment.CENTER : alignment;
     TextItem icon = getIcon();
     Drawable subItem = getSubItem();
-    g.setColor(theme.fonts.size.pixels());
+    g.setOpacity(theme.textColor);
 
     // Active rows put the baseline at 60% of the height: ih 20 gives iy+12.
     int y = active ? iy+(int)(ih*0.6) : (ih + g.getAscent() + g.getDescent())/2;
@@ -151,7 +151,7 @@ public abstract class AbstractItem {
     g.setOpacity(theme.list.foreground);
     g.drawText(font, x, y-gap);
     if (icon != null) {
-      g.setColor(theme.fonts.size.pixels());
+      g.setColor(theme.hintColor);
       // The icon is centered per alignment one ascent below the text baseline.
       g.drawText(icon, ix + align.offset(iw, g.textWidth(icon)), y+g.getAscent());
     }

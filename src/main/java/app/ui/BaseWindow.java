@@ -271,6 +271,12 @@ public abstract class BaseWindow
     protected EffectQueue helper;
 
     /**
+     * Hears the clicks and wheel steps of the panes, at points relative to the content area;
+     * null (the normal case) records nothing.
+     */
+    InputRecorder recorder;
+
+    /**
      * Returns the current window instance.
      *
      * @return the current window instance.

@@ -16,7 +16,7 @@ class BoardCellPainter extends InputHandler {
 
     @Override
     public void onPress(Point2 pos) {
-        if (this.owner.model != null) {
+        if (this.owner.model != null && this.owner.keyHandler.isEnabledState()) {
             // Pressing a selectable model takes focus unless modifiers are held.
             if (this.owner.model.selectable && !this.owner.hasModifiers()) {
                 this.owner.requestFocus();
@@ -39,7 +39,7 @@ class BoardCellPainter extends InputHandler {
 
     @Override
     public void onClick(Point2 pos) {
-        if (this.owner.model != null) {
+        if (this.owner.model != null && this.owner.keyHandler.isEnabledState()) {
             int gap = this.owner.padding.pixels();
             this.owner.model.focusAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
         }

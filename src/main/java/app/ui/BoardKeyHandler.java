@@ -28,9 +28,9 @@ class BoardKeyHandler extends InputController {
             }
 
             super.setActive(active);
-            // For a disabled model, the look follows focus.
+            // For a disabled model, the hover state follows focus.
             if (!this.boardView.model.enabled) {
-                this.owner.requestRepaint();
+                this.owner.setHovered(active);
             }
 
         }
@@ -90,7 +90,7 @@ class BoardKeyHandler extends InputController {
     @Override
     public void onMouseChange(boolean entered) {
         if (this.boardView.model != null) {
-            this.boardView.model.toggleShowing(this.owner);
+            this.boardView.model.onMouse(this.owner, entered);
         }
 
     }

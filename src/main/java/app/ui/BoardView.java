@@ -32,8 +32,7 @@ public class BoardView extends ComponentPane {
 	}
 
 	public void setEnabled(final boolean enabled) {
-		if (model != null)
-			model.enabled = enabled;
+		keyHandler.enabled = enabled;
 		requestRepaint();
 	}
 
@@ -77,7 +76,7 @@ public class BoardView extends ComponentPane {
 	}
 
 	public boolean isModelComplete() {
-		return model == null ? true : model.isChecked();
+		return model == null ? true : model.isAllowed();
 	}
 
 	@Override

@@ -246,6 +246,8 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 					}
 					else
 					{
+						if (view.host.recorder != null)
+							view.host.recorder.click(relativePoint(evt));
                             
 						clickCount++;
 						if (clickCount == 4)
@@ -258,6 +260,8 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 				{
 					if (clickCount == -1)
 					{
+						if (view.host.recorder != null)
+							view.host.recorder.rightClick(relativePoint(evt));
 						view.pointerHandler.disable(pos);
 					}
 					
@@ -267,6 +271,8 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
             else
             {
                 clickCount= 0;
+                if (view.host.recorder != null)
+                    view.host.recorder.click(relativePoint(evt));
                 
 				view.host.closePopupOrMenu();
             }
@@ -312,6 +318,8 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 		{
 			if (view.host.isFocusable(view))
 			{
+				if (view.host.recorder != null)
+					view.host.recorder.wheel(relativePoint(evt), evt.getWheelRotation());
 
 				wheelScroll(toPoint(evt), evt.getWheelRotation(), evt.isControlDown(), evt.isShiftDown());
 			}

@@ -106,7 +106,7 @@ public class CheckBox extends SelectableRow{
 
 	@Override
 	public void paint(GraphicsPainter g, Theme ct, boolean alternate, int x, int y, int w, int h, int extra, boolean isActive, boolean isSelected){
-		g.setColor(ct.fonts.size.pixels());
+		g.setDashLength(ct.background);
 		int boxSize = getBoxSize(ct);
 		int radius = g.getDescent();
 		// The inner square loses one descent per side, e.g. box 30 and descent 4 give 22.

@@ -31,7 +31,7 @@ class ChoiceAdapter extends PageAdapter{
 		// closes.
 		if(ChoiceBox.sharedPopup != null){
 			if(ChoiceBox.sharedPopup.drawContext != null)
-				ChoiceBox.sharedPopup.drawContext.selectItem(ChoiceBox.sharedPopup.drawContext.items[ix]);
+				ChoiceBox.sharedPopup.drawContext.selectIndex(ix);
 			if(ChoiceBox.sharedPopup.dialog != null)
 				ChoiceBox.sharedPopup.dialog.requestRepaint();
 			ChoiceBox.sharedPopup.detachDialog();

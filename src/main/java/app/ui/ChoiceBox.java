@@ -351,7 +351,7 @@ public class ChoiceBox extends SelectableRow{
 		// Hit-testing only applies in segmented layout once the sizes are measured.
 		if(itemSizes != null && items != null && items.length > 0 && state == STATE_DRAGGING){
 			boolean alt = AppSettings.isAutoLayout();
-			double ow = (double) (w - totalSize) / items.length;
+			double ow = (double) (w - totalSize) / totalWeight;
 			double aw = 0;
 			int i2 = alt ? 0 : items.length - 1;
 			for(int i = 0; i < items.length; ++i){
@@ -359,7 +359,7 @@ public class ChoiceBox extends SelectableRow{
 				// inside.
 				if(x < aw)
 					break;
-				aw = aw + ow + itemSizes[i2];
+				aw = aw + ow * items[i2].weight() + itemSizes[i2];
 				if(x < aw){
 					selectIndex(i2);
 					pane.requestRepaint();
@@ -373,7 +373,7 @@ public class ChoiceBox extends SelectableRow{
 	@Override
 	public void paint(GraphicsPainter g, Theme ct, boolean alternate, int x, int y, int w, int h, int extra, boolean isActive, boolean isSelected){
 		if(items != null && items.length > 0){
-			g.setColor(ct.fonts.size.pixels());
+			g.setDashLength(ct.background);
 		
 			// Sizes are measured again when cleared or when the theme scale changes.
 			if(itemSizes == null || cachedSize != ct.sizes.scale){

@@ -360,6 +360,12 @@ public class ComponentPane extends AbstractView {
         }
     }
 
+    // The hover look is painted from the key handler's state (hasModifiers), so a new hover state
+    // only needs a repaint.
+    public void setHovered(boolean hovered) {
+        this.requestRepaint();
+    }
+
     public boolean isKeyboardActive() {
         if (this.keyHandler != null && this.keyHandler.isPressed()) {
             return true;

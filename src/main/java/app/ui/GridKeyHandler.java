@@ -14,7 +14,7 @@ class GridKeyHandler extends InputController {
 	final TableView grid;
 
 	GridKeyHandler(TableView grid) {
-		super(grid, true);
+		super(grid, false);
 		this.grid = grid;
 	}
 

@@ -17,15 +17,18 @@ public class InputController {
 	protected boolean enabled;
 	// Whether the pane holds the keyboard focus
 	protected boolean focused;
+	// Whether held keys repeat: from the start for the panes that edit text, and on the table
+	// view only while a cell editor is open (TableView.updateOverlay)
 	protected boolean repeatable;
 	protected boolean shiftDown;
 	protected boolean controlDown;
 	protected boolean altDown;
 	protected boolean capsLock;
 
-	public InputController(ComponentPane owner, boolean enabled) {
+	public InputController(ComponentPane owner, boolean repeatable) {
 		this.owner = owner;
-		this.enabled = enabled;
+		this.enabled = true;
+		this.repeatable = repeatable;
 		owner.setKeyHandler(this);
 	}
 

@@ -107,7 +107,7 @@ public abstract class ItemList extends GridAdapter
     public void clearItems()
     {
         items.clear();
-        if(owner != null) owner.refresh();
+        if(owner != null) owner.recalculate();
     }
 
     public void setItems(List src)
@@ -124,7 +124,7 @@ public abstract class ItemList extends GridAdapter
             {
                 items.clear();
                 items.addAll(src);
-                owner.refresh();
+                owner.recalculate();
             }
         }
     }

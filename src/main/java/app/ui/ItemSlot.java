@@ -31,7 +31,7 @@ class ItemSlot {
     }
     
     int pad = padding.pixels();
-    p.setColor(t.fonts.size.pixels());
+    p.setOpacity(t.textColor);
     p.setOpacity(t.list.foreground);
     r.paint(p, t, originX + pad, originY + pad,
         slotWidth - 2*pad, slotHeight - 2*pad, true, f);

@@ -21,6 +21,7 @@ public class LabelGroup {
   public int getPreferredHeight(GraphicsPainter g, Theme theme){
     TextItem title = getTitle();
     Drawable[] items = getItems();
+    g.setColor(theme.fonts.size.pixels());
     // Items add one ascent+descent row each.
     return (title == null ? 0 : g.textWidth(title)) +
         (items == null ? 0 : items.length*(g.getAscent()+g.getDescent()));

@@ -170,11 +170,11 @@ public class NumberField extends SelectableRow {
 		if (display.length() > 0 || icon == null || icon instanceof EmptyDrawable) {
 			// The unit symbol is drawn only when there is text or no visible icon.
 			if (hasIcon() && unit.getSymbol().length2() > 0) {
-				p.setColor(theme.fonts.size.pixels());
+				p.setColor(theme.cursorColor);
 				p.setOpacity(theme.palette.unit);
 				int textX2 = x0 + alignment.offset(w1, p.textWidth(unit.getSymbol()));
 				p.drawText(unit.getSymbol(), textX2, y0 + p.getAscent() + p.getLeading());
-				p.setColor(theme.fonts.size.pixels());
+				p.setColor(theme.plainColor);
 			}
 		}
 

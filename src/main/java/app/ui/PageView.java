@@ -135,7 +135,7 @@ public class PageView extends ScrollPane {
           this.scrollState.pressY = 0;
         }
 
-        painter.setColor(this.theme.fonts.size.pixels());
+        painter.setColor(this.theme.fillColor);
         painter.setOpacity(this.theme.colors.accent);
         // For example, pressY -75 and itemHeight 30 give row 2 with rowTop -75 + 60 + 2 = -13, so
         // the first row drawn is partly hidden.

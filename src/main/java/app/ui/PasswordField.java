@@ -75,7 +75,7 @@ public class PasswordField extends SelectableRow {
     if(!this.checkbox.pending){
       if(f && showing){
         g.setOpacity(theme.accentStyle.accent);
-        g.setColor(theme.fonts.size.pixels());
+        g.setColor(theme.iconColor);
         TextItem inputIcon = theme.glyphs.getGlyph(26);
         g.drawText(inputIcon,leftAligned ? ip+iw-g.textWidth(inputIcon) : ip,y);
       }
@@ -106,7 +106,7 @@ public class PasswordField extends SelectableRow {
       return;
     }
     g.setDashLength(f ? theme.activeStyle.foreground : theme.inactiveStyle.foreground);
-    g.setColor(theme.fonts.size.pixels());
+    g.setOpacity(theme.textColor);
     int d = leftAligned ? ip : ip + iw - g.stringWidth(text);
     g.drawText(text, d, y);
   }

@@ -47,7 +47,7 @@ public class ScaleRenderer {
         // A fraction outside 0..1 hides the thumb and its text.
         if (fraction >= 0.0 && fraction <= 1.0) {
             //draw value slider button
-            g.setColor(t.fonts.size.pixels());
+            g.setColor(t.markerPaint);
             int thumbSize = (int) (h * SliderControl.thumbRatio);
             int xr = (int) (fraction * w);
             g.setDashLength(t.secondary.ink);

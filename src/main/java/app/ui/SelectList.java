@@ -656,7 +656,7 @@ public class SelectList extends SelectableRow
 		int pos, padding, edge, next, radius;
 		int dividerTop, dividerBottom, boxY, boxHeight;
 
-		g.setColor(theme.fonts.size.pixels());
+		g.setOpacity(theme.textColor);
 
 		// measure and lay out the entries if needed
 		if (this.itemSizes == null)

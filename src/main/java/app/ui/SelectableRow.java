@@ -212,6 +212,12 @@ public class SelectableRow {
 	public void toggleShowing(ComponentPane pane) {
 	}
 
+	// The pointer entered or left the host; an enabled control's hover state follows it
+	public void onMouse(ComponentPane pane, boolean entered) {
+		if (enabled)
+			pane.setHovered(entered);
+	}
+
 	public String getText() {
 		return "";
 	}
@@ -232,8 +238,13 @@ public class SelectableRow {
 		return true;
 	}
 
-	// False while a mandatory value is missing
+	// True while the control holds no value
 	public boolean isChecked() {
+		return true;
+	}
+
+	// False while a mandatory value is missing
+	public boolean isAllowed() {
 		return true;
 	}
 }

@@ -2,7 +2,9 @@ package app.ui;
 
 import app.graphics.GraphicsPainter;
 import app.graphics.TextItem;
+import app.ui.base.ColorFilter;
 import app.ui.base.Style;
+import java.util.function.BooleanSupplier;
 
 /**
  * Text pane: one line of text laid out by a Style (font, colour, horizontal anchor, vertical
@@ -14,6 +16,9 @@ public class StyledLabel extends ComponentPane {
 	protected TextItem text;
 	// Drawn in place of the text when set
 	protected Drawable icon;
+	// While flag holds, the text takes flagColor instead of the style's colour
+	protected BooleanSupplier flag;
+	protected ColorFilter flagColor;
 
 	public StyledLabel(ContainerWidget parent, Layer layer) {
 		this(parent, layer, new Style(), (TextItem) null);
@@ -48,6 +53,13 @@ public class StyledLabel extends ComponentPane {
 		return this;
 	}
 
+	public StyledLabel setColorWhen(BooleanSupplier flag, ColorFilter color) {
+		this.flag = flag;
+		this.flagColor = color;
+		requestRepaint();
+		return this;
+	}
+
 	public TextItem getText() {
 		return text;
 	}
@@ -62,7 +74,7 @@ public class StyledLabel extends ComponentPane {
 		if (text == null)
 			return;
 		g.setFontStyle(style.colorSource.getColor(theme));
-		g.setOpacity(style.colorFilter.color(theme));
+		g.setOpacity(flag != null && flag.getAsBoolean() ? flagColor.color(theme) : style.colorFilter.color(theme));
 		int x = inset + style.anchor.offset(w - 2 * inset, g.textWidth(text));
 		int y = style.border.compute(0, g.getAscent() + g.getDescent(), h) + g.getAscent();
 		g.drawText(text, x, y);

@@ -55,7 +55,7 @@ public abstract class TextColumn extends AbstractItem {
 				String triangle = theme.glyphs.getGlyph(selectedIndex > 0 ? 45 : 44).getText();
 				caption = caption == null || caption.length() == 0 ? triangle : caption + " " + triangle;
 			}
-			painter.setColor(theme.fonts.size.pixels());
+			painter.setColor(theme.headerColor);
 			painter.setOpacity(theme.textColor);
 			// The x offset comes from the alignment, given the column width and the text width.
 			painter.drawText(caption, x + alignment.offset(w, painter.stringWidth(caption)), painter.measureRange(y, h));

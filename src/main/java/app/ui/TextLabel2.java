@@ -78,7 +78,7 @@ public class TextLabel2 extends Drawable
         // The color and opacity set below are undone by restoreState, so they do not carry over to
         // later drawing.
         surface.saveState();
-        surface.setColor( context.fonts.size.pixels() );
+        surface.setColor( highlighted ? context.highlightColor : context.normalColor );
         surface.setOpacity( colorSource.color( context ) );
         // The label is looked up at every draw, so it follows the theme's current labels.
         TextItem msg = ( text == null ? context.symbols.getSymbol( index ) : text );

@@ -30,10 +30,12 @@ public class Theme
 		public int highlight, highlightFill, highlightBorder, highlightLine, midLine, shadowLine, hatch;
 		public int inner, outer, innerColor, outerColor, edgeColor, insetColor, extraColor, dash, dashLength;
 		public int cellFill, cellStroke, selectionColor, stripeColor, normalStyle, selectedStyle, focus;
-		public int light, dark, muted, colorB, colorC, colorD, colorH, colorI;
+		public int light, dark, muted, colorB, colorC, colorD, colorH, colorI, strong;
 		/** The button faces. */
 		public Drawable normal, pressed;
 		public int padding;
+		// Text that warns rather than reports an error; the same amber reads on light and dark faces
+		public int warning = 0xe08000;
 
 		/**
 		 * Text and lines in the dark colour on the light one; the optional colours are off.
@@ -56,6 +58,22 @@ public class Theme
 			borderAltColor = borderShade = outline = outlineColor = dividerAltColor = shade = shadow = -1;
 			highlightLine = shadowLine = hatch = insetColor = extraColor = overlay = disabled = focus = -1;
 			normal = pressed = Drawable.getEmpty();
+		}
+
+		/**
+		 * After applyColors: the names the views read as text take the group's foreground, those
+		 * they read as a face its background. A foreground on the same side as the background
+		 * (dark on dark) turns to the theme's colour for that face: onDark or onLight.
+		 */
+		void join(int onLight, int onDark)
+		{
+			int middle = brightness(onLight) + brightness(onDark);
+			if (brightness(foreground) * 2 < middle == brightness(background) * 2 < middle)
+				foreground = brightness(background) * 2 < middle ? onDark : onLight;
+			text = textColor = titleColor = labelColor = color = ink = strong = primary = this.dark = foreground;
+			caret = caretColor = unit = foreground;
+			opacity = 0xff000000 | foreground;
+			fill = fillColor = surface = cellFill = inner = innerColor = selectedFill = secondary = this.light = background;
 		}
 
 		public boolean isEnabled()
@@ -158,7 +176,12 @@ public class Theme
 
 	public final CellState normalState, focusedState, selectedState, evenStyle, item, plainCell, selectedCell;
 
-	public int textColor, background, border, lengthColor;
+	public int textColor, foreground, opacity, background, border, lengthColor;
+	/**
+	 * Text sizes in pixels, for GraphicsPainter.setColor, which selects the heading font at a size.
+	 */
+	public int normalColor, highlightColor, titleColor, headerColor, tertiary, primary, fillColor;
+	public int overlayColor, iconColor, hintColor, cursorColor, plainColor, markerPaint, badgeColor;
 	public int labelOpacity, badgeTextColor, overlayOpacity, shadowOffset;
 
 	public final Sizes sizes;
@@ -184,15 +207,9 @@ public class Theme
 		input = new Colors(dark, light); button = new Colors(dark, light); alert = new Colors(dark, light);
 		tooltip = new Colors(dark, light); palette = new Colors(dark, light); colors = new Colors(dark, light);
 		surface = new Colors(dark, light); accent = new Colors(light, dark); secondary = new Colors(dark, light);
-		// Labels beside accent marks (check boxes) stand on the light panels.
-		accent.textColor = dark;
-		// The folder list frames its entries in this, under dark names.
-		selection.fillColor = mix(light, dark, 0.12);
 		cell = new Colors(dark, light); grid = new Colors(dark, light);
 		focused = new Colors(dark, light); focus = new Colors(dark, light);
 		rowStyle = new Colors(dark, light); tileStyle = new Colors(dark, light);
-		// Every other row of a designer table, under dark captions.
-		rowStyle.stripeColor = mix(light, dark, 0.05);
 		frameStyle = new Colors(dark, light); separatorStyle = new Colors(dark, light);
 		activeStyle = new Colors(dark, light); inactiveStyle = new Colors(dark, light);
 		defaultStyle = new Colors(dark, light); accentStyle = new Colors(dark, light);
@@ -202,7 +219,8 @@ public class Theme
 		text = new Colors(dark, light); outline = new Colors(dark, light); scrollbar = new Colors(dark, light);
 		backdrop = new Colors(dark, light); errorText = new Colors(0xff2020, light); barStyle = new Colors(dark, light);
 		primaryPalette = new Colors(dark, light); secondaryPalette = new Colors(dark, light);
-		tertiaryPalette = new Colors(dark, light); quaternaryPalette = new Colors(dark, light);
+		// Button captions (SecondaryIFilter) read this palette: it is the button group.
+		tertiaryPalette = button; quaternaryPalette = new Colors(dark, light);
 		tColors = new Colors(dark, light); vColors = new Colors(dark, light); qColors = new Colors(dark, light);
 
 		normalState = cellState(light, dark, dark);
@@ -227,6 +245,7 @@ public class Theme
 		loadFonts();
 		deriveFonts();
 		applyColors();
+		joinColors();
 		registerIcons();
 	}
 
@@ -249,6 +268,29 @@ public class Theme
 	 */
 	protected void registerIcons()
 	{
+	}
+
+	/**
+	 * Joins each group's names to the colours applyColors set for it; the plain names follow the
+	 * window group.
+	 */
+	private void joinColors()
+	{
+		for (Colors c : new Colors[] { panel, window, header, list, menu, selection, input, button, alert, tooltip,
+				palette, colors, surface, accent, secondary, cell, grid, focused, focus, rowStyle, tileStyle, frameStyle,
+				separatorStyle, activeStyle, inactiveStyle, defaultStyle, accentStyle, edge, edges, dividers, highlight,
+				shade, styles, labels, label, text, outline, scrollbar, backdrop, errorText, barStyle, primaryPalette,
+				secondaryPalette, quaternaryPalette, tColors, vColors, qColors })
+			c.join(dark, light);
+		// Labels beside accent marks (check boxes) stand on the panels.
+		accent.textColor = panel.textColor;
+		// The folder list frames its entries in this, under dark names.
+		selection.fillColor = mix(light, dark, 0.12);
+		// Every other row of a designer table, under dark captions.
+		rowStyle.stripeColor = mix(light, dark, 0.05);
+		background = window.background;
+		textColor = foreground = window.foreground;
+		opacity = window.opacity;
 	}
 
 	/**
@@ -306,6 +348,9 @@ public class Theme
 		largeFont = new TextFont(boldFont, size * 3 / 2);
 		hugeFont = new TextFont(boldFont, size * 2);
 		slotA = slotB = slotC = slotD = slotE = slotF = defaultFont;
+		normalColor = titleColor = headerColor = fillColor = overlayColor = iconColor = cursorColor = plainColor = size;
+		highlightColor = tertiary = primary = size * 6 / 5;
+		hintColor = markerPaint = badgeColor = size * 3 / 4;
 	}
 
 	/**

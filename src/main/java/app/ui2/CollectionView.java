@@ -46,6 +46,9 @@ public class CollectionView extends HostView {
 
     @Override
     public void onResume() {
+        // The footer totals follow a recalculation only through updateStatus.
+        if (collection != null)
+            collection.updateStatus();
         navigator.requestRepaint();
     }
 

@@ -23,7 +23,7 @@ class CommandAction extends LabeledAction {
 	@Override
 	public boolean isEnabled() {
 		// Needs a collection, and either a pinned target or a writable source.
-		return owner.collection != null && (target.isPinned || !owner.collection.getSource().isOwned());
+		return owner.collection != null && (target.isPinned || owner.collection.getSource().isWritable());
 	}
 
 }

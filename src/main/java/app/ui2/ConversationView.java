@@ -186,9 +186,9 @@ public class ConversationView extends HostView {
 		if(form == null || record == null)
 			return;
 		app.alerts.SheetSession alertSheet = form.getHost();
-		alertSheet.getTree().refreshRow(System.currentTimeMillis(), record, true);
+		alertSheet.getTree().unregister(record);
 		detailView.applySelection(record);
-		// Every listed owner updates its status after the record is refreshed and its selection
+		// Every listed owner updates its status after the record is unregistered and its selection
 		// applied.
 		for(PageRecord entry : (ArrayList<PageRecord>)items) {
 			TableState sheetTag = entry.getOwner();

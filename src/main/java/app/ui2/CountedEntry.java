@@ -36,7 +36,7 @@ public abstract class CountedEntry extends ListEntry {
 		int cnt = getCount();
 		// The badge is drawn only for positive counts; 100 or more shows the infinity sign.
 		if (cnt > 0) {
-			g.setColor(style.fonts.size.pixels());
+			g.setColor(style.badgeColor);
 			// The badge radius comes from font metrics, and the circle sits near the top-right
 			// corner.
 			int margin = g.getAscent() - g.getDescent() / 2;

@@ -32,7 +32,7 @@ class HeaderView extends ContainerWidget {
 			painter.setDashLength(theme.window.dash);
 			painter.drawLine(2, 2, w - 4, step);
 			painter.setOpacity(theme.palette.divider);
-			painter.setColor(theme.fonts.size.pixels());
+			painter.setColor(theme.tertiary);
 			int margin = scale(0.1);
 			int side = owner.lineHeight.pixels() - 2*margin;
 			String titleText = owner.form.getTitleText().getText();

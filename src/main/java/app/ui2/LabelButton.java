@@ -33,8 +33,8 @@ class LabelButton extends LabelField {
 		painter.drawRoundRect(0, 0, w, h, border); 
 		painter.setOpacity(Integer.MIN_VALUE);
 		painter.drawRoundRect(0, 0, w, h, border);
-		painter.setOpacity(theme.text.textColor);
-		painter.setColor(theme.fonts.size.pixels());
+		painter.setOpacity(theme.text.strong);
+		painter.setColor(theme.primary);
 		painter.drawText(label, (w - painter.textWidth(label))/2, painter.measureRange(0, h)); // center text vertical and horizontal
 	}	
 

@@ -62,7 +62,7 @@ public abstract class ListEntry {
 
 	protected void drawText(GraphicsPainter g, Theme style, int x, int y,
 			int width, int height) {
-		g.setColor(style.fonts.size.pixels());
+		g.setOpacity(style.textColor);
 		String tmpstr = item.getText();
 		// Rewraps only when the text object changes; strings are compared by reference, not
 		// content.

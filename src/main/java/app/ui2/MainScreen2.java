@@ -87,7 +87,8 @@ public class MainScreen2 extends FocusablePanel {
 		logoIcon = theme.getDrawable("logo");
 		pageIcons = new HashMap();
 		// Create file chooser dialog.
-		fileChooser = FileChooser.create(Messages.get("open"), new String[] { ".flzt" });
+		fileChooser = new FileChooser(Messages.get("open"));
+		fileChooser.setFilters(new String[] { ".flzt" });
 		// Build root layout.
 		SplitLayout layout = new SplitLayout(this);
 		// Configure button panel.
@@ -316,6 +317,8 @@ public class MainScreen2 extends FocusablePanel {
 			// Open designer.
 			documentStore.openDocument(primarySource);
 		} catch (IOException exc) {
+			// Show the main panel again, as loadDocument does.
+			mainPanel.setActive(true);
 			// Show error message.
 			notifyError(exc);
 		}

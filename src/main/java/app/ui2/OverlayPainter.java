@@ -35,7 +35,7 @@ class OverlayPainter extends ContainerWidget {
 		painter.setDashLength(theme.shade.highlight);
 		int half = dash >> 1;
 		painter.clipRect(dash, 0, w - 2*dash, dash); 
-		painter.setColor(theme.fonts.size.pixels());
+		painter.setColor(theme.primary);
 		painter.drawText( panel.username, Alignment.CENTER.offset(w - 2*padding, painter.stringWidth(panel.username)), half - painter.getDescent());
 		painter.setColor(theme.fonts.size.pixels());
 		painter.drawText(panel.password, Alignment.CENTER.offset(w - 2*padding, painter.stringWidth(panel.password)), half + painter.getAscent());

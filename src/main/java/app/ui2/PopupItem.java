@@ -46,7 +46,7 @@ abstract class PopupItem {
 		int left = x + padding*4 + iconWidth;
 		icon.draw(painter, x + 2*padding, y + padding + painter.getDescent(), iconWidth, iconWidth); 
 		painter.clipRect(left, y, textWidth, height);
-		painter.setColor(theme.fonts.size.pixels());
+		painter.setColor(theme.primary);
 		painter.setOpacity(theme.accent.highlight);
 		// Without auto layout each line is right-aligned to the text area's right edge.
 		if(!AppSettings.isAutoLayout())

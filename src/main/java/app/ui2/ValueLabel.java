@@ -12,7 +12,7 @@ class ValueLabel extends Drawable {
 
 	@Override
 	public void draw(GraphicsPainter g, int x, int y, int width, int height) {
-		g.setColor(style.fonts.size.pixels());
+		g.setColor(style.titleColor);
 		int margin = (height / 8);
 		int vmid = height / 2;
 		int textWidth = g.stringWidth(primaryText);
@@ -32,7 +32,7 @@ class ValueLabel extends Drawable {
 		}
 		g.clipRect(startx - 2, y, textWidth + 2, height);
 		g.drawText(primaryText, startx, vmid - g.getDescent());
-		g.setColor(style.fonts.size.pixels());
+		g.setOpacity(style.textColor);
 		g.drawText(secondaryText, startx, vmid + g.getAscent() + g.getDescent());
 		g.restoreClip();
 	}

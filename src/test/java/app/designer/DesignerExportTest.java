@@ -12,6 +12,7 @@ import app.ui.Theme;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -28,7 +29,9 @@ class DesignerExportTest {
 	static final String SCHEMA = "{\n\ttitle = \"Shop\",\n\towner = \"Me\",\n\tstructures [\n\t\t{\n"
 			+ "\t\t\tdesigner_x = 2.0,\n\t\t\tdesigner_y = 1.0,\n\t\t\tkey = \"$pro\",\n\t\t\tname = \"products\",\n"
 			+ "\t\t\tcaption = \"Products\",\n\t\t\tfields [\n\t\t\t\t!real {\n\t\t\t\t\tkey = \"$f1k\",\n"
-			+ "\t\t\t\t\tname = \"f1\",\n\t\t\t\t\tcaption = \"Price\"\n\t\t\t\t}\n\t\t\t],\n\t\t\tfilters [\n"
+			+ "\t\t\t\t\tname = \"f1\",\n\t\t\t\t\tcaption = \"Price\"\n\t\t\t\t},\n\t\t\t\t!real {\n\t\t\t\t\tkey = \"$f2k\",\n"
+			+ "\t\t\t\t\tname = \"f2\",\n\t\t\t\t\tcaption = \"Total\",\n\t\t\t\t\tsource = \"f1 * 2\",\n"
+			+ "\t\t\t\t\tscript = \"calculator\"\n\t\t\t\t}\n\t\t\t],\n\t\t\tfilters [\n"
 			+ "\t\t\t\t{\n\t\t\t\t\tkey = \"$che\",\n\t\t\t\t\tcaption = \"Cheap\",\n\t\t\t\t\tscript = \"f1 > 2\"\n"
 			+ "\t\t\t\t}\n\t\t\t]\n\t\t}\n\t]\n}";
 
@@ -67,6 +70,17 @@ class DesignerExportTest {
 			for (ZipEntry e : java.util.Collections.list(z.entries()))
 				names.add(e.getName());
 			assertTrue(names.stream().anyMatch(n -> n.endsWith(".csv")), names.toString());
+			// the formulas ran on the sample data: every total is twice its price
+			String[] rows = new String(z.getInputStream(z.getEntry("products.csv")).readAllBytes()).split("\n");
+			List<String> header = List.of(rows[0].split(","));
+			assertTrue(rows.length > 1);
+			for (int i = 1; i < rows.length; i++) {
+				String[] cells = rows[i].replace("\"", "").split(",", -1);
+				String price = cells[header.indexOf("f1")], total = cells[header.indexOf("f2")];
+				assertEquals(price.isEmpty(), total.isEmpty(), rows[i]);
+				if (!price.isEmpty())
+					assertEquals(2 * Double.parseDouble(price), Double.parseDouble(total), 1e-9, rows[i]);
+			}
 		}
 	}
 }

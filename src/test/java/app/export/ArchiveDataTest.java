@@ -61,6 +61,8 @@ class ArchiveDataTest {
 		model(closing);
 		add(0x2a, "Buy \"milk\"\n\tand bread");
 		closing.onEnd(tracker);
+		// a later designer Save of this archive keeps its records
+		archive.saveAs("schema\n", new Project(), "");
 
 		FlztArchive reopened = new FlztArchive(path, false);
 		FileItem opening = new FileItem(reopened, reopened.getDocument(), "tasks", FileItem.FLAG_LOAD);

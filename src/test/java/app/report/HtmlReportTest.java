@@ -28,13 +28,14 @@ class HtmlReportTest {
 
 	@Test
 	void reportShowsRowsAndTotals() throws Exception {
-		// Result scopes are built as JoinNode builds them.
-		Scope items = new Scope(sheet);
-		TextColumn name = new TextColumn(items, "name", "Name", 100, 2);
-		name.setMetaText("Name");
-		Scope totals = new Scope(sheet);
-		TextColumn count = new TextColumn(totals, "count", "Count", 100, 4);
-		count.setMetaText("Count");
+		// Result scopes built by JoinNode: addLeft fills the detail rows, addRight the totals.
+		JoinNode join = new JoinNode("Fruit <list>", null, new Scope(sheet), null);
+		join.addLeft("Name", "name", 2);
+		join.addRight("Count", "count", 4);
+		Scope items = join.rightChild;
+		TextColumn name = (TextColumn) items.getFieldList().get(0);
+		Scope totals = join.leftChild;
+		TextColumn count = (TextColumn) totals.getFieldList().get(0);
 
 		QueryResult result = new QueryResult("Fruit <list>", null, items);
 		for (String s : new String[] {"Apples & pears", "Plums"}) {

@@ -169,7 +169,7 @@ public class PdfWriter2 {
 
     /**
      * Every PdfObject numbers itself on construction, so the lists must be reset first. After
-     * that, catalog, pages, info and resources are always objects 1 to 4. Fonts two and three are
+     * that, catalog, pages, info and resources are always objects 1 to 4. Fonts two to five are
      * embedded only alongside font one, which matches what ResourcesObject lists.
      */
     public void write(OutputStream stream, Widget rootFragment) throws IOException {
@@ -188,6 +188,12 @@ public class PdfWriter2 {
             }
             if (fontThree != null) {
                 fontThree.embed(this);
+            }
+            if (fontFour != null) {
+                fontFour.embed(this);
+            }
+            if (fontFive != null) {
+                fontFive.embed(this);
             }
         }
         // When rootFragment.isVisible() is true the page is landscape; otherwise it is portrait.

@@ -108,7 +108,7 @@ public class PngEncoder2 extends WorkerPool {
             writeEmptyInt(completed);  // frame height
             writeEmptyInt(0);  // x-offset = 0
             writeEmptyInt(0);  // y-offset = 0
-            writeEmptyShort((short)(slot.offset < 10 ? 1000 / fps : slot.offset / 10));  // delay
+            writeEmptyShort((short)(slot.offset < 10 ? 100 / fps : slot.offset / 10));  // delay
             writeBytes(ZERO4);  // delay denominator, dispose, blend
             writeEmptyInt((int)crc.getValue());  // the whole fcTL chunk
             if (sequence < 2) {  // FIRST FRAME

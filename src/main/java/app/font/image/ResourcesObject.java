@@ -15,7 +15,7 @@ class ResourcesObject extends PdfObject {
     @Override
     void writeBody(PdfWriter output) throws IOException {
         // Without an embedded font, /F1 names the built-in Courier-Bold so that text using F1
-        // still resolves. Keys 2 and 3 appear only with font 1, the same condition under which
+        // still resolves. Keys 2 to 5 appear only with font 1, the same condition under which
         // write() embeds them.
         output.writeAscii("/ProcSet [/PDF /Text /ImageB /ImageC /ImageI]\n/Font <<");
         if (writer.fontOne == null) {
@@ -27,6 +27,12 @@ class ResourcesObject extends PdfObject {
             }
             if (writer.fontThree != null) {
                 output.writeAscii("/F", writer.fontThree.fontKey, " ", writer.fontThree.fontRef, "\n");
+            }
+            if (writer.fontFour != null) {
+                output.writeAscii("/F", writer.fontFour.fontKey, " ", writer.fontFour.fontRef, "\n");
+            }
+            if (writer.fontFive != null) {
+                output.writeAscii("/F", writer.fontFive.fontKey, " ", writer.fontFive.fontRef, "\n");
             }
         }
         output.writeAscii(">>\n/XObject <<\n");

@@ -19,7 +19,7 @@ class Type0Font extends PdfObject {
     @Override
     void writeBody(PdfWriter f) throws IOException {
         // The parent font names this element as its only descendant.
-        f.writeAscii("/Subtype /Type0 /BaseFont /", this.font.baseFont, " /Name /F ", this.font.fontKey);
+        f.writeAscii("/Subtype /Type0 /BaseFont /", this.font.baseFont, " /Name /F", this.font.fontKey);
         // With Identity-H, each glyph code in a content string takes two bytes.
         // PdfGraphics.writeString writes text that way whenever an embedded regular font exists.
         f.writeAscii("/Encoding /Identity-H /DescendantFonts [", this.descendant.reference, "]\n");

@@ -124,7 +124,7 @@ class HistoryListModel extends PageAdapter
          // Inset on every side, so the item view gets the cell size minus 2 * m.
          int m = HistoryDialog.scale(0.1D);
          painter.setOpacity(theme.overlayOpacity);
-         painter.setColor(theme.fonts.size.pixels());
+         painter.setColor(theme.overlayColor);
          ((HistoryItem) rows.get(row)).view.draw(painter, x + m, y + m, width - 2 * m, height - 2 * m);
       }
    }

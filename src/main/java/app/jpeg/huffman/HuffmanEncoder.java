@@ -184,6 +184,6 @@ public class HuffmanEncoder {
 
 	void flush(OutputStream outStream) throws IOException {
 		writeBits(outStream, 0, 0);
-		if (this.bitCount > 0) outStream.write(this.bitBuffer & bitMasks[this.bitCount]);
+		if (this.bitCount > 0) writeBits(outStream, bitMasks[8 - this.bitCount], 8 - this.bitCount);
 	}
 }

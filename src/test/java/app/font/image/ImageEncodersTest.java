@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -62,10 +64,15 @@ class ImageEncodersTest {
     @Test
     void animatedPngShowsItsFirstFrame() throws Exception {
         File file = new File(dir, "anim.png");
-        encode(new PngEncoder2(file, 10, false), picture(0), picture(1), picture(2));
+        encode(new PngEncoder2(file, 5, false), picture(0), picture(1), picture(2));
         ImageReader reader = reader(file);
         assertEquals("png", reader.getFormatName());
         assertArrayEquals(picture(0).getPixels(), pixels(reader.read(0)));
+        // fcTL: delay numerator and denominator (0 means 100) follow 24 bytes of type, sequence, size and offset.
+        byte[] png = Files.readAllBytes(file.toPath());
+        int at = new String(png, StandardCharsets.ISO_8859_1).indexOf("fcTL") + 24;
+        int num = (png[at] & 255) << 8 | png[at + 1] & 255, den = (png[at + 2] & 255) << 8 | png[at + 3] & 255;
+        assertEquals(200, 1000 * num / (den == 0 ? 100 : den));
     }
 
     @Test

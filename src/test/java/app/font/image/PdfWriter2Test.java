@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.List;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 import org.junit.jupiter.api.Test;
 
 import app.graphics.JustifiedTextBlock;
@@ -21,13 +24,23 @@ class PdfWriter2Test {
         JustifiedTextBlock block = new JustifiedTextBlock("Hello from the PDF writer", 0.2);
         block.setJustify(false);
         flow.addBlock(block);
+        // A text block's default: left justified.
+        flow.addBlock(new JustifiedTextBlock("Justified words follow", 0.2));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new PdfWriter2(PdfWriter2.createDefaultPage()).write(out, flow);
 
         try (PDDocument pdf = Loader.loadPDF(out.toByteArray())) {
             assertEquals(1, pdf.getNumberOfPages());
             assertEquals("Inventory", pdf.getDocumentInformation().getTitle());
-            assertTrue(new PDFTextStripper().getText(pdf).contains("Hello from the PDF writer"));
+            // Only text set in a font of some size counts as printed.
+            String text = new PDFTextStripper() {
+                @Override
+                protected void writeString(String s, List<TextPosition> positions) throws IOException {
+                    if (positions.get(0).getFontSizeInPt() > 0) super.writeString(s, positions);
+                }
+            }.getText(pdf);
+            assertTrue(text.contains("Hello from the PDF writer"));
+            assertTrue(text.contains("Justified words follow"));
         }
     }
 }

@@ -33,7 +33,7 @@ public class CommandCell extends Drawable {
 		int midY = y + (h / 2);
 		// The count label sits below the middle line, and the color label above it.
 		int sy = midY + g.getDescent();
-		g.setColor(style.fonts.size.pixels());
+		g.setColor(style.iconColor);
 		int iconSize = g.getAscent() + g.getDescent();
 		int textx, iconx;
 		int pad = g.getDescent();
@@ -48,7 +48,7 @@ public class CommandCell extends Drawable {
 		}
 		g.setOpacity(style.labelOpacity);
 		g.drawText(countLabel, textx, sy + g.getAscent());
-		g.setColor(style.fonts.size.pixels());
+		g.setOpacity(style.textColor);
 		// The color label starts at x or ends flush at the right edge.
 		g.drawText(colorLabel, (leftLayout ? x :
 				(x + w - g.textWidth(colorLabel))), midY - g.getDescent());

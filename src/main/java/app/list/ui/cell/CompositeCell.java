@@ -172,7 +172,7 @@ public class CompositeCell extends AbstractItem {
 				t.glyphs.getGlyph((getSelectedIndex() < 0) ? 44 : 45);
 		if (text != null || ico != null) {
 			g.setOpacity(t.header.opacity);
-			g.setColor(t.fonts.size.pixels());
+			g.setOpacity(t.textColor);
 			int tw = g.textWidth(text);
 			int iw = g.textWidth(ico);
 			// A half-ascent gap is added only when both text and marker exist. With tw 40, iw 10

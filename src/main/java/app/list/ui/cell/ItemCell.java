@@ -169,8 +169,8 @@ public class ItemCell
             else
             {
                 // Layout with record status and trailing text
-                g.setColor( context.fonts.size.pixels() );
-                g.setOpacity( context.textColor );
+                g.setColor( context.highlightColor );
+                g.setOpacity( context.opacity );
                 g.setScale( 1.0 );
                 TextMetrics textMetrics = g.getTextMetrics();
 
