@@ -140,8 +140,12 @@ public class TableState {
         context.showRecord(select);
     }
 
+    /**
+     * Called after the child tables took new rows; their grids repaint themselves. The session has
+     * no refresh reset, and a relayout here would resume the list, whose onResume updates the
+     * status and so comes back here.
+     */
     public void refreshTable() {
-        context.relayout();
     }
 
     public SheetSession getContext() {

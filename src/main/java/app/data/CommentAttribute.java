@@ -1,5 +1,7 @@
 package app.data;
 
+import app.calendar.DateKind;
+
 /**
  * The comment of a record with its alarm time (Long.MIN_VALUE when the comment has no date).
  * Every root scope has one, shared by its views.
@@ -90,16 +92,24 @@ public class CommentAttribute extends AbstractAttribute
 		return getComment(r1).compareTo(getComment(r2));
 	}
 
+	/** The comment's text, after its alarm time and a tab when it has one. */
 	@Override
 	public String render(ValueConverter converter, Record r)
 	{
-		return getComment(r);
+		long time = getValue(r);
+		return (time == Long.MIN_VALUE) ? getComment(r) : converter.toText(time, DateKind.TIME) + "\t" + getComment(r);
 	}
 
 	@Override
 	public void parse(IdRegistry ids, ValueConverter converter, Record r, String value)
 	{
-		if (isApplicable(r))
+		int tab = (value == null) ? -1 : value.indexOf('\t');
+		long time = (tab < 0) ? Long.MIN_VALUE : converter.toLong(value.substring(0, tab));
+		if (time != Long.MIN_VALUE)
+			value = value.substring(tab + 1);
+		if (isApplicable(r)) {
 			r.strings[textSlot] = (value == null || value.length() == 0) ? null : value;
+			r.longs[timeSlot] = time;
+		}
 	}
 }

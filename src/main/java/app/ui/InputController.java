@@ -51,14 +51,17 @@ public class InputController {
 
 	public void setShiftDown(boolean down) {
 		shiftDown = down;
+		owner.requestRepaint();
 	}
 
 	public void setControlDown(boolean down) {
 		controlDown = down;
+		owner.requestRepaint();
 	}
 
 	public void setAltDown(boolean down) {
 		altDown = down;
+		owner.requestRepaint();
 	}
 
 	public void setCapsLock(boolean on) {

@@ -61,17 +61,20 @@ public class Theme
 		}
 
 		/**
-		 * After applyColors: the names the views read as text take the group's foreground, those
-		 * they read as a face its background. A foreground on the same side as the background
-		 * (dark on dark) turns to the theme's colour for that face: onDark or onLight.
+		 * After applyColors: a face left at the theme's light default takes base, the face the
+		 * theme sets for its windows. The names the views read as text take the group's
+		 * foreground, those they read as a face its background. A foreground on the same side as
+		 * the background (dark on dark) turns to the theme's colour for that face: onDark or onLight.
 		 */
-		void join(int onLight, int onDark)
+		void join(int onLight, int onDark, int base)
 		{
+			if (background == onDark)
+				background = base;
 			int middle = brightness(onLight) + brightness(onDark);
 			if (brightness(foreground) * 2 < middle == brightness(background) * 2 < middle)
 				foreground = brightness(background) * 2 < middle ? onDark : onLight;
-			text = textColor = titleColor = labelColor = color = ink = strong = primary = this.dark = foreground;
-			caret = caretColor = unit = foreground;
+			text = textColor = titleColor = labelColor = ink = strong = value = primary = this.dark = foreground;
+			caret = caretColor = unit = edgeColor = foreground;
 			opacity = 0xff000000 | foreground;
 			fill = fillColor = surface = cellFill = inner = innerColor = selectedFill = secondary = this.light = background;
 		}
@@ -176,7 +179,7 @@ public class Theme
 
 	public final CellState normalState, focusedState, selectedState, evenStyle, item, plainCell, selectedCell;
 
-	public int textColor, foreground, opacity, background, border, lengthColor;
+	public int textColor, foreground, opacity, background, baseColor, border, lengthColor;
 	/**
 	 * Text sizes in pixels, for GraphicsPainter.setColor, which selects the heading font at a size.
 	 */
@@ -208,7 +211,8 @@ public class Theme
 		tooltip = new Colors(dark, light); palette = new Colors(dark, light); colors = new Colors(dark, light);
 		surface = new Colors(dark, light); accent = new Colors(light, dark); secondary = new Colors(dark, light);
 		cell = new Colors(dark, light); grid = new Colors(dark, light);
-		focused = new Colors(dark, light); focus = new Colors(dark, light);
+		// Text fields drawn hot (TextModel's focused text) stand on the selection's face.
+		focused = selection; focus = new Colors(dark, light);
 		rowStyle = new Colors(dark, light); tileStyle = new Colors(dark, light);
 		frameStyle = new Colors(dark, light); separatorStyle = new Colors(dark, light);
 		activeStyle = new Colors(dark, light); inactiveStyle = new Colors(dark, light);
@@ -219,24 +223,9 @@ public class Theme
 		text = new Colors(dark, light); outline = new Colors(dark, light); scrollbar = new Colors(dark, light);
 		backdrop = new Colors(dark, light); errorText = new Colors(0xff2020, light); barStyle = new Colors(dark, light);
 		primaryPalette = new Colors(dark, light); secondaryPalette = new Colors(dark, light);
-		// Button captions (SecondaryIFilter) read this palette: it is the button group.
-		tertiaryPalette = button; quaternaryPalette = new Colors(dark, light);
+		tertiaryPalette = new Colors(dark, light); quaternaryPalette = new Colors(dark, light);
 		tColors = new Colors(dark, light); vColors = new Colors(dark, light); qColors = new Colors(dark, light);
 
-		normalState = cellState(light, dark, dark);
-		focusedState = cellState(light, dark, selection.background);
-		selectedState = cellState(selection.background, selection.foreground, dark);
-		evenStyle = cellState(mix(light, dark, 0.05), dark, -1);
-		item = cellState(light, dark, -1);
-		// The formula editor: dark text on both; the focused one is tinted and framed, its
-		// selection tinted once more; line numbers in the plain border colour.
-		plainCell = cellState(light, dark, mix(light, dark, 0.5));
-		selectedCell = cellState(0x20000000 | dark & 0xffffff, dark, dark);
-
-		textColor = border = dark;
-		background = light;
-		lengthColor = 0;
-		labelOpacity = badgeTextColor = overlayOpacity = 0x80000000 | dark & 0xffffff;
 		shadowOffset = 1;
 		button.normal = face(button, false);
 		button.pressed = face(button, true);
@@ -246,6 +235,17 @@ public class Theme
 		deriveFonts();
 		applyColors();
 		joinColors();
+		// Text fields in the input colours; held modifiers show the selection's.
+		normalState = cellState(input.background, input.foreground, input.foreground);
+		focusedState = cellState(input.background, input.foreground, selection.background);
+		selectedState = cellState(selection.background, selection.foreground, input.foreground);
+		int face = background, ink = textColor;
+		evenStyle = cellState(mix(face, ink, 0.05), ink, -1);
+		item = cellState(face, ink, -1);
+		// The formula editor: the same text on both; the focused one is tinted and framed, its
+		// selection tinted once more; line numbers in the plain border colour.
+		plainCell = cellState(face, ink, mix(face, ink, 0.5));
+		selectedCell = cellState(0x20000000 | ink & 0xffffff, ink, ink);
 		registerIcons();
 	}
 
@@ -271,26 +271,30 @@ public class Theme
 	}
 
 	/**
-	 * Joins each group's names to the colours applyColors set for it; the plain names follow the
-	 * window group.
+	 * Joins each group's names to the colours applyColors set for it.
 	 */
 	private void joinColors()
 	{
 		for (Colors c : new Colors[] { panel, window, header, list, menu, selection, input, button, alert, tooltip,
-				palette, colors, surface, accent, secondary, cell, grid, focused, focus, rowStyle, tileStyle, frameStyle,
+				palette, colors, surface, accent, secondary, cell, grid, focus, rowStyle, tileStyle, frameStyle,
 				separatorStyle, activeStyle, inactiveStyle, defaultStyle, accentStyle, edge, edges, dividers, highlight,
 				shade, styles, labels, label, text, outline, scrollbar, backdrop, errorText, barStyle, primaryPalette,
-				secondaryPalette, quaternaryPalette, tColors, vColors, qColors })
-			c.join(dark, light);
+				secondaryPalette, tertiaryPalette, quaternaryPalette, tColors, vColors, qColors })
+			c.join(dark, light, window.background);
 		// Labels beside accent marks (check boxes) stand on the panels.
 		accent.textColor = panel.textColor;
 		// The folder list frames its entries in this, under dark names.
-		selection.fillColor = mix(light, dark, 0.12);
+		selection.fillColor = mix(window.background, window.foreground, 0.12);
 		// Every other row of a designer table, under dark captions.
-		rowStyle.stripeColor = mix(light, dark, 0.05);
-		background = window.background;
-		textColor = foreground = window.foreground;
+		rowStyle.stripeColor = mix(rowStyle.background, rowStyle.foreground, 0.05);
+		// Undone history rows: a shade apart from the face.
+		inactiveStyle.fillColor = mix(inactiveStyle.background, inactiveStyle.foreground, 0.2);
+		baseColor = background = window.background;
+		// Styles and labels without a colour of their own (LengthColor) draw in the text colour,
+		// the designer's root circle its title in the border colour.
+		textColor = foreground = lengthColor = border = window.foreground;
 		opacity = window.opacity;
+		labelOpacity = badgeTextColor = overlayOpacity = 0x80000000 | textColor & 0xffffff;
 	}
 
 	/**

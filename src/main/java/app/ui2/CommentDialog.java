@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.alerts.CommentTask;
 import app.alerts.SheetSession;
 import app.calendar.CalendarDate;
 import app.calendar.Chronology;
@@ -7,6 +8,7 @@ import app.data.CommentAttribute;
 import app.data.Record;
 import app.filebrowser.FileDialogPanel;
 import app.graphics.TextItem;
+import app.list.ui.cell.CommandBar;
 import app.grid.LinearLayout;
 import app.text.Messages;
 import app.text.NumericFormatter;
@@ -93,10 +95,11 @@ public class CommentDialog extends FileDialogPanel {
         if (callback != null && listener != null) {
             if (item != null) {
                 if (item.getTable().getFlags() != null) {
-                    item.getTable().getFlags().setComment(item,
+                    // Queued as an undoable step like every other edit; the task sets the comment
+                    // and refreshes the record.
+                    listener.addTask(new CommentTask(listener, new CommandBar(theme, "command_comment", item.getTable()), item,
                             alarm == null || !alarm.isValid() ? Long.MIN_VALUE : alarm.toMillis(),
-                            commentField.getText());
-                    listener.getTree().refreshRow(System.currentTimeMillis(), item, false);
+                            commentField.getText()));
                     callback.onResume();
                     // Clearing the item stops a second close from writing again. super.update runs
                     // in every case.

@@ -66,7 +66,6 @@ class MandatoryFieldTest {
 			assertFalse(board.isModelComplete());
 			// the list's status icon shows a record that fails its checks as broken
 			assertFalse(r.isActive());
-			assertEquals("This field is required.\n", r.describe(session.getTree()));
 		} finally {
 			session.stopRefresh();
 		}

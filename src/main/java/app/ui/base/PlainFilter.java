@@ -5,10 +5,10 @@ import app.ui.Theme;
 public class PlainFilter implements ColorFilter
     {
     /**
-     * Returns theme.textColor unchanged, read on each call.
+     * Returns theme.baseColor unchanged, read on each call.
      */
     @Override
     public int color(Theme theme)
-        { return theme.textColor;
+        { return theme.baseColor;
         }
     }
