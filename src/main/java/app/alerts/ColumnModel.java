@@ -33,12 +33,9 @@ public class ColumnModel {
 	 */
 	public ColumnModel(Sheet data, List columnNames) {
 		for (NameEntry name : (List<NameEntry>) columnNames) {
-			// Choice values carry no picture of their own. The item shows its label and keeps its
-			// caption as the value's name (as ChoiceBox's localized items do), so the label is the
-			// entry's caption and the caption its name.
 			TextItem item = new TextItem(
-					name.getCaption())
-					.withCaption(name.getLabel())
+					name.getLabel())
+					.withCaption(name.getCaption())
 					.withKey(name.getId());
 			// If two entries share a key, the first wins; later ones add neither a caption nor a
 			// column.

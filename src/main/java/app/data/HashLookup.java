@@ -18,7 +18,7 @@ public class HashLookup extends IndexedAttribute
 		for (int i = 0; i < keys.length; i++) {
 			NameEntry entry = (NameEntry)choices.get(i);
 			keys[i] = entry.getId();
-			names[i] = entry.getLabel();
+			names[i] = entry.getCaption();
 		}
 	}
 

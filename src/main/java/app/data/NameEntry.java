@@ -16,14 +16,16 @@ public class NameEntry
 		this.id = id;
 	}
 
+	/** The text shown for the choice. */
 	public String getLabel()
 	{
-		return name;
+		return (caption == null || caption.length() == 0) ? name : caption;
 	}
 
+	/** The choice's name, which identifies the value (as a localized item's caption does). */
 	public String getCaption()
 	{
-		return (caption == null || caption.length() == 0) ? name : caption;
+		return name;
 	}
 
 	public long getId()

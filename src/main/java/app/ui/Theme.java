@@ -287,6 +287,8 @@ public class Theme
 		selection.fillColor = mix(window.background, window.foreground, 0.12);
 		// Every other row of a designer table, under dark captions.
 		rowStyle.stripeColor = mix(rowStyle.background, rowStyle.foreground, 0.05);
+		// Selected rows of a table: a tint of the text over the face.
+		separatorStyle.shadowLine = 0x40000000 | separatorStyle.foreground & 0xffffff;
 		// Undone history rows: a shade apart from the face.
 		inactiveStyle.fillColor = mix(inactiveStyle.background, inactiveStyle.foreground, 0.2);
 		baseColor = background = window.background;
