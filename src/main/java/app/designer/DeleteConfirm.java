@@ -1,5 +1,6 @@
 package app.designer;
 
+import app.data.ErrorReport;
 import app.ui.base.Trigger;
 
 class DeleteConfirm extends Trigger {
@@ -18,6 +19,10 @@ class DeleteConfirm extends Trigger {
 	 */
 	public void act() {
 		button.dialog.structure.parentUnit.structures.remove(button.dialog.structure);
+		// the errors of the deleted form go with it
+		host.pendingTags.removeIf(e -> ((ErrorReport) e).line == button.dialog.structure.id
+				|| button.dialog.structure.hasId(((ErrorReport) e).line));
+		host.defaultMode.applyItems(host.pendingTags);
 		host.setMode((DesignerDialog2) null);
 		host.refreshCanvas();
 	}

@@ -45,9 +45,9 @@ class MessageScrollHandler extends InputHandler {
 				}
 			} else {
 				int visible = panel.getHeight2() / panel.theme.fonts.metrics.getFontSize();
-				// Scrolling down continues while offset + visible - 1 is below the line count.
-				// With 20 lines and 10 visible, scrolling stops at offset 11.
-				if(panel.scrollOffset + visible - 1 < panel.lines.size()) {
+				// Scrolling down continues while offset + visible - 2 (the two header lines) is
+				// below the line count. With 20 lines and 10 visible, scrolling stops at offset 12.
+				if(panel.scrollOffset + visible - 2 < panel.lines.size()) {
 					panel.scrollOffset++;
 					panel.requestRepaint();
 				}

@@ -61,22 +61,23 @@ public class Theme
 		}
 
 		/**
-		 * After applyColors: a face left at the theme's light default takes base, the face the
-		 * theme sets for its windows. The names the views read as text take the group's
+		 * After applyColors: a face left at the theme's light default takes windowFace, the face
+		 * the theme sets for its windows. The names the views read as text take the group's
 		 * foreground, those they read as a face its background. A foreground on the same side as
 		 * the background (dark on dark) turns to the theme's colour for that face: onDark or onLight.
 		 */
-		void join(int onLight, int onDark, int base)
+		void join(int onLight, int onDark, int windowFace)
 		{
 			if (background == onDark)
-				background = base;
+				background = windowFace;
 			int middle = brightness(onLight) + brightness(onDark);
 			if (brightness(foreground) * 2 < middle == brightness(background) * 2 < middle)
 				foreground = brightness(background) * 2 < middle ? onDark : onLight;
 			text = textColor = titleColor = labelColor = ink = strong = value = primary = this.dark = foreground;
-			caret = caretColor = unit = edgeColor = foreground;
+			caret = caretColor = unit = edgeColor = divider = base = colorB = colorC = colorD = foreground;
 			opacity = 0xff000000 | foreground;
-			fill = fillColor = surface = cellFill = inner = innerColor = selectedFill = secondary = this.light = background;
+			fill = fillColor = surface = cellFill = inner = innerColor = selectedFill = secondary = background;
+			this.light = colorH = colorI = muted = background;
 		}
 
 		public boolean isEnabled()
@@ -211,8 +212,7 @@ public class Theme
 		tooltip = new Colors(dark, light); palette = new Colors(dark, light); colors = new Colors(dark, light);
 		surface = new Colors(dark, light); accent = new Colors(light, dark); secondary = new Colors(dark, light);
 		cell = new Colors(dark, light); grid = new Colors(dark, light);
-		// Text fields drawn hot (TextModel's focused text) stand on the selection's face.
-		focused = selection; focus = new Colors(dark, light);
+		focused = new Colors(dark, light); focus = new Colors(dark, light);
 		rowStyle = new Colors(dark, light); tileStyle = new Colors(dark, light);
 		frameStyle = new Colors(dark, light); separatorStyle = new Colors(dark, light);
 		activeStyle = new Colors(dark, light); inactiveStyle = new Colors(dark, light);
@@ -275,18 +275,24 @@ public class Theme
 	 */
 	private void joinColors()
 	{
-		for (Colors c : new Colors[] { panel, window, header, list, menu, selection, input, button, alert, tooltip,
-				palette, colors, surface, accent, secondary, cell, grid, focus, rowStyle, tileStyle, frameStyle,
+		for (Colors c : new Colors[] { panel, window, header, list, menu, input, button, alert, tooltip,
+				palette, colors, surface, accent, secondary, cell, grid, focused, focus, rowStyle, tileStyle, frameStyle,
 				separatorStyle, activeStyle, inactiveStyle, defaultStyle, accentStyle, edge, edges, dividers, highlight,
 				shade, styles, labels, label, text, outline, scrollbar, backdrop, errorText, barStyle, primaryPalette,
 				secondaryPalette, tertiaryPalette, quaternaryPalette, tColors, vColors, qColors })
 			c.join(dark, light, window.background);
+		// The selection's own names mark the chosen entry on the other faces (a calendar day, a
+		// focused choice or number) and keep their contrast to them; text fields drawn hot
+		// (TextModel's focused text) stand on the selection's face.
+		focused.text = selection.foreground;
 		// Labels beside accent marks (check boxes) stand on the panels.
 		accent.textColor = panel.textColor;
 		// The folder list frames its entries in this, under dark names.
 		selection.fillColor = mix(window.background, window.foreground, 0.12);
 		// Every other row of a designer table, under dark captions.
 		rowStyle.stripeColor = mix(rowStyle.background, rowStyle.foreground, 0.05);
+		// Bands under the record form's anchored and calculated entries: a tint of the text.
+		accent.color = highlight.color = 0x40000000 | window.foreground & 0xffffff;
 		// Selected rows of a table: a tint of the text over the face.
 		separatorStyle.shadowLine = 0x40000000 | separatorStyle.foreground & 0xffffff;
 		// Undone history rows: a shade apart from the face.
@@ -296,7 +302,9 @@ public class Theme
 		// the designer's root circle its title in the border colour.
 		textColor = foreground = lengthColor = border = window.foreground;
 		opacity = window.opacity;
-		labelOpacity = badgeTextColor = overlayOpacity = 0x80000000 | textColor & 0xffffff;
+		labelOpacity = overlayOpacity = 0x80000000 | textColor & 0xffffff;
+		// The count on the notifications tile's badge.
+		badgeTextColor = textColor;
 	}
 
 	/**

@@ -15,7 +15,7 @@ class ValueLabel extends Drawable {
 		g.setColor(style.titleColor);
 		int margin = (height / 8);
 		int vmid = height / 2;
-		int textWidth = g.stringWidth(primaryText);
+		int textWidth = Math.max(g.stringWidth(primaryText), g.stringWidth(secondaryText));
 		// Limits the text width so the icon, which is height wide, and three margins still fit.
 		if (textWidth > width - height - 3 * margin)
 			textWidth = width - height - 3 * margin;
