@@ -94,7 +94,7 @@ class FileChooserTest {
 		assertEquals(List.of("old", "a.flzt", "b.flzt"), names);
 		chooser.list.tracer.onItemHidden(names.indexOf("b.flzt"));
 		assertEquals(dir.resolve("b.flzt").toString(), loader.paths.poll(5, TimeUnit.SECONDS));
-		// The chooser closes once the load returns.
+		// The chooser closes as the load starts.
 		loader.loading.join(5000);
 
 		// Saving starts again in that folder; a folder is made from the name field.
