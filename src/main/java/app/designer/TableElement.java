@@ -46,7 +46,7 @@ class TableElement extends DesignerElement {
 
    String getDescription() {
       // Shows the single field's caption, or a bullet placeholder once a second part is added.
-      return parts.size() == 1 ? ((app.designer.form.LinkElement)parts.get(0)).captionField.getText() : "•••";
+      return parts.size() == 1 ? ((app.designer.form.LinkElement)parts.get(0)).captionField.getValue() : "•••";
    }
 
    /**

@@ -293,6 +293,8 @@ public class Theme
 		rowStyle.stripeColor = mix(rowStyle.background, rowStyle.foreground, 0.05);
 		// Bands under the record form's anchored and calculated entries: a tint of the text.
 		accent.color = highlight.color = 0x40000000 | window.foreground & 0xffffff;
+		// Check boxes frame their box and draw their tick in this, on the group's face.
+		colors.border = colors.foreground;
 		// Tooltips fill their face with the shade and frame it in the background.
 		tooltip.shade = tooltip.background;
 		// The login header draws the user and form names in this.
