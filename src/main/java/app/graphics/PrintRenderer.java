@@ -63,6 +63,12 @@ class PrintRenderer extends Surface {
 		applyFont(new TextFont(context.baseStyle, color));
 	}
 
+	/** The base style is the primary of the metrics that PrintJobBuilder lays the pages out with. */
+	@Override
+	public void setScale(int size) {
+		setColor(size);
+	}
+
 	@Override
 	public void setBackground(int background) {
 		applyFont(new TextFont(context.headerStyle == null ? context.baseStyle : context.headerStyle, background));

@@ -104,6 +104,9 @@ public abstract class Surface extends Canvas {
 		setScale(scale, LineCap.ROUND);
 	}
 
+	/** Text state: selects, at the given size, the font that TextMetrics.setPrimarySize measures with. */
+	public abstract void setScale(int size);
+
 	/**
 	 * Draws a polygon through the given points.
 	 * @param dimensions: the edge coordinates of the shape

@@ -28,9 +28,9 @@ class TextPiece extends Piece {
 	public void draw(Surface surface, int w, int offset) {
 		surface.setColor(color);
 		if (alternate) {
-			surface.setColor(fontSize);
+			surface.setScale(fontSize);
 		} else {
-			surface.setFontSize(fontSize);
+			surface.setColor(fontSize);
 		}
 		// Baseline sits at position plus leading plus the font ascent.
 		surface.drawAlignedText(text, indent, w + advance + surface.getTextMetrics().getAscent(), surface.y, align);

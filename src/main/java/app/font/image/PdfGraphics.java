@@ -88,6 +88,12 @@ class PdfGraphics extends Surface {
         this.setFont(this.page.document.fontOne, nanoPixels);
     }
 
+    /** Font one is the primary of the metrics that the pages are laid out with. */
+    @Override
+    public void setScale(int nanoPixels) {
+        this.setFontSize(nanoPixels);
+    }
+
     @Override
     public void setColor(int nanoPixels) {
         // When a style font is missing, the regular font is used instead.

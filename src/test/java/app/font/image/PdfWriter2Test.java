@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.pdfbox.Loader;
@@ -41,6 +42,36 @@ class PdfWriter2Test {
             }.getText(pdf);
             assertTrue(text.contains("Hello from the PDF writer"));
             assertTrue(text.contains("Justified words follow"));
+        }
+    }
+
+    @Test
+    void drawsEachTwoFontBlockInTheFontItsLinesWereMeasuredWith() throws Exception {
+        String words = "The quick brown fox jumps over the lazy dog and runs across the wide green field until the sun sets";
+        PageFlow flow = new PageFlow();
+        flow.addBlock(new JustifiedTextBlock("J " + words + " " + words, 0.2));
+        JustifiedTextBlock plain = new JustifiedTextBlock("P " + words + " " + words, 0.2);
+        plain.setJustify(false);
+        flow.addBlock(plain);
+        PdfWriter2 writer = new PdfWriter2(PdfWriter2.createDefaultPage(), new TrueTypeFont("NotoSans-Bold.ttf"));
+        writer.setSecondFont(new TrueTypeFont("NotoSansMono-Regular.ttf"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writer.write(out, flow);
+
+        try (PDDocument pdf = Loader.loadPDF(out.toByteArray())) {
+            float right = pdf.getPage(0).getMediaBox().getWidth() - PdfWriter2.createDefaultPage().zPt;
+            List<String> lines = new ArrayList<>();
+            new PDFTextStripper() {
+                @Override
+                protected void writeString(String s, List<TextPosition> positions) throws IOException {
+                    TextPosition last = positions.get(positions.size() - 1);
+                    if (s.length() > 1) lines.add(last.getFont().getName().replaceAll(".*\\+", "") + " " + s);
+                    assertTrue(last.getXDirAdj() + last.getWidthDirAdj() <= right, s);
+                }
+            }.getText(pdf);
+            // Both blocks wrap: the justified one is set in font one, the plain one in font two.
+            assertEquals(List.of("NotoSans-Bold", "NotoSans-Bold", "NotoSansMono-Regular", "NotoSansMono-Regular", "NotoSansMono-Regular"),
+                    lines.stream().map(l -> l.substring(0, l.indexOf(' '))).toList(), lines.toString());
         }
     }
 }
