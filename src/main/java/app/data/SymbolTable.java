@@ -14,6 +14,8 @@ public class SymbolTable
 
 	HashMap ids = new HashMap();
 	ArrayList entries = new ArrayList();
+	// the choices with their captions, as addName made them
+	ArrayList choices = new ArrayList();
 
 	/** Registers a table name; depthMask is 0xFF at the table's depth, mask the table's codes. */
 	public void add(String name, long depthMask, long mask)
@@ -47,7 +49,9 @@ public class SymbolTable
 	/** Adds a choice with its caption and returns its entry. */
 	public NameEntry addName(String name, String caption)
 	{
-		return new NameEntry(name, caption, toId(name));
+		NameEntry entry = new NameEntry(name, caption, toId(name));
+		choices.add(entry);
+		return entry;
 	}
 
 	/** Name of a choice id, or empty text. */
@@ -56,15 +60,19 @@ public class SymbolTable
 		return (id > 0 && id <= entries.size()) ? ((NameEntry)entries.get((int)id - 1)).name : "";
 	}
 
-	/** Ids of the choice names equal to the text, or with a positive scale containing it. */
+	/**
+	 * Ids of the choices whose shown text equals the text, or, with a nonzero scale (the filter's
+	 * "part of a word" and "similar words"), contains it.
+	 */
 	public long[] resolveValues(String text, int scale)
 	{
 		String term = text.toLowerCase();
 		ArrayList found = new ArrayList();
-		for (int i = 0; i < entries.size(); i++) {
-			String name = ((NameEntry)entries.get(i)).name.toLowerCase();
-			if (name.equals(term) || (scale > 0 && name.contains(term)))
-				found.add(Long.valueOf(i + 1));
+		for (int i = 0; i < choices.size(); i++) {
+			NameEntry entry = (NameEntry)choices.get(i);
+			String name = entry.getLabel().toLowerCase();
+			if (name.equals(term) || (scale != 0 && name.contains(term)))
+				found.add(Long.valueOf(entry.id));
 		}
 		long[] result = new long[found.size()];
 		for (int i = 0; i < result.length; i++)

@@ -115,6 +115,20 @@ public class NumberField extends SelectableRow {
 	public void paint(GraphicsPainter p, Theme theme, boolean focused, int x0, int y0, int w1, int h,
 			int y1, boolean enabled, boolean italic) {
 
+		// unit display
+		if (display.length() > 0 || icon == null || icon instanceof EmptyDrawable) {
+			// The unit symbol is drawn only when there is text or no visible icon.
+			if (hasIcon() && unit.getSymbol().length2() > 0) {
+				p.setColor(theme.cursorColor);
+				p.setOpacity(theme.palette.unit);
+				int textX2 = x0 + alignment.offset(w1, p.textWidth(unit.getSymbol()));
+				p.drawText(unit.getSymbol(), textX2, y0 + p.getAscent() + p.getLeading());
+				// the value is laid out, in the plain font, in the width the unit leaves
+				w1 -= p.textWidth(unit.getSymbol()) + p.charWidth(' ');
+				p.setColor(theme.plainColor);
+			}
+		}
+
 		// measure text length
 		textWidth = p.stringWidth(display);
 
@@ -165,18 +179,6 @@ public class NumberField extends SelectableRow {
 		}
 
 		int textX = x0 + textOffset2;
-
-		// unit display
-		if (display.length() > 0 || icon == null || icon instanceof EmptyDrawable) {
-			// The unit symbol is drawn only when there is text or no visible icon.
-			if (hasIcon() && unit.getSymbol().length2() > 0) {
-				p.setColor(theme.cursorColor);
-				p.setOpacity(theme.palette.unit);
-				int textX2 = x0 + alignment.offset(w1, p.textWidth(unit.getSymbol()));
-				p.drawText(unit.getSymbol(), textX2, y0 + p.getAscent() + p.getLeading());
-				p.setColor(theme.plainColor);
-			}
-		}
 
 		p.setOpacity(enabled ? theme.selection.text : theme.palette.text);
 		p.drawText(display, textX, y1);

@@ -74,7 +74,7 @@ public class Theme
 			if (brightness(foreground) * 2 < middle == brightness(background) * 2 < middle)
 				foreground = brightness(background) * 2 < middle ? onDark : onLight;
 			text = textColor = titleColor = labelColor = ink = strong = value = primary = this.dark = foreground;
-			caret = caretColor = unit = edgeColor = divider = base = colorB = colorC = colorD = foreground;
+			caret = caretColor = unit = edgeColor = divider = base = colorB = colorC = colorD = active = foreground;
 			opacity = 0xff000000 | foreground;
 			fill = fillColor = surface = cellFill = inner = innerColor = selectedFill = secondary = background;
 			this.light = colorH = colorI = muted = background;
@@ -439,11 +439,12 @@ public class Theme
 	}
 
 	/**
-	 * The colour percent of the way from the theme's light colour to its dark one.
+	 * The colour percent of the way from the windows' face (the theme's light colour unless
+	 * applyColors sets another) to the theme's dark one.
 	 */
 	public ColorFilter paletteColor(int percent)
 	{
-		return theme -> mix(theme.light, theme.dark, percent / 100.0);
+		return theme -> mix(theme.background, theme.dark, percent / 100.0);
 	}
 
 	public void addIcon(String name, Drawable icon)

@@ -95,11 +95,13 @@ public class CommentDialog extends FileDialogPanel {
         if (callback != null && listener != null) {
             if (item != null) {
                 if (item.getTable().getFlags() != null) {
-                    // Queued as an undoable step like every other edit; the task sets the comment
-                    // and refreshes the record.
-                    listener.addTask(new CommentTask(listener, new CommandBar(theme, "command_comment", item.getTable()), item,
-                            alarm == null || !alarm.isValid() ? Long.MIN_VALUE : alarm.toMillis(),
-                            commentField.getText()));
+                    // Queued as an undoable step like every other edit, when the comment or the
+                    // alarm changed; the task sets the comment and refreshes the record.
+                    long time = alarm == null || !alarm.isValid() ? Long.MIN_VALUE : alarm.toMillis();
+                    if (time != item.getTable().getFlags().getValue(item)
+                            || !commentField.getText().equals(item.getTable().getFlags().getComment(item)))
+                        listener.addTask(new CommentTask(listener, new CommandBar(theme, "command_comment", item.getTable()), item,
+                                time, commentField.getText()));
                     callback.onResume();
                     // Clearing the item stops a second close from writing again. super.update runs
                     // in every case.
