@@ -24,6 +24,8 @@ class CloseCommand extends LabeledAction {
     @Override
     public void act() {
         Trigger doClose = new CloseConfirmedAction(this, session);
+        // the open editor's last edit reaches the history first, as before a save
+        if (designer.currentMode != null) designer.currentMode.commitEdits();
         if (designer.canvas.map.getHistory().canUndo()) {
             MessageBox.showYesNoCancel("ask_save_modification",
                 new CloseSaveAction(this, doClose),

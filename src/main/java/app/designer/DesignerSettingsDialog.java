@@ -79,7 +79,7 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
             return theme.text.warning;
         });
         // The message panel spans the full width below the form and lists every entry it is given.
-        this.original = new MessagePanel(this, this.tabBar.placeAtStartGrid(0, 13, 12, 0));
+        this.original = new MessagePanel(this, this.tabBar.placeAtStartGrid(0, 12, 12, 0));
         this.original.showAll = true;
     }
 

@@ -19,6 +19,8 @@ class UnsavedChangesCheck extends Task {
 
     @Override
     public int step() {
+        // the open editor's last edit reaches the history first, as before a save
+        if (designer.currentMode != null) designer.currentMode.commitEdits();
         if (!designer.exiting && designer.canvas.map != null && designer.canvas.map.getHistory().canUndo()) {
             DiscardChangesAction setFlagAndRequestQuit = new DiscardChangesAction(this);
             MessageBox.showYesNoCancel("ask_save_modification",

@@ -381,7 +381,8 @@ public class FlztArchive {
   /**
    * Writes a new archive to the disk at the given location. If no writer
    * is provided, then the content of the previous data entry is reused,
-   * or an empty data entry is written for a standalone archive not yet saved.
+   * or an empty data entry is written for a standalone archive not yet saved or an archive
+   * without one.
    */
   private void writeArchive(TableExporter writer, Project project, String password,
       boolean renameOld) throws IOException
@@ -459,6 +460,9 @@ public class FlztArchive {
             // Write data entry
             writeStreamEntry(zout, descriptor, DATA_ENTRY, settings, in);
             in.close();
+          } else {
+            // no data entry yet: write an empty but protected one, as for a standalone archive
+            writeTextEntry(zout, descriptor, DATA_ENTRY, settings, "");
           }
           zip.close();
         } else {

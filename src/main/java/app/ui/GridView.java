@@ -194,7 +194,8 @@ public class GridView extends ComponentPane {
 					while (j * (i - 1) >= adapter.getCount())
 						i--;
 				}
-				if (rows != j || columns != i) {
+				// on every call, not only on a new shape: the item count may have changed
+				{
 					var last = rows * firstRow / j;
 					rows = j;
 					columns = i;

@@ -53,6 +53,19 @@ class FlztArchiveTest {
 	}
 
 	@Test
+	void passwordSetAfterTheFirstSaveIsAsked() throws Exception {
+		// as the designer saves: New -> Save, then Set password -> Save on the same archive
+		FlztArchive archive = new FlztArchive(dir.resolve("notes.flzt").toString(), true);
+		archive.saveAs(SCHEMA, new Project(), "");
+		archive.saveAs(SCHEMA, new Project(), "secret");
+		FlztArchive again = new FlztArchive(archive.getPath(), false);
+		assertTrue(again.hasDataHashMismatch());
+		again.open("secret");
+		assertEquals(SCHEMA, again.getSchemaText());
+		again.lock();
+	}
+
+	@Test
 	void openLocksAndReleaseUnlocks() throws Exception {
 		FlztArchive archive = saved("");
 		File lockFile = dir.resolve(".lock.notes.flzt#").toFile();
