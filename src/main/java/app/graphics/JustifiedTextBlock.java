@@ -35,7 +35,7 @@ public class JustifiedTextBlock extends Block {
 	public List bodyPieces(TextMetrics metrics, int width, int height, int thickness) {
 		ArrayList list = new ArrayList();
 		int fontSize = (int) (indentRatio * thickness);
-		// justify also chooses setScale or setFontSize when each TextPiece is drawn.
+		// justify also chooses setScale or setColor when each TextPiece is drawn.
 		if (justify) {
 			metrics.setPrimarySize(fontSize);
 		} else {
