@@ -99,6 +99,9 @@ class LinkPickerTest {
 		SheetSession session = (SheetSession) get(workspace, "conversation");
 		List<?> tiles = (List<?>) get(get(get(workspace, "messagePanel"), "boardPanel"), "items");
 		await("the tiles are shown", () -> tiles.size() == 3);
+		// setConversation runs on the loading thread and sets the starter page last; a tile clicked
+		// before that would have its list replaced.
+		await("the starter page is set", () -> !((List<?>) get(get(workspace, "pageScroller"), "tabs")).isEmpty());
 		ComponentPane newButton = (ComponentPane) get(get(get(workspace, "listPanel"), "toolbar"), "newButton");
 		// One customer, then one order, each made with the list's "new" button.
 		for (int tile = 0; tile < 2; tile++) {
