@@ -54,11 +54,11 @@ class CenteredTextItem extends ListItem {
         // The label is clipped and centred within the band, inset by rowGap on each side.
         painter.setDashLength(theme.background);
         painter.setOpacity(theme.opacity);
-        x += rowGap;
-        width -= rowGap << 1;
-        painter.clipRect(x, y, width, height);
+        int innerX = x + rowGap;
+        int innerWidth = width - (rowGap << 1);
+        painter.clipRect(innerX, y, innerWidth, height);
         int stringWidth = painter.textWidth(text),
-                dx = x + Alignment.CENTER.offset(width, stringWidth);
+                dx = innerX + Alignment.CENTER.offset(innerWidth, stringWidth);
         painter.drawText(text, dx, painter.measureRange(y, height));
         painter.restoreClip();
     }
