@@ -20,7 +20,7 @@ class HistoryHoverListener extends InputHandler {
     public void onHover(Point2 where) {
         // Marks the first item under the pointer as selected and repaints. hovered stays null when
         // nothing is hit.
-        hovered = null;
+        clearHover();
         for (ListItem item : (ArrayList<ListItem>)list.items) {
             if ((hovered = item.hitTest(where)) != null) {
                 hovered.selected = true;
