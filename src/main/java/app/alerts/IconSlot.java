@@ -66,8 +66,8 @@ class IconSlot extends ListItem {
          g.drawLine(x, y, width, height); }
       g.setOpacity(theme.foreground);
       g.setOpacity(theme.opacity);
-      int cellX = left ? x + padding : x + width - padding,
-          cellWidth = width - 2 * padding,
+      int cellWidth = width - 2 * padding,
+          cellX = left ? x + padding : x + width - padding - cellWidth,
           inset = (int) (theme.sizes.scale * 2.3),
           labelY = g.measureRange(y, inset - padding);
       g.clipRect(cellX, y, cellWidth, height);
