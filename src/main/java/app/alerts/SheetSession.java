@@ -221,7 +221,7 @@ public class SheetSession
 	 */
 	public String getFontFamily()
 	{
-		return fontStyle;
+		return fontFamily;
 	}
 
 
