@@ -300,7 +300,7 @@ public class TableState {
      * Counts rows linked to lastItem under the current link filter. Returns zero when no filter is
      * applied.
      */
-    public int countItems() {
+    public synchronized int countItems() {
         if (filterState != null) {
             ItemCounter counter = new ItemCounter();
             filterState.forEachLinked(lastItem, counter);
