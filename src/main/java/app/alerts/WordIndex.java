@@ -51,7 +51,7 @@ public class WordIndex extends TextNormalizer
 		String text = word.toString();
 		
 		// Add it
-		wordSet.add(text);
+		wordSet.add(text.toLowerCase());
 		
 		// Save long word
 		if (maxLength < text.length())
@@ -141,7 +141,7 @@ public class WordIndex extends TextNormalizer
     	
     	// Words shorter than 2 are never known. A word over 2 characters ending in "." counts as
     	// an abbreviation without lookup. A word longer than the longest stored word is rejected
-    	// early. The lookup lowercases the query, while stored words keep their case.
+    	// early. The lookup lowercases the query, and stored words are lowercased as well.
     	if (length < 2)
     		return false;
     	
