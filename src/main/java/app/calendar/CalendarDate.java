@@ -99,8 +99,8 @@ public class CalendarDate implements Comparable
 	public int compareWith(CalendarDate other)
 		{
 		if (!isValid())
-			return other.isValid() ? -1 : 1;
-		if (!other.isValid()) return 0;
+			return other.isValid() ? -1 : 0;
+		if (!other.isValid()) return 1;
 
 		// Valid dates order by year, then month, then day. The chronology is not compared.
 		if (year<other.year) return -1;
