@@ -234,7 +234,7 @@ public class GregorianChronology extends Chronology
 	public long toMillis(int year, int month, int day)
 		{
 		if (year<MIN_YEAR || year>=MAX_YEAR || month<1 || month>12 || day<1 ||
-                    day>((year % 4==0 && (year % 100!=0 || year % 400==0)) ? CUMULATIVE_DAYS_LEAP : CUMULATIVE_DAYS)[month])
+                    day>(month==2 && year % 4==0 && (year % 100!=0 || year % 400==0) ? 29 : DAYS_IN_MONTH[month]))
 			return Long.MIN_VALUE;
 
 		// Subtracting the offset makes 1970-01-01 map to 0 ms.
