@@ -23,20 +23,20 @@ public class Time implements Comparable {
 		} else {
 
 			// Hours
-			hours = (int) ((millis / 3600000) % 24);
+			hours = (int) (Math.floorDiv(millis, 3600000L) % 24);
 			// Java's % keeps the dividend's sign, so negative remainders are lifted by one period.
 			if (hours < 0) {
 				hours += 24;
 			}
 
 			// Minutes
-			minutes = (int) ((millis / 60000) % 60);
+			minutes = (int) (Math.floorDiv(millis, 60000L) % 60);
 			if (minutes < 0) {
 				minutes += 60;
 			}
 
 			// Seconds
-			seconds = (int) ((millis / 1000) % 60);
+			seconds = (int) (Math.floorDiv(millis, 1000L) % 60);
 			if (seconds < 0) {
 				seconds += 60;
 			}
@@ -105,7 +105,7 @@ public class Time implements Comparable {
 	// Compare to next time; <0 = before, 0 = same, >0 = after
 	public int compareWith(Time next) {
 		if (!isValid()) {
-			return next.isValid() ? -1 : 1;
+			return next.isValid() ? -1 : 0;
 		}
 		if (next.isValid()) {
 			if (hours < next.hours) {
@@ -127,7 +127,7 @@ public class Time implements Comparable {
 				return 1;
 			}
 		}
-		return 0;
+		return next.isValid() ? 0 : 1;
 	}
 
 	// Compare to next time; <0 = before, 0 = same, >0 = after
