@@ -22,7 +22,7 @@ public class Unit {
 
 	public static final Unit PERCENT = new Unit("%", 1.0e-2, 1);
 	public static final Unit PERMILLE = new Unit("‰", 1.0e-3, 1);
-	public static final Unit CELSIUS = new Unit("$oC", 1, 1);
+	public static final Unit CELSIUS = new Unit("^oC", 1, 1);
 	public static final Unit FAHRENHEIT = new FahrenheitUnit();
 
 	public static final Unit SECOND = new Unit("s", 1, 0);
@@ -52,11 +52,11 @@ public class Unit {
 	public static final Unit LITER = new Unit("l", 1.0e-3);
 	public static final Unit HECTOLITER = new Unit("hl", 1.0e-1);
 	public static final Unit DECILITER = new Unit("dl", 1.0e-4);
-	public static final Unit FLUID_OUNCE_US = new Unit("fl oz", 2.8413062e-5);
-	public static final Unit FLUID_OUNCE_UK = new Unit("fl oz", 2.9573529e-5);
-	public static final Unit PINT_UK = new Unit("pt", 5.6826125e-1);
-	public static final Unit LIQUID_PINT_US = new Unit("lq pt", 4.73176473e-1);
-	public static final Unit DRY_PINT_US = new Unit("dry pt", 5.50610471e-1);
+	public static final Unit FLUID_OUNCE_US = new Unit("fl oz", 2.9573529e-5);
+	public static final Unit FLUID_OUNCE_UK = new Unit("fl oz", 2.8413062e-5);
+	public static final Unit PINT_UK = new Unit("pt", 5.6826125e-4);
+	public static final Unit LIQUID_PINT_US = new Unit("lq pt", 4.73176473e-4);
+	public static final Unit DRY_PINT_US = new Unit("dry pt", 5.50610471e-4);
 	public static final Unit GALLON_UK = new Unit("gallon", 4.54609e-3);
 	public static final Unit GALLON_US = new Unit("gallon", 3.785411e-3);
 
@@ -70,8 +70,8 @@ public class Unit {
 	public static final Unit TON_US = new Unit("ton", 9.071847e2);
 
 	public static final Unit METER_PER_SECOND = new Unit("m/s", 1.0);
-	public static final Unit KILOMETER_PER_HOUR = new Unit("km/h", 3.6);
-	public static final Unit MILE_PER_HOUR = new Unit("mph", 2.236936);
+	public static final Unit KILOMETER_PER_HOUR = new Unit("km/h", 1.0 / 3.6);
+	public static final Unit MILE_PER_HOUR = new Unit("mph", 1.609344e3 / 3600);
 
 	// Overall precision for displaying numbers; 1..7, initially 3
 	static int precision = DEFAULT_PRECISION;
