@@ -40,7 +40,7 @@ extends AbstractAttribute
     boolean reserve(int si, int base, int vi, int bi)
     {
         // Only the long slot index base matters here.
-        if (base >= valueIndex)
+        if (base >= 0 && valueIndex >= base)
         {
             ++valueIndex;
             return true;
