@@ -21,7 +21,7 @@ extends FieldSplitter
     String userNote;
     final StampColumn owner;
     /**
-     * This is static, so all processors share it, and only the first one constructed sets it.
+     * This is static, so all processors share it, and it is refreshed to the current day on each stamp.
      */
     static long lastStampTime = 0L;
 
@@ -87,6 +87,7 @@ extends FieldSplitter
             String text = r.strings[owner.rowIndex];
             if (text == null)
                 text = "";
+            lastStampTime = (System.currentTimeMillis() / 86400000) * 86400;
             String result = process(text);
             // Only changed text is written back and marks the record modified.
             if (!result.equals(text))
