@@ -91,7 +91,7 @@ public class RecordLinkGroup {
     boolean result = false;
     if (slots != null) {
       for (int i = 0; i < slots.length; i++) {
-        if (id >= slots[i]) {
+        if (slots[i] >= id) {
           slots[i]++;
           result = true;
         }
@@ -146,7 +146,7 @@ public class RecordLinkGroup {
   }
 
   private void visitPreOrder(Record current, FlaggedRule rule, HashSet<Record> visited) {
-    for (int i = 1; i < links.length; i++) {
+    for (int i = 0; i < links.length; i++) {
       RecordLink lnk = links[i];
       Record n = current.refs[slots[i]];
       while (n != null && !rule.isActive()) {
@@ -163,7 +163,7 @@ public class RecordLinkGroup {
   }
 
   private void visitPostOrder(Record current, FlaggedRule rule, HashSet<Record> visited) {
-    for (int i = 1; i < links.length; i++) {
+    for (int i = 0; i < links.length; i++) {
       RecordLink lnk = links[i];
       Record n = current.refs[slots[i]];
       while (n != null && !rule.isActive()) {
