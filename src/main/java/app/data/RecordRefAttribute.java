@@ -21,7 +21,7 @@ public class RecordRefAttribute extends HashField {
   @Override
   boolean reserve(int xCount, int yCount, int wCount, int vCount) {
     // A slot inserted at or below this one shifts it up by one. Returns whether it moved.
-    if (vCount >= slot) {
+    if (vCount >= 0 && vCount <= slot) {
       slot++;
       return true;
     }
