@@ -76,7 +76,7 @@ extends AbstractAttribute
                 // Looks for «user«notes» starting at i. The bound keeps the closing quote's index,
                 // i+2+ul+nl, inside the string. For example, user "ann" and notes "ok" span eight
                 // characters.
-                for (int i = 0, j = length - ul - nl - 3; i < j; ++i)
+                for (int i = 0, j = length - ul - nl - 2; i < j; ++i)
                 {
                     if ((content.charAt(i)
                       == OPEN_QUOTE)

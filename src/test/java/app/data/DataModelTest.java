@@ -202,4 +202,14 @@ class DataModelTest {
 		assertEquals("new", name.getText(local));
 		assertEquals(other, ref.resolve(local));
 	}
+
+	@Test
+	void addedStampIsFound() throws ModelException {
+		Scope item = new Scope(sheet, "Item", "Item", 1);
+		assertTrue(sheet.recalculate(errors), () -> messages());
+		Tracker tracker = new Tracker(sheet, new Store());
+		Record r = item.createRecord(tracker, null, 0);
+		item.getMessages().addStamp(r, "ann", "ok");
+		assertTrue(item.getMessages().containsStamp(r, "ann", "ok"));
+	}
 }
