@@ -9,7 +9,7 @@ public class TextColumn extends AbstractAttribute {
 	public TextColumn(Scope table, String name, String title, int w, int options)
 		throws ModelException {
 		super(table, name, title, options);
-		// accept can later raise width, but never sortIndex, which compareText reads.
+		// reserve can later raise width, and sortIndex follows it for compareValues.
 		sortIndex = width = table.nextCountV();
 		// Clamped to 10 through 10000, so 5 becomes 10 and 20000 becomes 10000.
 		maxLength = (w < 10) ? 10 : (w > 10000) ? 10000 : w;
@@ -17,7 +17,7 @@ public class TextColumn extends AbstractAttribute {
 
 	boolean reserve(int selector, int depth, int option, int slot) {
 		if (selector >= width) {
-			++width;
+			sortIndex = ++width;
 			return true;
 		}
 		return false;
