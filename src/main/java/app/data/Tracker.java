@@ -83,7 +83,7 @@ public class Tracker {
 	}
 
 	public int getDepth() {
-		return store.getBatchSize();
+		return depth;
 	}
 
 	public Chronology getClockSource() {
