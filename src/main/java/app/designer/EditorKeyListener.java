@@ -32,7 +32,7 @@ class EditorKeyListener extends InputController {
             int hi = this.editor.selectionAnchor < this.editor.cursor ? this.editor.cursor : this.editor.selectionAnchor;
             // Size guard against the fixed buffer. When it fails, the character is dropped, but
             // the caret is still scrolled into view and repainted.
-            if (((this.editor.textLength - lo) + hi) + 2 < this.editor.text.length) {
+            if (((this.editor.textLength - hi) + lo) + 2 < this.editor.text.length) {
                 StringBuilder buffer = new StringBuilder();
                 buffer.append(this.editor.getText(0, lo));
                 buffer.append(ch);
