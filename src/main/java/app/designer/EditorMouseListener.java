@@ -6,13 +6,16 @@ import app.ui.InputHandler;
 /**
  * Pointer controller for {@link TextEditor}: a press records the character
  * offset under the pointer, dragging selects from that offset, and a
- * release places the caret at the pressed offset.
+ * release without a drag places the caret at the pressed offset.
  */
 class EditorMouseListener extends InputHandler {
     final TextEditor editor;
 
     /** Character offset under the most recent mouse-down, or -1 when none. */
     int pressOffset = -1;
+
+    /** Whether the current press has extended a selection by dragging. */
+    boolean dragged;
 
     /**
      * Installs this listener on {@code owner}.
@@ -27,6 +30,7 @@ class EditorMouseListener extends InputHandler {
         // -1 when the press is above or below the laid-out lines; drag and release then do
         // nothing.
         pressOffset = editor.offsetAt(point);
+        dragged = false;
     }
 
     @Override
@@ -38,6 +42,7 @@ class EditorMouseListener extends InputHandler {
                 // there.
                 editor.selectionAnchor = pressOffset;
                 editor.cursor = rel;
+                dragged = true;
                 editor.scrollToCursor();
                 editor.requestRepaint();
             }
@@ -50,7 +55,7 @@ class EditorMouseListener extends InputHandler {
         if (!editor.isKeyboardActive()) {
             editor.requestFocus();
         }
-        if (pressOffset >= 0 && editor.cursor != pressOffset) {
+        if (pressOffset >= 0 && !dragged && editor.cursor != pressOffset) {
             editor.cursor = pressOffset;
             editor.selectionAnchor = pressOffset;
             editor.scrollToCursor();
