@@ -28,7 +28,7 @@ class ImageUploadHandler extends FileLoader {
 
     @Override
     public void load(FileEntry fileEntry) throws IOException {
-        InputStream inputStream = fileEntry.openInput();
+        try (InputStream inputStream = fileEntry.openInput()) {
         if (inputStream != null) {
             // The capacity is only a size hint; the buffer grows as more bytes arrive.
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(settings.count * settings.count);
@@ -64,6 +64,7 @@ class ImageUploadHandler extends FileLoader {
         } else {
             // With no readable stream, the entry's icon is stored and no bytes are kept.
             settings.write(fileEntry.name, fileEntry.icon, null);
+        }
         }
     }
 }
