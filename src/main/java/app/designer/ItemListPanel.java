@@ -76,7 +76,7 @@ abstract class ItemListPanel extends ElementSupport {
 		g.clipRect(left, top, w, h);
 		int offset = h;
 		if (icon != null) {
-			int s = h - 4 * padding;
+			int s = h - 2 * padding;
 			icon.draw(g, left + padding, top + padding, s, s);
 		}
 		if (flags > 0) {
