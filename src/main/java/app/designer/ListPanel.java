@@ -136,7 +136,7 @@ public abstract class ListPanel extends ComponentPane {
                      Element subTarget = children[childIndex];
                      if (subTarget.isVisible()) {
                         Outline subOutline = subTarget.createNode(subTarget.getLeft(), subTarget.getTop(), subTarget.getWidth(), subTarget.getHeight());
-                        int subColor = target.getSelectedColor();
+                        int subColor = subTarget.getSelectedColor();
                         // A negative color skips the color pass for children.
                         if (subColor >= 0) {
                            painter.setDashLength(subColor);
