@@ -310,7 +310,7 @@ public class TextEditor extends ScrollPane {
         String content = normalizeNewlines(value);
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
-        if (content.length() > 0 && ((this.textLength - lo) + hi) + content.length() < this.text.length - 1) {
+        if (content.length() > 0 && ((this.textLength - hi) + lo) + content.length() < this.text.length - 1) {
             StringBuilder buffer = new StringBuilder();
             buffer.append(getText(0, lo));
             buffer.append(content);
