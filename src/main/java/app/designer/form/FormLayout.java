@@ -60,8 +60,10 @@ public class FormLayout {
 		}
 		// derive each unit's sort key from the depth of the unit it is embedded in
 		boolean loop;
+		boolean stalled = false;
 		do {
 			loop = false;
+			boolean progress = false;
 			for (SheetBuilder build : (ArrayList<SheetBuilder>) units) {
 				if (((SheetBuilder) build).lastUpdate < 0) {
 					LinkElement link = null;
@@ -78,19 +80,26 @@ public class FormLayout {
 						// Top-level unit at depth 3, key (i + 1) << 30; for i = 0 that is
 						// 1073741824.
 						build.lastUpdate = -build.lastUpdate << 30;
+						progress = true;
 					} else {
 						boolean resolved = false;
 						for (SheetBuilder parent : (ArrayList<SheetBuilder>) units) {
 							if (link.getTarget() == ((SheetBuilder) parent).spec) {
 								// The parent is not keyed yet, so this unit stays negative and the
 								// loop runs again.
-								if (((SheetBuilder) parent).lastUpdate < 0) {
+								// If a whole pass keyed nothing, the unit is treated as top level instead.
+								if (((SheetBuilder) parent).lastUpdate < 0 && !stalled) {
 									loop = true;
+								} else if (((SheetBuilder) parent).lastUpdate < 0) {
+									((SheetBuilder) build).depth = 3;
+									build.lastUpdate = -build.lastUpdate << 30;
+									progress = true;
 								} else {
 									int recur = ((SheetBuilder) parent).depth;
 									((SheetBuilder) build).depth = ((SheetBuilder) parent).depth - 1;
 									build.lastUpdate = -build.lastUpdate
 											<< (build.depth * 10);
+									progress = true;
 								}
 								resolved = true;
 								break;
@@ -100,10 +109,12 @@ public class FormLayout {
 						if (!resolved) {
 							((SheetBuilder) build).depth = 3;
 							build.lastUpdate = -build.lastUpdate << 30;
+							progress = true;
 						}
 					}
 				}
 			}
+			stalled = loop && !progress;
 		} while (loop);
 		// Units run in ascending key order.
 		units.sort(new KeyComparator(this));

@@ -134,6 +134,12 @@ class FormDocumentTest {
 	}
 
 	@Test
+	void formEmbeddedInItselfIsLaidOut() {
+		FormDocument document = parse(SCHEMA.replace("link = \"$cus\"", "link = \"$ord\",\n\t\t\t\t\tmode = \"embedded\""));
+		assertTimeoutPreemptively(java.time.Duration.ofSeconds(10), () -> layout(document));
+	}
+
+	@Test
 	void formulaErrorIsReportedOnItsField() {
 		FormDocument document = parse(SCHEMA.replace("price * 2", "price *"));
 		FormLayout layout = layout(document);
