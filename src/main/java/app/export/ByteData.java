@@ -17,9 +17,12 @@ public class ByteData {
 	    	int len;
 	    	// Copies until read returns -1, then closes the stream; a null stream gives an empty
 	    	// array instead.
-	    	while ((len = input.read(buffer)) >= 0)  
-	    		dataCache.write(buffer, 0, len);
-	        input.close();        
+	    	try {
+	    		while ((len = input.read(buffer)) >= 0)  
+	    			dataCache.write(buffer, 0, len);
+	    	} finally {
+	    		input.close();
+	    	}
 	        this.data = dataCache.toByteArray();
 		} else {
 			this.data = new byte[0];
