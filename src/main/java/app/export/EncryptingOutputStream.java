@@ -90,6 +90,7 @@ class EncryptingOutputStream extends ProtectedOutputStream {
 
       plainDigestStream.close();
       deflaterStream.close();
+      deflater.end();
       cipherStream.close();
       cipherDigestStream.close();
 
