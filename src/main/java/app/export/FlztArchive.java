@@ -451,6 +451,7 @@ public class FlztArchive {
         } else if (file.exists()) {
           // read data from original archive and write it back to the new one
           ZipFile zip = new ZipFile(file);
+          try {
           ZipEntry entry = zip.getEntry(DATA_ENTRY);
           if (entry != null) {
             // Decryption still uses the old password and metadata here, because those fields are
@@ -464,7 +465,9 @@ public class FlztArchive {
             // no data entry yet: write an empty but protected one, as for a standalone archive
             writeTextEntry(zout, descriptor, DATA_ENTRY, settings, "");
           }
-          zip.close();
+          } finally {
+            zip.close();
+          }
         } else {
           // A non-standalone save with neither an exporter nor an existing file cannot supply
           // data.
