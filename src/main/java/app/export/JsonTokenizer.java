@@ -81,7 +81,7 @@ class JsonTokenizer {
 
 	boolean hasMore(char last) throws IOException {
 		skipWhitespace();
-		if (current < '\u0000') {
+		if (current == '\u0000') {
 			throw new WrongFormatException();
 			}
 		if (current == last) {
@@ -214,6 +214,12 @@ class JsonTokenizer {
 				expect('[');
 				while (hasMore(']')) {
 					skipValue();
+					}
+				consume(',');
+				break;
+			default:
+				while (current > '\u0000' && current != ',' && current != ']' && current != '}') {
+					advance();
 					}
 				consume(',');
 				break;
