@@ -64,7 +64,6 @@ public class ProjectLock {
 				throw new NotifyException("core_notify_file_locked");
 				}
 			SystemUtils.hideFile(lockFile);
-			lockFile.deleteOnExit();
 			try {
 				// The pause lets a competing run finish its own move, so the re-read below sees
 				// whichever identity won.
