@@ -16,8 +16,10 @@ public class SampleExportJob extends ExportJob {
   ArrayList items;
   ArrayList pending;
   long startTime;
+  private final String path;
 
   public SampleExportJob(String path) {
+    this.path = path;
     items = new ArrayList(1000);
     pending = new ArrayList(1000);
     document = new Project();
@@ -39,7 +41,7 @@ public class SampleExportJob extends ExportJob {
 
   @Override
   public String getPath() {
-    String s = StringUtils.readText(new File("/home/user/work/project/plex/test/test-o.sch"));
+    String s = StringUtils.readText(new File(path));
     return s;
   }
 
