@@ -28,6 +28,7 @@ public class ZipExporter {
 		DateConverter model = new DateConverter(NumericFormatter.getDateFormat()); 
 		// One deflated CSV entry per table, at best compression.
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(output));
+		try {
         zip.setLevel(Deflater.BEST_COMPRESSION);
         zip.setMethod(Deflater.DEFLATED);
         
@@ -81,7 +82,9 @@ public class ZipExporter {
         	// close entry
         	zip.closeEntry();
         }		
-		zip.close();		
+		} finally {
+			zip.close();
+		}
 	}
 
 	void writeText(ZipOutputStream zip, String txt) throws IOException {
