@@ -31,11 +31,11 @@ abstract class AnchoredLayout extends Layer {
 
 	public void placeAtEnd(ComponentPane p, int x, int y, boolean below) {
 		// placeAtEnd shifts the anchor by the full area width, and placeAtCenter by half of it.
-		setPosition(p, x + inset.pixels(), y, below);
+		setPosition(p, x - inset.pixels(), y, below);
 	}
 
 	public void placeAtCenter(ComponentPane p, int x, int y, boolean below) {
-		setPosition(p, x + inset.pixels() / 2, y, below);
+		setPosition(p, x - inset.pixels() / 2, y, below);
 	}
 
 	private void setPosition(ComponentPane p, int x, int y, boolean below) {
