@@ -141,17 +141,17 @@ public class BrowserSettings {
 	}
 
 	public boolean acceptName(String name) {
-		// endsWith is case-sensitive, and a null list accepts every name.
+		// The name is lowercased like the extensions, and a null list accepts every name.
 		if(extensions == null) return true;
 		for(String x: extensions)
-			if(name.endsWith(x)) return true;
+			if(name.toLowerCase().endsWith(x)) return true;
 		return false;
 	}
 
 	public String withExtension(String name) {
 		if(this.extensions == null || this.extensions.length <= 0) return name;
 		for(String x: extensions)
-			if(name.endsWith(x))
+			if(name.toLowerCase().endsWith(x))
 				return name;
 		// A name with none of the accepted extensions gets the first one appended.
 		return name + extensions[0];

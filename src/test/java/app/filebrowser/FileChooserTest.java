@@ -106,6 +106,13 @@ class FileChooserTest {
 	}
 
 	@Test
+	void upperCaseExtensionIsAcceptedAndKept() {
+		BrowserSettings settings = new BrowserSettings(new Theme(0x404040, 0xf8f8f8, 0.18), "jpg", "png");
+		assertTrue(settings.acceptName("PHOTO.JPG"));
+		assertEquals("Photo.PNG", settings.withExtension("Photo.PNG"));
+	}
+
+	@Test
 	void messageBoxRunsTheTriggerOfThePressedButton() throws Exception {
 		BlockingQueue<String> answers = new ArrayBlockingQueue<>(4);
 		MessageBox.showYesNo("ask_delete_sure", new Answer(answers, "yes"), new Answer(answers, "no"));
