@@ -65,7 +65,7 @@ class FolderItemRenderer extends ListPageAdapter {
 		p.clipRect((double) (x + padding), (double) y, (double) (w - 2 * padding), (double) h);
 		
 		if (item.icon != null)
-			item.icon.draw(p, iconX, y + ((h - cellSide) / 2), cellSide, cellSide);
+			item.icon.draw(p, x + iconX, y + ((h - cellSide) / 2), cellSide, cellSide);
 		p.drawText(item.name, x + labelX, p.measureRange(y, h));
 		p.restoreClip();
 		p.restoreClip();
