@@ -139,12 +139,10 @@ public class LocalFile extends FileEntry {
 				// An existing target is replaced only if it is older. Otherwise null is returned
 				// and the file stays as it is.
 				if(!linked.exists()) {
-					src.renameTo(linked);
-					return new LocalFile(root, linked);
+					return src.renameTo(linked) ? new LocalFile(root, linked) : null;
 				} else if(linked.lastModified() < file.lastModified()) {
 					linked.delete();
-					src.renameTo(linked);
-					return new LocalFile(root, linked);
+					return src.renameTo(linked) ? new LocalFile(root, linked) : null;
 				} return null;
 			}
 		}
