@@ -66,9 +66,9 @@ public class ProgressDialog extends FileDialogPanel {
 			int e = (int) (now - startTime);
 
 			elapsed = formatTime(e, false);
-			// Below 5% no estimate is shown. 30000 ms at ratio 0.5 gives "~1:00", the projected
-			// total time.
-			remaining = ratio < 0.05 ? "" : formatTime((int) ((double) e / ratio), true);
+			// Below 5% no estimate is shown. 30000 ms at ratio 0.5 gives "~30", the projected
+			// time left.
+			remaining = ratio < 0.05 ? "" : formatTime((int) ((double) e / ratio - e), true);
 			lastUpdate = now;
 			// The fraction only grows and is capped at 1.
 			if(fraction < ratio)
