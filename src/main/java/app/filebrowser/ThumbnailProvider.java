@@ -45,10 +45,8 @@ public abstract class ThumbnailProvider {
 	    Bitmap result;
 	    
 		// Unlike loadFromZip, the bitmap is returned unscaled; callers scale it themselves.
-		try {
-			InputStream input = entry.openInput();
+		try (InputStream input = entry.openInput()) {
 			result = new Bitmap(input);
-			input.close();
 		} catch (IOException ignored) {
 			result = null;
 		}
@@ -69,16 +67,16 @@ public abstract class ThumbnailProvider {
 			File file = entry.toFile();
 			
 			if (file != null) {
-				ZipFile zip = new ZipFile(file);
+				try (ZipFile zip = new ZipFile(file)) {
 				ZipEntry item = zip.getEntry(name);
 				
 				if (item != null) {
-					InputStream stream = zip.getInputStream(item);
+					try (InputStream stream = zip.getInputStream(item)) {
 					result = new Bitmap(stream);
-					stream.close();
+					}
 				}
 				
-				zip.close();
+				}
 			}
 		} catch (IOException ignored) {
 		}
