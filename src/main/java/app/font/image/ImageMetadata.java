@@ -54,6 +54,10 @@ public class ImageMetadata {
 			imageStream.close();
 			return readImage(buffer.toByteArray());
 		} catch (IOException ex) {
+			try {
+				imageStream.close();
+			} catch (IOException closeEx) {
+			}
 			return new Bitmap();
 		}
 	}
@@ -151,7 +155,7 @@ public class ImageMetadata {
 	private static String readTiffString(byte[] data, int tagType, int tagValue, int tagCount) {
 		// Only ASCII type 2 with more than four bytes, stored at an offset inside data, is read;
 		// shorter values are held inline and give an empty string.
-		if (tagType != 2 || tagCount <= 4 || tagValue < 0 || tagValue + tagCount >= data.length) return "";
+		if (tagType != 2 || tagCount <= 4 || tagValue < 0 || tagValue + tagCount > data.length) return "";
 		if (data[tagValue + tagCount - 1] == 0) tagCount--;
 		return new String(data, tagValue, tagCount, StandardCharsets.UTF_8);
 	}
