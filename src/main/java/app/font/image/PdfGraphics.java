@@ -181,8 +181,8 @@ class PdfGraphics extends Surface {
             return;
         }
 
-        text = text.trim();
-        text = SystemUtils.toVisualOrder(text);
+        String logicalText = text.trim();
+        text = SystemUtils.toVisualOrder(logicalText);
 
         double requiredWidth = 0.0;
         ArrayList words = new ArrayList();
@@ -214,7 +214,7 @@ class PdfGraphics extends Surface {
         // Falls back to a plain left-aligned line in three cases: there are fewer than two words,
         // the words alone fill the width, or each gap would be no wider than a normal space.
         if ((words.size() < 2) || (requiredWidth >= width) || (((width - requiredWidth) / (words.size() - 1)) <= this.font.getSpaceWidth())) {
-            this.drawAlignedText(text, x, y, width, Alignment.BEGIN);
+            this.drawAlignedText(logicalText, x, y, width, Alignment.BEGIN);
             return;
         }
 
