@@ -160,11 +160,21 @@ public class PdfWriter2 {
     }
 
     public void save(String file, Widget fragment) throws IOException {
-        write(new FileOutputStream(file), fragment);
+        OutputStream stream = new FileOutputStream(file);
+        try {
+            write(stream, fragment);
+        } finally {
+            stream.close();
+        }
     }
 
     public void save(File file, Widget fragment) throws IOException {
-        write(new FileOutputStream(file), fragment);
+        OutputStream stream = new FileOutputStream(file);
+        try {
+            write(stream, fragment);
+        } finally {
+            stream.close();
+        }
     }
 
     /**
