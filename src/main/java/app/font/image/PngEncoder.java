@@ -128,6 +128,9 @@ public class PngEncoder {
                 zlib.close();
             }
             catch (IOException e) {}
+            finally {
+                compression.end();
+            }
 
             if (dpi == 0) {
                 // A dpi of 0 falls back to bmp.getFlags(). A value of 0 or less writes no pHYs
