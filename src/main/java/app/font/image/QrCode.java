@@ -62,14 +62,16 @@ public final class QrCode {
                 // this.versionNumber still holds its default 0 here, because encodeSegments
                 // assigns it later.
                 datacapacitybits -= 4 + segMode.charCountBits(this.versionNumber);
-                // segLen keeps the full digit count even when the budget stops the loop early.
-                for (int i = 0; datacapacitybits > 0 && i < segLen; ) {
+                // segLen is cut to the digits actually encoded when the budget stops the loop early.
+                int i = 0;
+                for (; datacapacitybits > 0 && i < segLen; ) {
                     // Three digits take 10 bits, two take 7 and one takes 4 (n*3+1). For example,
                     // "12345" becomes 123 in 10 bits plus 45 in 7 bits, 17 bits in all.
                     int n = (segLen - i < 3) ? segLen - i : 3;
                     datacapacitybits -= bb.appendBits(Integer.parseInt(str.substring(i, i + n)), n * 3 + 1);
                     i += 3;
                 }
+                segLen = Math.min(i, segLen);
             } else if (isAlphanumeric) {  // Alphanumeric mode
                 segMode = Mode.ALPHANUMERIC;
                 segLen = strLen;
@@ -77,8 +79,11 @@ public final class QrCode {
                 int i = 0;
                 for (; datacapacitybits > 0 && i < segLen - 1; i += 2)
                     datacapacitybits -= bb.appendBits(alphanumericIndex(str.charAt(i)) * 45 + alphanumericIndex(str.charAt(i + 1)), 11);
-                if (datacapacitybits > 0 && segLen % 2 == 1)
+                if (datacapacitybits > 0 && segLen % 2 == 1) {
                     datacapacitybits -= bb.appendBits(alphanumericIndex(str.charAt(segLen - 1)), 6);
+                    i++;
+                }
+                segLen = i;
             } else {  // Byte mode
                 segMode = Mode.BINARY;
                 // The count is in UTF-8 bytes, not chars, so non-ASCII text counts more than its
@@ -89,6 +94,7 @@ public final class QrCode {
                 int i = 0;
                 for (; datacapacitybits > 0 && i < bytes.length; i++)
                     datacapacitybits -= bb.appendBits(bytes[i] & 0xff, 8);
+                segLen = i;
             }
             segs.add(new Segment(segMode, segLen, bb));
         }
@@ -104,13 +110,11 @@ public final class QrCode {
         // Compute bit stream
         int datacapacitybits = getNumDataCodewords(version, MAX_VERSION) * 8 - 12 - Mode.BINARY.charCountBits(versionNumber);
         BitBuffer bb = new BitBuffer();
-        {
-            int i = 0;
-            for (; datacapacitybits > 0 && i < data.length; i++)
-                datacapacitybits -= bb.appendBits(data[i] & 0xff, 8);
-        }
+        int i = 0;
+        for (; datacapacitybits > 0 && i < data.length; i++)
+            datacapacitybits -= bb.appendBits(data[i] & 0xff, 8);
         ArrayList<Segment> segs = new ArrayList<>();
-        segs.add(new Segment(Mode.BINARY, data.length, bb));
+        segs.add(new Segment(Mode.BINARY, i, bb));
 
         // Choose the version and build the module grid
         encodeSegments(segs);

@@ -12,8 +12,8 @@ public final class Segment {
     public final int numChars;
 
     /**
-     * Holds the passed buffer itself. numChars counts characters, or bytes in binary mode, even
-     * when bits were cut short.
+     * Holds the passed buffer itself. numChars counts characters, or bytes in binary mode, that
+     * the bits hold.
      */
     final BitBuffer bits;
 
