@@ -34,9 +34,9 @@ class CollateCompareExpr extends Expr {
 
 			if( op >= 256 ) {
 				
-				// Key tie-breaks run only when the collator finds the strings different. A
-				// collator tie gives order 0, which passes both 0x107 and 0x108.
-				if( compare != 0 ) {
+				// Key tie-breaks run only when the collator finds the strings equal. A
+				// tie on both the strings and the keys fails the comparison.
+				if( compare == 0 ) {
 					long v1b = operands[i-1].evaluateLong( c );
 					long v2b = operands[i].evaluateLong( c );
 					if( v1b == v2b ) {
