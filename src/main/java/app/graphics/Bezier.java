@@ -16,7 +16,7 @@ public abstract class Bezier {
 
     public static double curvature(Point2 p, Point2 q) {
         double lq = q.length(); // |q|
-        return p.x * q.y - p.y * q.x / (lq * lq * lq);
+        return (p.x * q.y - p.y * q.x) / (lq * lq * lq);
     }
 
     /**
@@ -128,8 +128,8 @@ public abstract class Bezier {
     public static double quadraticCurvature(Point2 q0, Point2 q1, Point2 q2, double t) {
         Point2 dq = quadraticDerivative(q0, q1, q2, t);
         Point2 ddq = secondDerivative(q0, q1, q2);
-        double lddq = ddq.length(); // |ddq|
-        return dq.x * ddq.y - dq.y * ddq.x / (lddq * lddq * lddq);
+        double ldq = dq.length(); // |dq|
+        return (dq.x * ddq.y - dq.y * ddq.x) / (ldq * ldq * ldq);
     }
 
     public static double arcLength(Point2 q0, Point2 q1, Point2 q2) {
@@ -272,8 +272,8 @@ public abstract class Bezier {
     public static double cubicCurvature(Point2 q0, Point2 q1, Point2 q2, Point2 q3, double t) {
         Point2 dq = cubicDerivative(q0, q1, q2, q3, t);
         Point2 ddq = cubicSecondDerivative(q0, q1, q2, q3, t);
-        double lddq = ddq.length(); // |ddq|
-        return dq.x * ddq.y - dq.y * ddq.x / (lddq * lddq * lddq);
+        double ldq = dq.length(); // |dq|
+        return (dq.x * ddq.y - dq.y * ddq.x) / (ldq * ldq * ldq);
     }
 
     public static double arcLength(Point2 q0, Point2 q1, Point2 q2, Point2 q3) {
