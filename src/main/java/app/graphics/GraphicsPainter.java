@@ -389,6 +389,7 @@ public class GraphicsPainter extends Canvas {
         }
 
         graphics.setStroke(drawState.stroke);
+        drawState.strokeWidthKey = -1;
     }
 
     /**
@@ -448,7 +449,7 @@ public class GraphicsPainter extends Canvas {
      */
     void paintShape(Shape shape, AffineMatrix affine) {
         final AffineTransform saved = graphics.getTransform();
-        graphics.transform(new AffineTransform(affine.m00, affine.m01, affine.m10, affine.m11, affine.tx, affine.ty));
+        graphics.transform(new AffineTransform(affine.m00, affine.m10, affine.m01, affine.m11, affine.tx, affine.ty));
         paintShape(shape);
         graphics.setTransform(saved);
     }
@@ -797,8 +798,8 @@ public class GraphicsPainter extends Canvas {
     }
 
     private void strokePath(int rgb, double lineWidth, Path2D polyLine) {
-        // Only colorValue is compared here, not colorSet.
-        if (drawState.colorValue != rgb) {
+        // colorSet false forces the color to be sent even when rgb equals the cached value.
+        if (!drawState.colorSet || drawState.colorValue != rgb) {
             drawState.colorValue = rgb;
             graphics.setColor(drawState.color = toColor(rgb));
         }
