@@ -10,6 +10,7 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 /**
  * Helper class to export bitmaps to JPEG/PNG formats.
@@ -79,11 +80,16 @@ public class ImageExporter {
 		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 		param.setCompressionQuality((float) qualityTimes100 / 100f);
 
-		writer.setOutput(ImageIO.createImageOutputStream(out));
+		ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+		writer.setOutput(ios);
 
-		// A null stream metadata argument lets the writer use its defaults.
-		writer.write(null, new IIOImage(bfpng, null, null), param);
-		writer.dispose();
+		try {
+			// A null stream metadata argument lets the writer use its defaults.
+			writer.write(null, new IIOImage(bfpng, null, null), param);
+		} finally {
+			writer.dispose();
+			ios.close();
+		}
 	}
 
 	public static byte[] toPngBytes(Bitmap bm) {
