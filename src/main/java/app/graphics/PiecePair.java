@@ -24,7 +24,7 @@ class PiecePair extends Piece {
 			// Continuations are paired only when both sides have one, and only then counted in
 			// totalWidth.
 			next = new PiecePair(p1.next, p2.next);
-			totalWidth += next.width;
+			totalWidth += next.totalWidth;
 		}
 	}
 	
