@@ -19,11 +19,11 @@ public class PolyPath extends Shape2 {
 	@Override
 	public boolean isClosed() {
 		//Closed when the polygon has more than one point
-		//and the first point is flagged as start of new segment.
+		//and the last point is flagged as closing its run.
 		if (points.size() <= 1) {
 			return false;
 		}
-		if ((((Point2)points.get(0)).flags & 1) != 0) {
+		if ((((Point2)points.get(points.size() - 1)).flags & 2) != 0) {
 			return true;
 		}
 		return false;
