@@ -25,6 +25,7 @@ class SyncWorker extends Thread {
     public void run() {
         while (!this.finished) {
             Slot slot;
+            boolean skip;
             synchronized (this.pool.callback) {
                 // pool.failed is the index of the next task to claim; a null slot means no tasks
                 // remain, so this worker stops.
@@ -34,15 +35,15 @@ class SyncWorker extends Thread {
                     break;
                 }
 
-                if (slot.node == null || !slot.node.isValid()) {
-                    continue;
-                }
+                skip = slot.node == null || !slot.node.isValid();
 
                 // The first slot accepted fixes pool.pending and pool.completed, and each later
                 // slot is taken only if its node reports the same two values.
-                if (this.pool.failed != 0) {
+                if (skip) {
+                    // A slot without a usable node only keeps its place in the sequence.
+                } else if (this.pool.failed != 0) {
                     if (this.pool.pending != slot.node.getWidth() || this.pool.completed != slot.node.getHeight()) {
-                        continue;
+                        skip = true;
                     }
                 } else {
                     this.pool.pending = slot.node.getWidth();
@@ -54,7 +55,9 @@ class SyncWorker extends Thread {
                 slot.size = this.pool.failed++;
             }
 
-            this.pool.onStart(this.threadIndex, slot);
+            if (!skip) {
+                this.pool.onStart(this.threadIndex, slot);
+            }
 
             // Wait for this slot's turn so results are delivered in order
             while (!this.finished) {
@@ -62,7 +65,9 @@ class SyncWorker extends Thread {
                     // pool.status is the sequence number whose result is due next.
                     if (this.pool.status == slot.size) {
                         try {
-                            this.pool.onResult(this.threadIndex, slot);
+                            if (!skip) {
+                                this.pool.onResult(this.threadIndex, slot);
+                            }
                         } catch (IOException e) {
                             // The error is kept on the pool for the caller, and this worker stops
                             // without advancing pool.status.

@@ -2,12 +2,14 @@ package app.font.image;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -83,5 +85,16 @@ class ImageEncodersTest {
         assertEquals(3, reader.getNumImages(true));
         for (int i = 0; i < 3; i++)
             assertArrayEquals(picture(i).getPixels(), pixels(reader.read(i)));
+    }
+
+    @Test
+    void gifLeavesOutAFrameOfAnotherSize() throws Exception {
+        File file = new File(dir, "mixed.gif");
+        // The 8x8 frame does not match the first frame's size, so it is skipped, not waited on.
+        assertTimeoutPreemptively(Duration.ofSeconds(20),
+                () -> encode(new GifEncoder(file, true), picture(0), new Bitmap(new int[8 * 8], 8, 8), picture(2)));
+        ImageReader reader = reader(file);
+        assertEquals(2, reader.getNumImages(true));
+        assertArrayEquals(picture(2).getPixels(), pixels(reader.read(1)));
     }
 }
