@@ -82,7 +82,7 @@ public class TextItem {
             for (int i = 0; i < normal.length(); ++i) {
                 final char ch = normal.charAt(i);
 
-                if ((ch > 0x052F && ch < 0x2000) || ch > 206.0f) {
+                if ((ch > 0x052F && ch < 0x2000) || ch > 0x206F) {
                     wideCache = 0;
                     break;
                 }
