@@ -191,7 +191,10 @@ public class TextMetrics {
   }
 
   public int getDigitWidth() {
-    // The width is measured lazily on first use and then reused.
+    // The width is measured lazily on first use and then reused until the metrics are reloaded.
+    if (metrics == null)
+      ensureMetrics();
+
     if (digitWidth < 0)
       digitWidth = charWidth('0');
 
