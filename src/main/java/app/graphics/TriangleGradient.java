@@ -73,8 +73,8 @@ public abstract class TriangleGradient extends Fill {
     }
   }
 
-  // The paint reports itself as translucent when this returns true,
-  // as opaque otherwise
+  // The paint reports itself as opaque when this returns true,
+  // as translucent otherwise
   public abstract boolean isOpaque();
 
   // Barycentric color function:

@@ -34,6 +34,6 @@ class TrianglePaint implements Paint {
   @Override
   public int getTransparency() {
     // Anything other than OPAQUE makes Java2D blend using the alpha the context returns.
-    return owner.isOpaque()? Transparency.TRANSLUCENT: Transparency.OPAQUE;
+    return owner.isOpaque()? Transparency.OPAQUE: Transparency.TRANSLUCENT;
   }
 }
