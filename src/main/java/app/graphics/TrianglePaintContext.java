@@ -50,7 +50,7 @@ class TrianglePaintContext implements PaintContext {
            owner.invDet;
         // Weights may reach 0.1 past the edges so edge pixels still get a color. Pixels further
         // out stay 0, i.e. transparent.
-        if(t > -0.1 && s > -.1 && t < 1.1 && s < 1.1) {
+        if(t > -0.1 && s > -.1 && t < 1.1 && s < 1.1 && 1-s-t > -0.1) {
           int color = owner.colorAt(1-s-t,s,t,owner.scale);
           pixels[p++] = ((color>>16)&0xFF);
           pixels[p++] = ((color>>8)&0xFF);
