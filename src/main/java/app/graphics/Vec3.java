@@ -129,7 +129,7 @@ public class Vec3 {
 	public static double angleBetween(Vec3 a, Vec3 b) {
 		Vec3 na = a.normalized();
 		Vec3 nb = b.normalized();
-		return Math.acos(na.x * nb.x + na.y * nb.y + na.z * nb.z);
+		return Math.acos(Math.max(-1, Math.min(1, na.x * nb.x + na.y * nb.y + na.z * nb.z)));
 	}
 
 	//Kinda like a cross-product, but don't need 2 vectors, just 3 points.
