@@ -30,7 +30,7 @@ class LinearCell extends Layer {
         int baseSpan = owner.itemSize.pixels() + spacingPx;
         // With itemCount set, the column pitch is the width shared equally. Example: width 300,
         // trailing 10, spacing 4 and count 4 give (300-20+4)/4 = 71.
-        double dynamicSpan = owner.itemCount > 0 ? (double) ((canvas.getContext().getWidth() -
+        double dynamicSpan = owner.itemCount > 0 ? (double) ((owner.width -
             (2 * trailingPx)) + spacingPx) / owner.itemCount : baseSpan;
 
         int resolvedLeft;
