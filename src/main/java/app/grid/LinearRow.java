@@ -28,7 +28,7 @@ class LinearRow extends Layer {
         // A span of 0 or below stretches to the bottom edge, less -span rows.
         int blockHeight = span <= 0 ? ((owner.height - trailingPx) + (span * stride)) - resolvedTop :
             (span * stride) - spacingPx;
-        // Always spans the owner's full width, starting at x 0.
-        drawArea(canvas, 0, owner.y + resolvedTop, owner.width, blockHeight);
+        // Always spans the owner's full width, starting at the owner's left edge.
+        drawArea(canvas, owner.x, owner.y + resolvedTop, owner.width, blockHeight);
     }
 }
