@@ -102,12 +102,12 @@ public class SplitLayout extends BoundedElement {
                 rightPane.sectionLeft = ((this.x + width) - rightPane.effectiveGap()) - hGap;
                 // splitOffset is the center's left edge. In the same example with x 0 it is 4 + 50
                 // + 2 = 56, and the right pane starts at 236.
-                splitOffset = leftPane.sectionWidth > 1 ? leftPane.sectionLeft + leftPane.sectionWidth + vGap :
+                splitOffset = leftPane.sectionWidth > 0 ? leftPane.sectionLeft + leftPane.sectionWidth + vGap :
                     leftPane.sectionLeft;
             } else {
                 rightPane.sectionLeft = this.x + hGap;
                 leftPane.sectionLeft = ((this.x + width) - leftPane.effectiveGap()) - hGap;
-                splitOffset = rightPane.sectionWidth > 1 ? rightPane.sectionLeft + rightPane.sectionWidth + vGap :
+                splitOffset = rightPane.sectionWidth > 0 ? rightPane.sectionLeft + rightPane.sectionWidth + vGap :
                     rightPane.sectionLeft;
             }
         }
