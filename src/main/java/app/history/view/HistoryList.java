@@ -50,8 +50,8 @@ public class HistoryList
             prevItem = item;
          }
 
-         // Only the oldest single item is removed here.
-         if (items.size() > MAX_SIZE)
+         // The oldest items are removed until the list is within the cap.
+         while (items.size() > MAX_SIZE)
             items.remove(0);
 
          // Every item is now applied, so shown equals the list size.
