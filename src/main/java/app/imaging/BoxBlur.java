@@ -63,7 +63,7 @@ public class BoxBlur extends app.imaging.Filter {
 				outBlues[boxEnd] = sumB / divisor;
 				// The slide indices are clamped to the row, so edge pixels repeat.
 				int startX = newX - radius; if (startX < 0) startX = 0; startX += y;
-				int endX = newX + radius; if (endX >= width) endX = width - 1; endX += y;
+				int endX = newX + radius + 1; if (endX >= width) endX = width - 1; endX += y;
 				sumA += alphas[endX] - alphas[startX];
 				sumR += reds[endX] - reds[startX];
 				sumG += greens[endX] - greens[startX];
