@@ -49,7 +49,7 @@ public class DesaturateFilter extends Filter
 			}
 			// Later filters that check grayscale, such as ConvolutionFilter and DitherFilter, then
 			// process reds only and copy them into greens and blues.
-			pxls.grayscale = true;
+			pxls.grayscale = pxls.grayscale || saturation == 0.0f;
 		}
 		return pxls;
 	}
