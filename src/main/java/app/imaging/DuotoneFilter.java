@@ -25,8 +25,8 @@ public class DuotoneFilter extends app.imaging.Filter {
 	}
 	
 	public PixelBuffer apply(PixelBuffer b) {
-		// Buffers already flagged grayscale are returned unchanged. Alpha is never modified.
-		if (b.hasPixels() && !b.grayscale) {
+		// Alpha is never modified.
+		if (b.hasPixels()) {
 			float zz;
 			for (int n = 0; n < b.alphas.length; n++) {
 				zz = 0.301f*b.reds[n] + 0.592f*b.greens[n] + 0.107f*b.blues[n];
