@@ -27,8 +27,8 @@ public class ImageStats extends app.imaging.Filter {
 			}
 			saturation = satsum / len; if (saturation > 1.) saturation = 1.;
 			brightness = sumz / len; if(brightness < 0.) brightness = 0.; if (brightness > 1.) brightness = 1.;
-			// Luminance spread: square root of the summed squared deviations, divided by (len - 1):
-			contrast = (len < 2)? 0. : Math.sqrt(sumz2 - (sumz*sumz)/len) / (len-1);
+			// Luminance spread: square root of (the summed squared deviations divided by (len - 1)):
+			contrast = (len < 2)? 0. : Math.sqrt((sumz2 - (sumz*sumz)/len) / (len-1));
 			return b;
 		}
 		else {
