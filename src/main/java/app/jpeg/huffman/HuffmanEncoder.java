@@ -90,6 +90,7 @@ public class HuffmanEncoder {
 	 */
 	public HuffmanEncoder() {
 		// bitMasks[n] keeps the lowest n bits
+		synchronized (HuffmanEncoder.class) {
 		if(bitMasks == null) {
 			// With 31 entries, a single writeBits call can take at most 30 bits.
 			bitMasks = new int[     31];
@@ -104,6 +105,7 @@ public class HuffmanEncoder {
 				if (range < val) { range = (range << 1) | 1; cat++; }
 				bitCategories[val] = cat;
 			}
+		}
 		}
 	}
 
