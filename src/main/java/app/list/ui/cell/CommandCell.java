@@ -41,10 +41,10 @@ public class CommandCell extends Drawable {
 			iconx = sx;
 			textx = iconx + iconSize + pad;
 		} else {
-			iconx = sx;
+			iconx = sx - iconSize;
 			// In right layout the count label ends one pad before the icon slot, which ends at sx.
 			textx = iconx - g.textWidth(countLabel)
-					- iconSize - pad;
+					- pad;
 		}
 		g.setOpacity(style.labelOpacity);
 		g.drawText(countLabel, textx, sy + g.getAscent());
