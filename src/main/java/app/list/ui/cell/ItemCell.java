@@ -146,10 +146,10 @@ public class ItemCell
             {
                 int iw = icon.getWidth();
                 // The icon uses its width plus one pad gap. With auto layout it sits at the left
-                // and the content moves right. Otherwise it sits at the right edge of the reduced
-                // width.
+                // and the content moves right. Otherwise it sits at the right edge, after the
+                // reduced width.
                 width -= iw + pad;
-                int x = align ? left : left + width - iw;
+                int x = align ? left : left + width + pad;
                 if ( align )
                 {
                     left += iw + pad;
