@@ -62,9 +62,9 @@ class GroupCollector extends FlaggedRule{
             GroupBucket bucket = (GroupBucket) groups.get(group_key);
             if (bucket == null){
                 // The limit is checked only before a new group is created, so existing groups
-                // still take records. Once more than MAX_GROUPS groups exist, the code sets a
+                // still take records. When a new group would exceed MAX_GROUPS, the code sets a
                 // nonzero status and the cancel flag and stops processing this record.
-                if (this.groups.size() > Aggregate.MAX_GROUPS){
+                if (this.groups.size() >= Aggregate.MAX_GROUPS){
                     this.result.status = 24578;
                     this.cancelFlag.cancelled = true;
                     return;
