@@ -54,9 +54,9 @@ public class ElementList extends Setting implements Iterable {
         // inserts at the front. With history the index is recorded as given.
         if (index >= this.elements.size()) {
             add(item);
-            notifyListeners(32);
         } else if (this.history == null) {
             this.elements.add(index < 0 ? 0 : index, item);
+            notifyListeners(32);
         } else {
             this.history.record(new ListInsertAction(this, index, item));
         }
@@ -79,6 +79,7 @@ public class ElementList extends Setting implements Iterable {
         }
         if (this.history == null) {
             this.elements.remove(index);
+            notifyListeners(32);
         } else {
             FormItem item = (FormItem)this.elements.get(index);
             this.history.record(new ListRemoveAction(this, index, item));
