@@ -13,7 +13,7 @@ public abstract class Setting {
     public Setting(Group group, String name) {
         this.group = group;
         // Settings share their group's undo history.
-        this.history = group.history;
+        this.history = group == null ? null : group.history;
         // A null name is stored as "".
         this.name = name == null ? "" : name;
         if (group != null) {
