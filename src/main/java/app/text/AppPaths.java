@@ -104,7 +104,7 @@ public class AppPaths {
 		if (mediaDir.exists()) {
 			File[] files = mediaDir.listFiles();
 			File[] listFiles2;
-			int length2 = (listFiles2 = files).length;
+			int length2 = (listFiles2 = files) == null ? 0 : listFiles2.length;
 			for (int i = 0; i < length2; i++) {
 				File entry = listFiles2[i];
 
