@@ -73,7 +73,9 @@ public class CsvFormat {
 	}
 
 	public void writeFile(RecordHandler handler, File file) throws IOException {
-		writeStream(handler, new FileOutputStream(file));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			writeStream(handler, out);
+		}
 	}
 
 	public void writeStream(RecordHandler handler, OutputStream output) throws IOException {
@@ -113,7 +115,9 @@ public class CsvFormat {
 	}
 
 	public void readFile(RecordHandler handler, File file) throws IOException {
-		readStream(handler, new FileInputStream(file));
+		try (FileInputStream in = new FileInputStream(file)) {
+			readStream(handler, in);
+		}
 	}
 
 	public void readStream(RecordHandler handler, InputStream input) throws IOException {
