@@ -76,7 +76,10 @@ public class EncryptedResource
 		// A file that cannot be opened leaves content null.
 		try
 		{
-			load(new FileInputStream(filename));
+			try (FileInputStream fileStream = new FileInputStream(filename))
+			{
+				load(fileStream);
+			}
 		}
 		catch (IOException ex)
 		{
@@ -206,7 +209,7 @@ public class EncryptedResource
 				else if (size > 0)
 				{
 					// Skip the unknown data block
-					in.skip(size);
+					in.readFully(new byte[size]);
 				}
 			}	
 
