@@ -86,8 +86,13 @@ public abstract class FieldSplitter
 					sb.append(ch);
 				}
 
-			if (field > 0)
+			if (field > 0 || sb.length() > 0)
+				{
+				if (field < this.fieldCount)
+					record[field++] = sb.toString();
+
 				this.onRow(irow++, record);
+				}
 			}
 
 		this.finish();
