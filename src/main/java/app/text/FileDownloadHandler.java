@@ -30,13 +30,16 @@ public class FileDownloadHandler extends HttpResponse {
     public void readBody (InputStream in) {
         try {
             OutputStream out = openOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            // read returns -1 only at end of stream; a 0-byte read just loops again.
-            while ( (n = in.read(b)) >= 0 ) {
-                out.write(b, 0, n);
+            try {
+                byte[] b = new byte[4096];
+                int n;
+                // read returns -1 only at end of stream; a 0-byte read just loops again.
+                while ( (n = in.read(b)) >= 0 ) {
+                    out.write(b, 0, n);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
         } catch (IOException e) {
             // Read and write failures both report ERROR_FILE_WRITE.
             onError(HttpConfig.ERROR_FILE_WRITE);
