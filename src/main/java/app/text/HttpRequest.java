@@ -30,7 +30,9 @@ public abstract class HttpRequest {
             int i = path.lastIndexOf('/');
             // Append a trailing slash when the last path segment has no extension
             if (i < 0 || (i < path.length() - 1   && path.lastIndexOf('.') < i)) {
-                uri = new URI(s + "/");
+                int q = s.indexOf('?'), h = s.indexOf('#');
+                int end = q >= 0 && (h < 0 || q < h) ? q : (h >= 0 ? h : s.length());
+                uri = new URI(s.substring(0, end) + "/" + s.substring(end));
             }
             String sProtocol = uri.getScheme();
             // A missing scheme passes the check as http.
@@ -41,7 +43,7 @@ public abstract class HttpRequest {
                 if (authorization != null) {
                     // Send the user info via the "Authorization" header
                     authorization = authorization.length() == 0 ? null :
-                        "Basic " + Base64Util.encodeText(authorization, Base64Option.URL);
+                        "Basic " + Base64Util.encodeText(authorization, Base64Option.BASIC);
                 }
                 url = uri.toURL();
             }
@@ -66,8 +68,12 @@ public abstract class HttpRequest {
     }
 
     public void addCookie (String key, String value) {
-        // Several cookies end up in one Cookie header separated by commas.
-        addHeader("Cookie", key + "=" + value);
+        // Several cookies end up in one Cookie header separated by semicolons.
+        if (headers != null && headers.get("Cookie") != null) {
+            headers.put("Cookie", headers.get("Cookie") + "; " + key + "=" + value);
+        } else {
+            addHeader("Cookie", key + "=" + value);
+        }
     }
 
     public void setIfNoneMatch (String s) {
