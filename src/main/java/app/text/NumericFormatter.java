@@ -275,7 +275,7 @@ public class NumericFormatter {
         }
         // Anything that rounds away at this many places prints as zero, without its sign. In the
         // padded form the leading space fills the sign column.
-        if (x < NEGATIVE_POWERS_OF_TEN[limit]) {
+        if (x < NEGATIVE_POWERS_OF_TEN[limit] * 0.5) {
             if (!pad)
                 return "0";
             StringBuilder b = new StringBuilder(" 0");
@@ -302,6 +302,10 @@ public class NumericFormatter {
             // remainder is the mantissa in [1, 10). For 1.5e14 it is 1.5, and floorLog is 14.
             double remainder = Math.pow(10.0, log - floorLog);
             x = (Math.round(POWERS_OF_TEN[limit] * remainder) * NEGATIVE_POWERS_OF_TEN[limit]);
+            if (x >= 10.0) {
+                x /= 10.0;
+                floorLog += 1.0;
+            }
             remainder = Math.floor(x);
             b.append(Long.toString((long)remainder));
             // The mantissa fraction uses the full precision, unpadded, so trailing zeros drop. For
@@ -636,6 +640,8 @@ public class NumericFormatter {
                     // are valid.
                     if (hasTime0 && hasTime1)
                         sameTime = (time0.compareWith(time1) == 0);
+                    else
+                        sameTime = true;
                 } else if (cmp > 0) {
                     CalendarDate cd = cd0; cd0 = cd1; cd1 = cd;
                     Time t = time0; time0 = time1; time1 = t;

@@ -91,6 +91,8 @@ class FormulaTest {
 	void text() throws ModelException {
 		assertEquals("x-a\"b", calc("t + \"-\" + \"a\"\"b\"", true));
 		assertEquals("2", calc("text(a)", true));
+		// 2/3 at no decimals rounds to 1.
+		assertEquals("1", calc("text(a / 3, 0)", true));
 	}
 
 	@Test
