@@ -36,21 +36,28 @@ public class PostRequest extends HttpRequest {
                 conn.setRequestProperty("Content-Type", body.getContentType());
                 conn.setRequestProperty("Content-Length", Integer.toString(b.length));
                 OutputStream out = conn.getOutputStream();
-                out.write(b);
-                out.flush();
+                try {
+                    out.write(b);
+                    out.flush();
 
-                // The body must be written before reading the status, which completes the request.
-                response.readConnection(conn);
-                InputStream stream = conn.getInputStream();
+                    // The body must be written before reading the status, which completes the request.
+                    response.readConnection(conn);
 
-                // Handle response
-                if (response.statusCode >= 200 && response.statusCode < 300) {
-                    response.readBody(stream);
-                } else {
-                    response.onError(response.statusCode);
+                    // Handle response
+                    if (response.statusCode >= 200 && response.statusCode < 300) {
+                        InputStream stream = conn.getInputStream();
+                        try {
+                            response.readBody(stream);
+                        } finally {
+                            stream.close();
+                        }
+                    } else {
+                        response.onError(response.statusCode);
+                    }
+                } finally {
+                    out.close();
+                    conn.disconnect();
                 }
-                stream.close();
-                out.close();
             } catch (IOException e) {
                 response.onError(HttpConfig.ERROR_NETWORK);
             }
