@@ -3,6 +3,7 @@ package app.text;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.nio.channels.FileLock;
 
 /**
@@ -64,7 +65,19 @@ public class ProcessLock
 					// Blocks until no other process holds the lock.
 					this.fileLock = randomAccessFile.getChannel().lock();
 					}
-				catch (IOException ignored) {}
+				catch (IOException e)
+					{
+					if (this.randomAccessFile != null)
+						{
+						try
+							{
+							this.randomAccessFile.close();
+							}
+						catch (IOException ignored) {}
+						this.randomAccessFile = null;
+						}
+					throw new UncheckedIOException(e);
+					}
 
 				// Only the first acquire opens the file. Nested acquires just raise the count.
 				this.holdCount = 1;
