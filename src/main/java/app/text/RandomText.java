@@ -369,7 +369,7 @@ public class RandomText
 		StringBuilder out = new StringBuilder();
 		boolean first = true;
 
-		for (int i = (int) (Math.random() * (maxDigits - minDigits)) + minDigits; i > 0; i--)
+		for (int i = (int) (Math.random() * (maxDigits - minDigits + 1)) + minDigits; i > 0; i--)
 			{
 			if (first)
 				{
