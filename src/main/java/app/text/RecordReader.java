@@ -47,7 +47,10 @@ public abstract class RecordReader
 	 */
 	public RecordReader(boolean columnNames, File source) throws IOException
 		{
-		this.load(columnNames, new FileInputStream(source));
+		try (FileInputStream stream = new FileInputStream(source))
+			{
+			this.load(columnNames, stream);
+			}
 		}
 
 	/**
@@ -255,6 +258,10 @@ public abstract class RecordReader
 			if (this.current == '\\')
 				{
 				this.advance();
+
+				// A trailing backslash leaves the tab or line break to end the field.
+				if (this.current == Delimiters.TAB || this.current == '\n')
+					break;
 
 				// A backslash followed by any other character drops both characters.
 				switch (this.current)
