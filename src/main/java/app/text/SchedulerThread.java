@@ -33,7 +33,7 @@ class SchedulerThread extends Thread {
 
             // due starts at 100, so the worker sleeps at most 100 ms and notices new tasks at
             // least that often.
-            synchronized (this) {
+            synchronized (scheduler) {
 
                 // A once-only task is removed on the pass after it ran.
                 if (next != null && !next.repeating) {
