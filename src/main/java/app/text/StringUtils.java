@@ -25,7 +25,7 @@ public class StringUtils {
      * unchanged, so their case is not folded.
      */
     private static final int BUFFER_SIZE = 8192;
-    private static char[] lowerTable;
+    private static volatile char[] lowerTable;
     /**
      * Means nothing has been appended yet. It is above every space or tab value, so leading
      * whitespace is dropped.
@@ -113,6 +113,7 @@ public class StringUtils {
                         return true;
                     }
                 }
+                lastChop = isWhitespace(hay.charAt(i));
             } else {
               lastChop = isWhitespace(cn);
             }
@@ -341,7 +342,7 @@ public class StringUtils {
                     } else if (ch <= 2047) {
                         size += 2;
                     } else if (ch <= 65535) {
-                        size += (ch >= 55296 && ch <= 57343) && standardUtf8 ? 4 : 3;
+                        size += (ch >= 55296 && ch <= 57343) && standardUtf8 ? 2 : 3;
                     } else {
                         size += 4;
                     }
