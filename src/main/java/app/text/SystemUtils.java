@@ -326,12 +326,19 @@ public class SystemUtils {
 		int indexRTL = baseRTL?1:0;
 		// A single run gives ixlast 0, so MULTI_RUN_FLAG is set only for two or more runs.
 		int ixlast = bidi.getRunCount()-1;
+		byte[] levels = new byte[ixlast+1];
+		Integer[] order = new Integer[ixlast+1];
+		for (int ix=0; ix<=ixlast; ix++)
+		{
+			levels[ix] = (byte) bidi.getRunLevel(ix);
+			order[ix] = Integer.valueOf(ix);
+		}
+		Bidi.reorderVisually(levels, 0, order, 0, ixlast+1);
 		
 		for (int ix=0; ix<=ixlast; ix++)
 		{
-			// With a right-to-left base the runs are emitted from last to first, otherwise in
-			// logical order.
-			int run = indexRTL != 0 ? ixlast - ix : ix;
+			// Runs are emitted in visual order, as arranged by their levels.
+			int run = order[ix];
 			
 			// Even levels are left-to-right, so indices ascend from run start to limit-1.
 			if ((bidi.getRunLevel(run) & 1) == 0)
@@ -435,7 +442,7 @@ public class SystemUtils {
 					while (true) 
 					{
 						// Example for '(': probes at 32, 14, 6 and 2 each narrow the range, down
-						// to 0..1; then position 0 matches and ')' is used.
+						// to 0..0; then position 0 matches and ')' is used.
 						if (MIRROR_PAIRS[key]==letter)
 						{
 							letter = MIRROR_PAIRS[key+1];		// Use the mirrored character when the key is found
@@ -443,11 +450,11 @@ public class SystemUtils {
 						}
 						if (letter < MIRROR_PAIRS[key]) 
 						{
-							high = key-1;
+							high = key-2;
 						}
 						else 
 						{
-							low = key+1;
+							low = key+2;
 						}
 						test = (low+high)/2;
 						key = test;

@@ -1,10 +1,12 @@
 package app.font.image;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,5 +75,14 @@ class PdfWriter2Test {
             assertEquals(List.of("NotoSans-Bold", "NotoSans-Bold", "NotoSansMono-Regular", "NotoSansMono-Regular", "NotoSansMono-Regular"),
                     lines.stream().map(l -> l.substring(0, l.indexOf(' '))).toList(), lines.toString());
         }
+    }
+
+    @Test
+    void writesRightToLeftTextWithoutHanging() {
+        PageFlow flow = new PageFlow();
+        flow.addBlock(new JustifiedTextBlock("Shalom שלום (x)", 0.2));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new PdfWriter2(PdfWriter2.createDefaultPage()).write(out, flow));
+        assertTrue(out.size() > 0);
     }
 }
