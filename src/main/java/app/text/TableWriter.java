@@ -37,6 +37,7 @@ public abstract class TableWriter {
         initColumns();
 
         Writer w = new BufferedWriter(new OutputStreamWriter(outStream, StandardCharsets.UTF_8));
+        try {
 
         if (printTitles) {
             for (int i = 0; i < columns.size(); i++) {
@@ -55,7 +56,9 @@ public abstract class TableWriter {
             // line, if titles are on.
             w.write('\n');
         }
-        w.close();
+        } finally {
+            w.close();
+        }
     }
 
     public abstract void initColumns();
