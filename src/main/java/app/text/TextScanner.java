@@ -24,6 +24,10 @@ public abstract class TextScanner
 	int position;
 	/** The mark stack. */
 	PositionedChar[ ] marks;
+	/** The lines stored with the marks. */
+	private final int[ ] markLines = new int[MAX_MARKS];
+	/** The columns stored with the marks. */
+	private final int[ ] markColumns = new int[MAX_MARKS];
 
 	/**
 	 * Creates a new text scanner for the specified text.
@@ -37,7 +41,7 @@ public abstract class TextScanner
 		this.position = 0;
 		this.current = 0;
 		this.line = 1;
-		this.column = 1;
+		this.column = 0;
 		this.markCount = 0;
 		this.marks = new PositionedChar[MAX_MARKS];
 		// Loads the first character so that current is valid at once. An empty text makes atEnd()
@@ -106,7 +110,11 @@ public abstract class TextScanner
 		// Marks beyond MAX_MARKS are counted but not stored. Restoring one of them only lowers the
 		// count and leaves the position unchanged.
 		if (this.markCount < MAX_MARKS)
+			{
 			this.marks[this.markCount] = new PositionedChar(this.position, this.current);
+			this.markLines[this.markCount] = this.line;
+			this.markColumns[this.markCount] = this.column;
+			}
 
 		this.markCount++;
 		}
@@ -123,10 +131,11 @@ public abstract class TextScanner
 
 			if (this.markCount < MAX_MARKS)
 				{
-				// Only position and current are saved, so line and column keep the values they had
-				// before restore.
+				// Position, current, line and column are all returned to their marked values.
 				this.position = this.marks[this.markCount].pos;
 				this.current = this.marks[this.markCount].ch;
+				this.line = this.markLines[this.markCount];
+				this.column = this.markColumns[this.markCount];
 				// Clearing the slot drops the reference held by the stack.
 				this.marks[this.markCount] = null;
 				}
@@ -157,7 +166,7 @@ public abstract class TextScanner
 		if (this.current == '\n')
 			{
 			this.line++;
-			this.column = 1;
+			this.column = 0;
 			}
 		else
 			this.column++;
