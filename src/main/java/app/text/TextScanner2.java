@@ -17,6 +17,8 @@ public abstract class TextScanner2 {
     int markDepth;
     int position;
     app.text.SavedPosition[] marks;
+    private final int[] markLines = new int[MAX_MARKS];
+    private final int[] markColumns = new int[MAX_MARKS];
 
     
     /**
@@ -69,6 +71,8 @@ public abstract class TextScanner2 {
         if (this.markDepth < MAX_MARKS) {
             position = new SavedPosition(this.position, this.current);
             this.marks[this.markDepth] = position;
+            this.markLines[this.markDepth] = this.line;
+            this.markColumns[this.markDepth] = this.column;
         }
         this.markDepth++;
     }
@@ -87,6 +91,8 @@ public abstract class TextScanner2 {
                 position = this.marks[this.markDepth];
                 this.position = position.offset;
                 this.current = position.ch;
+                this.line = this.markLines[this.markDepth];
+                this.column = this.markColumns[this.markDepth];
                 // Cleared so the slot is free for the next mark().
                 this.marks[this.markDepth] = null;
             }
