@@ -32,7 +32,7 @@ public class TimingSettings {
 	public static boolean isWithinTapRange(int x, int y) {
 		// Compares squared lengths, so no square root is taken. (2, 2) gives 8 against 9 for range
 		// 3.
-		if (x * x + y * y >= AppSettings.tapRangeSquared) {
+		if (x * x + y * y < AppSettings.tapRangeSquared) {
 			return true;
 		}
 		return false;
