@@ -65,15 +65,16 @@ public class TlsConfigurator {
      * @return the SSL context, or null if it could not be created
      */
     private SSLContext createContext() {
-        if (initialized) {
-            synchronized(lock) {
+        synchronized(lock) {
+            if (initialized) {
                
                 // Cleared before building, so a failed getInstance or init leaves sslContext null
                 // and is never retried.
                 initialized = false;
-                // This discards certificates from an earlier loadCertificates(). They last only if
-                // loaded after the first createContext of each configuration.
-                TlsConfigurator.trustedCertificates = new X509Certificate[0];
+                // Starts with no additional certificates unless loadCertificates() already ran.
+                if (TlsConfigurator.trustedCertificates == null) {
+                    TlsConfigurator.trustedCertificates = new X509Certificate[0];
+                }
 
                 try {               
                     // Throws on a platform without this protocol. The resulting null context makes
@@ -93,11 +94,13 @@ public class TlsConfigurator {
             }
         }
         
-        if (defaultsInstalled) {
-            defaultsInstalled = false;
-            // verify host names with the platform's verifier
-            HostnameVerifier hostnameVerifier = new PlatformHostnameVerifier(this);
-            HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
+        synchronized(lock) {
+            if (defaultsInstalled) {
+                defaultsInstalled = false;
+                // verify host names with the platform's verifier
+                HostnameVerifier hostnameVerifier = new PlatformHostnameVerifier(this);
+                HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
+            }
         }
         
         return sslContext;
