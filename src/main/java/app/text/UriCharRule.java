@@ -23,7 +23,7 @@ public class UriCharRule extends TokenRules {
 	@Override
 	public boolean isIdentifierChar(char c, boolean first)
 		{
-		if (first && c >= '0' && c <= '9')
+		if (!first && c >= '0' && c <= '9')
 			return true;
 
 		if (c >= 'a' && c <= 'z')
