@@ -127,7 +127,7 @@ public abstract class AbstractItem {
     g.setOpacity(theme.textColor);
 
     // Active rows put the baseline at 60% of the height: ih 20 gives iy+12.
-    int y = active ? iy+(int)(ih*0.6) : (ih + g.getAscent() + g.getDescent())/2;
+    int y = active ? iy+(int)(ih*0.6) : iy + (ih + g.getAscent() + g.getDescent())/2;
     int x = ix, size = 0;
     int gap = g.getDescent();
     int w = g.textWidth(font);
