@@ -12,6 +12,7 @@ import java.awt.Toolkit;
 import java.awt.desktop.QuitResponse;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -359,7 +360,7 @@ public abstract class BaseWindow
                 {
                     // A missing or unreadable icon resource is ignored, leaving the taskbar icon
                     // unchanged.
-                    taskbar.setIconImage(ImageIO.read(AppSettings.openResource(config.body)));
+                    taskbar.setIconImage(readImage(config.body));
                 }
                 catch (Exception exc1)
                 {
@@ -1409,10 +1410,10 @@ public abstract class BaseWindow
         ArrayList icons = new ArrayList<>();
         try
         {
-            final Image image = ImageIO.read(AppSettings.openResource(path));
+            final Image image = readImage(path);
             // With no second path, or the same reference as the first, every size is scaled from
             // the first image.
-            Image complex = simple == null || path == simple ? image : ImageIO.read(AppSettings.openResource(simple));
+            Image complex = simple == null || path == simple ? image : readImage(simple);
             int def = image.getWidth(null);
             // Sizes below the first image's width, capped at 64, are scaled from the first image,
             // and the rest from the second. A 32-pixel image gives 16 and 24 from path and 32 to
@@ -1429,6 +1430,21 @@ public abstract class BaseWindow
         {
         }
         return icons;
+    }
+
+    /**
+     * Reads an image from the given resource path, closing the resource stream afterwards.
+     *
+     * @param path the resource path of the image.
+     * @return the image read.
+     * @throws Exception if the resource cannot be opened or read.
+     */
+    private static Image readImage(String path) throws Exception
+    {
+        try (InputStream in = AppSettings.openResource(path))
+        {
+            return ImageIO.read(in);
+        }
     }
 
     /**
