@@ -20,10 +20,10 @@ class BoardTouchHandler extends InputHandler {
 		int hs = view.cellSize / 2;
 
 		// Adding half a cell picks the nearest crossing; here cellX is the column. E.g. cellSize
-		// 40, margin 20, x 75 gives column 1. Division truncates toward zero, so nearly a cell
-		// before the grid still gives 0.
-		int cellX = (Math.round((float) point.x - view.margin + hs) / view.cellSize);
-		int cellY = (Math.round((float) point.y - view.margin - view.topOffset + hs) / view.cellSize);
+		// 40, margin 20, x 75 gives column 1. Floor division makes a touch before the grid
+		// negative.
+		int cellX = Math.floorDiv(Math.round((float) point.x - view.margin + hs), view.cellSize);
+		int cellY = Math.floorDiv(Math.round((float) point.y - view.margin - view.topOffset + hs), view.cellSize);
 
 		if(view.board != null && cellX >= 0 && cellX < 10 && cellY >= 0 && cellY < view.board.size) {
 			if(view.board.flipped) cellY = view.board.size - cellY - 1;
