@@ -60,7 +60,6 @@ public class BoardView extends ComponentPane {
 			setBackground(model.background == null ? new VHColor() : null);
 			final var ac = model.getHint();
 			overlay = ac == null ? null : new ForwardingAction(this, ac);
-			overlay = model.getHint();
 		}
 		// This runs after the model is attached because updateOpaque also pushes the theme into
 		// the model.
