@@ -138,7 +138,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
                 lastPoint= screen;
                 view.pointerHandler.onDrag(pos, dsc);
             }
-            else if (TimingSettings.isWithinTapRange((int) dsc.x, (int) dsc.y))
+            else if (!TimingSettings.isWithinTapRange((int) dsc.x, (int) dsc.y))
             {
                 dragging= true;
                 lastPoint= screen;

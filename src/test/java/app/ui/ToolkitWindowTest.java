@@ -106,6 +106,26 @@ class ToolkitWindowTest {
 	}
 
 	@Test
+	void aClickThatMovesOnePixelStillFires() throws Exception {
+		AtomicInteger fired = new AtomicInteger();
+		SwingUtilities.invokeAndWait(() -> {
+			LabelField button = new LabelField(panel, layout.placeAtStartGrid(0, 0, 6, 1), new Trigger() {
+				@Override
+				public void act() {
+					fired.incrementAndGet();
+				}
+			});
+			panel.resizeToComponent();
+			Component b = button.component;
+			long now = System.currentTimeMillis();
+			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 105, 105, 1, false, MouseEvent.BUTTON1));
+			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_DRAGGED, now + 5, InputEvent.BUTTON1_DOWN_MASK, 6, 5, 106, 105, 0, false, MouseEvent.NOBUTTON));
+			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, now + 10, 0, 6, 5, 106, 105, 1, false, MouseEvent.BUTTON1));
+		});
+		assertEquals(1, fired.get());
+	}
+
+	@Test
 	void textFieldTakesTypedKeys() throws Exception {
 		TextFieldView[] field = new TextFieldView[1];
 		SwingUtilities.invokeAndWait(() -> {
