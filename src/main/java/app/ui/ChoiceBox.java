@@ -445,7 +445,7 @@ public class ChoiceBox extends SelectableRow{
 						ct.button.normal.draw(g, ix, y, iw, h);
 						g.setOpacity(isSelected ? ct.colors.active : ct.button.textColor);
 					}else{
-						if(i > 0 && i != selectedIndex + (alternate ? 1 : -1)){
+						if(i > 0 && i2 != selectedIndex + (alternate ? 1 : -1)){
 							g.setOpacity(ct.button.line);
 							g.drawRect(ix, y + hh, ix, y + h - hh);
 						}
@@ -453,7 +453,7 @@ public class ChoiceBox extends SelectableRow{
 					}
 				
 					// Draw item
-					g.clipRect(ix + 1, 0, iw - 2, h);
+					g.clipRect(ix + 1, y, iw - 2, h);
 					items[i2].place(g, ct, ix, y, iw, h, Alignment.CENTER);
 					g.restoreClip();
 				
