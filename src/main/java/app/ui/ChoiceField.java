@@ -100,7 +100,9 @@ public class ChoiceField extends BoardView{
 	}
 	
 	public void selectByText(String text){
-		choice.selectByText(text);
+		synchronized(getLock()){
+			choice.selectByText(text);
+		}
 		requestRepaint();
 	}
 	
