@@ -214,8 +214,9 @@ public class ComponentPane extends AbstractView {
                 graphicsPainter = exposed;
             }
 
-            if (this.painter != null) {
-                this.painter.draw(graphicsPainter, 0, 0, this.component.getWidth(), this.component.getHeight());
+            Drawable currentPainter = this.painter;
+            if (currentPainter != null) {
+                currentPainter.draw(graphicsPainter, 0, 0, this.component.getWidth(), this.component.getHeight());
             }
 
             if (this.ready && this.host.helper != null) {
