@@ -17,8 +17,8 @@ class KeyCell extends Layer {
 	@Override
 	public void draw(AbstractView view) {
 		// cell bounds in the keypad grid
-		view.setRect(parent.margin + col * (parent.buttonSize + parent.gap) - parent.gap,
-				parent.margin + row * (parent.buttonSize + parent.gap) - parent.gap,
+		view.setRect(parent.margin + col * (parent.buttonSize + parent.gap),
+				parent.margin + row * (parent.buttonSize + parent.gap),
 				cols * (parent.buttonSize + parent.gap) - parent.gap,
 				rows * (parent.buttonSize + parent.gap) - parent.gap);
 	}
