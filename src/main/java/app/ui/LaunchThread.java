@@ -2,6 +2,7 @@ package app.ui;
 
 import app.ui.base.RestartAction;
 import java.io.File;
+import java.nio.file.InvalidPathException;
 import java.util.ArrayList;
 
 /* Finishes opening the window, keeps the share target's icon up for its timeout,
@@ -53,7 +54,11 @@ class LaunchThread extends Thread {
 			// Paths are tried in order; if none exists, nothing is opened.
 			File file = new File(path);
 			// throws InvalidPathException for malformed paths:
-			file.toPath();
+			try {
+				file.toPath();
+			} catch(InvalidPathException _e) {
+				continue;
+			}
 
 			if(file.exists()) {
 				app.onFileOpened(file);
