@@ -15,9 +15,9 @@ class LeftArrowRenderer extends Drawable {
     @Override
     public void draw(GraphicsPainter painter, int x, int y, int width, int height) {
         // Left-pointing triangle with its tip at a quarter of the width and its base at half
-        // width, spanning half the width above and below height/2. The y argument is not used.
+        // width, spanning half the width above and below y + height/2.
         int half = width / 2;
-        int centerY = height / 2;
+        int centerY = y + height / 2;
         Outline path = new Outline(x + width / 4, centerY);
         path.lineTo(x + half, centerY - half);
         path.lineTo(x + half, centerY + half);
