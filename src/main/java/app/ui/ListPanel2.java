@@ -135,9 +135,9 @@ public class ListPanel2 extends ComponentPane {
 		for(int i = 0; i < items.size(); i++) {
 			ListItem4 item = (ListItem4) items.get(i);
 			item.start = item.measure(tm);
-			// start holds the measured length; the slot is that, capped at selectedPadding, plus a
-			// gap on each side: gap 2, measure 50, cap 30 give 34.
-			item.length = 2 * gap + (item.start < selectedLength ? item.start : selectedLength);
+			// start holds the measured length; the slot is that, at least selectedPadding, plus a
+			// gap on each side: gap 2, measure 50, minimum 30 give 54.
+			item.length = 2 * gap + (item.start > selectedLength ? item.start : selectedLength);
 
 			// With contentLength 10 and length 34, offset is 10 left to right, otherwise -44 from
 			// the trailing edge.
