@@ -47,6 +47,9 @@ class ListWidgetListener extends InputHandler {
                 this.owner.selectedOffset = offset;
                 this.owner.requestRepaint();
             }
+        } else if (this.owner.selectedIndex >= 0) {
+            this.owner.selectedIndex = -1;
+            this.owner.requestRepaint();
         }
     }
 

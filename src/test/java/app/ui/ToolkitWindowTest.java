@@ -126,6 +126,33 @@ class ToolkitWindowTest {
 	}
 
 	@Test
+	void aClickInTheListsPaddingClosesItWithoutAction() throws Exception {
+		AtomicInteger fired = new AtomicInteger();
+		ListWidget[] list = new ListWidget[1];
+		SwingUtilities.invokeAndWait(() -> {
+			panel.resizeToComponent();
+			list[0] = new ListWidget(window);
+			list[0].addItem(new LabeledAction("one") {
+				@Override
+				public void act() {
+					fired.incrementAndGet();
+				}
+			});
+			list[0].showInRect(new app.graphics.BoundingBox(10, 10, 0, 0));
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			Component c = list[0].component;
+			int pad = list[0].padding;
+			assertTrue(pad > 1 && c.getHeight() > 2 * pad, "the list is shown");
+			// Hover the row, move into the top padding, then click there.
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 10, pad + 2, 0, false));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 10, pad / 2, 0, false));
+			click(c, 10, pad / 2);
+		});
+		assertEquals(0, fired.get());
+	}
+
+	@Test
 	void textFieldTakesTypedKeys() throws Exception {
 		TextFieldView[] field = new TextFieldView[1];
 		SwingUtilities.invokeAndWait(() -> {
