@@ -39,9 +39,9 @@ public class MultiLineText extends Drawable
         // With no lines, or a line height of 5 px or less, the child gets the full height.
         if (lines.length > 0 && lh > 5)
         {
-            // The line count comes from a quarter of the width. For example, width 400 and lh 20
+            // The line count comes from a quarter of the height. For example, height 400 and lh 20
             // give 5 lines, then it is clamped to 1..lines.length.
-            int nl = (width >> 2) / lh;
+            int nl = (height >> 2) / lh;
             
             if (nl < 1) nl = 1;
             if (nl > lines.length) nl = lines.length;
