@@ -251,8 +251,11 @@ public class NavigationStack extends ComponentPane {
    */
   public void trimAfterSelected() {
     if (this.selectedIndex >= 0 && this.selectedIndex < this.tabs.size() - 1) {
-      while (this.selectedIndex < this.tabs.size() - 1) {
-        ((Widget) this.tabs.remove(this.tabs.size() - 1)).onUpdate();
+      // Only the list change holds the lock; onEnter may wait for a thread that waits for it.
+      synchronized (this.getLock()) {
+        while (this.selectedIndex < this.tabs.size() - 1) {
+          ((Widget) this.tabs.remove(this.tabs.size() - 1)).onUpdate();
+        }
       }
 
       ((Widget) this.tabs.get(this.selectedIndex)).onExit();
