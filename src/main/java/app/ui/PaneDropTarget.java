@@ -56,6 +56,7 @@ class PaneDropTarget extends DropTarget {
                         this.owner.dropHandler.flags = 0;
                         this.owner.dropHandler.addStyle(new BitmapView((Image)transferable.getTransferData(DataFlavor.imageFlavor)));
                         if (this.owner.dropHandler.flags == 0) {
+                            event.dropComplete(true);
                             return;
                         }
                     } catch (Exception exception) {
@@ -67,6 +68,7 @@ class PaneDropTarget extends DropTarget {
                         this.owner.dropHandler.flags = 0;
                         this.owner.dropHandler.addItems((List)transferable.getTransferData(DataFlavor.javaFileListFlavor));
                         if (this.owner.dropHandler.flags == 0) {
+                            event.dropComplete(true);
                             return;
                         }
                     } catch (Exception exception) {
@@ -77,9 +79,14 @@ class PaneDropTarget extends DropTarget {
                     try {
                         this.owner.dropHandler.flags = 0;
                         this.owner.dropHandler.addName((String)transferable.getTransferData(DataFlavor.stringFlavor));
+                        if (this.owner.dropHandler.flags == 0) {
+                            event.dropComplete(true);
+                            return;
+                        }
                     } catch (Exception exception) {
                     }
                 }
+                event.dropComplete(false);
             }
         }
     }
