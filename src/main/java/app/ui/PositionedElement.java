@@ -82,7 +82,9 @@ public abstract class PositionedElement extends AbstractView {
         // Only a real change is forwarded to the layout owner and repaints the parent.
         if (this.visible != visibility) {
             this.visible = visibility;
-            layoutOwner.setActive(visibility);
+            if (layoutOwner != null) {
+                layoutOwner.setActive(visibility);
+            }
             parent.requestRepaint();
         }
     }
