@@ -21,7 +21,7 @@ public class RangeScale extends ScaleBase {
             invSpan, step;
 
     public RangeScale(int decimals, double minValue, double maxValue) {
-        this(new ScaleRenderer(2), decimals, minValue, (maxValue - minValue) / 2.0, maxValue);
+        this(new ScaleRenderer(2), decimals, minValue, (minValue + maxValue) / 2.0, maxValue);
     }
 
     public RangeScale(ScaleRenderer renderer, int decimals, double minValue, double currentValue, double maxValue) {
