@@ -16,7 +16,7 @@ class RightArrowRenderer extends Drawable {
     public void draw(GraphicsPainter painter, int x, int y, int width, int height) {
         int half = width / 2;
         int baseX = x + half;
-        int centerY = height / 2;
+        int centerY = y + height / 2;
         // Mirror of the left arrow, with the tip at three quarters of the width. Example: x 380,
         // width 20 puts the tip at 395 and the base at 390, from centerY-10 to centerY+10.
         Outline path = new Outline(x + 3 * width / 4, centerY);
