@@ -635,7 +635,7 @@ public class SelectList extends SelectableRow
 				} else
 				{
 				// place items from right to left
-				for (pos = width - halfPadding, i = 0; i < this.itemWidths.length; i++)
+				for (pos = width + halfPadding, i = 0; i < this.itemWidths.length; i++)
 					{
 					// Offsets decrease here: item 0 ends at the right edge, so index order runs
 					// opposite to screen order.
@@ -668,8 +668,8 @@ public class SelectList extends SelectableRow
 		padding = AppSettings.scaledAtLeast(0.02, 2);
 
 		// vertical extent of the divider lines
-		dividerTop = y + width / 4;
-		dividerBottom = y + 3 * width / 4;
+		dividerTop = y + height / 4;
+		dividerBottom = y + 3 * height / 4;
 
 		// items that get no divider line besides the selected one
 		next = (active ? this.selectedIndex + 1 : this.selectedIndex - 1);
