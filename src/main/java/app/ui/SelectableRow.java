@@ -98,7 +98,7 @@ public class SelectableRow {
 			checkbox.pending = true;
 			pane.requestRepaint();
 		} else
-			onPress(pane, (int) p.x - x, (int) p.y - y, w - buttonWidth(h), h);
+			onPress(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void hoverAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
@@ -106,7 +106,7 @@ public class SelectableRow {
 
 	public void focusAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
 		if (!onButton(p, x, w, h))
-			onClick(pane, (int) p.x - x, (int) p.y - y, w - buttonWidth(h), h);
+			onClick(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void doubleClickAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
