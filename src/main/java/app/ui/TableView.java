@@ -470,7 +470,7 @@ public class TableView extends ScrollPane {
 		if (activeRow != null)
 			activeRow.detach(this);
 		if (model == null || !model.isScrollable() || selectedRow < 0 || selectedRow >= model.getRowCount()
-			|| selectedColumn < 0 || selectedColumn > model.getColumnCount())
+			|| selectedColumn < 0 || selectedColumn >= model.getColumnCount())
 			return;
 		
 		activeRow = model.getCellEditor(selectedColumn, model.getRow(selectedRow));
