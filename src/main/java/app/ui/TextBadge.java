@@ -46,7 +46,10 @@ class TextBadge extends Drawable
         else if (context.tinyFont.lineHeight() < maxHeight)
             surface.setFontStyle( context.tinyFont );
         else
+        {
+            surface.restoreState();
             return;
+        }
 
         surface.setOpacity( textColor.color( context ) );
 
