@@ -131,7 +131,8 @@ class TextModel {
 			ltrDirection = AppSettings.isAutoLayout();
 			endsWithBreak = false;
 			// Empty text leaves totalWidth at 0.
-			leftEdges[1] = 0;
+			leftEdges[0] = 0;
+			widths[0] = 0;
 			return;
 		}
 	}
