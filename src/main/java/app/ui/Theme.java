@@ -72,7 +72,7 @@ public class Theme
 				background = windowFace;
 			int middle = brightness(onLight) + brightness(onDark);
 			if (brightness(foreground) * 2 < middle == brightness(background) * 2 < middle)
-				foreground = brightness(background) * 2 < middle ? onDark : onLight;
+				foreground = brightness(background) * 2 < middle == brightness(onLight) > brightness(onDark) ? onLight : onDark;
 			text = textColor = titleColor = labelColor = ink = strong = value = primary = this.dark = foreground;
 			caret = caretColor = unit = edgeColor = divider = base = colorB = colorC = colorD = active = foreground;
 			opacity = 0xff000000 | foreground;
