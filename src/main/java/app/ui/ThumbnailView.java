@@ -63,7 +63,7 @@ public class ThumbnailView extends Drawable
             for (int ox = o0; ox < r0; ox += dw)
                 for (int oy = o1; oy < r1; oy += dw)
                 {
-                    if (((ox + oy) & 1) == 1)
+                    if ((((ox - o0) / dw + (oy - o1) / dw) & 1) == 1)
                         surface.drawLine( ox, oy, dw, dw );
                 }
 
