@@ -38,7 +38,7 @@ public abstract class Length {
 	}
 
 	public static Length ofInches( double units ) {
-		return ofScaled( units * 25.4, 0 );
+		return ofScaled( units, 0 );
 	}
 
 	public static Length fixed( int pixels ) {
