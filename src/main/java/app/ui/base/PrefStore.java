@@ -96,9 +96,9 @@ public class PrefStore {
 				if ( tabIndex <= 0 ) continue; // lines without a key are skipped
 				// Only the first tab splits; later tabs stay in the value for getSplit.
 				String propKey = line.substring( 0, tabIndex ).trim();
-				// trim also strips tabs, so trailing empty elements written by putStrings are gone
-				// after reload.
-				String propValue = line.substring( tabIndex + 1 ).trim();
+				// Surrounding whitespace other than tabs is trimmed, so empty elements written by
+				// putStrings survive reload.
+				String propValue = trimKeepingTabs( line.substring( tabIndex + 1 ) );
 				// A repeated key keeps the value from its last line.
 				values.put( propKey, propValue );
 			}
@@ -121,11 +121,14 @@ public class PrefStore {
 	}
 
 	/**
-	 * write all non-empty values, sorted, to the file; does nothing when the store is empty.
+	 * write all non-empty values, sorted, to the file; removes the file when the store is empty.
 	 */
 	public void save() {
-		// With no values nothing is written, so the previous file stays as it was.
-		if ( values.isEmpty() ) return;
+		// With no values the previous file is removed, so deleted keys stay deleted.
+		if ( values.isEmpty() ) {
+			file.delete();
+			return;
+		}
 		ArrayList lineBuffer = new ArrayList();
 		StringBuilder b = new StringBuilder();
 		for ( String key : (Set<String>) values.keySet() ) {
@@ -369,6 +372,14 @@ public class PrefStore {
 			}
 		}
 		return defaultValue;
+	}
+
+	private static String trimKeepingTabs( String s ) {
+		int start = 0;
+		int end = s.length();
+		while ( start < end && s.charAt( start ) <= ' ' && s.charAt( start ) != TAB ) ++start;
+		while ( end > start && s.charAt( end - 1 ) <= ' ' && s.charAt( end - 1 ) != TAB ) --end;
+		return s.substring( start, end );
 	}
 
 }
