@@ -118,8 +118,8 @@ public class CommentPopup extends DialogWindow {
 		// left edge wins if both apply. Example: anchor at 500, origin 100, width 200, anchor
 		// width 40 gives 400 - 80 = 320.
 		int xOffset = (int)(location.x - origin.x - (width - csr.getWidth())/2);
-		if(xOffset + left > host.getContentWidth())
-			xOffset = host.getContentWidth() - left;
+		if(xOffset + width > host.getContentWidth())
+			xOffset = host.getContentWidth() - width;
 		if(xOffset < 0)
 			xOffset = 0; // move if required to keep on screen
 		// The popup's bottom sits one gap above the anchor's top.
