@@ -45,7 +45,7 @@ class HeaderView extends ContainerWidget {
 				textLeft = iconLeft + margin + side;
 			} else {
 				textLeft = thisLeft;
-				iconLeft = textLeft + thisWidth - margin - side;
+				iconLeft = textLeft + thisWidth - side;
 			}
 			painter.drawText(titleText, textLeft, painter.measureRange(0, owner.lineHeight.pixels()));
 			owner.form.getIcon().draw(painter, iconLeft, margin, side, side);
