@@ -95,7 +95,7 @@ public abstract class ListEntry {
 		int titleY;
 		// A single line sits at the bottom; with a subtitle, the title moves up by one line.
 		if (subtitle == null) {
-			titleY = y + height - ascent;
+			titleY = y + height - descent;
 		} else {
 			titleY = y + height - 2 * descent - ascent;
 			g.drawText(subtitle, x + Alignment.CENTER.offset(width, g.stringWidth(subtitle)), y
