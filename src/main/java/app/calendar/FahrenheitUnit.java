@@ -9,7 +9,7 @@ public class FahrenheitUnit extends Unit {
 
 	// Constructor
 	public FahrenheitUnit() {
-		super("$oF", 1);
+		super("^oF", 1);
 	}
 
 	// Convert value from current unit to base unit
