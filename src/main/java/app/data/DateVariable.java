@@ -22,9 +22,9 @@ public class DateVariable extends AbstractAttribute
 	@Override
 	boolean reserve(int codesNow, int countWeek, int countYear, int countIndex)
 	{
-		// A negative countWeek means another counter moved, and slots are never negative, so they
-		// stay put. A true result reports a layout change.
-		if (countWeek >= slot) {
+		// A negative countWeek means another counter moved, so the slot stays put. A slot at or
+		// above the inserted one moves up. A true result reports a layout change.
+		if (countWeek >= 0 && slot >= countWeek) {
 			slot++;
 			return true;
 		}
