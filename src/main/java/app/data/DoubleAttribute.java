@@ -20,7 +20,7 @@ public class DoubleAttribute extends AbstractAttribute {
 
   @Override
   boolean reserve(int xCount, int yCount, int wCount, int vCount) {
-    if (wCount >= slot) {
+    if (wCount >= 0 && slot >= wCount) {
       slot++;
       return true;
     }
