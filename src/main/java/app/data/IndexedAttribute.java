@@ -17,7 +17,7 @@ public abstract class IndexedAttribute extends AbstractAttribute
 	boolean reserve(int xCount, int yCount, int wCount, int vCount)
 	{
 		// the long slots are the second counter
-		if (yCount >= slot) {
+		if (yCount >= 0 && slot >= yCount) {
 			slot++;
 			return true;
 		}
