@@ -26,7 +26,7 @@ public abstract class ReferenceAttribute extends HashField
 	@Override
 	boolean reserve(int xCount, int yCount, int wCount, int vCount)
 	{
-		if (vCount >= slot) {
+		if (vCount >= 0 && slot >= vCount) {
 			slot++;
 			return true;
 		}
