@@ -8,10 +8,10 @@ public class ReferenceColumn extends ReferenceAttribute {
 	}
 
 	/**
-	 * Claims any slot at or past its own and moves its slot on by one.
+	 * When a slot at or below its own is taken, moves its slot on by one.
 	 */
 	boolean reserve(int parentDepth, int depth, int selector, int slot) {
-		if (slot >= this.slot) {
+		if (slot >= 0 && this.slot >= slot) {
 			++this.slot;
 			return true;
 		}
