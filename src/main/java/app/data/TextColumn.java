@@ -16,7 +16,7 @@ public class TextColumn extends AbstractAttribute {
 	}
 
 	boolean reserve(int selector, int depth, int option, int slot) {
-		if (selector >= width) {
+		if (selector >= 0 && width >= selector) {
 			sortIndex = ++width;
 			return true;
 		}
