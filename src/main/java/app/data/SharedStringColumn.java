@@ -43,12 +43,12 @@ extends TextColumn
     @Override
     boolean reserve(int si, int base, int vi, int bi)
     {
-        // width also indexes the main value in row.strings, so both slots move together when si is
-        // at or past width.
-        if (si >= width)
+        // width also indexes the main value in row.strings, so both slots move together when width
+        // is at or past si. sortIndex follows the shadow slot.
+        if (si >= 0 && width >= si)
         {
             ++width;
-            ++sharedIndex;
+            sortIndex = ++sharedIndex;
             return true;
         }
         else
