@@ -79,6 +79,9 @@ public class PngEncoder2 extends WorkerPool {
             bos.close();
             frameData[thread] = baos.toByteArray();
          } catch (IOException x) { }
+         finally {
+            compressor.end();
+         }
       }
    }
    @Override
