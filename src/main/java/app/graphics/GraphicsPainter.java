@@ -191,6 +191,7 @@ public class GraphicsPainter extends Canvas {
 
             if (drawState.stroke != drawState.parent.stroke) {
                 graphics.setStroke(drawState.parent.stroke);
+                drawState.parent.strokeWidthKey = -1;
             }
 
             graphics.setColor(drawState.parent.color);
