@@ -202,6 +202,9 @@ public class TextMetrics {
   }
 
   public int getSpaceWidth() {
+    if (metrics == null)
+      ensureMetrics();
+
     if (spaceWidth < 0)
       spaceWidth = charWidth(' ');
 
@@ -209,6 +212,9 @@ public class TextMetrics {
   }
 
   public int getDotWidth() {
+    if (metrics == null)
+      ensureMetrics();
+
     if (dotWidth < 0)
       dotWidth = charWidth('.');
 
