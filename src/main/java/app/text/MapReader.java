@@ -37,7 +37,9 @@ public class MapReader {
     }
 
     public Map readFile(File f) throws IOException {
-        return readStream(new FileInputStream(f));
+        try (FileInputStream in = new FileInputStream(f)) {
+            return readStream(in);
+        }
     }
 
     /**
