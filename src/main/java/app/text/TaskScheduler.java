@@ -32,7 +32,7 @@ public class TaskScheduler {
      */
     public void stop() {
         if (thread != null) {
-            synchronized (thread) {
+            synchronized (this) {
                 head = null;
                 thread.interrupt();
             }
