@@ -110,15 +110,15 @@ public class SelectableRow {
 	}
 
 	public void doubleClickAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
-		onDoubleClick(pane, (int) p.x - x, (int) p.y - y, w, h);
+		onDoubleClick(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void dragAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
-		onDrag(pane, (int) p.x - x, (int) p.y - y, w, h);
+		onDrag(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void releaseAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
-		onRelease(pane, (int) p.x - x, (int) p.y - y, w, h);
+		onRelease(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void clearHover(ComponentPane pane) {
