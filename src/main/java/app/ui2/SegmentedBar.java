@@ -75,7 +75,7 @@ public abstract class SegmentedBar extends ListItem3 {
 
     int segmentOffset(boolean leftToRight, int x, int width, int pad, int i) {
         return leftToRight ? x + pad + i * segmentSize.pixels()  :
-                width - x - pad - (i + 1) * segmentSize.pixels();
+                x + width - pad - (i + 1) * segmentSize.pixels();
     }
 
     @Override
