@@ -112,7 +112,7 @@ public class SettingsDialog extends FileDialogPanel {
         url = url.trim();
         Map english = Messages.loadMap("en.tsv");
         // With no tag, the file name is built from the default locale's language plus ".tsv".
-        Map localizedFile = Messages.loadMap(localeTag == null ? Locale.getDefault().getLanguage() + ".tsv" : localeTag);
+        Map localizedFile = Messages.loadMap(localeTag == null ? Locale.getDefault().getLanguage() + ".tsv" : localeTag + ".tsv");
         Map remote = null;
 
         // A blank url skips the remote fetch and keeps the local file.
