@@ -139,7 +139,7 @@ public class ListPanel2 extends ComponentPane {
 			// gap on each side: gap 2, measure 50, minimum 30 give 54.
 			item.length = 2 * gap + (item.start > selectedLength ? item.start : selectedLength);
 
-			// With contentLength 10 and length 34, offset is 10 left to right, otherwise -44 from
+			// With contentLength 10 and length 54, offset is 10 left to right, otherwise -64 from
 			// the trailing edge.
 			if(vertical) {
 				// offset from the leading edge:
