@@ -49,11 +49,11 @@ class CenteredTextItem extends ListItem {
     public void draw(GraphicsPainter painter, Theme theme, boolean stitching,
             int rowGap, boolean accent) {
         // draw line
-        painter.setDashLength(theme.outline.dashLength);
+        painter.setFillColor(theme.outline.dashLength);
         painter.drawLine(x, y, width, height);
         // The label is clipped and centred within the band, inset by rowGap on each side.
-        painter.setDashLength(theme.background);
-        painter.setOpacity(theme.opacity);
+        painter.setFillColor(theme.background);
+        painter.setStrokeColor(theme.opacity);
         int innerX = x + rowGap;
         int innerWidth = width - (rowGap << 1);
         painter.clipRect(innerX, y, innerWidth, height);

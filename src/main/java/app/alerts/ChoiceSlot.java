@@ -79,10 +79,10 @@ class ChoiceSlot extends ListItem {
          g.clipRect(x, y, width, height);
          // The accent outline appears only in the side layout.
          if (anchor && contentWidth > 0) {
-            g.setDashLength(theme.accent.color);
+            g.setFillColor(theme.accent.color);
             g.drawLine(x, y, width, height); }
-         g.setOpacity(theme.foreground);
-         g.setOpacity(theme.opacity);
+         g.setStrokeColor(theme.foreground);
+         g.setStrokeColor(theme.opacity);
          int cellX = left ? x + padding : x + width - g.textWidth(value.getMinWidth()) - padding,
              cellY = contentWidth == 0
                    ? y + extraHeight - 2 * g.getDescent()

@@ -52,11 +52,11 @@ class EntryItem extends ListItem {
         if (entry != null) {
             // Accent rows get a highlight band behind them.
             if (accent) {
-                painter.setDashLength(theme.highlight.color);
+                painter.setFillColor(theme.highlight.color);
                 painter.drawLine(x, y, width, height);
             }
-            painter.setDashLength(theme.background);
-            painter.setOpacity(theme.opacity);
+            painter.setFillColor(theme.background);
+            painter.setStrokeColor(theme.opacity);
             // With stitching the key is on the left and the value on the right. Otherwise the
             // value is on the left and the key on the right. Each area is inset by rowGap per
             // side. For example, width 300, contentWidth 100 and rowGap 4 give a key area of 92

@@ -201,10 +201,10 @@ public class HistoryList extends ContainerWidget {
             for (int i = 0; i < pageCount; ++i) {
                 if (i == currentPage) {
                     // The current page's dot uses a different paint call from the others.
-                    painter.setDashLength(color);
+                    painter.setFillColor(color);
                 }
                 else {
-                    painter.setOpacity(color);
+                    painter.setStrokeColor(color);
                 }
                 painter.drawCircle(x, y, circleSize);
                 x += itemWidth;

@@ -18,8 +18,8 @@ class HistoryScroller extends ContainerWidget {
     @Override
     public void onPaint(GraphicsPainter painter, int innerWidth,
             int innerHeight) {
-        painter.setDashLength(theme.background);
-        painter.setOpacity(theme.accent.color);
+        painter.setFillColor(theme.background);
+        painter.setStrokeColor(theme.accent.color);
         // The auto-layout setting decides which side EntryItem puts the key on.
         boolean stitching = AppSettings.isAutoLayout();
         int item = 0;

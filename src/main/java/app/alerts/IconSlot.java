@@ -62,10 +62,10 @@ class IconSlot extends ListItem {
    public void draw(GraphicsPainter g, Theme theme, boolean left, int padding, boolean anchor) {
       // An accent outline marks the anchor slot.
       if (anchor) {
-         g.setDashLength(theme.accent.color);
+         g.setFillColor(theme.accent.color);
          g.drawLine(x, y, width, height); }
-      g.setOpacity(theme.foreground);
-      g.setOpacity(theme.opacity);
+      g.setStrokeColor(theme.foreground);
+      g.setStrokeColor(theme.opacity);
       int cellWidth = width - 2 * padding,
           cellX = left ? x + padding : x + width - padding - cellWidth,
           inset = (int) (theme.sizes.scale * 2.3),
@@ -81,7 +81,7 @@ class IconSlot extends ListItem {
           cellHeight = height - inset;
       // A border outline marks a selected slot.
       if (selected) {
-         g.setDashLength(theme.border);
+         g.setFillColor(theme.border);
          g.drawLine(cellX, cellY, cellWidth, cellHeight); }
       // With no label (for example, no formatter), only the title is drawn.
       if (icon != null) {

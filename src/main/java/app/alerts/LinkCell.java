@@ -128,7 +128,7 @@ public class LinkCell extends SelectableRow {
 			// Draw focus line.
 			int y = top + bottom - (theme.sizes.rowHeight >>> 3);
 			painter.setScale(theme.sizes.lineWidth);
-			painter.setOpacity(theme.colors.accent);
+			painter.setStrokeColor(theme.colors.accent);
 			painter.drawRect(left, y, left + right, y);
 		}
 	}

@@ -78,8 +78,8 @@ class TextSlot extends ListItem {
    void draw(GraphicsPainter g, Theme theme, boolean left, int padding, boolean anchor) {
       if (item != null) {
          g.clipRect(x, y, width, height);
-         g.setOpacity(theme.foreground);
-         g.setOpacity(theme.opacity);
+         g.setStrokeColor(theme.foreground);
+         g.setStrokeColor(theme.opacity);
          int cellX = left ? x + padding : x + width - g.textWidth(item.getMinWidth()) - padding,
              cellY = y + textWidth - 2 * g.getDescent();
          g.drawText(item.getMinWidth(), cellX, cellY);

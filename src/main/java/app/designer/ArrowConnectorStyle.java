@@ -14,7 +14,7 @@ class ArrowConnectorStyle extends ConnectorStyle {
 	}
 
 	void draw(GraphicsPainter g, Theme t, Outline path, int x1, int y1, int startDir, int x2, int y2, int endDir) {
-		g.setOpacity(t.textColor);
+		g.setStrokeColor(t.textColor);
 		// Stroke width never drops below 3 px. Style 0 draws equal dashes and gaps; any other
 		// value draws a solid line.
 		double scale = AppSettings.scaledAtLeast(0.03, 3);

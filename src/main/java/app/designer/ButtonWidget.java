@@ -49,14 +49,14 @@ class ButtonWidget extends Element implements ColorSelector {
 
    void draw(GraphicsPainter painter, Theme theme, int x, int y, int width, int height) {
       Outline outline = this.createNode(x, y, width, height, 0);
-      painter.setDashLength(this.getSelectedColor());
+      painter.setFillColor(this.getSelectedColor());
       painter.drawShape(outline);
-      painter.setOpacity(this.picker.tint);
+      painter.setStrokeColor(this.picker.tint);
       painter.drawShape(outline);
-      painter.setOpacity(this.picker.tintStamp);
+      painter.setStrokeColor(this.picker.tintStamp);
       // Inset by one pixel for the second tint stroke.
       painter.drawShape(this.createNode(x, y, width, height, 1));
-      painter.setOpacity(theme.palette.textColor);
+      painter.setStrokeColor(theme.palette.textColor);
       painter.setFontStyle(theme.defaultFont);
       // Centered horizontally; the vertical position comes from measureRange.
       painter.drawText(this.label, x + (width - painter.stringWidth(this.label)) / 2, painter.measureRange(y, height));

@@ -28,7 +28,7 @@ class ColorPicker extends Element implements ColorSelector {
 	}
 
 	void draw(GraphicsPainter g, Theme t, int left, int top, int w, int h) {
-		g.setDashLength(getSelectedColor());
+		g.setFillColor(getSelectedColor());
 		g.drawLine(left, top, w, h);
 
 	}

@@ -51,11 +51,11 @@ public abstract class DesignerDialog2 extends ContainerWidget {
 	 */
 	public void onPaint(GraphicsPainter g, int w, int h) {
 		int pad = margin.pixels();
-		g.setDashLength(theme.header.fillColor);
+		g.setFillColor(theme.header.fillColor);
 		g.drawLine(0, 0, w, h);
-		g.setDashLength(theme.panel.fillColor);
+		g.setFillColor(theme.panel.fillColor);
 		g.drawLine(4, pad, w - 8, h - 4 - pad);
-		g.setOpacity(theme.window.dividerColor);
+		g.setStrokeColor(theme.window.dividerColor);
 		g.drawLine(0, 0, w, h);
 		g.drawLine(4, pad, w - 8, h - 4 - pad);
 		int x = (w - g.textWidth(titleSource)) / 2;
@@ -64,7 +64,7 @@ public abstract class DesignerDialog2 extends ContainerWidget {
 			x += iconWidth;
 			icon.draw(g, x - (3 * iconWidth) / 2, (pad - iconWidth) / 2 + 2, iconWidth, iconWidth);
 		}
-		g.setOpacity(theme.window.textColor);
+		g.setStrokeColor(theme.window.textColor);
 		g.setFontStyle(theme.defaultFont);
 		g.drawText(titleSource, x, g.measureRange(0, pad));
 

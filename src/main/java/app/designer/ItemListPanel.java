@@ -86,7 +86,7 @@ abstract class ItemListPanel extends ElementSupport {
 			// for the bit-2 dot, so dots stack downward 3 × padding apart.
 			drawBar(g, barX, drawBar(g, barX, top + 2 * padding, padding, flags, 1, 0xd00000), padding, flags, 2, 0xf0);
 		}
-		g.setOpacity(t.textColor);
+		g.setStrokeColor(t.textColor);
 		g.setFontStyle(transform.fullImage);
 		if (transform.isSmall() || label == null) {
 			g.drawText(text, left + h, top + (h + g.getAscent() - g.getDescent()) / 2);
@@ -105,7 +105,7 @@ abstract class ItemListPanel extends ElementSupport {
 	 */
 	private int drawBar(GraphicsPainter g, int x, int y, int radius, int flags, int mask, int color) {
 		if (radius >= 1 && (flags & mask) != 0) {
-			g.setDashLength(color);
+			g.setFillColor(color);
 			g.drawCircle(x, y, radius);
 			y += 3 * radius;
 		}
@@ -195,9 +195,9 @@ abstract class ItemListPanel extends ElementSupport {
 			int h = transform.scaleLength(ROW_HEIGHT);
 			int radius = transform.scaleLength(ROW_PADDING);
 			// translucent highlight fill
-			g.setDashLength(t.highlight.fillColor & 0xffffff | 0x40000000);
+			g.setFillColor(t.highlight.fillColor & 0xffffff | 0x40000000);
 			g.drawRoundRect(left, top, w, h, radius);
-			g.setOpacity(t.highlight.strokeColor);
+			g.setStrokeColor(t.highlight.strokeColor);
 			g.drawRoundRect(left, top, w, h, radius);
 			DesignerElement el = (DesignerElement) items.get(index);
 			drawItem(g, t, transform, left, top, w, h, radius, el.getValue(), el.getLabel(), el.getDescription(), 0);
@@ -222,19 +222,19 @@ abstract class ItemListPanel extends ElementSupport {
 		double rowHeight = transform.scaleExact(ROW_HEIGHT);
 		int rowHeightPx = (int) rowHeight;
 		int previousKind = 0;
-		g.setDashLength(t.window.fillColor);
+		g.setFillColor(t.window.fillColor);
 		g.drawLine(left, top, w, h);
 		for (int k = 0; k < items.size(); k++) {
 			DesignerElement el = (DesignerElement) items.get(k);
 			int rowTop = (int) y;
 			if (k == 0) {
-				g.setDashLength(t.header.fillColor);
+				g.setFillColor(t.header.fillColor);
 				g.drawLine(left, rowTop, w, rowHeightPx);
 			} else if (k > 0 && el.expandable && el.getTarget() == selected) {
-				g.setDashLength(t.rowStyle.selectionColor);
+				g.setFillColor(t.rowStyle.selectionColor);
 				g.drawLine(left + 1, rowTop + 1, w - 2, rowHeightPx - 2);
 			} else if ((k & 0x1) == 1) {
-				g.setDashLength(t.rowStyle.stripeColor);
+				g.setFillColor(t.rowStyle.stripeColor);
 				g.drawLine(left, rowTop, w, rowHeightPx);
 			}
 			if (k != skipIndex) {
@@ -243,16 +243,16 @@ abstract class ItemListPanel extends ElementSupport {
 			// k > 1 keeps a divider out from under the header. A divider marks a change of kind
 			// between neighbouring rows.
 			if (k > 1 && previousKind != el.kind) {
-				g.setOpacity(t.window.dividerColor);
+				g.setStrokeColor(t.window.dividerColor);
 				g.drawRect(left + 1, rowTop, left - 1 + w, rowTop);
 			}
 			previousKind = el.kind;
 			y += rowHeight;
 		}
-		g.setOpacity(t.window.dividerColor);
+		g.setStrokeColor(t.window.dividerColor);
 		g.drawLine(left, top, w, h);
 		if (t.window.outlineColor != -1) {
-			g.setOpacity(t.window.outlineColor);
+			g.setStrokeColor(t.window.outlineColor);
 			g.drawInsetRect(left, top, w, h, -1);
 		}
 	}

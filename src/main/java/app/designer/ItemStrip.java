@@ -38,14 +38,14 @@ class ItemStrip {
 		int x = (int)origin.x - stripWidth / 2;
 		int y = (int)origin.y;
 
-		painter.setDashLength(theme.styles.fillColor);
+		painter.setFillColor(theme.styles.fillColor);
 		painter.drawLine(x, y, stripWidth, stripHeight);
 		for(int i = 0; i < item.slots.length; i++) {
 			Drawable icon = item.slots[i].tooltip();
 			if(icon != null)
 				icon.draw(painter, x + stripHeight * i + pad, y + pad, inner, inner);
 		}
-		painter.setOpacity(theme.styles.gridColor);
+		painter.setStrokeColor(theme.styles.gridColor);
 		painter.drawLine(x, y, stripWidth, stripHeight);
 	}
 

@@ -105,16 +105,16 @@ public class ItemToolbar extends ElementSupport {
         Point2 center = transform.toScreen(new Point2());
         int centerX = (int) center.x;
         int centerY = (int) center.y;
-        painter.setDashLength(this.rootItem.color.getValue());
+        painter.setFillColor(this.rootItem.color.getValue());
         painter.drawCircleAt(center, innerRadius);
-        painter.setOpacity(theme.accent.fill);
+        painter.setStrokeColor(theme.accent.fill);
         // The outer ring is drawn at half-gap scale. The scale must go back to 1.0 before the
         // inner circle and everything after it.
         painter.setScale(gap * 0.5d);
         painter.drawCircleAt(center, innerRadius + gap);
         painter.setScale(1.0d);
         painter.drawCircleAt(center, innerRadius);
-        painter.setOpacity(theme.border);
+        painter.setStrokeColor(theme.border);
         painter.setFontStyle(transform.fullImage);
         this.rootItem.logoPanel.getImage().draw(painter, centerX - iconHalfSize, centerY - iconOffsetY, 2 * iconHalfSize, 2 * iconHalfSize);
         int left = centerX - half;

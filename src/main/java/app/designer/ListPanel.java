@@ -87,7 +87,7 @@ public abstract class ListPanel extends ComponentPane {
    }
 
    public void onPaint(GraphicsPainter painter, int boundX, int boundY) {
-      painter.setDashLength(this.theme.palette.background);
+      painter.setFillColor(this.theme.palette.background);
       painter.drawLine(0, 0, boundX, boundY);
 
       // Painted in list order, so later elements draw over earlier ones; hit tests scan in reverse
@@ -105,13 +105,13 @@ public abstract class ListPanel extends ComponentPane {
                // Drawn only while something is hovered; a focused element alone gets the hatching
                // and outline only.
                if (this.selectedIndex >= 0) {
-                  painter.setDashLength(822083583);
+                  painter.setFillColor(822083583);
                   painter.drawShape(outline);
                }
 
                // diagonal hatching clipped to the element's outline
                painter.clipToShape(outline);
-               painter.setOpacity(1610612736);
+               painter.setStrokeColor(1610612736);
                // Stripes start one height left of x and end one height past the right edge so the
                // diagonals still cover both corners after clipping.
                int barGap = AppSettings.scaled(0.15D);
@@ -126,7 +126,7 @@ public abstract class ListPanel extends ComponentPane {
                // Restores the clip before the outline and children are drawn, so they are not
                // limited to the hatched area.
                painter.restoreClip();
-               painter.setOpacity(this.theme.palette.lineColor);
+               painter.setStrokeColor(this.theme.palette.lineColor);
                painter.drawShape(outline);
                if (target.children != null) {
                   Element[] children = target.children;
@@ -139,11 +139,11 @@ public abstract class ListPanel extends ComponentPane {
                         int subColor = subTarget.getSelectedColor();
                         // A negative color skips the color pass for children.
                         if (subColor >= 0) {
-                           painter.setDashLength(subColor);
+                           painter.setFillColor(subColor);
                            painter.drawShape(subOutline);
                         }
 
-                        painter.setOpacity(this.theme.palette.lineColor);
+                        painter.setStrokeColor(this.theme.palette.lineColor);
                         painter.drawShape(subOutline);
                      }
                   }
@@ -152,7 +152,7 @@ public abstract class ListPanel extends ComponentPane {
          }
       }
 
-      painter.setOpacity(this.theme.palette.lineColor);
+      painter.setStrokeColor(this.theme.palette.lineColor);
       painter.drawLine(0, 0, boundX, boundY);
    }
 }

@@ -85,7 +85,7 @@ class MapCanvas extends ComponentPane {
 	@Override
 	public void onPaint(GraphicsPainter painter, int width, int height) {
 		view.resize(theme, width, height);
-		painter.setOpacity(0x18000000);
+		painter.setStrokeColor(0x18000000);
 		Point2 origin = view.toWorld(new Point2());
 		double step = view.scaleExact(1);
 		// Grid lines are drawn only when one world unit spans more than scale(0.2) pixels, which
@@ -124,7 +124,7 @@ class MapCanvas extends ComponentPane {
 		if(hover != null && hover.dragging && hover.index > 0)
 			hover.item.paintPart(painter, theme, view, hover.delta, hover.index);
 		// Draw collision indicators
-		painter.setDashLength(0x50FF0000);
+		painter.setFillColor(0x50FF0000);
 		// Checks every pair of items once. Each later item that overlaps item i is drawn clipped
 		// to item i's shape, so only the overlap shows. The clip is set once per i and then
 		// restored.
@@ -147,11 +147,11 @@ class MapCanvas extends ComponentPane {
 		int y = height - 1;
 		// -1 means no extra line. Otherwise the bottom border is two pixels tall.
 		if(theme.palette.extraColor != -1) {
-			painter.setOpacity(theme.palette.extraColor);
+			painter.setStrokeColor(theme.palette.extraColor);
 			painter.drawRect(0, y, width, y);
 			y--;
 		}
-		painter.setOpacity(theme.palette.gridColor);
+		painter.setStrokeColor(theme.palette.gridColor);
 		painter.drawRect(0, y, width, y);
 	}
 }

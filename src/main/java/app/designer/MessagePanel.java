@@ -50,11 +50,11 @@ public class MessagePanel extends ComponentPane {
 			int left = painter.getDescent();
 			// The first text baseline sits three line heights down, below the two-line header.
 			int rowY = 3 * lineHeight;
-			painter.setDashLength(theme.window.fillColor);
+			painter.setFillColor(theme.window.fillColor);
 			painter.drawLine(0, 0, width, 2 * lineHeight);
-			painter.setOpacity(theme.window.gridColor);
+			painter.setStrokeColor(theme.window.gridColor);
 			painter.drawLine(0, 0, width, 2 * lineHeight);
-			painter.setOpacity(headerColor.color(theme));
+			painter.setStrokeColor(headerColor.color(theme));
 			painter.drawText(errorStyle, (left + (width - painter.textWidth(errorStyle)) / 2), painter.measureRange(0, 2 * lineHeight));
 			painter.setFontStyle(theme.defaultFont);
 			// Clamps the scroll offset to a valid line. The list is non-empty here, so the last
@@ -63,7 +63,7 @@ public class MessagePanel extends ComponentPane {
 				scrollOffset = 0;
 			if(scrollOffset >= lines.size())
 				scrollOffset = lines.size() - 1;
-			painter.setOpacity(theme.textColor);
+			painter.setStrokeColor(theme.textColor);
 			for(int k = scrollOffset; k < lines.size(); k++) {
 				painter.drawText((String)lines.get(k), left, rowY);
 				// One line past the bottom edge is drawn before the loop stops.

@@ -20,8 +20,8 @@ class QuoteElement extends Element {
 
     @Override
     void draw(GraphicsPainter painter, Theme theme, int x, int y, int width, int height) {
-        painter.setOpacity(theme.text.opacity);
-        painter.setOpacity(theme.textColor);
+        painter.setStrokeColor(theme.text.opacity);
+        painter.setStrokeColor(theme.textColor);
         // Centres the quote horizontally within the given width.
         painter.drawText(this.quote, x + ((width - painter.stringWidth(this.quote)) / 2), painter.measureRange(y, height));
     }

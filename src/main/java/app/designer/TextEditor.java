@@ -453,12 +453,12 @@ public class TextEditor extends ScrollPane {
         boolean active = isKeyboardActive();
         graphics.setFontStyle(this.theme.monoFont);
         CellState cellStyle = active ? this.theme.selectedCell : this.theme.plainCell;
-        graphics.setDashLength(cellStyle.x);
+        graphics.setFillColor(cellStyle.x);
         graphics.drawLine(0, 0, width, height);
-        graphics.setOpacity(cellStyle.weight);
+        graphics.setStrokeColor(cellStyle.weight);
         graphics.drawLine(0, 0, width, height);
         if (cellStyle.flags != -1) {
-            graphics.setOpacity(cellStyle.flags);
+            graphics.setStrokeColor(cellStyle.flags);
             graphics.drawInsetRect(0, 0, width, height, -1);
         }
         int scrollX = -1 - (this.scrollState.pressX / this.charWidth);
@@ -475,7 +475,7 @@ public class TextEditor extends ScrollPane {
         }
         int startX = (scrollX * this.charWidth) + this.scrollState.pressX + this.scrollState.leftBound;
         int startY = (scrollY * this.lineHeight) + this.scrollState.pressY + this.scrollState.topBound + graphics.getAscent();
-        graphics.setOpacity(this.theme.plainCell.weight);
+        graphics.setStrokeColor(this.theme.plainCell.weight);
         int lineY = startY;
         graphics.clipRect((double) 2, this.scrollState.topBound, this.scrollState.leftBound - 2, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
         for (int line = scrollY; line < scrollY2; line++) {
@@ -483,7 +483,7 @@ public class TextEditor extends ScrollPane {
             lineY += this.lineHeight;
         }
         graphics.restoreClip();
-        graphics.setOpacity(this.theme.plainCell.y);
+        graphics.setStrokeColor(this.theme.plainCell.y);
         int activePair = this.cursor >= 0 && this.cursor < this.textLength && (this.charFlags[this.cursor] & 16777216) != 0 ? this.charFlags[this.cursor] & 16773120 : -1;
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
@@ -507,13 +507,13 @@ public class TextEditor extends ScrollPane {
                     colorCode = this.textStyle.color(this.theme);
                 }
                 if (lo <= offset && offset < hi) {
-                    graphics.setDashLength(this.theme.selectedCell.x);
+                    graphics.setFillColor(this.theme.selectedCell.x);
                     graphics.drawLine(charX, lineY2 - graphics.getAscent(), this.charWidth, this.lineHeight);
                 }
-                graphics.setOpacity(colorCode);
+                graphics.setStrokeColor(colorCode);
                 graphics.drawChar(this.text[offset], charX, lineY2);
                 if (offset == this.cursor && active) {
-                    graphics.setOpacity(this.theme.plainCell.y);
+                    graphics.setStrokeColor(this.theme.plainCell.y);
                     graphics.drawLine(charX, lineY2 - graphics.getAscent(), 2, this.lineHeight);
                 }
                 charX += this.charWidth;

@@ -95,7 +95,7 @@ public class FileDialogPanel extends FrameWindow {
 		super.onPaint(g, width, height);
 		if(file == null) return;
 		String s = file.getText();
-		g.setOpacity(theme.textColor);
+		g.setStrokeColor(theme.textColor);
 		g.setFontStyle(theme.defaultFont);
 		// The title is centred in the title row.
 		g.drawText(s, (width - g.stringWidth(s)) / 2,

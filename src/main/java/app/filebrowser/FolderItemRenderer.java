@@ -15,7 +15,7 @@ class FolderItemRenderer extends ListPageAdapter {
     @Override
     public void drawBackground(GraphicsPainter p, Theme theme, int w, int h) {
     	// Draws outer lines on the top row, bottom row and left column; the right side stays open.
-    	p.setOpacity(theme.frameStyle.outerColor);
+    	p.setStrokeColor(theme.frameStyle.outerColor);
 		p.drawRect(0, 0, w, 0);
 		p.drawRect(0, h - 1, w, h - 1);
 		p.drawRect(0, 0, 0, h);
@@ -23,7 +23,7 @@ class FolderItemRenderer extends ListPageAdapter {
 		// An innerColor of -1 means there is no inner line. Otherwise the lines run one pixel
 		// inside the outer ones.
 		if (theme.frameStyle.innerColor != -1) {
-    		p.setOpacity(theme.frameStyle.innerColor);
+    		p.setStrokeColor(theme.frameStyle.innerColor);
 			p.drawRect(1, 1, w, 1);
 			p.drawRect(1, h - 2, w, h - 2);
 			p.drawRect(1, 2, 1, h - 3);
@@ -34,12 +34,12 @@ class FolderItemRenderer extends ListPageAdapter {
     	// A quarter of itemRadius; for example 16 gives 4.
     	int radius = theme.sizes.cornerRadius >> 2;
 		
-		p.setDashLength(theme.selection.fillColor);
+		p.setFillColor(theme.selection.fillColor);
 		p.drawRoundRect(x, y, w, h, radius);
 		
-		p.setOpacity(theme.selection.outerColor);
+		p.setStrokeColor(theme.selection.outerColor);
 		p.drawRoundRect(x, y, w, h, radius);
-		p.setOpacity(theme.frameStyle.edgeColor);
+		p.setStrokeColor(theme.frameStyle.edgeColor);
     }
 
     public void drawItem(GraphicsPainter p, Theme theme, int x, int y, int w, int h, FileEntry item, boolean marked, boolean pressed) {

@@ -29,7 +29,7 @@ class FolderTab extends Widget {
 	@Override
 	public void paint(GraphicsPainter g, Theme t, int x, int y, int w, int h, boolean highlighted) {
 		g.setFontStyle(t.defaultFont);
-		g.setOpacity(t.textColor);
+		g.setStrokeColor(t.textColor);
 		g.drawText(title, x, g.measureRange(y, h));
 	}
 

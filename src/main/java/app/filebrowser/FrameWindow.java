@@ -28,12 +28,12 @@ public class FrameWindow extends ColorPopup {
 
 		// Fills the four border strips with the panel background value, then draws the outline in
 		// the border colour.
-		g.setDashLength(dash);
+		g.setFillColor(dash);
 		g.drawLine(0, 0, width, i);
 		g.drawLine(0, 0, i, height);
 		g.drawLine(width - i, 0, i, height);
 		g.drawLine(0, height - i, width, i);
-		g.setOpacity(theme.panel.border);
+		g.setStrokeColor(theme.panel.border);
 		g.drawLine(0, 0, width, height);
 		g.drawLine(i - 1, i - 1, width - v, height - v);
 	}

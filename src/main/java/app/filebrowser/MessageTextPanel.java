@@ -19,7 +19,7 @@ class MessageTextPanel extends ContainerWidget {
 		if(host2.callback != null)
 			host2.callback.draw(g, 0, 0, width, height);
 		if(host2.message == null) return;
-		g.setOpacity(theme.textColor);
+		g.setStrokeColor(theme.textColor);
 		g.setFontStyle(theme.defaultFont);
 		// Wrapping and layout run only while lines is null; later paints reuse the cached lines
 		// and offsets, even if the width has changed.

@@ -24,21 +24,21 @@ class ProgressPainter extends ContainerWidget {
 		int stripe = scale(0.05);
 		int stripeStep = stripe * 2;
 
-		g.setDashLength(theme.panel.background);
+		g.setFillColor(theme.panel.background);
 		g.drawLine(pad, barY, barW, barH);
-		g.setOpacity(theme.panel.border);
+		g.setStrokeColor(theme.panel.border);
 		g.drawLine(pad, barY, barW, barH);
 
 		// The inset highlight is skipped when the highlight is opaque white.
 		if(theme.panel.highlight != 0xFFFFFFFF) {
-			g.setOpacity(theme.panel.highlight);
+			g.setStrokeColor(theme.panel.highlight);
 			g.drawInsetRect(pad, barY, barW, barH, 0xFFFFFFFF);
 		}
 
 		// Clipping to the filled part stops the stripes at the progress edge. The clip is restored
 		// before the text is drawn.
 		g.clipRect(pad + innerPad, barY + innerPad, fillW, barH - 2 * innerPad);
-		g.setOpacity(theme.panel.accent);
+		g.setStrokeColor(theme.panel.accent);
 		g.setScale(stripe);
 		// diagonal stripes, starting one bar height to the left so the first one covers the edge
 		for(int x = pad + innerPad, z = -barH; z < fillW; z += stripeStep)

@@ -30,13 +30,13 @@ public abstract class Canvas {
 	public abstract void setAlpha(int alpha);
 
 	/**
-	 * Changes the opacity set for the renderer.
-	 * @param a: the new opacity
+	 * Sets the color that later shapes are outlined with.
+	 * @param rgb: the new color
 	 */
-	public abstract void setOpacity(int a);
+	public abstract void setStrokeColor(int rgb);
 
-	/** Sets the dash pattern drawing length. */
-	public abstract void setDashLength(int length);
+	/** Sets the color that later shapes are filled with. */
+	public abstract void setFillColor(int rgb);
 
 	/** Graphics state: sets the zoom used for rendering. */
 	public abstract void setScale(double scale);

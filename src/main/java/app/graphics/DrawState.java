@@ -22,7 +22,7 @@ class DrawState {
         this.stroke = GraphicsPainter.defaultStroke;
         this.color = Color.BLACK;
         this.filled = false;
-        // Black is rgb 0, matching colorValue, so setOpacity(0) does not resend the color.
+        // Black is rgb 0, matching colorValue, so setStrokeColor(0) does not resend the color.
         this.colorSet = true;
         this.colorValue = 0;
         // -1 matches no width key, so the first keyed stroke is always applied.

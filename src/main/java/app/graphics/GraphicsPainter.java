@@ -305,7 +305,7 @@ public class GraphicsPainter extends Canvas {
      * Sets an RGB color for line and/or fill operations
      */
     @Override
-    public void setOpacity(int rgb) {
+    public void setStrokeColor(int rgb) {
 
         // colorSet false, left by paintWith or paintPath, forces the color to be sent even when
         // rgb equals the cached value.
@@ -320,7 +320,7 @@ public class GraphicsPainter extends Canvas {
     }
 
     @Override
-    public void setDashLength(int rgb) {
+    public void setFillColor(int rgb) {
 
         if (!drawState.colorSet || drawState.colorValue != rgb) {
             drawState.colorValue = rgb;

@@ -44,7 +44,7 @@ class PrintRenderer extends Surface {
 
 		defaultColor = component.getId();
 		// Starts with defaultColor as the drawing color and leaves drawPath in stroke mode.
-		setOpacity(defaultColor);
+		setStrokeColor(defaultColor);
 		setScale(1);
 	}
 
@@ -97,7 +97,7 @@ class PrintRenderer extends Surface {
 	}
 
 	@Override
-	public void setOpacity(int color) {
+	public void setStrokeColor(int color) {
 		// 0 selects defaultColor, so opaque black has to be passed with its alpha byte, as
 		// 0xFF000000.
 		this.color = toColor(color == 0 ? defaultColor : color);
@@ -107,7 +107,7 @@ class PrintRenderer extends Surface {
 	}
 
 	@Override
-	public void setDashLength(int color) {
+	public void setFillColor(int color) {
 		this.color = toColor(color == 0 ? defaultColor : color);
 		graphics.setColor(this.color);
 		// After this call drawPath fills shapes.

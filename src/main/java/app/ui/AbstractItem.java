@@ -124,7 +124,7 @@ public abstract class AbstractItem {
     Alignment align = header ? Alignment.CENTER : alignment;
     TextItem icon = getIcon();
     Drawable subItem = getSubItem();
-    g.setOpacity(theme.textColor);
+    g.setStrokeColor(theme.textColor);
 
     // Active rows put the baseline at 60% of the height: ih 20 gives iy+12.
     int y = active ? iy+(int)(ih*0.6) : iy + (ih + g.getAscent() + g.getDescent())/2;
@@ -148,7 +148,7 @@ public abstract class AbstractItem {
       }
       subItem.draw(g, subX, y-size, size, size);
     }
-    g.setOpacity(theme.list.foreground);
+    g.setStrokeColor(theme.list.foreground);
     g.drawText(font, x, y-gap);
     if (icon != null) {
       g.setColor(theme.hintColor);

@@ -162,17 +162,17 @@ public class ArrowButton extends ComponentPane {
 			final Outline btn = buildBorderPath(0, w, h);
 			final Outline tri = buildTrianglePath(0);
 			/* Draw regular when not hovered, highlighted at mouseover: */
-			g.setDashLength(direction < 0 ? theme.button.highlight : theme.button.background);
+			g.setFillColor(direction < 0 ? theme.button.highlight : theme.button.background);
 			g.drawShape(tri);
-			g.setDashLength(direction > 0 ? theme.button.highlight : theme.button.background);
+			g.setFillColor(direction > 0 ? theme.button.highlight : theme.button.background);
 			g.drawShape(btn);
 			// Borders are drawn over both fills.
-			g.setOpacity(theme.button.border);
+			g.setStrokeColor(theme.button.border);
 			g.drawShape(tri);
 			g.drawShape(btn);
 			// A shade of -1 means no shade.
 			if (theme.button.shade != -1) {
-				g.setOpacity(theme.button.shade);
+				g.setStrokeColor(theme.button.shade);
 				g.drawShape(buildTrianglePath(1));
 				g.drawShape(buildBorderPath(1, w, h));
 			}
@@ -192,12 +192,12 @@ public class ArrowButton extends ComponentPane {
 			}
 		} else {
 			// Without room for the corner, the button is drawn as one plain area.
-			g.setDashLength(direction > 0 ? theme.button.highlight : theme.button.background);
+			g.setFillColor(direction > 0 ? theme.button.highlight : theme.button.background);
 			g.drawLine(0, 0, w, h);
-			g.setOpacity(theme.button.border);
+			g.setStrokeColor(theme.button.border);
 			g.drawLine(0, 0, w, h);
 			if (theme.button.shade != -1) {
-				g.setOpacity(theme.button.shade);
+				g.setStrokeColor(theme.button.shade);
 				g.drawInsetRect(0, 0, w, h, -1);
 			}
 

@@ -27,7 +27,7 @@ class ArrowIndicator extends Drawable {
 		path.lineTo(x + width - left, y + height);
 		path.lineTo(x + width + left, y);
 
-		painter.setDashLength(theme.highlight.tertiary);
+		painter.setFillColor(theme.highlight.tertiary);
 		painter.drawShape(path);
 	}
 }

@@ -84,14 +84,14 @@ public class BoardView extends ComponentPane {
 		if (model == null || model.background == null) {
 			final var cs = hot ? theme.selectedState : theme.normalState;
 			if (cs.x != getBackground().color(theme)) {
-				r.setDashLength(cs.x);
+				r.setFillColor(cs.x);
 				r.drawLine(0, 0, width, height);
 			}
-			r.setOpacity(cs.weight);
+			r.setStrokeColor(cs.weight);
 			r.drawLine(0, 0, width, height);
 			// A flags value of -1 means no border is drawn.
 			if (cs.flags != -1) {
-				r.setOpacity(cs.flags);
+				r.setStrokeColor(cs.flags);
 				r.drawInsetRect(0, 0, width, height, -1);
 			}
 		} else {

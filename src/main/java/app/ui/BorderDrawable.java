@@ -73,7 +73,7 @@ public class BorderDrawable extends Drawable {
 
         // draw the fill first if there is one
         if (this.fillColor != null) {
-            g.setDashLength(this.fillColor.color(this.context));
+            g.setFillColor(this.fillColor.color(this.context));
             g.drawLine(inX, inY, inWidth, inHeight);
         }
 
@@ -87,7 +87,7 @@ public class BorderDrawable extends Drawable {
             botEdge = inY + inHeight - 1;
             // swap left and right edges when the flag is set, depending on layout direction
             rounded = ((this.edges & ROUNDED) != 0 && !Drawable.isRtl());
-            g.setOpacity(this.borderColor.color(this.context));
+            g.setStrokeColor(this.borderColor.color(this.context));
             // draw the outer edge with the border color, then the inside edge
             // with the inner color
             for (int i = 0; i < 2; i++) {
@@ -105,20 +105,20 @@ public class BorderDrawable extends Drawable {
                     if (innerColor2 == -1) {
                         break;
                     } else {
-                        g.setOpacity(innerColor2);
+                        g.setStrokeColor(innerColor2);
                     }
                 }
             }
         } else {
             // for whole border
-            g.setOpacity(this.borderColor.color(this.context));
+            g.setStrokeColor(this.borderColor.color(this.context));
             // draw outer rect
             g.drawLine(inX, inY, inWidth, inHeight);
 
             // -1 means there is no inner colour.
             if (innerColor2 != -1) {
                 // draw inner rect
-                g.setOpacity(innerColor2);
+                g.setStrokeColor(innerColor2);
                 g.drawInsetRect(inX, inY, inWidth, inHeight, -1);
             }
         }

@@ -20,15 +20,15 @@ public class BorderRenderer {
   
   public void paintFrame(GraphicsPainter g, Theme t, int x, int y, int w, int h, 
       boolean right){
-    g.setDashLength(t.list.background);
+    g.setFillColor(t.list.background);
     g.drawLine(x, y, w, h);
     // The edge is drawn on the right or left column. b is the inclusive bottom.
     x = right ? x+w-1 : x; int b = y+h-1;
-    g.setOpacity(t.list.border);
+    g.setStrokeColor(t.list.border);
     g.drawRect(x,y,x,b);
     // An outline of -1 means no outline line is drawn.
     if (t.list.outline != -1){
-      g.setOpacity(t.list.outline);
+      g.setStrokeColor(t.list.outline);
       // The outline sits one pixel inward of the border.
       x = right?x-1:x+1;
       g.drawRect(x,y,x,b);
@@ -41,15 +41,15 @@ public class BorderRenderer {
     // also needs drawEdges.
     int inner = w - sl - sr;
     if (shadow) {
-      g.setDashLength(t.separatorStyle.shadowLine);
+      g.setFillColor(t.separatorStyle.shadowLine);
       g.drawLine(x+sl, y, inner, h);
     }
     if (mid) {
-      g.setOpacity(t.separatorStyle.midLine);
+      g.setStrokeColor(t.separatorStyle.midLine);
       g.drawLine(x+sl, y, inner, h);
     }
     if (accent && this.drawEdges && t.separatorStyle.highlightLine != -1) {
-      g.setDashLength(t.separatorStyle.highlightLine);
+      g.setFillColor(t.separatorStyle.highlightLine);
       g.drawLine(x, y, w, h);
     }
   }
@@ -57,7 +57,7 @@ public class BorderRenderer {
   public void paintRuler(GraphicsPainter g, Theme t, int x, int y, int w, int h, 
       int width, int space, AbstractItem[] items, boolean fixed){
     if (t.list.hatch == -1) {
-      g.setDashLength(t.list.background);
+      g.setFillColor(t.list.background);
       g.drawLine(x,y,w,h);
     } else {
       Drawable.drawBackgroundGradient(g,t,x,y,w,h);
@@ -84,7 +84,7 @@ public class BorderRenderer {
   
   public void paintRulerBar(GraphicsPainter g, Theme t, int x, int y, int w, int h, 
       int width, int space, AbstractItem[] items, boolean fixed){
-    g.setDashLength(t.list.background);
+    g.setFillColor(t.list.background);
     g.drawLine(x,y,w,h);
     // Top edge, with the outline one pixel below it.
     this.drawHorizontalEdge(g, t, x-1, y, w+1, 1);
@@ -92,10 +92,10 @@ public class BorderRenderer {
   
   void drawVerticalEdge(GraphicsPainter g, Theme t, int x, int y, int w, int h){
     int b = y+h-1;
-    g.setOpacity(t.list.border);
+    g.setStrokeColor(t.list.border);
     g.drawRect(x,y,x,b);
     if (t.list.outline != -1){
-      g.setOpacity(t.list.outline);
+      g.setStrokeColor(t.list.outline);
       // The second line is offset by w; callers pass 1 or -1.
       x += w;
       g.drawRect(x,y,x,b);
@@ -103,10 +103,10 @@ public class BorderRenderer {
   }
   void drawHorizontalEdge(GraphicsPainter g, Theme t, int x, int y, int w, int h){
     int r = x+w-1;
-    g.setOpacity(t.list.border);
+    g.setStrokeColor(t.list.border);
     g.drawRect(x,y,r,y);
     if (t.list.outline != -1){
-      g.setOpacity(t.list.outline);
+      g.setStrokeColor(t.list.outline);
       y += h;
       g.drawRect(x,y,r,y);
     }

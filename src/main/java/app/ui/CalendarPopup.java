@@ -108,13 +108,13 @@ public class CalendarPopup extends DialogWindow
 	@Override
 	public void onPaint(GraphicsPainter renderer, int width, int height)
 	{
-        renderer.setOpacity(theme.menu.background);
+        renderer.setStrokeColor(theme.menu.background);
         renderer.drawLine(0, 0, width, height);
 
 		// A border of -1 means no border is drawn.
 		if (theme.menu.border != -1)
 		{
-			renderer.setOpacity(theme.menu.border);
+			renderer.setStrokeColor(theme.menu.border);
 			renderer.drawInsetRect(0, 0, width, height, -1);
 		}
 		

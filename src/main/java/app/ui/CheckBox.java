@@ -106,7 +106,7 @@ public class CheckBox extends SelectableRow{
 
 	@Override
 	public void paint(GraphicsPainter g, Theme ct, boolean alternate, int x, int y, int w, int h, int extra, boolean isActive, boolean isSelected){
-		g.setDashLength(ct.background);
+		g.setFillColor(ct.background);
 		int boxSize = getBoxSize(ct);
 		int radius = g.getDescent();
 		// The inner square loses one descent per side, e.g. box 30 and descent 4 give 22.
@@ -129,26 +129,26 @@ public class CheckBox extends SelectableRow{
 		// Must be paired with restoreClip() at the end.
 		g.clipRect(x, y, w, h);
 		
-		g.setDashLength(ct.colors.fill);
+		g.setFillColor(ct.colors.fill);
 		g.drawRoundRect(checkX, rollOffset, innerSize, innerSize, radius);
 		
-		g.setOpacity(ct.colors.border);
+		g.setStrokeColor(ct.colors.border);
 		g.drawRoundRect(checkX, rollOffset, innerSize, innerSize, radius);
 		
 		// An accent of -1 means no accent; otherwise it is drawn one pixel inside the border.
 		if(ct.colors.accent != -1){
-			g.setOpacity(ct.colors.accent);
+			g.setStrokeColor(ct.colors.accent);
 			g.drawRoundRect(checkX + 1, rollOffset + 1, innerSize - 2, innerSize - 2, radius - 1);
 		}
 		
 		// The check mark is a smaller square inset by one radius.
 		if(checked){
 			int focusSize = innerSize - 2 * radius;
-			g.setDashLength(ct.colors.border);
+			g.setFillColor(ct.colors.border);
 			g.drawRoundRect(checkX + radius, rollOffset + radius, focusSize, focusSize, radius / 2);
 		}
 		
-		g.setOpacity(isActive && isSelected ? ct.colors.active : ct.accent.textColor);
+		g.setStrokeColor(isActive && isSelected ? ct.colors.active : ct.accent.textColor);
 		g.drawText(text, labelX, extra);
 		g.restoreClip();
 	}

@@ -41,9 +41,9 @@ class ChoiceAdapter extends PageAdapter{
 	@Override
 	public void drawItemOverlay(GraphicsPainter g, Theme ct, int glx, int gty, int size, int thickness, int off, boolean selected){
 		if(selected){
-			g.setDashLength(ct.menu.highlightFill);
+			g.setFillColor(ct.menu.highlightFill);
 			g.drawLine(glx, gty, size, thickness);
-			g.setOpacity(ct.menu.highlightBorder);
+			g.setStrokeColor(ct.menu.highlightBorder);
 			g.drawLine(glx, gty, size, thickness);
 		}
 	}
@@ -52,7 +52,7 @@ class ChoiceAdapter extends PageAdapter{
 	public void drawItem(GraphicsPainter g, Theme ct, int glx, int gty, int size, int thickness, int off, boolean tall, boolean selected){
 		// Offsets outside the item range draw nothing.
 		if(owner.items != null && off >= 0 && off < owner.items.length){
-			g.setOpacity(ct.item.y);
+			g.setStrokeColor(ct.item.y);
 			owner.items[off].place(g, ct, glx, gty, size, thickness, owner.alignment);
 		}
 	}

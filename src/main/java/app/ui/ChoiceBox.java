@@ -373,7 +373,7 @@ public class ChoiceBox extends SelectableRow{
 	@Override
 	public void paint(GraphicsPainter g, Theme ct, boolean alternate, int x, int y, int w, int h, int extra, boolean isActive, boolean isSelected){
 		if(items != null && items.length > 0){
-			g.setDashLength(ct.background);
+			g.setFillColor(ct.background);
 		
 			// Sizes are measured again when cleared or when the theme scale changes.
 			if(itemSizes == null || cachedSize != ct.sizes.scale){
@@ -405,7 +405,7 @@ public class ChoiceBox extends SelectableRow{
 			
 				// Draw active choice
 				if(selectedIndex >= 0){
-					g.setOpacity(isActive ? ct.selection.textColor : ct.colors.textColor);
+					g.setStrokeColor(isActive ? ct.selection.textColor : ct.colors.textColor);
 					g.clipRect(x, y, pw, h);
 					items[selectedIndex].place(g, ct, x, y, pw, h, alignment);
 					g.restoreClip();
@@ -414,7 +414,7 @@ public class ChoiceBox extends SelectableRow{
 				// Draw underline
 				if(isSelected){
 					g.setScale(ct.sizes.lineWidth);
-					g.setOpacity(ct.colors.line);
+					g.setStrokeColor(ct.colors.line);
 					int ay = baselineY(g, extra);
 					g.drawRect(x, ay, x + pw, ay);
 					g.setScale(1);
@@ -443,13 +443,13 @@ public class ChoiceBox extends SelectableRow{
 					// Draw item background or separator
 					if(i2 == selectedIndex){
 						ct.button.normal.draw(g, ix, y, iw, h);
-						g.setOpacity(isSelected ? ct.colors.active : ct.button.textColor);
+						g.setStrokeColor(isSelected ? ct.colors.active : ct.button.textColor);
 					}else{
 						if(i > 0 && i2 != selectedIndex + (alternate ? 1 : -1)){
-							g.setOpacity(ct.button.line);
+							g.setStrokeColor(ct.button.line);
 							g.drawRect(ix, y + hh, ix, y + h - hh);
 						}
-						g.setOpacity(ct.button.textColor);
+						g.setStrokeColor(ct.button.textColor);
 					}
 				
 					// Draw item

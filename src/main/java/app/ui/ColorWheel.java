@@ -295,12 +295,12 @@ public class ColorWheel extends DialogWindow {
 
 	@Override
 	public void onPaint(GraphicsPainter painter, int width, int height) {
-		painter.setOpacity(this.theme.palette.background);
+		painter.setStrokeColor(this.theme.palette.background);
 		painter.drawLine(0, 0, width, height);
 
 		// paint border if set
 		if(this.theme.palette.insetColor != -1) {
-			painter.setOpacity(this.theme.palette.insetColor);
+			painter.setStrokeColor(this.theme.palette.insetColor);
 			painter.drawInsetRect(0, 0, width, height, -1);
 		}
 
@@ -332,7 +332,7 @@ public class ColorWheel extends DialogWindow {
 		painter.drawSprite(this.wheelImage, tX, tY, sW, sW);
 
 		// paint the disk border
-		painter.setOpacity(this.getBackground().color(this.theme));
+		painter.setStrokeColor(this.getBackground().color(this.theme));
 		painter.setScale((double)(sW / this.radius + 1));
 		painter.drawCircle(cX, cY, sW >> 1);
 
@@ -375,9 +375,9 @@ public class ColorWheel extends DialogWindow {
 				if(this.recentColors[n] < 0) {
 					// paint neutral circle for unspecified
 					if(n == 0) {
-						painter.setDashLength(this.theme.palette.accent);
+						painter.setFillColor(this.theme.palette.accent);
 						painter.drawCircle(x, cy, this.handleSize.pixels());
-						painter.setOpacity(this.theme.palette.background);
+						painter.setStrokeColor(this.theme.palette.background);
 						painter.drawCircle(x, cy, this.handleSize.pixels());
 						// draw cross
 						int p = this.handleSize.pixels() >> 2;
@@ -408,12 +408,12 @@ public class ColorWheel extends DialogWindow {
 	 * filled.
 	 */
 	private void drawHandle(GraphicsPainter painter, int x, int y, int color, boolean filled) {
-		painter.setDashLength(color);
+		painter.setFillColor(color);
 		painter.drawCircle(x, y, this.handleSize.pixels());
-		painter.setOpacity(this.theme.palette.background);
+		painter.setStrokeColor(this.theme.palette.background);
 		painter.drawCircle(x, y, this.handleSize.pixels());
 		if(filled) {
-			painter.setOpacity(this.theme.palette.border);
+			painter.setStrokeColor(this.theme.palette.border);
 			painter.drawCircle(x, y, this.handleSize.pixels() >> 2);
 		}
 	}

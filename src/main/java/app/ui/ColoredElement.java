@@ -39,7 +39,7 @@ public class ColoredElement extends PositionedElement {
         // draw background/fill
         if (this.fillColor != null) {
             // The fill is drawn first, so the background drawable paints over it.
-            g.setDashLength(this.fillColor.color(theme));
+            g.setFillColor(this.fillColor.color(theme));
             g.drawLine(0, 0, width, height);
         }
         if (this.background != null) {

@@ -15,7 +15,7 @@ public class CrossIcon extends Drawable {
 	public void draw(GraphicsPainter gc, int x, int y, int w, int h) {
 		final int padding = w / 6;
 		final int sign = w / 2;
-		gc.setOpacity(theme.button.accent);
+		gc.setStrokeColor(theme.button.accent);
 		gc.setScale((double) AppSettings.scaled(0.03d));
 		// Two diagonals across the square from w/6 to w/2; with w 60 they run from 10 to 30.
 		gc.drawRect(x + padding, y + padding, x + sign, y + sign);

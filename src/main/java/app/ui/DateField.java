@@ -99,7 +99,7 @@ public class DateField extends SelectableRow
 	public void paint(GraphicsPainter renderer, Theme theme, boolean highlight,
 			int insetL, int insetR, int insetW, int h, int y, boolean hasFocus, boolean showCaret)
 	{
-        renderer.setOpacity(hasFocus ? theme.selection.textColor : theme.defaultStyle.textColor);
+        renderer.setStrokeColor(hasFocus ? theme.selection.textColor : theme.defaultStyle.textColor);
         
         renderer.setFontStyle(theme.defaultFont);
         
@@ -146,7 +146,7 @@ public class DateField extends SelectableRow
         if (showCaret)
         {
             int x= insetL + viewOffset + caretOffset;
-            renderer.setOpacity(theme.defaultStyle.caretColor);
+            renderer.setStrokeColor(theme.defaultStyle.caretColor);
             renderer.drawRect(x, this.caretTop(renderer, y), x, this.caretBottom(renderer, y));
         }
 	}

@@ -115,7 +115,7 @@ public abstract class Drawable {
      * @param sizeH An int containing a dimension on the y-axis
      */
     public static void drawBox(GraphicsPainter g, CellState state, int x, int y, int sizeW, int sizeH) {
-        g.setDashLength(state.x);
+        g.setFillColor(state.x);
         g.drawLine(x, y, sizeW, sizeH);
         // The border goes after the fill so it stays visible.
         drawBorderWithWidth(g, state, x, y, sizeW, sizeH, 0);
@@ -147,11 +147,11 @@ public abstract class Drawable {
      * @param t An int containing border width
      */
     public static void drawBorderWithWidth(GraphicsPainter g, CellState state, int x, int y, int w, int h, int t) {
-        g.setOpacity(state.weight);
+        g.setStrokeColor(state.weight);
         g.drawInsetRect(x, y, w, h, t);
         // -1 means no second colour. Otherwise a second rectangle is drawn with width t - 1.
         if (state.flags != -1) {
-            g.setOpacity(state.flags);
+            g.setStrokeColor(state.flags);
             g.drawInsetRect(x, y, w, h, t - 1);
         }
     }
@@ -175,7 +175,7 @@ public abstract class Drawable {
     public static void drawBackgroundGradient(GraphicsPainter g, Theme theme, int x, int y, int w, int h) {
         // A negative gradientEnd means a flat fill.
         if (theme.surface.gradientEnd < 0) {
-            g.setDashLength(theme.surface.fill);
+            g.setFillColor(theme.surface.fill);
         } else {
             int[] stopColors = new int[]{theme.surface.fill, theme.surface.gradientEnd, theme.surface.gradientEnd, theme.surface.fill};
             // The gradient runs vertically from y to y + h and does not vary with x.
@@ -196,7 +196,7 @@ public abstract class Drawable {
     public static void drawGradientPanel(GraphicsPainter g, Theme theme, int y, int h, Outline path) {
         // Same colour rule as drawBackgroundGradient, but fills the given path.
         if (theme.surface.gradientEnd < 0) {
-            g.setDashLength(theme.surface.fill);
+            g.setFillColor(theme.surface.fill);
         } else {
             int[] stopColors = new int[]{theme.surface.fill, theme.surface.gradientEnd, theme.surface.gradientEnd, theme.surface.fill};
             g.paintWith(new LinearFill(0, y, 0, y + h, gradientStops, stopColors));

@@ -160,12 +160,12 @@ public abstract class Element {
         // The line stops a sixth of the height short at top and bottom. For example, sizeH 30
         // gives innerH 5, so the line runs from y + 5 to y + 25.
         int innerH = sizeH / 6;
-        g.setOpacity(theme.dividers.dividerColor);
+        g.setStrokeColor(theme.dividers.dividerColor);
         g.drawRect(x, y + innerH, x, y + sizeH - innerH);
         // -1 means no second colour. Otherwise a second line is drawn one pixel further inside the
         // element, in either direction.
         if (theme.dividers.dividerAltColor != -1) {
-            g.setOpacity(theme.dividers.dividerAltColor);
+            g.setStrokeColor(theme.dividers.dividerAltColor);
             x += rtl ? 1 : -1;
             g.drawRect(x, y + innerH, x, y + sizeH - innerH);
         }

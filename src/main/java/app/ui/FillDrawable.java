@@ -71,7 +71,7 @@ public class FillDrawable extends Drawable {
         int px = this.padding.pixels();
         int twice = px + px;
         // use context if found or fill with direct value
-        g.setDashLength(this.context == null || this.colorSource == null
+        g.setFillColor(this.context == null || this.colorSource == null
                 ? this.color : this.colorSource.color(context));
         g.drawLine(x + px, y + px, width - twice, height - twice);
         g.restoreState();

@@ -56,7 +56,7 @@ public class GameBoardView extends DialogWindow {
 		// lines, 0x14 for faint ones.
 		int tracecolor = 0x60000000 | theme.palette.primary;
 		int edgecolor = 0x14000000 | theme.palette.primary;
-		painter.setOpacity(theme.backdrop.tertiary);
+		painter.setStrokeColor(theme.backdrop.tertiary);
 		painter.drawLine(0, 0, width, height);
 
 		if(board != null) {
@@ -70,7 +70,7 @@ public class GameBoardView extends DialogWindow {
 			}
 
 			if(text.length() > 0) {
-				painter.setOpacity(theme.palette.primary);
+				painter.setStrokeColor(theme.palette.primary);
 				painter.setFontStyle(theme.defaultFont);
 				painter.drawPolyline(margin, 0, width - 2 * margin, height);
 				painter.drawText(text, margin + Alignment.CENTER.offset(width - 2 * margin, painter.stringWidth(text)), topOffset);
@@ -86,7 +86,7 @@ public class GameBoardView extends DialogWindow {
 
 			// vertical grid lines, every third one stronger:
 			for(int i = 0; i < 10; i++) {
-				painter.setOpacity(var == 0 ? tracecolor : edgecolor);
+				painter.setStrokeColor(var == 0 ? tracecolor : edgecolor);
 				// var cycles 0, 1, 2, so lines 0, 3, 6 and 9 get the strong colour.
 				var = var < 2 ? var + 1 : 0;
 				painter.drawRect(left, left2, left, bottom);
@@ -96,14 +96,14 @@ public class GameBoardView extends DialogWindow {
 			// horizontal grid lines, every third one stronger:
 			var = 0;
 			for(int i = 0; i < board.size; i++) {
-				painter.setOpacity(var == 0 ? tracecolor : edgecolor);
+				painter.setStrokeColor(var == 0 ? tracecolor : edgecolor);
 				var = var < 2 ? var + 1 : 0;
 				painter.drawRect(right2, top, right, top);
 				top += cellSize;
 			}
 
 			// board values:
-			painter.setDashLength(theme.palette.secondary);
+			painter.setFillColor(theme.palette.secondary);
 			// Cell 0 is always circled, though the loop below skips it.
 			painter.drawCircleAt(cellBounds(0), centeroffset + step);
 			painter.setFontStyle(theme.defaultFont);
@@ -116,12 +116,12 @@ public class GameBoardView extends DialogWindow {
 				// draw cell marker:
 				Point2 pos = cellBounds(value);
 
-				painter.setDashLength(theme.palette.secondary);
+				painter.setFillColor(theme.palette.secondary);
 				painter.drawCircleAt(pos, centeroffset + step);
 
 				// draw circle:
 				painter.setScale(step);
-				painter.setOpacity(theme.palette.primary);
+				painter.setStrokeColor(theme.palette.primary);
 				painter.drawArc(pos, centeroffset, value, 5);
 				painter.setScale(1);
 				painter.drawCircleAt(pos, centeroffset - step);
@@ -139,16 +139,16 @@ public class GameBoardView extends DialogWindow {
 				Point2 bubblePos = new Point2(pos.x - centeroffset, pos.y - centeroffset * 1.4);
 
 				// draw cell marker:
-				painter.setDashLength(theme.palette.primary);
+				painter.setFillColor(theme.palette.primary);
 				painter.drawCircleAt(pos, centeroffset / 2);
 
 				// draw bubble:
 				painter.drawCircleAt(bubblePos, centeroffset - step);
-				painter.setOpacity(theme.palette.primary);
+				painter.setStrokeColor(theme.palette.primary);
 				painter.drawCircleAt(bubblePos, centeroffset);
 
 				// label:
-				painter.setOpacity(theme.palette.secondary);
+				painter.setStrokeColor(theme.palette.secondary);
 				text = Integer.toString(selectedCell);
 				painter.drawText(text, (int) bubblePos.x - painter.stringWidth(text) / 2, (int) bubblePos.y + painter.getAscent() / 3);
 			}

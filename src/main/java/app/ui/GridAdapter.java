@@ -21,12 +21,12 @@ public abstract class GridAdapter {
 
 	public void paintBackground(final GraphicsPainter r, final Theme theme, final int width, final int height) {
 		// Background, then panel fill, then a border unless the panel stroke is -1.
-		r.setDashLength(theme.grid.background);
+		r.setFillColor(theme.grid.background);
 		r.drawLine(0, 0, width, height);
-		r.setOpacity(theme.panel.fill);
+		r.setStrokeColor(theme.panel.fill);
 		r.drawLine(0, 0, width, height);
 		if (theme.panel.stroke != -1) {
-			r.setOpacity(theme.panel.stroke);
+			r.setStrokeColor(theme.panel.stroke);
 			r.drawInsetRect(0, 0, width, height, -1);
 		}
 	}
@@ -43,9 +43,9 @@ public abstract class GridAdapter {
 			final int height, final int index) {
 		// The corner radius is a quarter of the theme's, so 16 gives 4.
 		final var ar = theme.sizes.cornerRadius / 4;
-		r.setDashLength(theme.grid.cellFill);
+		r.setFillColor(theme.grid.cellFill);
 		r.drawRoundRect(x, y, width, height, ar);
-		r.setOpacity(theme.grid.cellStroke);
+		r.setStrokeColor(theme.grid.cellStroke);
 		r.drawRoundRect(x, y, width, height, ar);
 	}
 

@@ -92,11 +92,11 @@ abstract class GridBase {
     void draw(GraphicsPainter g, Theme theme, int viewWidth, int viewHeight) {
         // Layout runs on every draw, so cellAt hit-tests against the size last drawn.
         layout(theme, viewWidth, viewHeight);
-        g.setDashLength(theme.header.background);
+        g.setFillColor(theme.header.background);
         g.drawLine(margin, margin, viewWidth - margin * 2, headerHeight);
-        g.setOpacity(theme.palette.lineColor);
+        g.setStrokeColor(theme.palette.lineColor);
         g.drawRect(1, margin + headerHeight - 1, viewWidth - 1, margin + headerHeight - 1);
-        g.setOpacity(theme.palette.textColor);
+        g.setStrokeColor(theme.palette.textColor);
         g.setFontStyle(theme.boldFont);
         // The popup's display text goes on the first header line and this page's title on the line
         // below.
@@ -107,7 +107,7 @@ abstract class GridBase {
         y += g.getAscent();
         g.drawText(title, (viewWidth - g.stringWidth(title)) / 2, y);
         drawExtras(g, theme, viewWidth, viewHeight);
-        g.setOpacity(theme.palette.textColor);
+        g.setStrokeColor(theme.palette.textColor);
         g.setFontStyle(theme.defaultFont);
         // Arrows are drawn only on pages built with navigation enabled.
         if(hasNavArrows) {
@@ -123,11 +123,11 @@ abstract class GridBase {
             int cellH = cell.height * cellHeight;
             // Highlighted when selected (bit 32), or when focused if the cell also has bit 64.
             if((cell.flags & 32) != 0 || cell == focused && (cell.flags & 64) != 0) {
-                g.setDashLength(theme.selection.fill);
+                g.setFillColor(theme.selection.fill);
                 g.drawLine(x, y, cellW, cellH);
-                g.setOpacity(theme.selection.outline);
+                g.setStrokeColor(theme.selection.outline);
                 g.drawLine(x, y, cellW, cellH);
-                g.setOpacity(theme.palette.textColor);
+                g.setStrokeColor(theme.palette.textColor);
             }
             // low four flag bits pick the cell's font
             switch(cell.flags & 0xf) {

@@ -282,10 +282,10 @@ public class GridView extends ComponentPane {
 				r.restoreClip();
 			}
 		} else {
-			r.setOpacity(theme.panel.fill);
+			r.setStrokeColor(theme.panel.fill);
 			r.drawLine(0, 0, width, height);
 			if (theme.panel.stroke != -1) {
-				r.setOpacity(theme.panel.stroke);
+				r.setStrokeColor(theme.panel.stroke);
 				r.drawInsetRect(0, 0, width, height, -1);
 			}
 		}

@@ -90,7 +90,7 @@ public class IconLabel extends Drawable
         if (msg != null)
         {
             // The font and opacity set here stay on the surface after this method returns.
-            surface.setOpacity( colorSource.color( context ) );
+            surface.setStrokeColor( colorSource.color( context ) );
             int oy = surface.measureRange( py, ph );
             surface.drawText( msg, ox, oy );
         }

@@ -137,10 +137,10 @@ public class ImageCaption extends Drawable
             if (alignX < 0)
                 px = x + width - surface.getAscent() - surface.stringWidth( lines[i] );
 
-            surface.setOpacity( 0x202020 );
+            surface.setStrokeColor( 0x202020 );
             // The outline is drawn first so the text lies on top of it.
             surface.drawOutlineText( lines[i], px, py );
-            surface.setOpacity( 0xf0f0f0 );
+            surface.setStrokeColor( 0xf0f0f0 );
             surface.drawText( lines[i], px, py );
             py -= surface.getAscent() + surface.getDescent();
         }

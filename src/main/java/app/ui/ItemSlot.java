@@ -20,19 +20,19 @@ class ItemSlot {
   }
   
   void paintSlot(GraphicsPainter p, Theme t, SelectableRow r, boolean f){
-    p.setDashLength(t.activeStyle.background);
+    p.setFillColor(t.activeStyle.background);
     p.drawLine(originX, originY, slotWidth, slotHeight);
     
-    p.setOpacity(t.activeStyle.border);
+    p.setStrokeColor(t.activeStyle.border);
     p.drawLine(originX, originY, slotWidth, slotHeight);
     if (t.activeStyle.outline != -1){
-      p.setOpacity(t.activeStyle.outline);
+      p.setStrokeColor(t.activeStyle.outline);
       p.drawInsetRect(originX, originY, slotWidth, slotHeight, -1);
     }
     
     int pad = padding.pixels();
-    p.setOpacity(t.textColor);
-    p.setOpacity(t.list.foreground);
+    p.setStrokeColor(t.textColor);
+    p.setStrokeColor(t.list.foreground);
     r.paint(p, t, originX + pad, originY + pad,
         slotWidth - 2*pad, slotHeight - 2*pad, true, f);
   }

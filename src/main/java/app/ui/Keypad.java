@@ -93,12 +93,12 @@ class Keypad extends DialogWindow {
 	public void onPaint(GraphicsPainter graphics, int w, int h) {
 
 		// background
-		graphics.setOpacity(theme.window.background);
+		graphics.setStrokeColor(theme.window.background);
 		graphics.drawLine(0, 0, w, h);
 
 		// border
 		if (theme.window.border != -1) {
-			graphics.setOpacity(theme.window.border);
+			graphics.setStrokeColor(theme.window.border);
 			graphics.drawInsetRect(0, 0, w, h, -1);
 		}
 

@@ -44,7 +44,7 @@ public class LabelGroup {
       }
     }
     if(title != null){
-      g.setOpacity(theme.list.foreground);
+      g.setStrokeColor(theme.list.foreground);
       g.drawText(title, p, base);
     }
   }

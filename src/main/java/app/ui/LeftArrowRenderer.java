@@ -24,12 +24,12 @@ class LeftArrowRenderer extends Drawable {
         path.closePath();
         // The path is filled first and then stroked. A null color skips that pass.
         if (this.owner.fillColor != null) {
-            painter.setDashLength(this.owner.fillColor.color(this.theme));
+            painter.setFillColor(this.owner.fillColor.color(this.theme));
             painter.drawShape(path);
         }
 
         if (this.owner.strokeColor != null) {
-            painter.setOpacity(this.owner.strokeColor.color(this.theme));
+            painter.setStrokeColor(this.owner.strokeColor.color(this.theme));
             painter.drawShape(path);
         }
 

@@ -16,7 +16,7 @@ class LineIndicator extends Drawable {
 
 	@Override
 	public void draw(GraphicsPainter painter, int x, int y, int width, int height) {
-		painter.setOpacity(theme.textColor);
+		painter.setStrokeColor(theme.textColor);
 		// 1 px dashes with butt caps, pattern from IndicatorSet.sizes.
 		painter.setStrokeStyle(1, LineCap.BUTT, IndicatorSet.sizes, 0);
 

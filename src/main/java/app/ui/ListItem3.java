@@ -49,7 +49,7 @@ public class ListItem3 {
     }
 
     public void drawFilled(GraphicsPainter g, int fillColor, boolean rtl, int ax, int ay, int aw, int ah, int ainset, int arounding) {
-        g.setDashLength(fillColor);
+        g.setFillColor(fillColor);
         g.drawLine(ax, ay, aw, ah);
     }
 
@@ -72,7 +72,7 @@ public class ListItem3 {
             int iconWH = g.getAscent() + g.getDescent();
             data.tooltip().draw(g, iconP + (inset - iconWH) / 2, y + (h - iconWH) / 2, iconWH, iconWH);
         }
-        g.setOpacity(theme.edge.textColor);
+        g.setStrokeColor(theme.edge.textColor);
         g.drawText(data.label(), textP, g.measureRange(y, h));
     }
 }

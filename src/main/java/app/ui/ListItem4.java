@@ -85,7 +85,7 @@ public class ListItem4 {
 		}
 
 		if(label.length2() > 0) {
-			painter.setOpacity(theme.textColor);
+			painter.setStrokeColor(theme.textColor);
 			// Right to left, labelOffset is the text's right edge.
 			painter.drawText(label, vertical ? labelOffset : labelOffset - painter.textWidth(label), y);
 		}

@@ -61,7 +61,7 @@ public class ListWidget extends DialogWindow {
         boolean rtl = Drawable.isRtl();
         // draw background of Widget list
         int listRight = (rtl) ? 0 : width - (itemHeight + padding);
-        g.setDashLength(theme.surface.fill);
+        g.setFillColor(theme.surface.fill);
         // The icon column strip, itemHeight + padding wide. It sits at the right edge in
         // left-to-right layout and at 0 in right-to-left layout.
         g.drawLine(listRight, 0, itemHeight + padding, height);
@@ -75,10 +75,10 @@ public class ListWidget extends DialogWindow {
             }
         }
         // draw the border of the list
-        g.setOpacity(theme.edge.borderColor);
+        g.setStrokeColor(theme.edge.borderColor);
         g.drawLine(0, 0, width, height);
         if (theme.edge.hasBorder()) {
-            g.setOpacity(theme.edge.borderAltColor);
+            g.setStrokeColor(theme.edge.borderAltColor);
             g.drawInsetRect(0, 0, width, height, -1);
         }
         // draw selected item
@@ -91,7 +91,7 @@ public class ListWidget extends DialogWindow {
         // restrict drawing to the area inside the padding
         g.drawPolyline(padding, 0.0, width - 2 * padding, height);
         // draw items based on availability
-        g.setOpacity(theme.edge.textColor);
+        g.setStrokeColor(theme.edge.textColor);
         g.setFontStyle(theme.defaultFont);
         for (ListItem3 item : (ArrayList<ListItem3>) visibleItems) {
             // Spacer rows span the full width. The padding clip is lifted while they draw and set

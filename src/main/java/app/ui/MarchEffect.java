@@ -45,9 +45,9 @@ class MarchEffect extends Effect {
             int yOffset = offset + step * period;
             int radiusAdjust = radius - (Math.abs(yOffset) >> 2);
             if(radiusAdjust > 1) {
-                painter.setDashLength(1073807104);
+                painter.setFillColor(1073807104);
                 painter.drawCircle(xPos, yPos + yOffset, radiusAdjust);
-                painter.setOpacity(-2147418368);
+                painter.setStrokeColor(-2147418368);
                 painter.drawCircle(xPos, yPos + yOffset, radiusAdjust);
             }
         }

@@ -51,7 +51,7 @@ public class MultiLineText extends Drawable
             // oy is the baseline of the first line.
             int oy = y + childHeight + surface.getAscent();
 
-            surface.setOpacity( color.color( context ) );
+            surface.setStrokeColor( color.color( context ) );
 
             for (int i = 0; i < nl; i++)
             {

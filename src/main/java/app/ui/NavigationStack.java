@@ -485,7 +485,7 @@ public class NavigationStack extends ComponentPane {
         }
 
         tab = (Widget) this.tabs.get(0);
-        painter.setDashLength(this.getBackground().color(this.theme));
+        painter.setFillColor(this.getBackground().color(this.theme));
         painter.drawLine(0, top - 1, this.margin, innerHeight + 2);
         painter.drawLine(innerWidth + this.margin, top - 1, this.margin, innerHeight + 2);
         // The last argument is true when the strip runs past the right edge.
@@ -556,7 +556,7 @@ public class NavigationStack extends ComponentPane {
 
         tab = (Widget) this.tabs.get(0);
         int firstLeft = innerWidth + this.margin - this.leadingSize + this.separatorSize;
-        painter.setDashLength(this.getBackground().color(this.theme));
+        painter.setFillColor(this.getBackground().color(this.theme));
         painter.drawLine(0, top - 1, this.margin, innerHeight + 2);
         painter.drawLine(innerWidth + this.margin, top - 1, this.margin + 1, innerHeight + 2);
         this.animator.drawPartial(

@@ -120,7 +120,7 @@ public class NumberField extends SelectableRow {
 			// The unit symbol is drawn only when there is text or no visible icon.
 			if (hasIcon() && unit.getSymbol().length2() > 0) {
 				p.setColor(theme.cursorColor);
-				p.setOpacity(theme.palette.unit);
+				p.setStrokeColor(theme.palette.unit);
 				int textX2 = x0 + alignment.offset(w1, p.textWidth(unit.getSymbol()));
 				p.drawText(unit.getSymbol(), textX2, y0 + p.getAscent() + p.getLeading());
 				// the value is laid out, in the plain font, in the width the unit leaves
@@ -180,12 +180,12 @@ public class NumberField extends SelectableRow {
 
 		int textX = x0 + textOffset2;
 
-		p.setOpacity(enabled ? theme.selection.text : theme.palette.text);
+		p.setStrokeColor(enabled ? theme.selection.text : theme.palette.text);
 		p.drawText(display, textX, y1);
 
 		if (italic) {
 			p.setScale(theme.sizes.scale);
-			p.setOpacity(theme.palette.caret);
+			p.setStrokeColor(theme.palette.caret);
 			p.drawRect(textX + startX, caretTop(p, y1), textX + startX, caretBottom(p, y1));
 		}
 

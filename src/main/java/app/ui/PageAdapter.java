@@ -18,11 +18,11 @@ public abstract class PageAdapter {
   }
 
   public void drawBackground(GraphicsPainter painter, Theme theme, int width, int height) {
-    painter.setOpacity(theme.colors.background);
+    painter.setStrokeColor(theme.colors.background);
     painter.drawLine(0, 0, width, height);
     // A border value of -1 means no border is drawn.
     if (theme.colors.border != -1) {
-      painter.setOpacity(theme.colors.border);
+      painter.setStrokeColor(theme.colors.border);
       painter.drawInsetRect(0, 0, width, height, -1);
     }
   }

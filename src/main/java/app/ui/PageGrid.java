@@ -42,7 +42,7 @@ class PageGrid extends GridBase {
     public void drawExtras(GraphicsPainter g, Theme theme, int width, int height) {
         // The line runs through empty row 8, separating the two cell groups.
         int middle = gridY + cellHeight * 8 + cellHeight / 2;
-        g.setOpacity(theme.palette.lineColor);
+        g.setStrokeColor(theme.palette.lineColor);
         g.drawRect(cellWidth * 2, middle, width - cellWidth * 2, middle);
     }
 

@@ -136,7 +136,7 @@ public class PageView extends ScrollPane {
         }
 
         painter.setColor(this.theme.fillColor);
-        painter.setOpacity(this.theme.colors.accent);
+        painter.setStrokeColor(this.theme.colors.accent);
         // For example, pressY -75 and itemHeight 30 give row 2 with rowTop -75 + 60 + 2 = -13, so
         // the first row drawn is partly hidden.
         int row = -this.scrollState.pressY / itemHeight;

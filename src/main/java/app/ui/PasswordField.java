@@ -74,7 +74,7 @@ public class PasswordField extends SelectableRow {
     // in plain text.
     if(!this.checkbox.pending){
       if(f && showing){
-        g.setOpacity(theme.accentStyle.accent);
+        g.setStrokeColor(theme.accentStyle.accent);
         g.setColor(theme.iconColor);
         TextItem inputIcon = theme.glyphs.getGlyph(26);
         g.drawText(inputIcon,leftAligned ? ip+iw-g.textWidth(inputIcon) : ip,y);
@@ -87,7 +87,7 @@ public class PasswordField extends SelectableRow {
       int size = (int)(offset*0.4);
       offset = leftAligned ? offset : -offset;
       int len = text.length();
-      g.setDashLength(f ? theme.activeStyle.foreground : theme.inactiveStyle.foreground);
+      g.setFillColor(f ? theme.activeStyle.foreground : theme.inactiveStyle.foreground);
       int d = h + offset/2;
       for(int i = 0; i < len; i++, d += offset){
         // From index 5 onward, every fifth circle gets an extra half step, grouping the circles in
@@ -100,13 +100,13 @@ public class PasswordField extends SelectableRow {
       
       if(show){
         g.setScale((double) theme.sizes.frame);
-        g.setOpacity(theme.inactiveStyle.accent);
+        g.setStrokeColor(theme.inactiveStyle.accent);
         g.drawRect(caret, caretTop(g, y), caret, caretBottom(g, y));
       }
       return;
     }
-    g.setDashLength(f ? theme.activeStyle.foreground : theme.inactiveStyle.foreground);
-    g.setOpacity(theme.textColor);
+    g.setFillColor(f ? theme.activeStyle.foreground : theme.inactiveStyle.foreground);
+    g.setStrokeColor(theme.textColor);
     int d = leftAligned ? ip : ip + iw - g.stringWidth(text);
     g.drawText(text, d, y);
   }

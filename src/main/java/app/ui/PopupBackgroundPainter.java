@@ -14,12 +14,12 @@ class PopupBackgroundPainter extends Drawable{
 		// Draws nothing in segmented layout or before a row theme is set; an accent of -1 is
 		// skipped.
 		if(owner.state != ChoiceBox.STATE_DRAGGING && owner.row != null){
-			g.setDashLength(owner.row.colors.fill);
+			g.setFillColor(owner.row.colors.fill);
 			g.drawLine(0, 0, chosenWidth, height);
-			g.setOpacity(owner.row.colors.border);
+			g.setStrokeColor(owner.row.colors.border);
 			g.drawLine(0, 0, chosenWidth, height);
 			if(owner.row.colors.accent != -1){
-				g.setOpacity(owner.row.colors.accent);
+				g.setStrokeColor(owner.row.colors.accent);
 				g.drawInsetRect(0, 0, chosenWidth, height, -1);
 			}
 		}

@@ -13,12 +13,12 @@ class PopupBorderPainter extends Drawable{
 	public void draw(GraphicsPainter g, int x, int y, int chosenWidth, int height){
 		// Same as the background, but with the selected colours; hidden in segmented layout.
 		if(owner.state != ChoiceBox.STATE_DRAGGING && owner.row != null){
-			g.setDashLength(owner.row.selection.fill);
+			g.setFillColor(owner.row.selection.fill);
 			g.drawLine(0, 0, chosenWidth, height);
-			g.setOpacity(owner.row.selection.border);
+			g.setStrokeColor(owner.row.selection.border);
 			g.drawLine(0, 0, chosenWidth, height);
 			if(owner.row.selection.accent != -1){
-				g.setOpacity(owner.row.selection.accent);
+				g.setStrokeColor(owner.row.selection.accent);
 				g.drawInsetRect(0, 0, chosenWidth, height, -1);
 			}
 		}

@@ -30,9 +30,9 @@ class RippleEffect extends Effect {
         if(outline < 1)
             outline = 1;
         // Alpha fades with life: 62 for the fill and 125 for the outline at the start.
-        g.setDashLength(0xFF << 8 | ((life >> 3) & 0xFF) << 24);
+        g.setFillColor(0xFF << 8 | ((life >> 3) & 0xFF) << 24);
         g.drawCircleAt(position, radius);
-        g.setOpacity(0xFF << 8 | ((life >> 2) & 0xFF) << 24);
+        g.setStrokeColor(0xFF << 8 | ((life >> 2) & 0xFF) << 24);
         g.setScale((double)outline);
         g.drawCircleAt(position, radius);
         g.setScale(1.0000000000000000D);

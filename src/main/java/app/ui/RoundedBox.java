@@ -62,17 +62,17 @@ public class RoundedBox extends Drawable
 
         if (fillColor != null)
         {
-            surface.setDashLength( fillColor.color( context ) );
+            surface.setFillColor( fillColor.color( context ) );
             surface.drawRoundRect( ox, oy, ww, wh, rx );
         }
 
         // borderColor is used without a null check, so it must be set.
-        surface.setOpacity( borderColor.color( context ) );
+        surface.setStrokeColor( borderColor.color( context ) );
         surface.drawRoundRect( ox, oy, ww, wh, rx );
 
         if (ic != -1)
         {
-            surface.setOpacity( ic );
+            surface.setStrokeColor( ic );
             // The inner border is one pixel in on each side, with the radius one smaller so the
             // corners stay concentric.
             surface.drawRoundRect( ox+1, oy+1, ww-2, wh-2, rx-1 );

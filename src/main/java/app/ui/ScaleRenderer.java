@@ -30,7 +30,7 @@ public class ScaleRenderer {
         scaleLine += scaleLine;
         y += scaleLine >> 1;
         //draw common scale line
-        g.setOpacity(t.accent.ink);
+        g.setStrokeColor(t.accent.ink);
         g.drawRect(x, y, x + w, y);
 
         //draw stops
@@ -50,7 +50,7 @@ public class ScaleRenderer {
             g.setColor(t.markerPaint);
             int thumbSize = (int) (h * SliderControl.thumbRatio);
             int xr = (int) (fraction * w);
-            g.setDashLength(t.secondary.ink);
+            g.setFillColor(t.secondary.ink);
             g.drawCircle(x + xr, y, thumbSize);
             //draw value label text under slider
             int textW = g.stringWidth(value);
@@ -59,7 +59,7 @@ public class ScaleRenderer {
             // last, so text wider than the row starts at the left edge.
             if (tx + textW > w) tx = w - textW;
             if (tx < 0) tx = 0;
-            g.setOpacity(pSelected ? t.accent.highlight : t.accent.ink);
+            g.setStrokeColor(pSelected ? t.accent.highlight : t.accent.ink);
             g.drawText(value, x + tx, y + scaleLine + g.getAscent());
         }
     }

@@ -18,9 +18,9 @@ class ScrollBarPainter extends Drawable
     @Override
     public void draw(GraphicsPainter painter, int i, int j, int k, int l)
     {
-        painter.setDashLength(view.barStyle.dashLength);
+        painter.setFillColor(view.barStyle.dashLength);
         painter.drawLine(i, j, k, l);
-        painter.setOpacity(view.barStyle.opacity);
+        painter.setStrokeColor(view.barStyle.opacity);
         painter.drawLine(i, j, k, l);
     }
 

@@ -12,7 +12,7 @@ class ScrollThumbPainter extends Drawable {
 
 	@Override
 	public void draw(GraphicsPainter gc, int x, int y, int w, int h) {
-		gc.setDashLength(owner.theme.scrollbar.shade);
+		gc.setFillColor(owner.theme.scrollbar.shade);
 		gc.drawLine(x, y, w, h);
 	}
 

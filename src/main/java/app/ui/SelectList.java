@@ -656,7 +656,7 @@ public class SelectList extends SelectableRow
 		int pos, padding, edge, next, radius;
 		int dividerTop, dividerBottom, boxY, boxHeight;
 
-		g.setOpacity(theme.textColor);
+		g.setStrokeColor(theme.textColor);
 
 		// measure and lay out the entries if needed
 		if (this.itemSizes == null)
@@ -688,10 +688,10 @@ public class SelectList extends SelectableRow
 			radius = AppSettings.scaled(DEFAULT_SCALE) - padding;
 
 			// The box is drawn twice with the same geometry, once for each theme.edges value.
-			g.setDashLength(theme.edges.outer);
+			g.setFillColor(theme.edges.outer);
 			g.drawRoundRect(this.itemOffsets[this.selectedIndex], boxY, this.itemWidths[this.selectedIndex],
 					boxHeight, radius);
-			g.setOpacity(theme.edges.inner);
+			g.setStrokeColor(theme.edges.inner);
 			g.drawRoundRect(this.itemOffsets[this.selectedIndex], boxY, this.itemWidths[this.selectedIndex],
 					boxHeight, radius);
 
@@ -702,7 +702,7 @@ public class SelectList extends SelectableRow
 
 				// The stroke scale is set for the underline only and put back to 1.0 after it.
 				g.setScale((double)theme.sizes.lineWidth);
-				g.setOpacity(theme.palette.accent);
+				g.setStrokeColor(theme.palette.accent);
 				g.drawLine(this.itemOffsets[this.selectedIndex] + padding, pos,
 						this.itemOffsets[this.selectedIndex]
 								+ this.itemWidths[this.selectedIndex] - padding, pos);
@@ -716,13 +716,13 @@ public class SelectList extends SelectableRow
 			// draw divider before some items
 			if (pos != this.selectedIndex && pos != next && pos != edge)
 				{
-				g.setOpacity(theme.palette.stroke);
+				g.setStrokeColor(theme.palette.stroke);
 				g.drawLine(this.itemOffsets[pos], dividerTop, this.itemOffsets[pos], dividerBottom);
 				}
 
 			// Each item is clipped and placed 2 px inside its column on every side, hence the
 			// width and height less 4.
-			g.setOpacity(theme.palette.highlight);
+			g.setStrokeColor(theme.palette.highlight);
 
 			// cliprect allows highlighted text to go over divider line
 			g.clipRect((double)(this.itemOffsets[pos] + 2), (double)(y + 2),

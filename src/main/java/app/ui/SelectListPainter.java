@@ -22,16 +22,16 @@ class SelectListPainter extends Drawable
 		if (this.owner.skin != null)
 			{
 			// outline drawn twice with different palette entries
-			g.setDashLength(this.owner.skin.palette.fill);
+			g.setFillColor(this.owner.skin.palette.fill);
 			g.drawRoundRect(x, y, w, h, this.owner.scaledMargin);
 
-			g.setOpacity(this.owner.skin.palette.stroke);
+			g.setStrokeColor(this.owner.skin.palette.stroke);
 			g.drawRoundRect(x, y, w, h, this.owner.scaledMargin);
 
 			if (this.owner.skin.palette.focus != -1)
 				{
 				// inner outline with 1px margin
-				g.setOpacity(this.owner.skin.palette.focus);
+				g.setStrokeColor(this.owner.skin.palette.focus);
 				g.drawRoundRect(x + 1, y + 1, w - 2, h - 2,
 						this.owner.scaledMargin - 1);
 				}

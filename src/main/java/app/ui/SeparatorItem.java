@@ -30,7 +30,7 @@ public class SeparatorItem extends ListItem3 {
     @Override
     public void drawItem(GraphicsPainter g, Theme theme, boolean rtl, int x, int y, int w, int h, int inset) {
         // draw a short horizontal line centred in the text area
-        g.setOpacity(theme.surface.fill);
+        g.setStrokeColor(theme.surface.fill);
         // Middle of the text area, which is after the icon column in right-to-left layout and
         // before it otherwise.
         int px = (rtl) ? x + (inset + w) / 2 : x + (w - inset) / 2;

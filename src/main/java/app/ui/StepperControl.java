@@ -182,13 +182,13 @@ public class StepperControl extends SelectableRow {
     public void paint(GraphicsPainter g, Theme t,
                       boolean focused, int x, int y, int w, int h, int bottom, boolean selected, boolean drag) {
         if (index < items.size()) {
-            g.setOpacity(selected? t.secondary.ink: t.accent.ink);
+            g.setStrokeColor(selected? t.secondary.ink: t.accent.ink);
             ((Item)items.get(index)).place(g, t, x, y, w, h, position);
         }
         // In the drag state a line is drawn at the row's baseline.
         if (drag) {
             g.setScale(t.sizes.scale);
-            g.setOpacity(t.accent.text);
+            g.setStrokeColor(t.accent.text);
             int cy = baselineY(g, bottom);
             g.drawRect(x, cy, x + w, cy);
         }

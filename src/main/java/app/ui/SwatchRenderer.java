@@ -26,7 +26,7 @@ class SwatchRenderer extends Drawable {
 			// paint x if color null (and width allows)
 			if(this.owner.selectedColor < 0) {
 				int cx = x + (width / 2), cy = y + (height / 2);
-				painter.setOpacity(this.owner.theme.highlight.background);
+				painter.setStrokeColor(this.owner.theme.highlight.background);
 				painter.drawRect(cx - pX, cy - pX, cx + pX, cy + pX);
 				painter.drawRect(cx - pX, cy + pX, cx + pX, cy - pX);
 			}
@@ -37,12 +37,12 @@ class SwatchRenderer extends Drawable {
 
 		// paint color if nonNull
 		if(this.owner.selectedColor >= 0) {
-			painter.setDashLength(this.owner.selectedColor);
+			painter.setFillColor(this.owner.selectedColor);
 			painter.drawRoundRect(x, y, width, height, pX);
 		}
 
 		// paint outline in background color
-		painter.setOpacity(this.owner.theme.highlight.background);
+		painter.setStrokeColor(this.owner.theme.highlight.background);
 		painter.drawRoundRect(x, y, width, height, pX);
 	}
 

@@ -187,10 +187,10 @@ public class TableView extends ScrollPane {
 	 */
 	@Override
 	public void onPaint(GraphicsPainter g, int w, int h) {
-		g.setOpacity(theme.cell.background);
+		g.setStrokeColor(theme.cell.background);
 		g.drawLine(0, 0, w, h);
 		if (theme.cell.border != -1) {
-			g.setOpacity(theme.cell.border);
+			g.setStrokeColor(theme.cell.border);
 			g.drawInsetRect(0, 0, w, h, -1);
 		}
 
@@ -290,7 +290,7 @@ public class TableView extends ScrollPane {
 					clipX += scrollState.leftBound;
 					int px = cx + scrollState.leftBound;
 					g.clipRect(clipX, 2, clipW, w1);
-					g.setOpacity(theme.header.text);
+					g.setStrokeColor(theme.header.text);
 					col.drawItem(g, theme, px, 2, iw, w1, model.sizeDirty, model.hasComparators);
 					g.restoreClip();
 
@@ -298,7 +298,7 @@ public class TableView extends ScrollPane {
 					// lies entirely between tx and tw.
 					if (h1 > 0 && (sa == 0 || tx <= px && px + iw < tw)) {
 						g.clipRect(clipX, topBottom, clipW, h1 - 2);
-						g.setOpacity(theme.header.text);
+						g.setStrokeColor(theme.header.text);
 						col.drawBackground(g, theme, px, topBottom, iw, h1 - 2);
 						g.restoreClip();
 					}
@@ -306,7 +306,7 @@ public class TableView extends ScrollPane {
 					row = firstRow;
 					ty = firstY;
 					g.setFontStyle(theme.defaultFont);
-					g.setOpacity(theme.cell.text);
+					g.setStrokeColor(theme.cell.text);
 
 					while (ty < yEnd && row < rc) {
 						rh = model.getCellWidth(theme, row);
@@ -327,9 +327,9 @@ public class TableView extends ScrollPane {
 						// The selected-cell outline is drawn after the cell content so it lies on
 						// top.
 						if (row == selectedRow && c == selectedColumn) {
-							g.setDashLength(1 << 28);
+							g.setFillColor(1 << 28);
 							g.drawLine(px, ty - 1, iw, rh - 2);
-							g.setOpacity(theme.cell.text);
+							g.setStrokeColor(theme.cell.text);
 						}
 						row++;
 						ty += rh;

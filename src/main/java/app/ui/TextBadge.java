@@ -51,7 +51,7 @@ class TextBadge extends Drawable
             return;
         }
 
-        surface.setOpacity( textColor.color( context ) );
+        surface.setStrokeColor( textColor.color( context ) );
 
         int ox = x + (width - surface.textWidth( msg ))/2;
         // Centres the glyph body vertically: the baseline sits half of ascent minus descent below

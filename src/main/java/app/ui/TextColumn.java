@@ -56,7 +56,7 @@ public abstract class TextColumn extends AbstractItem {
 				caption = caption == null || caption.length() == 0 ? triangle : caption + " " + triangle;
 			}
 			painter.setColor(theme.headerColor);
-			painter.setOpacity(theme.textColor);
+			painter.setStrokeColor(theme.textColor);
 			// The x offset comes from the alignment, given the column width and the text width.
 			painter.drawText(caption, x + alignment.offset(w, painter.stringWidth(caption)), painter.measureRange(y, h));
 		}

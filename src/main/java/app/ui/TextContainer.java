@@ -34,19 +34,19 @@ class TextContainer extends Container {
             // When focused, the background is filled only if the focus colour differs from the
             // pane background.
             if(cellState.x != backgroundColor) {
-                painter.setDashLength(cellState.x);
+                painter.setFillColor(cellState.x);
                 painter.drawLine(0, 0, width, height);
             }
         } else {
             cellState = panelRef.theme.normalState;
-            painter.setDashLength(backgroundColor);
+            painter.setFillColor(backgroundColor);
             painter.drawLine(0, 0, width, height);
         }
-        painter.setOpacity(cellState.weight);
+        painter.setStrokeColor(cellState.weight);
         painter.drawLine(0, 0, width, height);
         // A flags value of -1 means no border.
         if(cellState.flags != -1) {
-            painter.setOpacity(cellState.flags);
+            painter.setStrokeColor(cellState.flags);
             painter.drawInsetRect(0, 0, width, height, -1);
         }
         if(panelRef.contentView != null) {

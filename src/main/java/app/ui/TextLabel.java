@@ -60,7 +60,7 @@ public class TextLabel extends Drawable {
             // caller.
             g.saveState();
             g.setFontSize(this.textSize.pixels());
-            g.setOpacity(this.textColor);
+            g.setStrokeColor(this.textColor);
             int px = x + (width - g.textWidth(this.text)) / 2;
             // Centres the span from ascent to descent. For example, height 30, ascent 12 and
             // descent 4 put the baseline at y + 19.

@@ -79,7 +79,7 @@ public class TextLabel2 extends Drawable
         // later drawing.
         surface.saveState();
         surface.setColor( highlighted ? context.highlightColor : context.normalColor );
-        surface.setOpacity( colorSource.color( context ) );
+        surface.setStrokeColor( colorSource.color( context ) );
         // The label is looked up at every draw, so it follows the theme's current labels.
         TextItem msg = ( text == null ? context.symbols.getSymbol( index ) : text );
         int ww = surface.textWidth( msg );

@@ -226,7 +226,7 @@ class TextModel {
 	public void draw(GraphicsPainter g, Theme theme, boolean leftAligned, int leftEdge, int scrollX, int baseline, int width, boolean useForegroundColor, TextSelection selection, boolean drawCaret) {
 		// View x of text-space x 0.
 		int _origin_left = leftEdge + scrollX;
-		g.setOpacity(useForegroundColor ? theme.focused.text : theme.input.text);
+		g.setStrokeColor(useForegroundColor ? theme.focused.text : theme.input.text);
 		int top = toLocalLeft(g, baseline);
 		int bottom = toLocalRight(g, baseline);
 		if (leftEdges != null) {
@@ -238,9 +238,9 @@ class TextModel {
 					if (useForegroundColor) {
 						// Highlights min <= i < max, whatever the order of the two ends.
 						if (selection.end != selection.start && (selection.end <= i && i < selection.start || selection.start <= i && i < selection.end)) {
-							g.setDashLength(theme.input.highlight);
+							g.setFillColor(theme.input.highlight);
 							g.drawLine(charLeft, top, widths[i], bottom - top);
-							g.setOpacity(theme.focused.text);
+							g.setStrokeColor(theme.focused.text);
 						}
 					}
 					g.drawText(Character.toString(rtlFlags[i] ? text.charAt(i) : StringUtils.matchingBracket(text.charAt(i))), charLeft, baseline);
@@ -248,7 +248,7 @@ class TextModel {
 			}
 			if (drawCaret) {
 				g.setScale((double) theme.sizes.lineWidth);
-				g.setOpacity(theme.input.accent);
+				g.setStrokeColor(theme.input.accent);
 				// The caret sits on the character's left edge when its flag is set, otherwise on
 				// its right edge.
 				int x = _origin_left + leftEdges[selection.start];

@@ -383,9 +383,9 @@ public class Theme
 			@Override
 			public void draw(GraphicsPainter g, int x, int y, int w, int h)
 			{
-				g.setDashLength(pressed ? c.highlight : c.background);
+				g.setFillColor(pressed ? c.highlight : c.background);
 				g.drawLine(x, y, w, h);
-				g.setOpacity(c.border);
+				g.setStrokeColor(c.border);
 				g.drawInsetRect(x, y, w, h, 0);
 			}
 		};

@@ -56,9 +56,9 @@ public class ThumbnailView extends Drawable
             // The clip keeps the background and squares inside the image rectangle. restoreClip
             // removes it before the image is drawn.
             surface.clipRect( (double) o0, (double) o1, (double) xw, (double) xh );
-            surface.setDashLength( 0xa0a0a0 );
+            surface.setFillColor( 0xa0a0a0 );
             surface.drawLine( x, y, width, height );
-            surface.setDashLength( 0x505050 );
+            surface.setFillColor( 0x505050 );
 
             for (int ox = o0; ox < r0; ox += dw)
                 for (int oy = o1; oy < r1; oy += dw)

@@ -26,10 +26,10 @@ class TooltipPanel extends Container {
 		int w = owner.contentPane.getWidth(), h = owner.contentPane.getHeight();
 		GraphicsPainter g = new ExposedPainter((Graphics2D)g1, RenderMode.NORMALIZED);
 		
-		g.setDashLength(owner.theme.tooltip.shade);
+		g.setFillColor(owner.theme.tooltip.shade);
 		g.drawLine(0, 0, w, h);
 
-		g.setOpacity(owner.theme.tooltip.background);
+		g.setStrokeColor(owner.theme.tooltip.background);
 		g.drawLine(0, 0, w, h);
 
 		if(owner.titleLines != null) {
@@ -37,7 +37,7 @@ class TooltipPanel extends Container {
 			String 	title;
 
 			g.setFontStyle(owner.theme.defaultFont);
-			g.setOpacity(owner.theme.tooltip.text);
+			g.setStrokeColor(owner.theme.tooltip.text);
 
 			// The first baseline sits at ascent + half a descent + 1, and each line advances
 			// ascent + descent. Right-to-left text is right-aligned within the padding.

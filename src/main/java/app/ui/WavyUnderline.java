@@ -44,7 +44,7 @@ public class WavyUnderline extends Renderer {
 			return;
 		// Half waves a sixteenth of the height high and an eighth of it long, along the bottom.
 		int amp = Math.max(1, h / 16), step = Math.max(2, h / 8), base = y + h - amp - 1;
-		g.setOpacity(t.selection.accent);
+		g.setStrokeColor(t.selection.accent);
 		for (int i = 0; i < w - 1; i += step) {
 			int x2 = Math.min(x + i + step, x + w - 1);
 			g.drawRect(x + i, base + ((i / step & 1) == 0 ? amp : -amp), x2, base + ((i / step & 1) == 0 ? -amp : amp));

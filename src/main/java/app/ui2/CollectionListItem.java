@@ -82,7 +82,7 @@ public class CollectionListItem extends Widget {
         } else
             collection.getIcon().draw(painter, x + width - size - margin, y + (height - size) / 2, size, size);
 
-        painter.setOpacity(theme.textColor);
+        painter.setStrokeColor(theme.textColor);
         // The text area excludes the icon and margin in both layouts.
         width -= size + margin;
         painter.clipRect((double) x, (double) y, (double) width, (double) height);

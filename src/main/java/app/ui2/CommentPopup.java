@@ -47,11 +47,11 @@ public class CommentPopup extends DialogWindow {
 	 * entry.
 	 */
 	@Override public void onPaint(GraphicsPainter painter, int w, int h) {
-		painter.setOpacity(theme.accent.fill);
+		painter.setStrokeColor(theme.accent.fill);
 		painter.drawLine(0, 0, w, h);	
 		painter.drawInsetRect(0, 0, w, h, -3);
 		if(theme.accent.isEnabled()) {
-			painter.setOpacity(theme.accent.outline);
+			painter.setStrokeColor(theme.accent.outline);
 			painter.drawInsetRect(0, 0, w, h, -1); // draw outline if required
 		}
 		int space = scale(gap);
@@ -60,9 +60,9 @@ public class CommentPopup extends DialogWindow {
 		for(int i = 0; i < entries.size(); i++) {
 			PopupItem item = (PopupItem)entries.get(i);
 			if(i == hovered && item.visible) {
-				painter.setDashLength(theme.text.dash); // hovering feedback
+				painter.setFillColor(theme.text.dash); // hovering feedback
 				painter.drawLine(space, top, left, item.height);
-				painter.setOpacity(theme.accent.highlight);
+				painter.setStrokeColor(theme.accent.highlight);
 			}
 			((PopupItem)entries.get(i)).draw(painter, theme, space, top);
 			top += item.height;	

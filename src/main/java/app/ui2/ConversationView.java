@@ -99,10 +99,10 @@ public class ConversationView extends HostView {
 		int paintOffset = getWidth()/2 + offset - arrowWidth;
 		int drawWidth = arrowWidth*2;
 		int bWidth = borderWidth.pixels();
-		painter.setOpacity(theme.palette.surface);
+		painter.setStrokeColor(theme.palette.surface);
 		painter.drawRect(paintOffset, 0, paintOffset + drawWidth, 0);
 		painter.drawRect(paintOffset, h - bWidth - 1, paintOffset + drawWidth, h - bWidth - 1);
-		painter.setOpacity(theme.palette.line);
+		painter.setStrokeColor(theme.palette.line);
 		painter.drawRect(paintOffset, 1, paintOffset + drawWidth, 1);
 		painter.drawRect(paintOffset, h - bWidth - 2, paintOffset + drawWidth, h - bWidth - 2);
 		int stripeInset = arrowWidth/3;
@@ -117,7 +117,7 @@ public class ConversationView extends HostView {
 		for(int j = 0; j < 2; j++) {
 			int offsetTop = top+j-vertSeparation/2;
 			int bottom = top+j+vertSeparation/2;
-			painter.setOpacity(j == 0 ? theme.palette.surface : theme.palette.line);
+			painter.setStrokeColor(j == 0 ? theme.palette.surface : theme.palette.line);
 			for(int i = 0; 7 > i; i++) {
 				painter.drawRect(paintOffset, offsetTop, right, bottom);
 				offsetTop += vertSeparation;

@@ -43,11 +43,11 @@ public abstract class CountedEntry extends ListEntry {
 			int badgeX = x + width - margin - 2;
 			int badgeY = y + margin + 2;
 			String txt = (cnt < 100) ? Integer.toString(cnt) : "\u221E";
-			g.setDashLength(source.document.getMaxRows());
+			g.setFillColor(source.document.getMaxRows());
 			g.drawCircle(badgeX, badgeY, margin);
-			g.setOpacity(style.window.color);
+			g.setStrokeColor(style.window.color);
 			g.drawCircle(badgeX, badgeY, margin);
-			g.setOpacity(style.badgeTextColor);
+			g.setStrokeColor(style.badgeTextColor);
 			// Text is centred on the badge both ways using font metrics.
 			g.drawText(txt, badgeX - (g.stringWidth(txt) / 2), badgeY
 					+ ((g.getAscent() - g.getDescent()) / 2));

@@ -29,9 +29,9 @@ class HeaderView extends ContainerWidget {
 			Drawable defaultStyle = owner.form.getHost().getDefaultStyle();
 			if(defaultStyle != null)
 				defaultStyle.draw(painter, 0, 0, w, h); 
-			painter.setDashLength(theme.window.dash);
+			painter.setFillColor(theme.window.dash);
 			painter.drawLine(2, 2, w - 4, step);
-			painter.setOpacity(theme.palette.divider);
+			painter.setStrokeColor(theme.palette.divider);
 			painter.setColor(theme.tertiary);
 			int margin = scale(0.1);
 			int side = owner.lineHeight.pixels() - 2*margin;
@@ -51,9 +51,9 @@ class HeaderView extends ContainerWidget {
 			owner.form.getIcon().draw(painter, iconLeft, margin, side, side);
 		}
 		// The frame is drawn even when no form is bound.
-		painter.setOpacity(theme.palette.surface);
+		painter.setStrokeColor(theme.palette.surface);
 		painter.drawLine(0, 0, w, h);
-		painter.setOpacity(theme.palette.line);
+		painter.setStrokeColor(theme.palette.line);
 		painter.drawInsetRect(0, 0, w, h, -1); 		
 
 	}

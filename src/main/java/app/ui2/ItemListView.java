@@ -52,10 +52,10 @@ public class ItemListView extends ContainerWidget {
 
     @Override
     public void onPaint(GraphicsPainter painter, int width, int height) {
-        painter.setOpacity(theme.palette.background);
+        painter.setStrokeColor(theme.palette.background);
         painter.drawRect(0, 0, width, 0);
         painter.drawRect(0, height - 1, width, height - 1);
-        painter.setOpacity(theme.palette.highlight);
+        painter.setStrokeColor(theme.palette.highlight);
         painter.drawRect(0, 1, width, 1);
         painter.drawRect(0, height - 2, width, height - 2);
 
@@ -72,9 +72,9 @@ public class ItemListView extends ContainerWidget {
         for (ListItem child : (ArrayList<ListItem>) items)
             if (child.isEnabled()) {
                 if (selectedItem == child) {
-                    painter.setDashLength(theme.selection.background);
+                    painter.setFillColor(theme.selection.background);
                     painter.drawLine(margin, offset + margin, width - margin, pixels - margin);
-                    painter.setOpacity(theme.selection.border);
+                    painter.setStrokeColor(theme.selection.border);
                     painter.drawLine(margin, offset + margin, width - margin, pixels - margin);
                 }
 

@@ -29,11 +29,11 @@ class LabelButton extends LabelField {
 
 	@Override public void onPaint(GraphicsPainter painter, int w, int h) {
 		int border = scale(0.1);
-		painter.setDashLength(hovered ? (int)0x90000000 : (int)0x60000000L);
+		painter.setFillColor(hovered ? (int)0x90000000 : (int)0x60000000L);
 		painter.drawRoundRect(0, 0, w, h, border); 
-		painter.setOpacity(Integer.MIN_VALUE);
+		painter.setStrokeColor(Integer.MIN_VALUE);
 		painter.drawRoundRect(0, 0, w, h, border);
-		painter.setOpacity(theme.text.strong);
+		painter.setStrokeColor(theme.text.strong);
 		painter.setColor(theme.primary);
 		painter.drawText(label, (w - painter.textWidth(label))/2, painter.measureRange(0, h)); // center text vertical and horizontal
 	}	

@@ -44,9 +44,9 @@ public abstract class ListEntry {
 	public abstract boolean isEnabled();
 
 	void draw(GraphicsPainter g, Theme style, int x, int y, int width, int height) {
-		g.setDashLength(tint);
+		g.setFillColor(tint);
 		g.drawRoundRect(x, y, width, height, cellHeight);
-		g.setOpacity(style.window.color);
+		g.setStrokeColor(style.window.color);
 		g.drawRoundRect(x, y, width, height, cellHeight);
 	}
 
@@ -62,7 +62,7 @@ public abstract class ListEntry {
 
 	protected void drawText(GraphicsPainter g, Theme style, int x, int y,
 			int width, int height) {
-		g.setOpacity(style.textColor);
+		g.setStrokeColor(style.textColor);
 		String tmpstr = item.getText();
 		// Rewraps only when the text object changes; strings are compared by reference, not
 		// content.
@@ -89,7 +89,7 @@ public abstract class ListEntry {
 			int hMargin = (width - iconSize) / 2;
 			icon.draw(g, x + hMargin, y, iconSize, iconSize);
 		}
-		g.setOpacity(style.label.value);
+		g.setStrokeColor(style.label.value);
 		// Draw text
 
 		int titleY;

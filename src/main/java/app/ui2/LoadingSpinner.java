@@ -67,9 +67,9 @@ public class LoadingSpinner extends ContainerWidget
 			final double s = sizeFactor * size;
 			if (s>2)
 			{
-				renderer.setDashLength(0x80ffffff);
+				renderer.setFillColor(0x80ffffff);
 				renderer.drawCircleAt(p, s);
-				renderer.setDashLength(0xc0000000);
+				renderer.setFillColor(0xc0000000);
 				// The inner circle is 0.8 of the outer one and is drawn after it, on top.
 				renderer.drawCircleAt(p, s*0.8);
 			}

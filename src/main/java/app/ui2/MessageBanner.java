@@ -43,7 +43,7 @@ public abstract class MessageBanner extends Widget
 		else {
 			this.icon.draw(renderer, x+w-iconSizeApply-descent, y+(h-iconSizeApply)/2, iconSizeApply, iconSizeApply);
 		}
-		renderer.setOpacity(theme.textColor);
+		renderer.setStrokeColor(theme.textColor);
 		// Text width loses icon plus descent in both layouts. With w=300, icon 40 and descent 5,
 		// 255 is left.
 		w -= iconSizeApply+descent;

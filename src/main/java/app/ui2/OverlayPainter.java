@@ -25,14 +25,14 @@ class OverlayPainter extends ContainerWidget {
 		int dash = scale(0.7);
 		int padding = scale(0.1);
 		int arc = scale(0.12);
-		painter.setDashLength((int)0x70000000L);
+		painter.setFillColor((int)0x70000000L);
 		painter.drawRoundRect(0, 0, w, h, arc);
 		painter.clipRect(0, 0, w, dash);
 		painter.drawRoundRect(0, 0, w, h, arc); 
 		painter.restoreClip();
-		painter.setOpacity((int)0x60000000L);
+		painter.setStrokeColor((int)0x60000000L);
 		painter.drawRoundRect(0, 0, w, h, arc); 
-		painter.setDashLength(theme.shade.highlight);
+		painter.setFillColor(theme.shade.highlight);
 		int half = dash >> 1;
 		painter.clipRect(dash, 0, w - 2*dash, dash); 
 		painter.setColor(theme.primary);

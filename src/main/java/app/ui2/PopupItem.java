@@ -47,7 +47,7 @@ abstract class PopupItem {
 		icon.draw(painter, x + 2*padding, y + padding + painter.getDescent(), iconWidth, iconWidth); 
 		painter.clipRect(left, y, textWidth, height);
 		painter.setColor(theme.primary);
-		painter.setOpacity(theme.accent.highlight);
+		painter.setStrokeColor(theme.accent.highlight);
 		// Without auto layout each line is right-aligned to the text area's right edge.
 		if(!AppSettings.isAutoLayout())
 			left += textWidth; // start to the right

@@ -80,7 +80,7 @@ public abstract class SegmentedBar extends ListItem3 {
 
     @Override
     public void drawFilled(GraphicsPainter painter, int bg, boolean leftToRight, int x, int y, int width, int height, int pad, int selectedIndex) {
-        painter.setDashLength(bg);
+        painter.setFillColor(bg);
         painter.drawLine(segmentOffset(leftToRight, x, width, pad, selectedIndex), y, segmentSize.pixels(), height);
     }
 
@@ -93,7 +93,7 @@ public abstract class SegmentedBar extends ListItem3 {
 
         // Dash and gap are the same scaled length.
         dash[0] = dash[1] = AppSettings.scaled(0.05);
-        painter.setOpacity(theme.focus.color);
+        painter.setStrokeColor(theme.focus.color);
         painter.setStrokeStyle(1.0, LineCap.BUTT, dash, 0.0);
         painter.drawLine(inset + segmentOffset(leftToRight, x, width, pad, 0), top, size, size);
 

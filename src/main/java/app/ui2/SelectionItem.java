@@ -90,7 +90,7 @@ public class SelectionItem extends ListItem3
 		final int editWidth = renderer.getAscent()+renderer.getDescent();
 		this.editButton.draw(renderer, editX + (margins - editWidth)/2, y + (h-editWidth)/2, editWidth, editWidth);
 
-		renderer.setOpacity(theme.menu.foreground);
+		renderer.setStrokeColor(theme.menu.foreground);
 		// Two baselines sit around the midline: console text below it, the command label above it.
 		final int textY = y + h/2;
 		renderer.setFontStyle(theme.secondaryFont);

@@ -95,7 +95,7 @@ public class Tile
 		}
 
 		//caption, in one or two lines
-		locust.setOpacity(theme.list.textColor);
+		locust.setStrokeColor(theme.list.textColor);
 		int y0; //start y of first text line
 		// One line sits one ascent above the bottom. With two lines, line2 sits one descent above
 		// the bottom and line1 moves up to make room.

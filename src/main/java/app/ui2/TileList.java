@@ -159,9 +159,9 @@ public class TileList extends ItemList
 		// Indices outside the list fall back to the selection colour.
 		int color = index < 0 || index >= items.size() ? theme.selection.selectionColor : ((Tile)items.get(index)).color;
 		int r = theme.sizes.cornerRadius / 2;
-		locust.setDashLength(color);
+		locust.setFillColor(color);
 		locust.drawRoundRect(x, y, width, height, r);
-		locust.setOpacity(theme.selection.selectionColor);
+		locust.setStrokeColor(theme.selection.selectionColor);
 		locust.drawRoundRect(x, y, width, height, r);
 	}
 
@@ -175,9 +175,9 @@ public class TileList extends ItemList
 			int slot = slotSize.pixels();
 			for (int i = 0; i < item.slots.length; i++)
 			{
-				locust.setDashLength(theme.tileStyle.fillColor);
+				locust.setFillColor(theme.tileStyle.fillColor);
 				locust.drawRoundRect(x, y, slot, slot, 2);
-				locust.setOpacity(theme.tileStyle.borderColor);
+				locust.setStrokeColor(theme.tileStyle.borderColor);
 				locust.drawRoundRect(x, y, slot, slot, 2);
 				Drawable display = item.slots[i].tooltip();
 				if (display != null)

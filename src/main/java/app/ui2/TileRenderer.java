@@ -26,17 +26,17 @@ class TileRenderer extends Drawable
 		int trim = scaleValue(0.84);
 		int d = scaleValue(0.42);
 		//fill colour at 75% opacity
-		locust.setDashLength(0xc0000000 | theme.tileStyle.fillColor);
+		locust.setFillColor(0xc0000000 | theme.tileStyle.fillColor);
 		locust.drawLine(x, y, width, trim);
-		locust.setOpacity(theme.list.lineColor);
+		locust.setStrokeColor(theme.list.lineColor);
 		locust.drawRect(0, height - 1, width, height - 1);
 		// The accent line is skipped when its colour is opaque white, 0xffffffff.
 		if (theme.list.accentLineColor != 0xffffffff)
 		{
-			locust.setOpacity(theme.list.accentLineColor);
+			locust.setStrokeColor(theme.list.accentLineColor);
 			locust.drawRect(0, height - 2, width, height - 2);
 		}
-		locust.setOpacity(theme.tileStyle.titleColor);
+		locust.setStrokeColor(theme.tileStyle.titleColor);
 		locust.setFontStyle(theme.boldFont);
 		// Title width plus leading; x0 centres that width in the tile.
 		int w = locust.stringWidth(target.getTitle()) + locust.getTextMetrics().getLeading();

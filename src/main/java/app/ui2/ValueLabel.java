@@ -32,7 +32,7 @@ class ValueLabel extends Drawable {
 		}
 		g.clipRect(startx - 2, y, textWidth + 2, height);
 		g.drawText(primaryText, startx, vmid - g.getDescent());
-		g.setOpacity(style.textColor);
+		g.setStrokeColor(style.textColor);
 		g.drawText(secondaryText, startx, vmid + g.getAscent() + g.getDescent());
 		g.restoreClip();
 	}

@@ -52,17 +52,17 @@ public class WallpaperBackground extends Drawable {
             boxColor = 419430399;
         }
 
-        painter.setOpacity(settings.palette.background);
+        painter.setStrokeColor(settings.palette.background);
         painter.drawLine(0, 0, width, height);
 
         // A box color of -1 skips the inset rectangle.
         if (boxColor != -1) {
-            painter.setOpacity(boxColor);
+            painter.setStrokeColor(boxColor);
             painter.drawInsetRect(0, 0, width, height, -1);
         }
 
         if (label != null) {
-            painter.setOpacity(6316128);
+            painter.setStrokeColor(6316128);
             painter.setFontStyle(settings.defaultFont);
             // The label sits one line height plus 2 pixels in from the bottom and from the leading
             // edge. In right-to-left layouts its measured width is also subtracted.

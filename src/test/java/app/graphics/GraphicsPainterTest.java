@@ -11,10 +11,10 @@ class GraphicsPainterTest {
     void drawsFilledAndOutlinedRectanglesOnABitmap() {
         Bitmap bitmap = new Bitmap(30, 30, 0xffffffff);
         bitmap.draw((gp, w, h) -> {
-            // setDashLength picks the fill colour, setOpacity the stroke colour; drawLine draws a rectangle.
-            gp.setDashLength(0xff0000);
+            // setFillColor picks the fill colour, setStrokeColor the stroke colour; drawLine draws a rectangle.
+            gp.setFillColor(0xff0000);
             gp.drawLine(2, 2, 8, 8);
-            gp.setOpacity(0x0000ff);
+            gp.setStrokeColor(0x0000ff);
             gp.drawLine(15, 15, 10, 10);
         });
 

@@ -18,9 +18,9 @@ class CaptionRenderer extends Drawable {
 	@Override
 	public void draw(GraphicsPainter dc, int x, int y, int w, int h) {
 		// ORing forces the top byte to 0xa0, whatever the theme color holds there.
-		dc.setDashLength(0xa0000000 | context.background);
+		dc.setFillColor(0xa0000000 | context.background);
 		dc.drawLine(x, y, w, h);
-		dc.setOpacity(context.textColor);
+		dc.setStrokeColor(context.textColor);
 		dc.setScale(1.0);
 		dc.setFontStyle(context.boldFont);
 		// The title baseline sits at mid-height. The subtitle goes two descents lower plus its own

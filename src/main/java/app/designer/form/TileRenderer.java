@@ -25,11 +25,11 @@ class TileRenderer extends Drawable {
 		double t = (dx > dy) ? dx : dy;
 		dc.drawSprite(image, x + (int) ((w - t * cx) / 2), y + (int) ((h - t * cy) / 2),
 				(int) (t * cx), (int) (t * cy));
-		dc.setOpacity(context.tileStyle.shade);
+		dc.setStrokeColor(context.tileStyle.shade);
 		dc.drawLine(0, 0, w, h);
 		// An outline of -1 means no border is drawn.
 		if (context.tileStyle.outline != -1) {
-			dc.setOpacity(context.tileStyle.outline);
+			dc.setStrokeColor(context.tileStyle.outline);
 			dc.drawInsetRect(0, 0, w, h, -1);
 		}
 	}

@@ -68,7 +68,7 @@ public abstract class Barcode {
 	
 	/** Draws the barcode on the given canvas with the given dash length. @hide */
 	public void draw(Canvas canvas, double x, double y, double moduleWidth, double height, int dashLength) {
-		canvas.setDashLength(dashLength);
+		canvas.setFillColor(dashLength);
 		for (int i = 0; i < byteCount; i++) {
 			int leftBar = (bytes[i] >> 4) & 0x0f;
 			if (leftBar > 0) canvas.drawRectAt(new Point2(x, y), leftBar * moduleWidth, height);

@@ -54,7 +54,7 @@ class PdfGraphics extends Surface {
         this.writeTokens("1 J 1 j 1 w\n");
 
         //  Set the initial color to the default one. The other color is made different so it gets written on first use.
-        this.setOpacity(0);
+        this.setStrokeColor(0);
         // Forces the first syncColor call to write the fill color.
         this.strokeColor = this.fillColor - 1;
     }
@@ -116,7 +116,7 @@ class PdfGraphics extends Surface {
     }
 
     @Override
-    public void setOpacity(int color) {
+    public void setStrokeColor(int color) {
         // Color 0 stands for the widget's default color, taken from widget.getId().
         if (color == 0) {
             color = this.defaultColor;
@@ -132,7 +132,7 @@ class PdfGraphics extends Surface {
     }
 
     @Override
-    public void setDashLength(int color) {
+    public void setFillColor(int color) {
         if (color == 0) {
             color = this.defaultColor;
         }
@@ -243,10 +243,10 @@ class PdfGraphics extends Surface {
     public void drawAlignedText(String text, int x, int y, int width, Alignment xAlign, String uri) {
         int color = this.fillColor;
         // The text is drawn in document.serial, then the previous fill color is restored.
-        this.setOpacity(this.page.document.serial);
+        this.setStrokeColor(this.page.document.serial);
 
         int stringWidth = this.drawAlignedText(text, x, y, width, xAlign);
-        this.setOpacity(color);
+        this.setStrokeColor(color);
 
         // The link box covers the drawn text, from the ascent above the baseline down one line
         // height.

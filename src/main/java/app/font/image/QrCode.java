@@ -203,7 +203,7 @@ public final class QrCode {
 
     // Draws the QR Code onto the given base position and module size with a specific color.
     public void paintWithColor(Canvas canvas, double x, double y, double moduleSize, int color) {
-        canvas.setDashLength(color);
+        canvas.setFillColor(color);
         for (int dy = 0, lcl = 0; dy < size; dy++) {
             // dx runs one past the last column so that a dark run ending at the row edge is still
             // drawn. lcl is therefore 0 when each row starts.

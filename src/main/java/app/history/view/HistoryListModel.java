@@ -98,19 +98,19 @@ class HistoryListModel extends PageAdapter
       // Stripes alternate rows, aligned by parity.
       if ((row & 1) == parity)
       {
-         painter.setDashLength(theme.evenStyle.x);
+         painter.setFillColor(theme.evenStyle.x);
          painter.drawLine(x, y, width, height);
       }
 
       // rows of undone items
       if (rowOffset > row)
       {
-         painter.setDashLength(theme.inactiveStyle.fillColor);
+         painter.setFillColor(theme.inactiveStyle.fillColor);
          painter.drawLine(x, y, width, height);
       }
 
       // The bottom edge of each row is drawn as a separator.
-      painter.setOpacity(theme.evenStyle.flags);
+      painter.setStrokeColor(theme.evenStyle.flags);
       painter.drawRect(x, y + height - 1, x + width - 2, y + height - 1);
    }
 
@@ -123,7 +123,7 @@ class HistoryListModel extends PageAdapter
       {
          // Inset on every side, so the item view gets the cell size minus 2 * m.
          int m = HistoryDialog.scale(0.1D);
-         painter.setOpacity(theme.overlayOpacity);
+         painter.setStrokeColor(theme.overlayOpacity);
          painter.setColor(theme.overlayColor);
          ((HistoryItem) rows.get(row)).view.draw(painter, x + m, y + m, width - 2 * m, height - 2 * m);
       }

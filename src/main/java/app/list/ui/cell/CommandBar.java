@@ -58,7 +58,7 @@ public class CommandBar extends Drawable
         int topR = context.secondaryFont.getSize() + spacing;
 
         int indent = 0;
-        painter.setOpacity( context.textColor );
+        painter.setStrokeColor( context.textColor );
         painter.setFontStyle( context.defaultFont );
         // Centers one primary line plus (n - 1) secondary lines, then moves down by the ascent to
         // reach the first baseline. For example, height 100, topH 20, topR 15 and 3 buttons give

@@ -46,9 +46,9 @@ public class CommandCell extends Drawable {
 			textx = iconx - g.textWidth(countLabel)
 					- pad;
 		}
-		g.setOpacity(style.labelOpacity);
+		g.setStrokeColor(style.labelOpacity);
 		g.drawText(countLabel, textx, sy + g.getAscent());
-		g.setOpacity(style.textColor);
+		g.setStrokeColor(style.textColor);
 		// The color label starts at x or ends flush at the right edge.
 		g.drawText(colorLabel, (leftLayout ? x :
 				(x + w - g.textWidth(colorLabel))), midY - g.getDescent());

@@ -171,8 +171,8 @@ public class CompositeCell extends AbstractItem {
 				(getSelectedIndex() == 0) ? null :
 				t.glyphs.getGlyph((getSelectedIndex() < 0) ? 44 : 45);
 		if (text != null || ico != null) {
-			g.setOpacity(t.header.opacity);
-			g.setOpacity(t.textColor);
+			g.setStrokeColor(t.header.opacity);
+			g.setStrokeColor(t.textColor);
 			int tw = g.textWidth(text);
 			int iw = g.textWidth(ico);
 			// A half-ascent gap is added only when both text and marker exist. With tw 40, iw 10

@@ -131,7 +131,7 @@ public class ItemCell
         // Too short cell (momentary case)?
         if ( height < context.sizes.rowHeight )
         {
-            g.setOpacity( context.textColor );
+            g.setStrokeColor( context.textColor );
             g.setFontStyle( context.defaultFont );
             g.clipRect( left, top, width, height );
             g.drawText( text,
@@ -170,7 +170,7 @@ public class ItemCell
             {
                 // Layout with record status and trailing text
                 g.setColor( context.highlightColor );
-                g.setOpacity( context.opacity );
+                g.setStrokeColor( context.opacity );
                 g.setScale( 1.0 );
                 TextMetrics textMetrics = g.getTextMetrics();
 
@@ -223,7 +223,7 @@ public class ItemCell
                 // Trailing text
                 if ( trailing != null )
                 {
-                    g.setOpacity( context.textColor );
+                    g.setStrokeColor( context.textColor );
                     // The trailing cell gets exactly its own measured width, since w2 includes w1.
                     trailing.paint( g, x, y0, w2 - w1 );
                     x += w2 - w1;
@@ -235,7 +235,7 @@ public class ItemCell
                     // Yes: status, then flag
                     status.paint( g, context, x, y0 - h, h );
                     x += w1;
-                    g.setOpacity( context.textColor );
+                    g.setStrokeColor( context.textColor );
                 }
 
                 // Update info lines
@@ -256,7 +256,7 @@ public class ItemCell
         if ( items != null && items.length > 0 )
         {
             boolean align = AppSettings.isAutoLayout();
-            g.setOpacity( context.textColor );
+            g.setStrokeColor( context.textColor );
             g.setFontStyle( context.defaultFont );
             TextMetrics textMetrics = g.getTextMetrics();
             // The first line's baseline sits at the vertical middle, raised by the descent.

@@ -107,7 +107,7 @@ public class VectorIcon
             }
             
             // Paint inline highlight
-            g.setOpacity( 0x40000000 );
+            g.setStrokeColor( 0x40000000 );
             for ( Outline j : p )
             {
                 g.drawShape( j );
