@@ -50,7 +50,7 @@ class CenteredTextItem extends ListItem {
             int rowGap, boolean accent) {
         // draw line
         painter.setFillColor(theme.outline.dashLength);
-        painter.drawLine(x, y, width, height);
+        painter.drawRect(x, y, width, height);
         // The label is clipped and centred within the band, inset by rowGap on each side.
         painter.setFillColor(theme.background);
         painter.setStrokeColor(theme.opacity);

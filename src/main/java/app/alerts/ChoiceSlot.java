@@ -80,7 +80,7 @@ class ChoiceSlot extends ListItem {
          // The accent outline appears only in the side layout.
          if (anchor && contentWidth > 0) {
             g.setFillColor(theme.accent.color);
-            g.drawLine(x, y, width, height); }
+            g.drawRect(x, y, width, height); }
          g.setStrokeColor(theme.foreground);
          g.setStrokeColor(theme.opacity);
          int cellX = left ? x + padding : x + width - g.textWidth(value.getMinWidth()) - padding,

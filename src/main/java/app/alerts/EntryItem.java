@@ -53,7 +53,7 @@ class EntryItem extends ListItem {
             // Accent rows get a highlight band behind them.
             if (accent) {
                 painter.setFillColor(theme.highlight.color);
-                painter.drawLine(x, y, width, height);
+                painter.drawRect(x, y, width, height);
             }
             painter.setFillColor(theme.background);
             painter.setStrokeColor(theme.opacity);

@@ -63,7 +63,7 @@ class IconSlot extends ListItem {
       // An accent outline marks the anchor slot.
       if (anchor) {
          g.setFillColor(theme.accent.color);
-         g.drawLine(x, y, width, height); }
+         g.drawRect(x, y, width, height); }
       g.setStrokeColor(theme.foreground);
       g.setStrokeColor(theme.opacity);
       int cellWidth = width - 2 * padding,
@@ -82,7 +82,7 @@ class IconSlot extends ListItem {
       // A border outline marks a selected slot.
       if (selected) {
          g.setFillColor(theme.border);
-         g.drawLine(cellX, cellY, cellWidth, cellHeight); }
+         g.drawRect(cellX, cellY, cellWidth, cellHeight); }
       // With no label (for example, no formatter), only the title is drawn.
       if (icon != null) {
          g.clipRect(cellX, cellY, cellWidth, cellHeight);

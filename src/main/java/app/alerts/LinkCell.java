@@ -129,7 +129,7 @@ public class LinkCell extends SelectableRow {
 			int y = top + bottom - (theme.sizes.rowHeight >>> 3);
 			painter.setScale(theme.sizes.lineWidth);
 			painter.setStrokeColor(theme.colors.accent);
-			painter.drawRect(left, y, left + right, y);
+			painter.drawLine(left, y, left + right, y);
 		}
 	}
 }

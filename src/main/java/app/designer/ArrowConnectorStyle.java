@@ -29,9 +29,9 @@ class ArrowConnectorStyle extends ConnectorStyle {
 		// is reset to 1 afterwards.
 		g.setScale(scale);
 		int bp = endDir / 2;
-		g.drawRect(x2, y2, x2 + bp, y2);
-		g.drawRect(x2, y2, x2 + bp, y2 - bp);
-		g.drawRect(x2, y2, x2 + bp, y2 + bp);
+		g.drawLine(x2, y2, x2 + bp, y2);
+		g.drawLine(x2, y2, x2 + bp, y2 - bp);
+		g.drawLine(x2, y2, x2 + bp, y2 + bp);
 		g.setScale(1);
 	}
 }

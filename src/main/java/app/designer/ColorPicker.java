@@ -29,7 +29,7 @@ class ColorPicker extends Element implements ColorSelector {
 
 	void draw(GraphicsPainter g, Theme t, int left, int top, int w, int h) {
 		g.setFillColor(getSelectedColor());
-		g.drawLine(left, top, w, h);
+		g.drawRect(left, top, w, h);
 
 	}
 

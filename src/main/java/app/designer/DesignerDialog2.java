@@ -52,12 +52,12 @@ public abstract class DesignerDialog2 extends ContainerWidget {
 	public void onPaint(GraphicsPainter g, int w, int h) {
 		int pad = margin.pixels();
 		g.setFillColor(theme.header.fillColor);
-		g.drawLine(0, 0, w, h);
+		g.drawRect(0, 0, w, h);
 		g.setFillColor(theme.panel.fillColor);
-		g.drawLine(4, pad, w - 8, h - 4 - pad);
+		g.drawRect(4, pad, w - 8, h - 4 - pad);
 		g.setStrokeColor(theme.window.dividerColor);
-		g.drawLine(0, 0, w, h);
-		g.drawLine(4, pad, w - 8, h - 4 - pad);
+		g.drawRect(0, 0, w, h);
+		g.drawRect(4, pad, w - 8, h - 4 - pad);
 		int x = (w - g.textWidth(titleSource)) / 2;
 		if (icon != null) {
 			int iconWidth = theme.fonts.size.pixels();

@@ -223,19 +223,19 @@ abstract class ItemListPanel extends ElementSupport {
 		int rowHeightPx = (int) rowHeight;
 		int previousKind = 0;
 		g.setFillColor(t.window.fillColor);
-		g.drawLine(left, top, w, h);
+		g.drawRect(left, top, w, h);
 		for (int k = 0; k < items.size(); k++) {
 			DesignerElement el = (DesignerElement) items.get(k);
 			int rowTop = (int) y;
 			if (k == 0) {
 				g.setFillColor(t.header.fillColor);
-				g.drawLine(left, rowTop, w, rowHeightPx);
+				g.drawRect(left, rowTop, w, rowHeightPx);
 			} else if (k > 0 && el.expandable && el.getTarget() == selected) {
 				g.setFillColor(t.rowStyle.selectionColor);
-				g.drawLine(left + 1, rowTop + 1, w - 2, rowHeightPx - 2);
+				g.drawRect(left + 1, rowTop + 1, w - 2, rowHeightPx - 2);
 			} else if ((k & 0x1) == 1) {
 				g.setFillColor(t.rowStyle.stripeColor);
-				g.drawLine(left, rowTop, w, rowHeightPx);
+				g.drawRect(left, rowTop, w, rowHeightPx);
 			}
 			if (k != skipIndex) {
 				drawItem(g, t, transform, left, rowTop, w, rowHeightPx, padding, el.getValue(), el.getLabel(), el.getDescription(), el.getFlags());
@@ -244,13 +244,13 @@ abstract class ItemListPanel extends ElementSupport {
 			// between neighbouring rows.
 			if (k > 1 && previousKind != el.kind) {
 				g.setStrokeColor(t.window.dividerColor);
-				g.drawRect(left + 1, rowTop, left - 1 + w, rowTop);
+				g.drawLine(left + 1, rowTop, left - 1 + w, rowTop);
 			}
 			previousKind = el.kind;
 			y += rowHeight;
 		}
 		g.setStrokeColor(t.window.dividerColor);
-		g.drawLine(left, top, w, h);
+		g.drawRect(left, top, w, h);
 		if (t.window.outlineColor != -1) {
 			g.setStrokeColor(t.window.outlineColor);
 			g.drawInsetRect(left, top, w, h, -1);

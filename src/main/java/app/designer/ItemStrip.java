@@ -39,14 +39,14 @@ class ItemStrip {
 		int y = (int)origin.y;
 
 		painter.setFillColor(theme.styles.fillColor);
-		painter.drawLine(x, y, stripWidth, stripHeight);
+		painter.drawRect(x, y, stripWidth, stripHeight);
 		for(int i = 0; i < item.slots.length; i++) {
 			Drawable icon = item.slots[i].tooltip();
 			if(icon != null)
 				icon.draw(painter, x + stripHeight * i + pad, y + pad, inner, inner);
 		}
 		painter.setStrokeColor(theme.styles.gridColor);
-		painter.drawLine(x, y, stripWidth, stripHeight);
+		painter.drawRect(x, y, stripWidth, stripHeight);
 	}
 
 	/** Returns the slot index at the given world point, or -1. */

@@ -88,7 +88,7 @@ public abstract class ListPanel extends ComponentPane {
 
    public void onPaint(GraphicsPainter painter, int boundX, int boundY) {
       painter.setFillColor(this.theme.palette.background);
-      painter.drawLine(0, 0, boundX, boundY);
+      painter.drawRect(0, 0, boundX, boundY);
 
       // Painted in list order, so later elements draw over earlier ones; hit tests scan in reverse
       // to match.
@@ -119,7 +119,7 @@ public abstract class ListPanel extends ComponentPane {
                int start = x - height;
 
                while(start < limit) {
-                  painter.drawRect(start, y + height, start + height, y);
+                  painter.drawLine(start, y + height, start + height, y);
                   start += barGap;
                }
 
@@ -153,6 +153,6 @@ public abstract class ListPanel extends ComponentPane {
       }
 
       painter.setStrokeColor(this.theme.palette.lineColor);
-      painter.drawLine(0, 0, boundX, boundY);
+      painter.drawRect(0, 0, boundX, boundY);
    }
 }

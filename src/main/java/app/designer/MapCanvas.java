@@ -94,12 +94,12 @@ class MapCanvas extends ComponentPane {
 			// Draw vertical grid lines
 			for(double x = view.toScreenX(Math.ceil(origin.x)); x < width; x += step) {
 				int px = (int)x;
-				painter.drawRect(px, 0, px, height);
+				painter.drawLine(px, 0, px, height);
 			}
 			// Draw horizontal grid lines
 			for(double y = view.toScreenY(Math.ceil(origin.y)); y < height; y += step) {
 				int py = (int)y;
-				painter.drawRect(0, py, width, py);
+				painter.drawLine(0, py, width, py);
 			}
 		}
 		// Collect all visible item parts
@@ -148,10 +148,10 @@ class MapCanvas extends ComponentPane {
 		// -1 means no extra line. Otherwise the bottom border is two pixels tall.
 		if(theme.palette.extraColor != -1) {
 			painter.setStrokeColor(theme.palette.extraColor);
-			painter.drawRect(0, y, width, y);
+			painter.drawLine(0, y, width, y);
 			y--;
 		}
 		painter.setStrokeColor(theme.palette.gridColor);
-		painter.drawRect(0, y, width, y);
+		painter.drawLine(0, y, width, y);
 	}
 }

@@ -51,9 +51,9 @@ public class MessagePanel extends ComponentPane {
 			// The first text baseline sits three line heights down, below the two-line header.
 			int rowY = 3 * lineHeight;
 			painter.setFillColor(theme.window.fillColor);
-			painter.drawLine(0, 0, width, 2 * lineHeight);
+			painter.drawRect(0, 0, width, 2 * lineHeight);
 			painter.setStrokeColor(theme.window.gridColor);
-			painter.drawLine(0, 0, width, 2 * lineHeight);
+			painter.drawRect(0, 0, width, 2 * lineHeight);
 			painter.setStrokeColor(headerColor.color(theme));
 			painter.drawText(errorStyle, (left + (width - painter.textWidth(errorStyle)) / 2), painter.measureRange(0, 2 * lineHeight));
 			painter.setFontStyle(theme.defaultFont);

@@ -454,9 +454,9 @@ public class TextEditor extends ScrollPane {
         graphics.setFontStyle(this.theme.monoFont);
         CellState cellStyle = active ? this.theme.selectedCell : this.theme.plainCell;
         graphics.setFillColor(cellStyle.x);
-        graphics.drawLine(0, 0, width, height);
+        graphics.drawRect(0, 0, width, height);
         graphics.setStrokeColor(cellStyle.weight);
-        graphics.drawLine(0, 0, width, height);
+        graphics.drawRect(0, 0, width, height);
         if (cellStyle.flags != -1) {
             graphics.setStrokeColor(cellStyle.flags);
             graphics.drawInsetRect(0, 0, width, height, -1);
@@ -508,13 +508,13 @@ public class TextEditor extends ScrollPane {
                 }
                 if (lo <= offset && offset < hi) {
                     graphics.setFillColor(this.theme.selectedCell.x);
-                    graphics.drawLine(charX, lineY2 - graphics.getAscent(), this.charWidth, this.lineHeight);
+                    graphics.drawRect(charX, lineY2 - graphics.getAscent(), this.charWidth, this.lineHeight);
                 }
                 graphics.setStrokeColor(colorCode);
                 graphics.drawChar(this.text[offset], charX, lineY2);
                 if (offset == this.cursor && active) {
                     graphics.setStrokeColor(this.theme.plainCell.y);
-                    graphics.drawLine(charX, lineY2 - graphics.getAscent(), 2, this.lineHeight);
+                    graphics.drawRect(charX, lineY2 - graphics.getAscent(), 2, this.lineHeight);
                 }
                 charX += this.charWidth;
                 if (startX > width) {

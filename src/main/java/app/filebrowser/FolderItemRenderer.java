@@ -16,17 +16,17 @@ class FolderItemRenderer extends ListPageAdapter {
     public void drawBackground(GraphicsPainter p, Theme theme, int w, int h) {
     	// Draws outer lines on the top row, bottom row and left column; the right side stays open.
     	p.setStrokeColor(theme.frameStyle.outerColor);
-		p.drawRect(0, 0, w, 0);
-		p.drawRect(0, h - 1, w, h - 1);
-		p.drawRect(0, 0, 0, h);
+		p.drawLine(0, 0, w, 0);
+		p.drawLine(0, h - 1, w, h - 1);
+		p.drawLine(0, 0, 0, h);
         
 		// An innerColor of -1 means there is no inner line. Otherwise the lines run one pixel
 		// inside the outer ones.
 		if (theme.frameStyle.innerColor != -1) {
     		p.setStrokeColor(theme.frameStyle.innerColor);
-			p.drawRect(1, 1, w, 1);
-			p.drawRect(1, h - 2, w, h - 2);
-			p.drawRect(1, 2, 1, h - 3);
+			p.drawLine(1, 1, w, 1);
+			p.drawLine(1, h - 2, w, h - 2);
+			p.drawLine(1, 2, 1, h - 3);
 		}
     }
     

@@ -29,12 +29,12 @@ public class FrameWindow extends ColorPopup {
 		// Fills the four border strips with the panel background value, then draws the outline in
 		// the border colour.
 		g.setFillColor(dash);
-		g.drawLine(0, 0, width, i);
-		g.drawLine(0, 0, i, height);
-		g.drawLine(width - i, 0, i, height);
-		g.drawLine(0, height - i, width, i);
+		g.drawRect(0, 0, width, i);
+		g.drawRect(0, 0, i, height);
+		g.drawRect(width - i, 0, i, height);
+		g.drawRect(0, height - i, width, i);
 		g.setStrokeColor(theme.panel.border);
-		g.drawLine(0, 0, width, height);
-		g.drawLine(i - 1, i - 1, width - v, height - v);
+		g.drawRect(0, 0, width, height);
+		g.drawRect(i - 1, i - 1, width - v, height - v);
 	}
 }

@@ -25,9 +25,9 @@ class ProgressPainter extends ContainerWidget {
 		int stripeStep = stripe * 2;
 
 		g.setFillColor(theme.panel.background);
-		g.drawLine(pad, barY, barW, barH);
+		g.drawRect(pad, barY, barW, barH);
 		g.setStrokeColor(theme.panel.border);
-		g.drawLine(pad, barY, barW, barH);
+		g.drawRect(pad, barY, barW, barH);
 
 		// The inset highlight is skipped when the highlight is opaque white.
 		if(theme.panel.highlight != 0xFFFFFFFF) {
@@ -42,7 +42,7 @@ class ProgressPainter extends ContainerWidget {
 		g.setScale(stripe);
 		// diagonal stripes, starting one bar height to the left so the first one covers the edge
 		for(int x = pad + innerPad, z = -barH; z < fillW; z += stripeStep)
-			g.drawRect(x + z, barY, x + z + barH, barY + barH);
+			g.drawLine(x + z, barY, x + z + barH, barY + barH);
 		g.restoreClip();
 		g.setFontStyle(theme.defaultFont);
 		g.drawText(owner.elapsed, pad, barY + barH + innerPad + g.getAscent());

@@ -50,14 +50,14 @@ public abstract class Canvas {
 	/** Paints a string at a given position. */
 	public abstract void drawText(String str, int x, int y);
 
-	/** Draws a rectangle. */
-	public abstract void drawRect(int x, int y, int width, int height);
+	/** Draws a line from one point to another. */
+	public abstract void drawLine(int x1, int y1, int x2, int y2);
 
 	/** Paints a set of line of a given dimension. */
 	public abstract void drawPolygon(Point2...dimensions);
 
-	/** Draws a line for a specific size. */
-	public abstract void drawLine(int x, int y, int width, int height);
+	/** Draws a rectangle from a corner and a size. */
+	public abstract void drawRect(int x, int y, int width, int height);
 
 	/* Strokes a rectangle from a corner and a size. */
 	public abstract void drawRectAt(Point2 corner, double width, double height);

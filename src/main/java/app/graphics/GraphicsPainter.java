@@ -397,7 +397,7 @@ public class GraphicsPainter extends Canvas {
      * Draws a line from one pixel to another
      */
     @Override
-    public void drawRect(int x1, int y1, int x2, int y2) {
+    public void drawLine(int x1, int y1, int x2, int y2) {
         // The four arguments are two end points, not a size.
         graphics.drawLine(x1, y1, x2, y2);
     }
@@ -493,11 +493,11 @@ public class GraphicsPainter extends Canvas {
     }
 
     /**
-     * Rounds the box and draws it as a rectangle through drawLine(left, top, width, height).
+     * Rounds the box and draws it as a rectangle through drawRect(left, top, width, height).
      */
     public void drawRect(BoundingBox bb) {
 
-        drawLine((int) Math.round(bb.origin.x), (int) Math.round(bb.origin.y), (int) Math.round(bb.size.x),
+        drawRect((int) Math.round(bb.origin.x), (int) Math.round(bb.origin.y), (int) Math.round(bb.size.x),
                 (int) Math.round(bb.size.y));
     }
 
@@ -505,7 +505,7 @@ public class GraphicsPainter extends Canvas {
      * Draws a rectangle...
      */
     @Override
-    public void drawLine(int left, int top, int width, int height) {
+    public void drawRect(int left, int top, int width, int height) {
 
         // Negative sizes are flipped so the rectangle extends from the smaller edge.
         if (height < 0) {

@@ -115,18 +115,17 @@ public abstract class Surface extends Canvas {
 	public abstract void drawPolygon(Point2...dimensions);
 
 	/**
-	 * Draws a rectangle from its starting coordinates
-	 * and dimension, rendered using the drawPolygon API.
-	 * @param x: the x coordinate for the top corner
-	 * @param y: the y coordinate the top-corner
-	 * @param width: the horizontal size
-	 * @param height: the vertical height
+	 * Draws a line from one point to another, rendered using the drawPolygon API.
+	 * @param x1: the x coordinate of the start point
+	 * @param y1: the y coordinate of the start point
+	 * @param x2: the x coordinate of the end point
+	 * @param y2: the y coordinate of the end point
 	 */
 	@Override
-	public void drawRect(int x, int y, int width, int height) {
+	public void drawLine(int x1, int y1, int x2, int y2) {
 		Point2[] _dimensions = {
-				new Point2(x, y),
-				new Point2(width, height)
+				new Point2(x1, y1),
+				new Point2(x2, y2)
 		};
 
 		drawPolygon(_dimensions);
@@ -167,7 +166,7 @@ public abstract class Surface extends Canvas {
 	 * dimension, rendered using the drawRectAt API.
 	 */
 	@Override
-	public void drawLine(int x, int y, int width, int height) {
+	public void drawRect(int x, int y, int width, int height) {
 		drawRectAt(new Point2(x, y), width, height);
 	}
 

@@ -193,9 +193,9 @@ public class ArrowButton extends ComponentPane {
 		} else {
 			// Without room for the corner, the button is drawn as one plain area.
 			g.setFillColor(direction > 0 ? theme.button.highlight : theme.button.background);
-			g.drawLine(0, 0, w, h);
+			g.drawRect(0, 0, w, h);
 			g.setStrokeColor(theme.button.border);
-			g.drawLine(0, 0, w, h);
+			g.drawRect(0, 0, w, h);
 			if (theme.button.shade != -1) {
 				g.setStrokeColor(theme.button.shade);
 				g.drawInsetRect(0, 0, w, h, -1);

@@ -85,10 +85,10 @@ public class BoardView extends ComponentPane {
 			final var cs = hot ? theme.selectedState : theme.normalState;
 			if (cs.x != getBackground().color(theme)) {
 				r.setFillColor(cs.x);
-				r.drawLine(0, 0, width, height);
+				r.drawRect(0, 0, width, height);
 			}
 			r.setStrokeColor(cs.weight);
-			r.drawLine(0, 0, width, height);
+			r.drawRect(0, 0, width, height);
 			// A flags value of -1 means no border is drawn.
 			if (cs.flags != -1) {
 				r.setStrokeColor(cs.flags);

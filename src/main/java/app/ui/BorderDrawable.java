@@ -74,7 +74,7 @@ public class BorderDrawable extends Drawable {
         // draw the fill first if there is one
         if (this.fillColor != null) {
             g.setFillColor(this.fillColor.color(this.context));
-            g.drawLine(inX, inY, inWidth, inHeight);
+            g.drawRect(inX, inY, inWidth, inHeight);
         }
 
         // Only exactly EDGE_ALL takes the whole-border branch. EDGE_ALL combined with ROUNDED is
@@ -113,7 +113,7 @@ public class BorderDrawable extends Drawable {
             // for whole border
             g.setStrokeColor(this.borderColor.color(this.context));
             // draw outer rect
-            g.drawLine(inX, inY, inWidth, inHeight);
+            g.drawRect(inX, inY, inWidth, inHeight);
 
             // -1 means there is no inner colour.
             if (innerColor2 != -1) {
@@ -128,7 +128,7 @@ public class BorderDrawable extends Drawable {
     private void drawHorizontalEdge(GraphicsPainter g, int edge,
             int l, int r, int coord) {
         if ((this.edges & edge) != 0) {
-            g.drawRect(l, coord, r, coord);
+            g.drawLine(l, coord, r, coord);
         }
     }
 
@@ -140,7 +140,7 @@ public class BorderDrawable extends Drawable {
             // A vertical edge extends one pixel past a missing top or bottom edge.
             t0 = (edges & EDGE_TOP) == 0 ? t - 1 : t;
             b0 = (edges & EDGE_BOTTOM) == 0 ? b + 1 : b;
-            g.drawRect(coord, t0, coord, b0);
+            g.drawLine(coord, t0, coord, b0);
         }
     }
 }

@@ -21,17 +21,17 @@ public class BorderRenderer {
   public void paintFrame(GraphicsPainter g, Theme t, int x, int y, int w, int h, 
       boolean right){
     g.setFillColor(t.list.background);
-    g.drawLine(x, y, w, h);
+    g.drawRect(x, y, w, h);
     // The edge is drawn on the right or left column. b is the inclusive bottom.
     x = right ? x+w-1 : x; int b = y+h-1;
     g.setStrokeColor(t.list.border);
-    g.drawRect(x,y,x,b);
+    g.drawLine(x,y,x,b);
     // An outline of -1 means no outline line is drawn.
     if (t.list.outline != -1){
       g.setStrokeColor(t.list.outline);
       // The outline sits one pixel inward of the border.
       x = right?x-1:x+1;
-      g.drawRect(x,y,x,b);
+      g.drawLine(x,y,x,b);
     }
   }
   
@@ -42,15 +42,15 @@ public class BorderRenderer {
     int inner = w - sl - sr;
     if (shadow) {
       g.setFillColor(t.separatorStyle.shadowLine);
-      g.drawLine(x+sl, y, inner, h);
+      g.drawRect(x+sl, y, inner, h);
     }
     if (mid) {
       g.setStrokeColor(t.separatorStyle.midLine);
-      g.drawLine(x+sl, y, inner, h);
+      g.drawRect(x+sl, y, inner, h);
     }
     if (accent && this.drawEdges && t.separatorStyle.highlightLine != -1) {
       g.setFillColor(t.separatorStyle.highlightLine);
-      g.drawLine(x, y, w, h);
+      g.drawRect(x, y, w, h);
     }
   }
   
@@ -58,7 +58,7 @@ public class BorderRenderer {
       int width, int space, AbstractItem[] items, boolean fixed){
     if (t.list.hatch == -1) {
       g.setFillColor(t.list.background);
-      g.drawLine(x,y,w,h);
+      g.drawRect(x,y,w,h);
     } else {
       Drawable.drawBackgroundGradient(g,t,x,y,w,h);
     }
@@ -85,7 +85,7 @@ public class BorderRenderer {
   public void paintRulerBar(GraphicsPainter g, Theme t, int x, int y, int w, int h, 
       int width, int space, AbstractItem[] items, boolean fixed){
     g.setFillColor(t.list.background);
-    g.drawLine(x,y,w,h);
+    g.drawRect(x,y,w,h);
     // Top edge, with the outline one pixel below it.
     this.drawHorizontalEdge(g, t, x-1, y, w+1, 1);
   }
@@ -93,22 +93,22 @@ public class BorderRenderer {
   void drawVerticalEdge(GraphicsPainter g, Theme t, int x, int y, int w, int h){
     int b = y+h-1;
     g.setStrokeColor(t.list.border);
-    g.drawRect(x,y,x,b);
+    g.drawLine(x,y,x,b);
     if (t.list.outline != -1){
       g.setStrokeColor(t.list.outline);
       // The second line is offset by w; callers pass 1 or -1.
       x += w;
-      g.drawRect(x,y,x,b);
+      g.drawLine(x,y,x,b);
     }
   }
   void drawHorizontalEdge(GraphicsPainter g, Theme t, int x, int y, int w, int h){
     int r = x+w-1;
     g.setStrokeColor(t.list.border);
-    g.drawRect(x,y,r,y);
+    g.drawLine(x,y,r,y);
     if (t.list.outline != -1){
       g.setStrokeColor(t.list.outline);
       y += h;
-      g.drawRect(x,y,r,y);
+      g.drawLine(x,y,r,y);
     }
   }
 

@@ -109,7 +109,7 @@ public class CalendarPopup extends DialogWindow
 	public void onPaint(GraphicsPainter renderer, int width, int height)
 	{
         renderer.setStrokeColor(theme.menu.background);
-        renderer.drawLine(0, 0, width, height);
+        renderer.drawRect(0, 0, width, height);
 
 		// A border of -1 means no border is drawn.
 		if (theme.menu.border != -1)

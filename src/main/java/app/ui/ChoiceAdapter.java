@@ -42,9 +42,9 @@ class ChoiceAdapter extends PageAdapter{
 	public void drawItemOverlay(GraphicsPainter g, Theme ct, int glx, int gty, int size, int thickness, int off, boolean selected){
 		if(selected){
 			g.setFillColor(ct.menu.highlightFill);
-			g.drawLine(glx, gty, size, thickness);
+			g.drawRect(glx, gty, size, thickness);
 			g.setStrokeColor(ct.menu.highlightBorder);
-			g.drawLine(glx, gty, size, thickness);
+			g.drawRect(glx, gty, size, thickness);
 		}
 	}
 	

@@ -416,7 +416,7 @@ public class ChoiceBox extends SelectableRow{
 					g.setScale(ct.sizes.lineWidth);
 					g.setStrokeColor(ct.colors.line);
 					int ay = baselineY(g, extra);
-					g.drawRect(x, ay, x + pw, ay);
+					g.drawLine(x, ay, x + pw, ay);
 					g.setScale(1);
 				}
 			}
@@ -447,7 +447,7 @@ public class ChoiceBox extends SelectableRow{
 					}else{
 						if(i > 0 && i2 != selectedIndex + (alternate ? 1 : -1)){
 							g.setStrokeColor(ct.button.line);
-							g.drawRect(ix, y + hh, ix, y + h - hh);
+							g.drawLine(ix, y + hh, ix, y + h - hh);
 						}
 						g.setStrokeColor(ct.button.textColor);
 					}

@@ -296,7 +296,7 @@ public class ColorWheel extends DialogWindow {
 	@Override
 	public void onPaint(GraphicsPainter painter, int width, int height) {
 		painter.setStrokeColor(this.theme.palette.background);
-		painter.drawLine(0, 0, width, height);
+		painter.drawRect(0, 0, width, height);
 
 		// paint border if set
 		if(this.theme.palette.insetColor != -1) {
@@ -381,8 +381,8 @@ public class ColorWheel extends DialogWindow {
 						painter.drawCircle(x, cy, this.handleSize.pixels());
 						// draw cross
 						int p = this.handleSize.pixels() >> 2;
-						painter.drawRect(x - p, cy - p, x + p, cy + p);
-						painter.drawRect(x - p, cy + p, x + p, cy - p);
+						painter.drawLine(x - p, cy - p, x + p, cy + p);
+						painter.drawLine(x - p, cy + p, x + p, cy - p);
 					}
 				} else {
 					this.drawHandle(painter, x, cy, this.recentColors[n], false);

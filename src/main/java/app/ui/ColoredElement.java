@@ -40,7 +40,7 @@ public class ColoredElement extends PositionedElement {
         if (this.fillColor != null) {
             // The fill is drawn first, so the background drawable paints over it.
             g.setFillColor(this.fillColor.color(theme));
-            g.drawLine(0, 0, width, height);
+            g.drawRect(0, 0, width, height);
         }
         if (this.background != null) {
             this.background.draw(g, 0, 0, width, height);

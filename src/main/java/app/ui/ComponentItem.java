@@ -39,7 +39,7 @@ public class ComponentItem extends ListItem3 {
     public void drawItem(GraphicsPainter g, Theme theme, boolean rtl, int x, int y, int w, int h, int inset) {
         // draw icon on the interface
         g.setFillColor(theme.surface.accent);
-        g.drawLine(x + inset, y, w - inset, h);
+        g.drawRect(x + inset, y, w - inset, h);
         icon.draw(g, x + inset, y, w - inset, h);
     }
 }

@@ -18,8 +18,8 @@ public class CrossIcon extends Drawable {
 		gc.setStrokeColor(theme.button.accent);
 		gc.setScale((double) AppSettings.scaled(0.03d));
 		// Two diagonals across the square from w/6 to w/2; with w 60 they run from 10 to 30.
-		gc.drawRect(x + padding, y + padding, x + sign, y + sign);
-		gc.drawRect(x + padding, y + sign, x + sign, y + padding);
+		gc.drawLine(x + padding, y + padding, x + sign, y + sign);
+		gc.drawLine(x + padding, y + sign, x + sign, y + padding);
 		gc.setScale(1.0);
 	}
 

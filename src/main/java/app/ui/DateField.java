@@ -147,7 +147,7 @@ public class DateField extends SelectableRow
         {
             int x= insetL + viewOffset + caretOffset;
             renderer.setStrokeColor(theme.defaultStyle.caretColor);
-            renderer.drawRect(x, this.caretTop(renderer, y), x, this.caretBottom(renderer, y));
+            renderer.drawLine(x, this.caretTop(renderer, y), x, this.caretBottom(renderer, y));
         }
 	}
     

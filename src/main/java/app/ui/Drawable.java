@@ -116,7 +116,7 @@ public abstract class Drawable {
      */
     public static void drawBox(GraphicsPainter g, CellState state, int x, int y, int sizeW, int sizeH) {
         g.setFillColor(state.x);
-        g.drawLine(x, y, sizeW, sizeH);
+        g.drawRect(x, y, sizeW, sizeH);
         // The border goes after the fill so it stays visible.
         drawBorderWithWidth(g, state, x, y, sizeW, sizeH, 0);
     }
@@ -181,7 +181,7 @@ public abstract class Drawable {
             // The gradient runs vertically from y to y + h and does not vary with x.
             g.paintWith(new LinearFill(0, y, 0, y + h, gradientStops, stopColors));
         }
-        g.drawLine(x, y, w, h);
+        g.drawRect(x, y, w, h);
     }
 
     /**

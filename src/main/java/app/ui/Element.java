@@ -161,13 +161,13 @@ public abstract class Element {
         // gives innerH 5, so the line runs from y + 5 to y + 25.
         int innerH = sizeH / 6;
         g.setStrokeColor(theme.dividers.dividerColor);
-        g.drawRect(x, y + innerH, x, y + sizeH - innerH);
+        g.drawLine(x, y + innerH, x, y + sizeH - innerH);
         // -1 means no second colour. Otherwise a second line is drawn one pixel further inside the
         // element, in either direction.
         if (theme.dividers.dividerAltColor != -1) {
             g.setStrokeColor(theme.dividers.dividerAltColor);
             x += rtl ? 1 : -1;
-            g.drawRect(x, y + innerH, x, y + sizeH - innerH);
+            g.drawLine(x, y + innerH, x, y + sizeH - innerH);
         }
     }
 }

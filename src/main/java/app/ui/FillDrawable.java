@@ -73,7 +73,7 @@ public class FillDrawable extends Drawable {
         // use context if found or fill with direct value
         g.setFillColor(this.context == null || this.colorSource == null
                 ? this.color : this.colorSource.color(context));
-        g.drawLine(x + px, y + px, width - twice, height - twice);
+        g.drawRect(x + px, y + px, width - twice, height - twice);
         g.restoreState();
     }
 }

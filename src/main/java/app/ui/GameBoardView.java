@@ -57,7 +57,7 @@ public class GameBoardView extends DialogWindow {
 		int tracecolor = 0x60000000 | theme.palette.primary;
 		int edgecolor = 0x14000000 | theme.palette.primary;
 		painter.setStrokeColor(theme.backdrop.tertiary);
-		painter.drawLine(0, 0, width, height);
+		painter.drawRect(0, 0, width, height);
 
 		if(board != null) {
 			// construct header text:
@@ -89,7 +89,7 @@ public class GameBoardView extends DialogWindow {
 				painter.setStrokeColor(var == 0 ? tracecolor : edgecolor);
 				// var cycles 0, 1, 2, so lines 0, 3, 6 and 9 get the strong colour.
 				var = var < 2 ? var + 1 : 0;
-				painter.drawRect(left, left2, left, bottom);
+				painter.drawLine(left, left2, left, bottom);
 				left += cellSize;
 			}
 
@@ -98,7 +98,7 @@ public class GameBoardView extends DialogWindow {
 			for(int i = 0; i < board.size; i++) {
 				painter.setStrokeColor(var == 0 ? tracecolor : edgecolor);
 				var = var < 2 ? var + 1 : 0;
-				painter.drawRect(right2, top, right, top);
+				painter.drawLine(right2, top, right, top);
 				top += cellSize;
 			}
 

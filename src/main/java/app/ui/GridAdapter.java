@@ -22,9 +22,9 @@ public abstract class GridAdapter {
 	public void paintBackground(final GraphicsPainter r, final Theme theme, final int width, final int height) {
 		// Background, then panel fill, then a border unless the panel stroke is -1.
 		r.setFillColor(theme.grid.background);
-		r.drawLine(0, 0, width, height);
+		r.drawRect(0, 0, width, height);
 		r.setStrokeColor(theme.panel.fill);
-		r.drawLine(0, 0, width, height);
+		r.drawRect(0, 0, width, height);
 		if (theme.panel.stroke != -1) {
 			r.setStrokeColor(theme.panel.stroke);
 			r.drawInsetRect(0, 0, width, height, -1);

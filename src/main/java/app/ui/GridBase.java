@@ -93,9 +93,9 @@ abstract class GridBase {
         // Layout runs on every draw, so cellAt hit-tests against the size last drawn.
         layout(theme, viewWidth, viewHeight);
         g.setFillColor(theme.header.background);
-        g.drawLine(margin, margin, viewWidth - margin * 2, headerHeight);
+        g.drawRect(margin, margin, viewWidth - margin * 2, headerHeight);
         g.setStrokeColor(theme.palette.lineColor);
-        g.drawRect(1, margin + headerHeight - 1, viewWidth - 1, margin + headerHeight - 1);
+        g.drawLine(1, margin + headerHeight - 1, viewWidth - 1, margin + headerHeight - 1);
         g.setStrokeColor(theme.palette.textColor);
         g.setFontStyle(theme.boldFont);
         // The popup's display text goes on the first header line and this page's title on the line
@@ -124,9 +124,9 @@ abstract class GridBase {
             // Highlighted when selected (bit 32), or when focused if the cell also has bit 64.
             if((cell.flags & 32) != 0 || cell == focused && (cell.flags & 64) != 0) {
                 g.setFillColor(theme.selection.fill);
-                g.drawLine(x, y, cellW, cellH);
+                g.drawRect(x, y, cellW, cellH);
                 g.setStrokeColor(theme.selection.outline);
-                g.drawLine(x, y, cellW, cellH);
+                g.drawRect(x, y, cellW, cellH);
                 g.setStrokeColor(theme.palette.textColor);
             }
             // low four flag bits pick the cell's font
@@ -150,7 +150,7 @@ abstract class GridBase {
             g.drawText(cell.label, x1,y1);
             // Bit 16 underlines the label one and a half descents below its baseline.
             if((cell.flags & 16) != 0)
-                g.drawRect(x1, y1 + (g.getDescent() * 3) / 2, x1 + textWidth, y1 + (g.getDescent() * 3) / 2);
+                g.drawLine(x1, y1 + (g.getDescent() * 3) / 2, x1 + textWidth, y1 + (g.getDescent() * 3) / 2);
         }
     }
 }

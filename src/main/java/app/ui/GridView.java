@@ -283,7 +283,7 @@ public class GridView extends ComponentPane {
 			}
 		} else {
 			r.setStrokeColor(theme.panel.fill);
-			r.drawLine(0, 0, width, height);
+			r.drawRect(0, 0, width, height);
 			if (theme.panel.stroke != -1) {
 				r.setStrokeColor(theme.panel.stroke);
 				r.drawInsetRect(0, 0, width, height, -1);

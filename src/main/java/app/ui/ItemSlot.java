@@ -21,10 +21,10 @@ class ItemSlot {
   
   void paintSlot(GraphicsPainter p, Theme t, SelectableRow r, boolean f){
     p.setFillColor(t.activeStyle.background);
-    p.drawLine(originX, originY, slotWidth, slotHeight);
+    p.drawRect(originX, originY, slotWidth, slotHeight);
     
     p.setStrokeColor(t.activeStyle.border);
-    p.drawLine(originX, originY, slotWidth, slotHeight);
+    p.drawRect(originX, originY, slotWidth, slotHeight);
     if (t.activeStyle.outline != -1){
       p.setStrokeColor(t.activeStyle.outline);
       p.drawInsetRect(originX, originY, slotWidth, slotHeight, -1);

@@ -94,7 +94,7 @@ class Keypad extends DialogWindow {
 
 		// background
 		graphics.setStrokeColor(theme.window.background);
-		graphics.drawLine(0, 0, w, h);
+		graphics.drawRect(0, 0, w, h);
 
 		// border
 		if (theme.window.border != -1) {

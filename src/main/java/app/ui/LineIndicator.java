@@ -21,6 +21,6 @@ class LineIndicator extends Drawable {
 		painter.setStrokeStyle(1, LineCap.BUTT, IndicatorSet.sizes, 0);
 
 		// Vertical from y to y + height; width is ignored.
-		painter.drawRect(x, y, x, y + height);
+		painter.drawLine(x, y, x, y + height);
 	}
 }

@@ -50,7 +50,7 @@ public class ListItem3 {
 
     public void drawFilled(GraphicsPainter g, int fillColor, boolean rtl, int ax, int ay, int aw, int ah, int ainset, int arounding) {
         g.setFillColor(fillColor);
-        g.drawLine(ax, ay, aw, ah);
+        g.drawRect(ax, ay, aw, ah);
     }
 
     public void drawItem(GraphicsPainter g, Theme theme, boolean rtl, int x, int y, int w, int h, int inset) {

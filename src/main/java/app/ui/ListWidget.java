@@ -64,7 +64,7 @@ public class ListWidget extends DialogWindow {
         g.setFillColor(theme.surface.fill);
         // The icon column strip, itemHeight + padding wide. It sits at the right edge in
         // left-to-right layout and at 0 in right-to-left layout.
-        g.drawLine(listRight, 0, itemHeight + padding, height);
+        g.drawRect(listRight, 0, itemHeight + padding, height);
         if (background != null) {
             if (this.alignedRight) {
                 // When the list opened upward, the background starts at the bottom and is given a
@@ -76,7 +76,7 @@ public class ListWidget extends DialogWindow {
         }
         // draw the border of the list
         g.setStrokeColor(theme.edge.borderColor);
-        g.drawLine(0, 0, width, height);
+        g.drawRect(0, 0, width, height);
         if (theme.edge.hasBorder()) {
             g.setStrokeColor(theme.edge.borderAltColor);
             g.drawInsetRect(0, 0, width, height, -1);

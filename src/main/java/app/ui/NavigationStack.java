@@ -486,8 +486,8 @@ public class NavigationStack extends ComponentPane {
 
         tab = (Widget) this.tabs.get(0);
         painter.setFillColor(this.getBackground().color(this.theme));
-        painter.drawLine(0, top - 1, this.margin, innerHeight + 2);
-        painter.drawLine(innerWidth + this.margin, top - 1, this.margin, innerHeight + 2);
+        painter.drawRect(0, top - 1, this.margin, innerHeight + 2);
+        painter.drawRect(innerWidth + this.margin, top - 1, this.margin, innerHeight + 2);
         // The last argument is true when the strip runs past the right edge.
         this.animator.drawPartial(
             this,
@@ -557,8 +557,8 @@ public class NavigationStack extends ComponentPane {
         tab = (Widget) this.tabs.get(0);
         int firstLeft = innerWidth + this.margin - this.leadingSize + this.separatorSize;
         painter.setFillColor(this.getBackground().color(this.theme));
-        painter.drawLine(0, top - 1, this.margin, innerHeight + 2);
-        painter.drawLine(innerWidth + this.margin, top - 1, this.margin + 1, innerHeight + 2);
+        painter.drawRect(0, top - 1, this.margin, innerHeight + 2);
+        painter.drawRect(innerWidth + this.margin, top - 1, this.margin + 1, innerHeight + 2);
         this.animator.drawPartial(
             this,
             painter,

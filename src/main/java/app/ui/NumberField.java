@@ -186,7 +186,7 @@ public class NumberField extends SelectableRow {
 		if (italic) {
 			p.setScale(theme.sizes.scale);
 			p.setStrokeColor(theme.palette.caret);
-			p.drawRect(textX + startX, caretTop(p, y1), textX + startX, caretBottom(p, y1));
+			p.drawLine(textX + startX, caretTop(p, y1), textX + startX, caretBottom(p, y1));
 		}
 
 	}

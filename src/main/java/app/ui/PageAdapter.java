@@ -19,7 +19,7 @@ public abstract class PageAdapter {
 
   public void drawBackground(GraphicsPainter painter, Theme theme, int width, int height) {
     painter.setStrokeColor(theme.colors.background);
-    painter.drawLine(0, 0, width, height);
+    painter.drawRect(0, 0, width, height);
     // A border value of -1 means no border is drawn.
     if (theme.colors.border != -1) {
       painter.setStrokeColor(theme.colors.border);

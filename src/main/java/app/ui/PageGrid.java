@@ -43,7 +43,7 @@ class PageGrid extends GridBase {
         // The line runs through empty row 8, separating the two cell groups.
         int middle = gridY + cellHeight * 8 + cellHeight / 2;
         g.setStrokeColor(theme.palette.lineColor);
-        g.drawRect(cellWidth * 2, middle, width - cellWidth * 2, middle);
+        g.drawLine(cellWidth * 2, middle, width - cellWidth * 2, middle);
     }
 
     /**

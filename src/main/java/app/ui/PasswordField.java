@@ -101,7 +101,7 @@ public class PasswordField extends SelectableRow {
       if(show){
         g.setScale((double) theme.sizes.frame);
         g.setStrokeColor(theme.inactiveStyle.accent);
-        g.drawRect(caret, caretTop(g, y), caret, caretBottom(g, y));
+        g.drawLine(caret, caretTop(g, y), caret, caretBottom(g, y));
       }
       return;
     }

@@ -15,9 +15,9 @@ class PopupBackgroundPainter extends Drawable{
 		// skipped.
 		if(owner.state != ChoiceBox.STATE_DRAGGING && owner.row != null){
 			g.setFillColor(owner.row.colors.fill);
-			g.drawLine(0, 0, chosenWidth, height);
+			g.drawRect(0, 0, chosenWidth, height);
 			g.setStrokeColor(owner.row.colors.border);
-			g.drawLine(0, 0, chosenWidth, height);
+			g.drawRect(0, 0, chosenWidth, height);
 			if(owner.row.colors.accent != -1){
 				g.setStrokeColor(owner.row.colors.accent);
 				g.drawInsetRect(0, 0, chosenWidth, height, -1);

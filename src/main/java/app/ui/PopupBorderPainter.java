@@ -14,9 +14,9 @@ class PopupBorderPainter extends Drawable{
 		// Same as the background, but with the selected colours; hidden in segmented layout.
 		if(owner.state != ChoiceBox.STATE_DRAGGING && owner.row != null){
 			g.setFillColor(owner.row.selection.fill);
-			g.drawLine(0, 0, chosenWidth, height);
+			g.drawRect(0, 0, chosenWidth, height);
 			g.setStrokeColor(owner.row.selection.border);
-			g.drawLine(0, 0, chosenWidth, height);
+			g.drawRect(0, 0, chosenWidth, height);
 			if(owner.row.selection.accent != -1){
 				g.setStrokeColor(owner.row.selection.accent);
 				g.drawInsetRect(0, 0, chosenWidth, height, -1);

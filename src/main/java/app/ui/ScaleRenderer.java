@@ -31,14 +31,14 @@ public class ScaleRenderer {
         y += scaleLine >> 1;
         //draw common scale line
         g.setStrokeColor(t.accent.ink);
-        g.drawRect(x, y, x + w, y);
+        g.drawLine(x, y, x + w, y);
 
         //draw stops
         int mode = 0;
         for (int i = 0; i < stops.length; i++) {
             int xa = x + (int) (stops[i] * w);
             // The first, selected and last stops get full-height ticks, the others half height.
-            g.drawRect(xa, y, xa, y + (i == 0 || i == selectedStop || i == stops.length - 1?
+            g.drawLine(xa, y, xa, y + (i == 0 || i == selectedStop || i == stops.length - 1?
                     scaleLine: scaleLine >> 1));
             if (mode == 0) mode = tickInterval;
             mode--;

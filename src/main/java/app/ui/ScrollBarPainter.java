@@ -19,9 +19,9 @@ class ScrollBarPainter extends Drawable
     public void draw(GraphicsPainter painter, int i, int j, int k, int l)
     {
         painter.setFillColor(view.barStyle.dashLength);
-        painter.drawLine(i, j, k, l);
+        painter.drawRect(i, j, k, l);
         painter.setStrokeColor(view.barStyle.opacity);
-        painter.drawLine(i, j, k, l);
+        painter.drawRect(i, j, k, l);
     }
 
     final ScrollerBase owner;

@@ -13,7 +13,7 @@ class ScrollThumbPainter extends Drawable {
 	@Override
 	public void draw(GraphicsPainter gc, int x, int y, int w, int h) {
 		gc.setFillColor(owner.theme.scrollbar.shade);
-		gc.drawLine(x, y, w, h);
+		gc.drawRect(x, y, w, h);
 	}
 
 	final ScrollPane owner;

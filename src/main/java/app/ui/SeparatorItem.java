@@ -36,6 +36,6 @@ public class SeparatorItem extends ListItem3 {
         int px = (rtl) ? x + (inset + w) / 2 : x + (w - inset) / 2;
         int py = y + h / 2;
         int inner = 3 * g.getDescent();
-        g.drawRect(px - inner, py, px + inner, py);
+        g.drawLine(px - inner, py, px + inner, py);
     }
 }

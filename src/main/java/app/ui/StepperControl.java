@@ -190,7 +190,7 @@ public class StepperControl extends SelectableRow {
             g.setScale(t.sizes.scale);
             g.setStrokeColor(t.accent.text);
             int cy = baselineY(g, bottom);
-            g.drawRect(x, cy, x + w, cy);
+            g.drawLine(x, cy, x + w, cy);
         }
     }
 }

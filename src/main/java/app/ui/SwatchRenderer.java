@@ -27,8 +27,8 @@ class SwatchRenderer extends Drawable {
 			if(this.owner.selectedColor < 0) {
 				int cx = x + (width / 2), cy = y + (height / 2);
 				painter.setStrokeColor(this.owner.theme.highlight.background);
-				painter.drawRect(cx - pX, cy - pX, cx + pX, cy + pX);
-				painter.drawRect(cx - pX, cy + pX, cx + pX, cy - pX);
+				painter.drawLine(cx - pX, cy - pX, cx + pX, cy + pX);
+				painter.drawLine(cx - pX, cy + pX, cx + pX, cy - pX);
 			}
 		}else {
 			// Too small for the cross: square corners.

@@ -188,7 +188,7 @@ public class TableView extends ScrollPane {
 	@Override
 	public void onPaint(GraphicsPainter g, int w, int h) {
 		g.setStrokeColor(theme.cell.background);
-		g.drawLine(0, 0, w, h);
+		g.drawRect(0, 0, w, h);
 		if (theme.cell.border != -1) {
 			g.setStrokeColor(theme.cell.border);
 			g.drawInsetRect(0, 0, w, h, -1);
@@ -328,7 +328,7 @@ public class TableView extends ScrollPane {
 						// top.
 						if (row == selectedRow && c == selectedColumn) {
 							g.setFillColor(1 << 28);
-							g.drawLine(px, ty - 1, iw, rh - 2);
+							g.drawRect(px, ty - 1, iw, rh - 2);
 							g.setStrokeColor(theme.cell.text);
 						}
 						row++;

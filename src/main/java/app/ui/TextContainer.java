@@ -35,15 +35,15 @@ class TextContainer extends Container {
             // pane background.
             if(cellState.x != backgroundColor) {
                 painter.setFillColor(cellState.x);
-                painter.drawLine(0, 0, width, height);
+                painter.drawRect(0, 0, width, height);
             }
         } else {
             cellState = panelRef.theme.normalState;
             painter.setFillColor(backgroundColor);
-            painter.drawLine(0, 0, width, height);
+            painter.drawRect(0, 0, width, height);
         }
         painter.setStrokeColor(cellState.weight);
-        painter.drawLine(0, 0, width, height);
+        painter.drawRect(0, 0, width, height);
         // A flags value of -1 means no border.
         if(cellState.flags != -1) {
             painter.setStrokeColor(cellState.flags);

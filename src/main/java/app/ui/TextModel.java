@@ -239,7 +239,7 @@ class TextModel {
 						// Highlights min <= i < max, whatever the order of the two ends.
 						if (selection.end != selection.start && (selection.end <= i && i < selection.start || selection.start <= i && i < selection.end)) {
 							g.setFillColor(theme.input.highlight);
-							g.drawLine(charLeft, top, widths[i], bottom - top);
+							g.drawRect(charLeft, top, widths[i], bottom - top);
 							g.setStrokeColor(theme.focused.text);
 						}
 					}
@@ -259,18 +259,18 @@ class TextModel {
 					x = x + widths[selection.start];
 					direction = -1;
 				}
-				g.drawRect(x, top, x, bottom);
+				g.drawLine(x, top, x, bottom);
 				// With endsWithBreak the caret gets a tick in the caret direction. A direction
 				// change at the caret also draws a second caret at the previous character.
 				if (endsWithBreak && selection.start < text.length()) {
-					g.drawRect(x, bottom, x + direction * g.getDescent(), bottom);
+					g.drawLine(x, bottom, x + direction * g.getDescent(), bottom);
 					if (selection.start > 0 && rtlFlags[selection.start - 1] != rtlFlags[selection.start]) {
 						int px = _origin_left + leftEdges[selection.start - 1];
 						if (rtlFlags[selection.start - 1]) {
 							px = px + widths[selection.start - 1];
 						}
-						g.drawRect(px, top, px, bottom);
-						g.drawRect(px, bottom, px + direction * g.getDescent(), bottom);
+						g.drawLine(px, top, px, bottom);
+						g.drawLine(px, bottom, px + direction * g.getDescent(), bottom);
 					}
 				}
 				// Restores the default scale for later drawing.

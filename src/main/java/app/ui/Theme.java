@@ -384,7 +384,7 @@ public class Theme
 			public void draw(GraphicsPainter g, int x, int y, int w, int h)
 			{
 				g.setFillColor(pressed ? c.highlight : c.background);
-				g.drawLine(x, y, w, h);
+				g.drawRect(x, y, w, h);
 				g.setStrokeColor(c.border);
 				g.drawInsetRect(x, y, w, h, 0);
 			}

@@ -57,14 +57,14 @@ public class ThumbnailView extends Drawable
             // removes it before the image is drawn.
             surface.clipRect( (double) o0, (double) o1, (double) xw, (double) xh );
             surface.setFillColor( 0xa0a0a0 );
-            surface.drawLine( x, y, width, height );
+            surface.drawRect( x, y, width, height );
             surface.setFillColor( 0x505050 );
 
             for (int ox = o0; ox < r0; ox += dw)
                 for (int oy = o1; oy < r1; oy += dw)
                 {
                     if ((((ox - o0) / dw + (oy - o1) / dw) & 1) == 1)
-                        surface.drawLine( ox, oy, dw, dw );
+                        surface.drawRect( ox, oy, dw, dw );
                 }
 
             surface.restoreClip();

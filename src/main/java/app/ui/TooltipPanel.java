@@ -27,10 +27,10 @@ class TooltipPanel extends Container {
 		GraphicsPainter g = new ExposedPainter((Graphics2D)g1, RenderMode.NORMALIZED);
 		
 		g.setFillColor(owner.theme.tooltip.shade);
-		g.drawLine(0, 0, w, h);
+		g.drawRect(0, 0, w, h);
 
 		g.setStrokeColor(owner.theme.tooltip.background);
-		g.drawLine(0, 0, w, h);
+		g.drawRect(0, 0, w, h);
 
 		if(owner.titleLines != null) {
 			boolean ltr 	= AppSettings.isAutoLayout();

@@ -47,7 +47,7 @@ public class WavyUnderline extends Renderer {
 		g.setStrokeColor(t.selection.accent);
 		for (int i = 0; i < w - 1; i += step) {
 			int x2 = Math.min(x + i + step, x + w - 1);
-			g.drawRect(x + i, base + ((i / step & 1) == 0 ? amp : -amp), x2, base + ((i / step & 1) == 0 ? -amp : amp));
+			g.drawLine(x + i, base + ((i / step & 1) == 0 ? amp : -amp), x2, base + ((i / step & 1) == 0 ? -amp : amp));
 		}
 	}
 }

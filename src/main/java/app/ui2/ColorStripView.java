@@ -27,12 +27,12 @@ public class ColorStripView extends PositionedElement {
     public void draw(GraphicsPainter painter, Theme theme, int width, int height) {
         if (colorIndex >= 0) {
             painter.setFillColor(colorIndex);
-            painter.drawLine(0, 0, width, height);
+            painter.drawRect(0, 0, width, height);
         }
 
         // A 2-pixel strip at the right edge is always drawn in the background color.
         painter.setFillColor(theme.palette.background);
-        painter.drawLine(width - 2, 0, 2, height);
+        painter.drawRect(width - 2, 0, 2, height);
 
         // The overlay is drawn last, on top of the fill.
         if (overlay != null)

@@ -48,7 +48,7 @@ public class CommentPopup extends DialogWindow {
 	 */
 	@Override public void onPaint(GraphicsPainter painter, int w, int h) {
 		painter.setStrokeColor(theme.accent.fill);
-		painter.drawLine(0, 0, w, h);	
+		painter.drawRect(0, 0, w, h);	
 		painter.drawInsetRect(0, 0, w, h, -3);
 		if(theme.accent.isEnabled()) {
 			painter.setStrokeColor(theme.accent.outline);
@@ -61,7 +61,7 @@ public class CommentPopup extends DialogWindow {
 			PopupItem item = (PopupItem)entries.get(i);
 			if(i == hovered && item.visible) {
 				painter.setFillColor(theme.text.dash); // hovering feedback
-				painter.drawLine(space, top, left, item.height);
+				painter.drawRect(space, top, left, item.height);
 				painter.setStrokeColor(theme.accent.highlight);
 			}
 			((PopupItem)entries.get(i)).draw(painter, theme, space, top);

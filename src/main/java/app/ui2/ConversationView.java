@@ -100,11 +100,11 @@ public class ConversationView extends HostView {
 		int drawWidth = arrowWidth*2;
 		int bWidth = borderWidth.pixels();
 		painter.setStrokeColor(theme.palette.surface);
-		painter.drawRect(paintOffset, 0, paintOffset + drawWidth, 0);
-		painter.drawRect(paintOffset, h - bWidth - 1, paintOffset + drawWidth, h - bWidth - 1);
+		painter.drawLine(paintOffset, 0, paintOffset + drawWidth, 0);
+		painter.drawLine(paintOffset, h - bWidth - 1, paintOffset + drawWidth, h - bWidth - 1);
 		painter.setStrokeColor(theme.palette.line);
-		painter.drawRect(paintOffset, 1, paintOffset + drawWidth, 1);
-		painter.drawRect(paintOffset, h - bWidth - 2, paintOffset + drawWidth, h - bWidth - 2);
+		painter.drawLine(paintOffset, 1, paintOffset + drawWidth, 1);
+		painter.drawLine(paintOffset, h - bWidth - 2, paintOffset + drawWidth, h - bWidth - 2);
 		int stripeInset = arrowWidth/3;
 		int vertSeparation = text_padding/3;
 		int right = paintOffset + drawWidth - stripeInset;
@@ -119,7 +119,7 @@ public class ConversationView extends HostView {
 			int bottom = top+j+vertSeparation/2;
 			painter.setStrokeColor(j == 0 ? theme.palette.surface : theme.palette.line);
 			for(int i = 0; 7 > i; i++) {
-				painter.drawRect(paintOffset, offsetTop, right, bottom);
+				painter.drawLine(paintOffset, offsetTop, right, bottom);
 				offsetTop += vertSeparation;
 				bottom += vertSeparation;
 			}

@@ -30,7 +30,7 @@ class HeaderView extends ContainerWidget {
 			if(defaultStyle != null)
 				defaultStyle.draw(painter, 0, 0, w, h); 
 			painter.setFillColor(theme.window.dash);
-			painter.drawLine(2, 2, w - 4, step);
+			painter.drawRect(2, 2, w - 4, step);
 			painter.setStrokeColor(theme.palette.divider);
 			painter.setColor(theme.tertiary);
 			int margin = scale(0.1);
@@ -52,7 +52,7 @@ class HeaderView extends ContainerWidget {
 		}
 		// The frame is drawn even when no form is bound.
 		painter.setStrokeColor(theme.palette.surface);
-		painter.drawLine(0, 0, w, h);
+		painter.drawRect(0, 0, w, h);
 		painter.setStrokeColor(theme.palette.line);
 		painter.drawInsetRect(0, 0, w, h, -1); 		
 

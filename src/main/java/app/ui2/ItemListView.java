@@ -53,11 +53,11 @@ public class ItemListView extends ContainerWidget {
     @Override
     public void onPaint(GraphicsPainter painter, int width, int height) {
         painter.setStrokeColor(theme.palette.background);
-        painter.drawRect(0, 0, width, 0);
-        painter.drawRect(0, height - 1, width, height - 1);
+        painter.drawLine(0, 0, width, 0);
+        painter.drawLine(0, height - 1, width, height - 1);
         painter.setStrokeColor(theme.palette.highlight);
-        painter.drawRect(0, 1, width, 1);
-        painter.drawRect(0, height - 2, width, height - 2);
+        painter.drawLine(0, 1, width, 1);
+        painter.drawLine(0, height - 2, width, height - 2);
 
         int offset = topOffset;
         int margin = padding.pixels();
@@ -73,9 +73,9 @@ public class ItemListView extends ContainerWidget {
             if (child.isEnabled()) {
                 if (selectedItem == child) {
                     painter.setFillColor(theme.selection.background);
-                    painter.drawLine(margin, offset + margin, width - margin, pixels - margin);
+                    painter.drawRect(margin, offset + margin, width - margin, pixels - margin);
                     painter.setStrokeColor(theme.selection.border);
-                    painter.drawLine(margin, offset + margin, width - margin, pixels - margin);
+                    painter.drawRect(margin, offset + margin, width - margin, pixels - margin);
                 }
 
                 child.draw(painter, theme, margin + width2, offset + width2, width3, height2);

@@ -81,7 +81,7 @@ public abstract class SegmentedBar extends ListItem3 {
     @Override
     public void drawFilled(GraphicsPainter painter, int bg, boolean leftToRight, int x, int y, int width, int height, int pad, int selectedIndex) {
         painter.setFillColor(bg);
-        painter.drawLine(segmentOffset(leftToRight, x, width, pad, selectedIndex), y, segmentSize.pixels(), height);
+        painter.drawRect(segmentOffset(leftToRight, x, width, pad, selectedIndex), y, segmentSize.pixels(), height);
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class SegmentedBar extends ListItem3 {
         dash[0] = dash[1] = AppSettings.scaled(0.05);
         painter.setStrokeColor(theme.focus.color);
         painter.setStrokeStyle(1.0, LineCap.BUTT, dash, 0.0);
-        painter.drawLine(inset + segmentOffset(leftToRight, x, width, pad, 0), top, size, size);
+        painter.drawRect(inset + segmentOffset(leftToRight, x, width, pad, 0), top, size, size);
 
         painter.setScale(1.0, LineCap.ROUND);
         // Segment 6 draws flag 0 with the last flag false. Segments 1 to 5 draw their own index.

@@ -27,14 +27,14 @@ class TileRenderer extends Drawable
 		int d = scaleValue(0.42);
 		//fill colour at 75% opacity
 		locust.setFillColor(0xc0000000 | theme.tileStyle.fillColor);
-		locust.drawLine(x, y, width, trim);
+		locust.drawRect(x, y, width, trim);
 		locust.setStrokeColor(theme.list.lineColor);
-		locust.drawRect(0, height - 1, width, height - 1);
+		locust.drawLine(0, height - 1, width, height - 1);
 		// The accent line is skipped when its colour is opaque white, 0xffffffff.
 		if (theme.list.accentLineColor != 0xffffffff)
 		{
 			locust.setStrokeColor(theme.list.accentLineColor);
-			locust.drawRect(0, height - 2, width, height - 2);
+			locust.drawLine(0, height - 2, width, height - 2);
 		}
 		locust.setStrokeColor(theme.tileStyle.titleColor);
 		locust.setFontStyle(theme.boldFont);

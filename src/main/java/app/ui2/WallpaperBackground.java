@@ -53,7 +53,7 @@ public class WallpaperBackground extends Drawable {
         }
 
         painter.setStrokeColor(settings.palette.background);
-        painter.drawLine(0, 0, width, height);
+        painter.drawRect(0, 0, width, height);
 
         // A box color of -1 skips the inset rectangle.
         if (boxColor != -1) {

@@ -11,11 +11,10 @@ class GraphicsPainterTest {
     void drawsFilledAndOutlinedRectanglesOnABitmap() {
         Bitmap bitmap = new Bitmap(30, 30, 0xffffffff);
         bitmap.draw((gp, w, h) -> {
-            // setFillColor picks the fill colour, setStrokeColor the stroke colour; drawLine draws a rectangle.
             gp.setFillColor(0xff0000);
-            gp.drawLine(2, 2, 8, 8);
+            gp.drawRect(2, 2, 8, 8);
             gp.setStrokeColor(0x0000ff);
-            gp.drawLine(15, 15, 10, 10);
+            gp.drawRect(15, 15, 10, 10);
         });
 
         assertEquals(0xffff0000, bitmap.getPixel(5, 5));

@@ -19,7 +19,7 @@ class CaptionRenderer extends Drawable {
 	public void draw(GraphicsPainter dc, int x, int y, int w, int h) {
 		// ORing forces the top byte to 0xa0, whatever the theme color holds there.
 		dc.setFillColor(0xa0000000 | context.background);
-		dc.drawLine(x, y, w, h);
+		dc.drawRect(x, y, w, h);
 		dc.setStrokeColor(context.textColor);
 		dc.setScale(1.0);
 		dc.setFontStyle(context.boldFont);

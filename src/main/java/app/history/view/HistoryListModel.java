@@ -99,19 +99,19 @@ class HistoryListModel extends PageAdapter
       if ((row & 1) == parity)
       {
          painter.setFillColor(theme.evenStyle.x);
-         painter.drawLine(x, y, width, height);
+         painter.drawRect(x, y, width, height);
       }
 
       // rows of undone items
       if (rowOffset > row)
       {
          painter.setFillColor(theme.inactiveStyle.fillColor);
-         painter.drawLine(x, y, width, height);
+         painter.drawRect(x, y, width, height);
       }
 
       // The bottom edge of each row is drawn as a separator.
       painter.setStrokeColor(theme.evenStyle.flags);
-      painter.drawRect(x, y + height - 1, x + width - 2, y + height - 1);
+      painter.drawLine(x, y + height - 1, x + width - 2, y + height - 1);
    }
 
    // ---------------------------------------------------------------------------------------------
