@@ -44,9 +44,9 @@ class MessageTextPanel extends ContainerWidget {
 		}
 		int v = host2.savedWidth + g.getAscent();
 		for(String s: host2.lines) {
-			// When isRtl() is true, lines start at the shared left offset; otherwise each line
+			// When isLeftToRight() is true, lines start at the shared left offset; otherwise each line
 			// ends at the same offset from the right edge.
-			int u = Drawable.isRtl() ? host2.savedHeight : width - host2.savedHeight - g.stringWidth(s);
+			int u = Drawable.isLeftToRight() ? host2.savedHeight : width - host2.savedHeight - g.stringWidth(s);
 			g.drawText(s, u, v);
 			v += g.getAscent() + g.getDescent();
 		}

@@ -7,8 +7,8 @@ package app.text;
 public enum Alignment {
 	BEGIN, CENTER, END, LEFT, RIGHT;
 
-	/** The layout direction flag that offset follows (the auto layout setting, as Drawable.isRtl). */
-	public static boolean isRtl() {
+	/** The layout direction flag that offset follows (the auto layout setting, as Drawable.isLeftToRight). */
+	public static boolean isLeftToRight() {
 		return AppSettings.isAutoLayout();
 	}
 
@@ -32,7 +32,7 @@ public enum Alignment {
 
 	/** The offset of content of the given size in an area of the given size, for the current direction. */
 	public int offset(int area, int size) {
-		return offset(area, size, isRtl());
+		return offset(area, size, isLeftToRight());
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class BorderDrawable extends Drawable {
             rightEdge = inX + inWidth - 1;
             botEdge = inY + inHeight - 1;
             // swap left and right edges when the flag is set, depending on layout direction
-            rounded = ((this.edges & ROUNDED) != 0 && !Drawable.isRtl());
+            rounded = ((this.edges & ROUNDED) != 0 && !Drawable.isLeftToRight());
             g.setStrokeColor(this.borderColor.color(this.context));
             // draw the outer edge with the border color, then the inside edge
             // with the inner color

@@ -32,11 +32,11 @@ public class ComponentItem extends ListItem3 {
     }
 
     @Override
-    public void drawFilled(GraphicsPainter g, int fillColor, boolean rtl, int ax, int ay, int aw, int ah, int ainset, int arounding) {
+    public void drawFilled(GraphicsPainter g, int fillColor, boolean leftToRight, int ax, int ay, int aw, int ah, int ainset, int arounding) {
     }
 
     @Override
-    public void drawItem(GraphicsPainter g, Theme theme, boolean rtl, int x, int y, int w, int h, int inset) {
+    public void drawItem(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int w, int h, int inset) {
         // draw icon on the interface
         g.setFillColor(theme.surface.accent);
         g.drawRect(x + inset, y, w - inset, h);

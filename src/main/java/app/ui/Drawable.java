@@ -21,12 +21,12 @@ public abstract class Drawable {
     public int padding = 0;
 
     /**
-     * A method which checks for a right to left layout presence
+     * A method which checks for a left to right layout presence
      *
-     * @return true if we are in a right to left layout, false if we are not
+     * @return true if we are in a left to right layout, false if we are not
      */
-    public static boolean isRtl() {
-        // Right-to-left layout follows the auto layout setting.
+    public static boolean isLeftToRight() {
+        // Left-to-right layout follows the auto layout setting.
         return AppSettings.isAutoLayout();
     }
 

@@ -63,8 +63,8 @@ public abstract class Element {
      *
      * @param g the graphics context on which to draw
      * @param theme the theme used to style edge when drawing
-     * @param rtl a boolean indicating whether element was disposed from right
-     * to left
+     * @param leftToRight a boolean indicating whether element was disposed from left
+     * to right
      * @param x an integer specifying the horizontal shift
      * @param y an integer specifying the vertical shift
      * @param width an integer specifying the width of viewport
@@ -72,7 +72,7 @@ public abstract class Element {
      * @param itemHeight an integer specifying the width reserved for the icon
      * column
      */
-    public abstract void draw(GraphicsPainter g, Theme theme, boolean rtl, int x, int y, int width, int height, int itemHeight);
+    public abstract void draw(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int width, int height, int itemHeight);
     
     /**
      * Retrieves the label text associated with the element
@@ -143,18 +143,18 @@ public abstract class Element {
      *
      * @param g the graphics context on which to draw
      * @param theme the theme used to style edge when drawing
-     * @param rtl a boolean indicating whether element was disposed from right
-     * to left
+     * @param leftToRight a boolean indicating whether element was disposed from left
+     * to right
      * @param x an integer specifying the horizontal shift
      * @param y an integer specifying the vertical shift
      * @param sizeW An int specifying dimension on X-axis
      * @param sizeH An int specifying dimension on Y-axis
      */
     public static void drawSideMarkers(GraphicsPainter g, Theme theme,
-            boolean rtl, int x, int y, int sizeW, int sizeH) {
-        // In left-to-right layout the marker sits on the right edge at x + sizeW. In right-to-left
+            boolean leftToRight, int x, int y, int sizeW, int sizeH) {
+        // In right-to-left layout the marker sits on the right edge at x + sizeW. In left-to-right
         // layout it stays at x.
-        if (!rtl) {
+        if (!leftToRight) {
             x += sizeW;
         }
         // The line stops a sixth of the height short at top and bottom. For example, sizeH 30
@@ -166,7 +166,7 @@ public abstract class Element {
         // element, in either direction.
         if (theme.dividers.dividerAltColor != -1) {
             g.setStrokeColor(theme.dividers.dividerAltColor);
-            x += rtl ? 1 : -1;
+            x += leftToRight ? 1 : -1;
             g.drawLine(x, y + innerH, x, y + sizeH - innerH);
         }
     }

@@ -38,9 +38,9 @@ public class InsetElement extends Element {
     }
 
     @Override
-    public void draw(GraphicsPainter g, Theme theme, boolean rtl, int x, int y, int sizeW, int sizeH, int itemHeight) {
+    public void draw(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int sizeW, int sizeH, int itemHeight) {
         if (bordered) {
-            drawSideMarkers(g, theme, rtl, x, y, sizeW, sizeH);
+            drawSideMarkers(g, theme, leftToRight, x, y, sizeW, sizeH);
         }
         // The content starts 2 pixels in and is 2 pixels narrower.
         content.draw(g, x + 2, y, sizeW - 2, sizeH);

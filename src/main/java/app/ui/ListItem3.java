@@ -38,28 +38,28 @@ public class ListItem3 {
         return data == null ? 0 : measurer.stringWidth(data.label().getText());
     }
 
-    public void onActivate(boolean rtl, int x, int w, int h) {
+    public void onActivate(boolean leftToRight, int x, int w, int h) {
         if (data != null) {
             data.fireIfEnabled();
         }
     }
 
-    public int getHoverOffset(boolean rtl, int x, int w, int h) {
+    public int getHoverOffset(boolean leftToRight, int x, int w, int h) {
         return 0;
     }
 
-    public void drawFilled(GraphicsPainter g, int fillColor, boolean rtl, int ax, int ay, int aw, int ah, int ainset, int arounding) {
+    public void drawFilled(GraphicsPainter g, int fillColor, boolean leftToRight, int ax, int ay, int aw, int ah, int ainset, int arounding) {
         g.setFillColor(fillColor);
         g.drawRect(ax, ay, aw, ah);
     }
 
-    public void drawItem(GraphicsPainter g, Theme theme, boolean rtl, int x, int y, int w, int h, int inset) {
+    public void drawItem(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int w, int h, int inset) {
         // measure space for item on the interface
         int textP, iconP, sizeW = w - inset;
         // data must be set here, because the label is read unconditionally.
         int width = g.textWidth(data.label());
         // place icon and text depending on the layout direction
-        if (rtl) {
+        if (leftToRight) {
             iconP = x;
             textP = x + inset + g.getDescent();
         } else {

@@ -58,12 +58,12 @@ public class ListWidget extends DialogWindow {
 
     @Override
     public void onPaint(GraphicsPainter g, int width, int height) {
-        boolean rtl = Drawable.isRtl();
+        boolean leftToRight = Drawable.isLeftToRight();
         // draw background of Widget list
-        int listRight = (rtl) ? 0 : width - (itemHeight + padding);
+        int listRight = (leftToRight) ? 0 : width - (itemHeight + padding);
         g.setFillColor(theme.surface.fill);
         // The icon column strip, itemHeight + padding wide. It sits at the right edge in
-        // left-to-right layout and at 0 in right-to-left layout.
+        // right-to-left layout and at 0 in left-to-right layout.
         g.drawRect(listRight, 0, itemHeight + padding, height);
         if (background != null) {
             if (this.alignedRight) {
@@ -86,7 +86,7 @@ public class ListWidget extends DialogWindow {
         // Bounds check for an index left over from before visibleItems was rebuilt.
         if (selectedIndex >= 0 && selectedIndex < visibleItems.size()) {
             ListItem3 item = (ListItem3) visibleItems.get(selectedIndex);
-            item.drawFilled(g, theme.labels.selectedFill, rtl, padding, padding + item.offset, itemW, item.size, itemHeight, selectedOffset);
+            item.drawFilled(g, theme.labels.selectedFill, leftToRight, padding, padding + item.offset, itemW, item.size, itemHeight, selectedOffset);
         }
         // restrict drawing to the area inside the padding
         g.drawPolyline(padding, 0.0, width - 2 * padding, height);
@@ -98,10 +98,10 @@ public class ListWidget extends DialogWindow {
             // again afterwards.
             if (item.isSpacer()) {
                 g.restoreClip();
-                item.drawItem(g, theme, rtl, 1, item.offset + 1, width - 3, item.size, itemHeight + padding - 1);
+                item.drawItem(g, theme, leftToRight, 1, item.offset + 1, width - 3, item.size, itemHeight + padding - 1);
                 g.drawPolyline(padding, 0.0, width - 2 * padding, height);
             } else {
-                item.drawItem(g, theme, rtl, padding, padding + item.offset, itemW, item.size, itemHeight);
+                item.drawItem(g, theme, leftToRight, padding, padding + item.offset, itemW, item.size, itemHeight);
             }
         }
         // Drops the padding clip so later painting is not restricted by it.
@@ -224,7 +224,7 @@ public class ListWidget extends DialogWindow {
                 // the icon column.
                 width = 2 * this.padding + ((width < maxW) ? width : maxW) + 2 * ats.getDescent() + itemHeight;
                 int height = 2 * this.padding + lastSeparator;
-                // change x-axis and y-axis based on preference value and direction(rtl)
+                // change x-axis and y-axis based on preference value and direction(leftToRight)
                 int locationX, locationY;
                 // With auto layout the list lines up with the box's left edge and moves to end at
                 // its right edge if it would overflow. Otherwise right alignment is preferred. In

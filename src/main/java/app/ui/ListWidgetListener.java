@@ -40,7 +40,7 @@ class ListWidgetListener extends InputHandler {
     public void onMove(Point2 location) {
         int index = indexAt(location);
         if (index >= 0 && index < this.owner.visibleItems.size()) {
-            int offset = ((ListItem3) this.owner.visibleItems.get(index)).getHoverOffset(Drawable.isRtl(), (int) location.x - this.owner.padding, this.owner.getWidth() - 2 * this.owner.padding, this.owner.itemHeight);
+            int offset = ((ListItem3) this.owner.visibleItems.get(index)).getHoverOffset(Drawable.isLeftToRight(), (int) location.x - this.owner.padding, this.owner.getWidth() - 2 * this.owner.padding, this.owner.itemHeight);
             // Repaints only when the hovered row or its sub-offset changes.
             if (index != this.owner.selectedIndex || offset != this.owner.selectedOffset) {
                 this.owner.selectedIndex = index;
@@ -61,7 +61,7 @@ class ListWidgetListener extends InputHandler {
             if (!item.isHeader()) {
                 // The dialog is detached before the item's action runs.
                 this.owner.detachDialog();
-                item.onActivate(Drawable.isRtl(), (int) location.x - this.owner.padding, this.owner.getWidth() - 2 * this.owner.padding, this.owner.itemHeight);
+                item.onActivate(Drawable.isLeftToRight(), (int) location.x - this.owner.padding, this.owner.getWidth() - 2 * this.owner.padding, this.owner.itemHeight);
             }
         } else {
             // Releasing away from any row closes the list without an action.

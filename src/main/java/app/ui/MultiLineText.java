@@ -56,9 +56,9 @@ public class MultiLineText extends Drawable
             for (int i = 0; i < nl; i++)
             {
                 int tw = surface.stringWidth( lines[i] );
-                // A line wider than the area starts at x when isRtl(). Otherwise its right edge is
+                // A line wider than the area starts at x when isLeftToRight(). Otherwise its right edge is
                 // at x + width.
-                int ox = (tw <= width ? x + (width - tw)/2 : (isRtl() ? x : x + width - tw));
+                int ox = (tw <= width ? x + (width - tw)/2 : (isLeftToRight() ? x : x + width - tw));
 
                 surface.drawText( lines[i], ox, oy );
                 oy += lh;

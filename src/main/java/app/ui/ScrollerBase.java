@@ -130,7 +130,7 @@ public abstract class ScrollerBase extends InputHandler
         else
         {
             double d = xy.x - aabb.getMinX();
-            if(Alignment.isRtl()) d -= i1;
+            if(Alignment.isLeftToRight()) d -= i1;
             // Maps touch position to scroll proportionally. With j=720, width 300 and padding 20,
             // a touch 140 px in gives 720/280*140 = 360, clamped to 0..j.
             int k = (int)((j / (aabb.size.x - i1)) * d);
@@ -456,7 +456,7 @@ public abstract class ScrollerBase extends InputHandler
                         // With track 280, content 1000 and scroll 361, the length is 78.4 and the
                         // offset is (280-78.4)*361/720 ≈ 101.
                         double d8 = aabb.getMinX() + overscrollDistance + (d - d6) * d4 / (d2 - d);
-                        if(Alignment.isRtl()) d8 += j;
+                        if(Alignment.isLeftToRight()) d8 += j;
                         horizontalBar.draw(g, (int)d8, (int)aabb.getMaxY() - overscrollDistance - i, (int)d6, i);
                     }
                 }

@@ -68,7 +68,7 @@ public class SelectableRow {
 	public void paint(GraphicsPainter g, Theme theme, int x, int y, int w, int h, boolean hot, boolean focused) {
 		bounds = new BoundingBox(x, y, w, h);
 		// The controls take this flag as left-to-right
-		boolean ltr = Drawable.isRtl();
+		boolean ltr = Drawable.isLeftToRight();
 		int bw = buttonWidth(h);
 		if (bw > 0) {
 			// The side button takes a square at the end of the area; the control paints the rest.
@@ -88,7 +88,7 @@ public class SelectableRow {
 	// True when p falls on the side button of the area
 	boolean onButton(Point2 p, int x, int w, int h) {
 		int bw = buttonWidth(h);
-		return bw > 0 && (Drawable.isRtl() ? p.x >= x + w - bw : p.x < x + bw);
+		return bw > 0 && (Drawable.isLeftToRight() ? p.x >= x + w - bw : p.x < x + bw);
 	}
 
 	public void pressAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
@@ -98,7 +98,7 @@ public class SelectableRow {
 			checkbox.pending = true;
 			pane.requestRepaint();
 		} else
-			onPress(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
+			onPress(pane, (int) p.x - x - (Drawable.isLeftToRight() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void hoverAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
@@ -106,19 +106,19 @@ public class SelectableRow {
 
 	public void focusAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
 		if (!onButton(p, x, w, h))
-			onClick(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
+			onClick(pane, (int) p.x - x - (Drawable.isLeftToRight() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void doubleClickAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
-		onDoubleClick(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
+		onDoubleClick(pane, (int) p.x - x - (Drawable.isLeftToRight() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void dragAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
-		onDrag(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
+		onDrag(pane, (int) p.x - x - (Drawable.isLeftToRight() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void releaseAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
-		onRelease(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
+		onRelease(pane, (int) p.x - x - (Drawable.isLeftToRight() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
 	}
 
 	public void clearHover(ComponentPane pane) {

@@ -24,16 +24,16 @@ public class SeparatorItem extends ListItem3 {
     }
 
     @Override
-    public void drawFilled(GraphicsPainter g, int fillColor, boolean rtl, int ax, int ay, int aw, int ah, int ainset, int arounding) {
+    public void drawFilled(GraphicsPainter g, int fillColor, boolean leftToRight, int ax, int ay, int aw, int ah, int ainset, int arounding) {
     }
 
     @Override
-    public void drawItem(GraphicsPainter g, Theme theme, boolean rtl, int x, int y, int w, int h, int inset) {
+    public void drawItem(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int w, int h, int inset) {
         // draw a short horizontal line centred in the text area
         g.setStrokeColor(theme.surface.fill);
-        // Middle of the text area, which is after the icon column in right-to-left layout and
+        // Middle of the text area, which is after the icon column in left-to-right layout and
         // before it otherwise.
-        int px = (rtl) ? x + (inset + w) / 2 : x + (w - inset) / 2;
+        int px = (leftToRight) ? x + (inset + w) / 2 : x + (w - inset) / 2;
         int py = y + h / 2;
         int inner = 3 * g.getDescent();
         g.drawLine(px - inner, py, px + inner, py);

@@ -67,7 +67,7 @@ public class WallpaperBackground extends Drawable {
             // The label sits one line height plus 2 pixels in from the bottom and from the leading
             // edge. In right-to-left layouts its measured width is also subtracted.
             int inset = painter.getLineHeight() + 2;
-            painter.drawText(label, x + (this.isRtl() ? width - inset - painter.textWidth(label) : inset), y + height - inset);
+            painter.drawText(label, x + (this.isLeftToRight() ? width - inset - painter.textWidth(label) : inset), y + height - inset);
         }
     }
 }

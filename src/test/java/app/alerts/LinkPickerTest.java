@@ -122,7 +122,7 @@ class LinkPickerTest {
 		LinkCell cell = (LinkCell) get(field, "model");
 		// The side button is clicked at the end of the cell that it is painted on.
 		int x = (int) cell.bounds.origin.x, y = (int) cell.bounds.origin.y, w = (int) cell.bounds.size.x, h = (int) cell.bounds.size.y;
-		click(field, app.ui.Drawable.isRtl() ? x + w - 3 : x + 3, y + h / 2);
+		click(field, app.ui.Drawable.isLeftToRight() ? x + w - 3 : x + 3, y + h / 2);
 		FormPicker picker = FormPicker.getInstance();
 		await("the picker opens", picker::isShowing);
 		// As its Select button or a double click on the row.

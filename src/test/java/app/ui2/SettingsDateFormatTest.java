@@ -62,7 +62,7 @@ class SettingsDateFormatTest {
 		Robot robot = new Robot();
 		Point2 at = dialog.dateFormatChooser.getCanvas();
 		int w = dialog.dateFormatChooser.getWidth(), h = dialog.dateFormatChooser.getHeight2();
-		click(robot, Drawable.isRtl() ? at.x + w - h / 2 : at.x + h / 2, at.y + h / 2);
+		click(robot, Drawable.isLeftToRight() ? at.x + w - h / 2 : at.x + h / 2, at.y + h / 2);
 		await("the list opens", () -> popup() != null && popup().isShowing());
 		Point2 list = popup().getCanvas();
 		click(robot, list.x + popup().getWidth() / 2, list.y + popup().getHeight2() * 3 / 4);
