@@ -15,7 +15,7 @@ class HistoryClickListener extends InputHandler {
     public void onClick(Point2 where) {
         // Clicks in the bottom itemHeight strip go to the nearest page dot. The dots are centred
         // as in HistoryList.onPaint.
-        if (list.pageCount > 1 && where.y > list.getHeight2() - list.itemHeight) {
+        if (list.pageCount > 1 && where.y > list.getHeight() - list.itemHeight) {
             int innerX =
                     (list.getWidth() - list.itemWidth * (list.pageCount - 1)) / 2;
             list.scrollToPage((int)Math.round((where.x - innerX) /

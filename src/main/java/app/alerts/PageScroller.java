@@ -24,7 +24,7 @@ class PageScroller extends Layer {
       // Each group takes a column plus its left offset, with one extra offset at the end; left is
       // negative to shift earlier pages out of view.
       int width = host.groupCount * (host.columnInnerWidth + host.leftOffset) + host.leftOffset,
-          height = host.getHeight2() - host.itemHeight,
+          height = host.getHeight() - host.itemHeight,
           left = -host.currentPage * (host.columnInnerWidth + host.leftOffset),
           top = 0;
       drawArea(bounds, left, top, width, height); }

@@ -42,7 +42,7 @@ abstract class Element {
 	}
 
 	int getTop() {
-		return relY < 0 ? (host.getHeight2() - ListPanel.scale(-relY)) : ListPanel.scale(relY);
+		return relY < 0 ? (host.getHeight() - ListPanel.scale(-relY)) : ListPanel.scale(relY);
 	}
 
 	/**
@@ -54,7 +54,7 @@ abstract class Element {
 	}
 
 	int getHeight() {
-		return relH <= 0 ? (host.getHeight2() - ListPanel.scale(-relH) - 1 - getTop()) : ListPanel.scale(relH);
+		return relH <= 0 ? (host.getHeight() - ListPanel.scale(-relH) - 1 - getTop()) : ListPanel.scale(relH);
 	}
 
 	boolean isVisible() {

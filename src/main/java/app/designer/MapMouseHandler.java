@@ -44,7 +44,7 @@ class MapMouseHandler extends InputHandler {
 			// (3 * size) >> 3 is three eighths of the size. For a width of 800 this gives a 300
 			// pixel margin.
 			int marginX = 3 * canvas.getWidth() >> 3;
-			int marginY = 3 * canvas.getHeight2() >> 3;
+			int marginY = 3 * canvas.getHeight() >> 3;
 			int offsetX = canvas.view.offsetX + (int)delta.x;
 			int offsetY = canvas.view.offsetY + (int)delta.y;
 			// Clamps the offset to the range from min minus margin to max plus margin on each
@@ -128,7 +128,7 @@ class MapMouseHandler extends InputHandler {
 	public void dispatchScaled(Point2 point, double amount) {
 		// Any pending press is dropped here, because its anchor was computed under the previous
 		// view.
-		if(canvas.view.zoomAt(canvas.theme, point, amount, canvas.getWidth(), canvas.getHeight2()) || canvas.hover != null) {
+		if(canvas.view.zoomAt(canvas.theme, point, amount, canvas.getWidth(), canvas.getHeight()) || canvas.hover != null) {
 			canvas.hover = null;
 			canvas.requestRepaint();
 		}

@@ -44,7 +44,7 @@ class MessageScrollHandler extends InputHandler {
 					panel.requestRepaint();
 				}
 			} else {
-				int visible = panel.getHeight2() / panel.theme.fonts.metrics.getFontSize();
+				int visible = panel.getHeight() / panel.theme.fonts.metrics.getFontSize();
 				// Scrolling down continues while offset + visible - 2 (the two header lines) is
 				// below the line count. With 20 lines and 10 visible, scrolling stops at offset 12.
 				if(panel.scrollOffset + visible - 2 < panel.lines.size()) {

@@ -407,7 +407,7 @@ public class TextEditor extends ScrollPane {
             int x = (col * this.charWidth) + this.scrollState.pressX;
             int y = (line * this.lineHeight) + this.scrollState.pressY;
             int maxX = ((getWidth() - this.scrollState.leftBound) - this.scrollState.rightBound) - this.charWidth;
-            int maxY = ((getHeight2() - this.scrollState.topBound) - this.scrollState.bottomOffset) - this.lineHeight;
+            int maxY = ((getHeight() - this.scrollState.topBound) - this.scrollState.bottomOffset) - this.lineHeight;
             if (x < 0) {
                 this.scrollState.pressX = (-col) * this.charWidth;
             }

@@ -43,7 +43,7 @@ public class ViewTransform {
 	}
 
 	void updateFrom(ComponentPane pane) {
-		resize(pane.getTheme(), pane.getWidth(), pane.getHeight2());
+		resize(pane.getTheme(), pane.getWidth(), pane.getHeight());
 	}
 
 	void resize(Theme t, int width, int height) {

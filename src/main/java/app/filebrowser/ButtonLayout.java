@@ -19,6 +19,6 @@ class ButtonLayout extends Layer {
 		// The button is centred horizontally, with its bottom two side margins above the panel
 		// bottom.
 		drawArea(d, (owner.panel.getWidth() - w) / 2,
-			owner.panel.getHeight2() - 2 * owner.sideMargin.pixels() - h0, w, h0);
+			owner.panel.getHeight() - 2 * owner.sideMargin.pixels() - h0, w, h0);
 	}
 }

@@ -14,6 +14,6 @@ class DialogContentLayout extends Layer {
 	public void draw(AbstractView view) {
 		int m = owner.margin.pixels() + owner.sideMargin.pixels();
 		int top = owner.margin.pixels() + owner.titleHeight.pixels();
-		drawArea(view, m, top, owner.getWidth() - 2 * m, owner.getHeight2() - top - m);
+		drawArea(view, m, top, owner.getWidth() - 2 * m, owner.getHeight() - top - m);
 	}
 }

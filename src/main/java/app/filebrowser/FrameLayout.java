@@ -14,6 +14,6 @@ class FrameLayout extends Layer {
 	public void draw(AbstractView view) {
 		int i = owner.margin.pixels();
 		// The content area is inset by the margin on all four sides.
-		drawArea(view, i, i, owner.getWidth() - 2 * i, owner.getHeight2() - 2 * i);
+		drawArea(view, i, i, owner.getWidth() - 2 * i, owner.getHeight() - 2 * i);
 	}
 }

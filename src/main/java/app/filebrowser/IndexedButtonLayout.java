@@ -25,6 +25,6 @@ class IndexedButtonLayout extends Layer {
 		int gap = host.sideMargin.pixels();
 		int x = (panel.getWidth() - count * w - (count - 1) * gap) / 2 + index * (w + gap);
 
-		drawArea(d, x, panel.getHeight2() - host.buttonHeight, w, host.buttonHeight);
+		drawArea(d, x, panel.getHeight() - host.buttonHeight, w, host.buttonHeight);
 	}
 }

@@ -96,7 +96,7 @@ public class AnchorPlacement extends Layer {
             int totalHeight;
             if (anchorOffset == null) {
                 totalWidth = anchor.getWidth();
-                totalHeight = anchor.getHeight2();
+                totalHeight = anchor.getHeight();
             } else {
                 // An offset box narrows the anchor to a sub-rectangle measured from the anchor's
                 // own origin.

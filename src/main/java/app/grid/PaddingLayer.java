@@ -26,7 +26,7 @@ public class PaddingLayer extends Layer {
             // Insets all four sides. Example: a 200×100 widget with padding 10 gives 180×80 at
             // (10, 10).
             drawArea(canvas, padPixels, padPixels, widget.getWidth() - (padPixels * 2),
-                widget.getHeight2() - (padPixels * 2));
+                widget.getHeight() - (padPixels * 2));
         }
     }
 }

@@ -38,7 +38,7 @@ public class RatioLayer extends Layer {
             frameHeight = canvas.getFrame().getContentHeight();
         } else {
             frameWidth = widget.getWidth();
-            frameHeight = widget.getHeight2();
+            frameHeight = widget.getHeight();
         }
         int itemWidth = first.pixels();
         int itemHeight = second.pixels();

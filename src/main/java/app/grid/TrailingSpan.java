@@ -14,8 +14,8 @@ class TrailingSpan extends Layer {
 		// Takes what LeadingSpan leaves, on the opposite side.
 		if ( owner.leftFlag.isActive() )
 			drawArea( context, owner.getInsetX() + sizeNominal, owner.getInsetY(), width - sizeNominal,
-					owner.getHeight2() );
+					owner.getHeight() );
 		else
-			drawArea( context, owner.getInsetX(), owner.getInsetY(), width - sizeNominal, owner.getHeight2() );
+			drawArea( context, owner.getInsetX(), owner.getInsetY(), width - sizeNominal, owner.getHeight() );
 	}
 }

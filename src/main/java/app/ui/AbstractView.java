@@ -33,7 +33,7 @@ public abstract class AbstractView {
 	
 	public abstract int getWidth();
 	
-	public abstract int getHeight2();
+	public abstract int getHeight();
 	
 	public abstract void setActive(boolean enable);
 	

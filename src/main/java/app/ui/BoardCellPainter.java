@@ -23,7 +23,7 @@ class BoardCellPainter extends InputHandler {
             }
 
             int gap = this.owner.padding.pixels();
-            this.owner.model.pressAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+            this.owner.model.pressAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight() - 2 * gap);
         }
 
     }
@@ -32,7 +32,7 @@ class BoardCellPainter extends InputHandler {
     public void onMove(Point2 pos) {
         if (this.owner.model != null) {
             int gap = this.owner.padding.pixels();
-            this.owner.model.hoverAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+            this.owner.model.hoverAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight() - 2 * gap);
         }
 
     }
@@ -41,7 +41,7 @@ class BoardCellPainter extends InputHandler {
     public void onClick(Point2 pos) {
         if (this.owner.model != null && this.owner.keyHandler.isEnabledState()) {
             int gap = this.owner.padding.pixels();
-            this.owner.model.focusAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+            this.owner.model.focusAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight() - 2 * gap);
         }
 
     }
@@ -50,7 +50,7 @@ class BoardCellPainter extends InputHandler {
     public void onDrag(Point2 start, Point2 end) {
         if (this.owner.model != null) {
             int gap = this.owner.padding.pixels();
-            this.owner.model.dragAt(this.parent, start, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+            this.owner.model.dragAt(this.parent, start, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight() - 2 * gap);
         }
 
     }
@@ -59,7 +59,7 @@ class BoardCellPainter extends InputHandler {
     public void onRelease(Point2 pos) {
         if (this.owner.model != null) {
             int gap = this.owner.padding.pixels();
-            this.owner.model.releaseAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight2() - 2 * gap);
+            this.owner.model.releaseAt(this.parent, pos, gap, gap, this.owner.getWidth() - 2 * gap, this.owner.getHeight() - 2 * gap);
         }
 
     }

@@ -119,7 +119,7 @@ public class BoardView extends ComponentPane {
 	public TextItem hitTest(final Point2 pos) {
 		if (model != null) {
 			final var gap = padding.pixels();
-			return model.hitTest(pos, gap, gap, getWidth() - 2 * gap, getHeight2() - 2 * gap);
+			return model.hitTest(pos, gap, gap, getWidth() - 2 * gap, getHeight() - 2 * gap);
 		}
 		return null;
 	}

@@ -35,7 +35,7 @@ public abstract class BoundedElement extends AbstractView {
 
 	// Lays out again and re-places everything in the parent
 	public void requestRefresh() {
-		parent.onSizeChanged(parent.getWidth(), parent.getHeight2());
+		parent.onSizeChanged(parent.getWidth(), parent.getHeight());
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public abstract class BoundedElement extends AbstractView {
 	}
 
 	@Override
-	public int getHeight2() {
+	public int getHeight() {
 		return height;
 	}
 

@@ -95,7 +95,7 @@ public class CalendarPopup extends DialogWindow
             BoundingBox bbox= model.getExtent();
             grid.placeSizedWithOffset(Length.ofPoints(3.5), Length.ofPoints(3.3),
 					view, (bbox == null)
-                            ? new BoundingBox(0, 0, view.getWidth(), view.getHeight2())
+                            ? new BoundingBox(0, 0, view.getWidth(), view.getHeight())
                             : bbox);
 		}
 		

@@ -510,7 +510,7 @@ public class ComponentPane extends AbstractView {
      * the whole component paint, overlay included.
      */
     public Bitmap snapshot() {
-        BufferedImage surface = new BufferedImage(this.getWidth(), this.getHeight2(), BufferedImage.TYPE_INT_ARGB);
+        BufferedImage surface = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2d = surface.createGraphics();
         RenderMode mode = this.drawing ? RenderMode.DRAWING : RenderMode.NORMALIZED;
         ExposedPainter exposed = new ExposedPainter(g2d, mode);
@@ -581,7 +581,7 @@ public class ComponentPane extends AbstractView {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return this.component == null ? 0 : this.component.getHeight();
     }
 

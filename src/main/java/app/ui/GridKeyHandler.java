@@ -85,14 +85,14 @@ class GridKeyHandler extends InputController {
 				// one page up
 				grid.selectCell(grid.selectedColumn, grid.model.rowAtOffset(grid.theme,
 							grid.model.getPixelOffset(grid.theme, grid.selectedRow) -
-							grid.getHeight2() + grid.scrollState.topBound +
+							grid.getHeight() + grid.scrollState.topBound +
 							grid.scrollState.bottomOffset + grid.model.getCellWidth(grid.theme, grid.selectedRow) + 8),
 						compact, false);
 				break;
 			case 66312:
 				// one page down
 				grid.selectCell(grid.selectedColumn, grid.model.rowAtOffset(grid.theme,
-							grid.model.getPixelOffset(grid.theme, grid.selectedRow) + grid.getHeight2() -
+							grid.model.getPixelOffset(grid.theme, grid.selectedRow) + grid.getHeight() -
 							grid.scrollState.topBound - grid.scrollState.bottomOffset - 8),
 						compact, false);
 				break;

@@ -71,7 +71,7 @@ class GridPointerHandler extends InputHandler {
 			boundary = current;
 		}
 
-		if (grid.scrollState.topBound <= point.y && point.y < grid.getHeight2() - grid.scrollState.bottomOffset) {
+		if (grid.scrollState.topBound <= point.y && point.y < grid.getHeight() - grid.scrollState.bottomOffset) {
 			// Rows are measured from below the top inset and the header.
 			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.pressY - grid.scrollState.topBound);
 			state = STATE_SELECT_ROW;

@@ -89,7 +89,7 @@ public class GridView extends ComponentPane {
 			// Example: width 400, margin 20, 3 columns of 100 with pad 10 gives dx 110 and left =
 			// 20 + (400-40-330+10)/2 - bp = 40 - bp.
 			final var left = margin + (getWidth() - 2 * margin - columns * dx + pad) / 2 - bp;
-			final var top = (getHeight2() - rows * dy + pad) / 2 - bp;
+			final var top = (getHeight() - rows * dy + pad) / 2 - bp;
 			// This check is needed because integer division truncates toward zero, so points just
 			// left of or above the grid would otherwise map to cell 0.
 			if (pos.x < left || pos.y < top)
@@ -148,7 +148,7 @@ public class GridView extends ComponentPane {
 	}
 
 	protected void recalculate() {
-		computeGrid(getWidth(), getHeight2());
+		computeGrid(getWidth(), getHeight());
 	}
 
 	/**

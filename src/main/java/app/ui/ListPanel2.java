@@ -109,7 +109,7 @@ public class ListPanel2 extends ComponentPane {
 
 			// Reset before select(0), which returns early when the index equals selected.
 			selected = -1;
-			onSizeChanged(getWidth(), getHeight2());
+			onSizeChanged(getWidth(), getHeight());
 
 			// An empty list leaves nothing selected.
 			select(0); // selects the first item, if any

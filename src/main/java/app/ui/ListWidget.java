@@ -151,7 +151,7 @@ public class ListWidget extends DialogWindow {
         // Converts the element's canvas position into coordinates relative to the host content
         // area.
         Point2 offset = host.getContentLocation();
-        BoundingBox bounds = new BoundingBox(location.x - offset.x, location.y - offset.y, element.getWidth(), element.getHeight2());
+        BoundingBox bounds = new BoundingBox(location.x - offset.x, location.y - offset.y, element.getWidth(), element.getHeight());
         this.showInRect(bounds, widgetList);
     }
 

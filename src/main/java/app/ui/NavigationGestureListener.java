@@ -55,7 +55,7 @@ class NavigationGestureListener extends InputHandler {
 	@Override
 	public void onKey(Point2 pt, ScrollEvent event) {
 		synchronized (stack.getLock()) {
-			stack.scrollBy(-event.getDelta() * stack.getHeight2());
+			stack.scrollBy(-event.getDelta() * stack.getHeight());
 		}
 	}
 }

@@ -73,7 +73,7 @@ public abstract class PositionedElement extends AbstractView {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return height;
     }
 

@@ -20,7 +20,7 @@ class ScrollInputHandler extends InputHandler {
 			TrackLayout s = pane.scrollState;
 			// One step is a tenth of the visible height or width
 			if (event.isVertical()) {
-				int visible = pane.getHeight2() - s.topBound - s.bottomOffset;
+				int visible = pane.getHeight() - s.topBound - s.bottomOffset;
 				int y = s.pressY - event.getDelta() * Math.max(1, visible / 10);
 				y = Math.max(Math.min(0, visible - s.dragActive), Math.min(0, y));
 				pane.scrollTo(s.pressX, y);

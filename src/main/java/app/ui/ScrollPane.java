@@ -184,7 +184,7 @@ abstract public class ScrollPane extends ComponentPane {
 			gapLen = scrollState.gap.pixels();
 			// Thumbs are a third of the gap thick.
 			thumbThickness = gapLen / 3;
-			textMinimumLen = getHeight2() - scrollState.topBound - scrollState.bottomOffset;
+			textMinimumLen = getHeight() - scrollState.topBound - scrollState.bottomOffset;
 			// The vertical thumb shows only when scrollState.dragActive exceeds the visible height
 			// and that height is positive.
 			if (scrollState.dragActive > textMinimumLen && textMinimumLen > 0) {

@@ -148,7 +148,7 @@ public class TableView extends ScrollPane {
 			}
 
 			// h1 and w1 are reused here as the visible height and width.
-			h1 = getHeight2() - scrollState.topBound - scrollState.bottomOffset;
+			h1 = getHeight() - scrollState.topBound - scrollState.bottomOffset;
 			w1 = getWidth() - scrollState.leftBound - scrollState.rightBound;
 			int roff = model.getPixelOffset(theme, selectedRow);
 			int cw = model.getCellWidth(theme, selectedRow);

@@ -53,7 +53,7 @@ class TileView extends DialogWindow {
 		// get full item size, and limit if it exceeds
 		// 2/3 of page
 		int itemsHeight = list.getCount() * itemHeight;
-		int maxHeight = this.host.rootPanel.getHeight2();
+		int maxHeight = this.host.rootPanel.getHeight();
 		// Two thirds of the root panel height, e.g. 900 px gives 600 px.
 		maxHeight = (maxHeight * 2) / 3;
 

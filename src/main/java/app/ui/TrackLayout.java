@@ -52,7 +52,7 @@ public class TrackLayout {
     public int hitTest(Point2 p) {
         // Bounds are refreshed first so the result follows the pane's current bar visibility.
         updateBounds();
-        int w = host.getWidth(), h = host.getHeight2(), thick = thickness.pixels();
+        int w = host.getWidth(), h = host.getHeight(), thick = thickness.pixels();
 
         // The bottom zone is tested before the side zone, so in the corner 4 wins over 5.
         if (edgeMode > 0 && p.y > h - bottomOffset - thick) return 4;
@@ -75,6 +75,6 @@ public class TrackLayout {
 
     public int maxOffset() {
         int scrollWidth = edgeMode > 0? host.getWidth() - host.scrollState.leftBound - host.scrollState.rightBound: 0;
-        return host.getHeight2() - (edgeMode > scrollWidth? bottomOffset + gap.pixels(): bottomOffset);
+        return host.getHeight() - (edgeMode > scrollWidth? bottomOffset + gap.pixels(): bottomOffset);
     }
 }

@@ -22,7 +22,7 @@ class CenterLabelLayout extends Layer {
 		int fWidth = owner.getWidth();
 		int fLeft = 0;
 		int bWidth = owner.borderWidth.pixels();
-		int top = owner.getHeight2() - bWidth;
+		int top = owner.getHeight() - bWidth;
 		int width = fWidth;
 		int height = bWidth;
 		if(owner.showing) {

@@ -23,7 +23,7 @@ class LeftLabelLayout extends Layer {
 		int fWidth = owner.getWidth();
 		int fLeft = 0;
 		int bWidth = owner.borderWidth.pixels();
-		int top = owner.getHeight2() - bWidth;
+		int top = owner.getHeight() - bWidth;
 		int width = fWidth;
 		int height = bWidth;
 		if(owner.showing) { 

@@ -16,7 +16,7 @@ class RightLabelLayout extends Layer {
 	@Override public void draw(AbstractView v) {
 		int fLeft = 2;
 		int bWidth = owner.borderWidth.pixels();
-		int top = owner.getHeight2() - bWidth;
+		int top = owner.getHeight() - bWidth;
 		// The toolbar is still null while it is being constructed, so the width is 0 until then.
 		int width = owner.toolbar == null ? 0 : owner.toolbar.computeColumns();
 		int height = bWidth;

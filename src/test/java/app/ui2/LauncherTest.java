@@ -132,7 +132,7 @@ class LauncherTest {
 		StartAction menu = (StartAction) (Trigger) model.get(launcher.menuBar);
 		var where = launcher.menuBar.getCanvas();
 		Robot robot = new Robot();
-		robot.mouseMove((int) where.x + launcher.menuBar.getWidth() / 2, (int) where.y + launcher.menuBar.getHeight2() / 2);
+		robot.mouseMove((int) where.x + launcher.menuBar.getWidth() / 2, (int) where.y + launcher.menuBar.getHeight() / 2);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		await("the menu opens on a click", () -> menu.list.isShowing());
