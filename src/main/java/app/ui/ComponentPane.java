@@ -428,7 +428,7 @@ public class ComponentPane extends AbstractView {
         ComponentPane area = null;
 
         if (this.focusTracker != null) {
-            if (this.isShowing2()) {
+            if (this.isDisplayed()) {
                 area = this;
                 list.add(this);
             }
@@ -601,7 +601,7 @@ public class ComponentPane extends AbstractView {
 
     @Override
     public boolean isShowing() {
-        // Reports only the visible flag; isShowing2 also requires every ancestor to be displayed.
+        // Reports only the visible flag; isDisplayed also requires every ancestor to be displayed.
         return this.component.isVisible();
     }
 
@@ -648,7 +648,7 @@ public class ComponentPane extends AbstractView {
     protected void onSizeChanged(int width, int height) {
     }
 
-    public boolean isShowing2() {
+    public boolean isDisplayed() {
         return this.component.isShowing();
     }
 

@@ -214,7 +214,7 @@ public class ContainerWidget extends ComponentPane {
   protected ComponentPane collectFocusable(List all){
     // A focusable pane adds itself and does not descend. Otherwise the descendant with the latest
     // focus time is returned, and on a tie the earlier one is kept.
-    if(!this.isShowing2()) return null;
+    if(!this.isDisplayed()) return null;
     if(this.isFocusable()){
       all.add(this);
       return this;

@@ -156,7 +156,7 @@ public class TextPanel extends ComponentPane {
     @Override
     public ComponentPane collectFocusable(List list) {
         // Only a showing panel joins the focus order.
-        if(isShowing2()) {
+        if(isDisplayed()) {
             list.add(this);
             return this;
         } else {
