@@ -84,7 +84,7 @@ public class ArrowButton extends ComponentPane {
 	 * Returns -1 for a point in the corner area, 0 for a point in the gap and
 	 * 1 for a point in the rest of the button.
 	 */
-	protected int hitTest2(Point2 p) {
+	protected int areaAt(Point2 p) {
 		// hasRoomForArrow is set by onPaint, so before the first paint every point hits the rest
 		// of the button.
 		if (hasRoomForArrow && isEnabled()) {
@@ -108,9 +108,9 @@ public class ArrowButton extends ComponentPane {
 
 	@Override
 	public TextItem hitTest(Point2 p) {
-		final int d2 = hitTest2(p);
+		final int area = areaAt(p);
 		// The gap hits nothing.
-		return (d2 < 0 ? pressedSkin.icon() : (d2 > 0 ? normalSkin.icon() : null));
+		return (area < 0 ? pressedSkin.icon() : (area > 0 ? normalSkin.icon() : null));
 	}
 
 	private Outline buildTrianglePath(int padding) {

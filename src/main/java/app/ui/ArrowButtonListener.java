@@ -24,8 +24,8 @@ class ArrowButtonListener extends InputHandler {
 
 	@Override
 	public void onMove(Point2 p) {
-		// direction mirrors hitTest2: -1 for the corner, 0 for the gap, 1 for the body.
-		parent.direction = parent.hitTest2(p);
+		// direction mirrors areaAt: -1 for the corner, 0 for the gap, 1 for the body.
+		parent.direction = parent.areaAt(p);
 		parent.requestRepaint();
 	}
 
