@@ -24,16 +24,16 @@ public class ArrowButton extends ComponentPane {
 	 *            the parent container for the button
 	 * @param parentLayer
 	 *            the layer of the button
-	 * @param normalSkin
+	 * @param bodyAction
 	 *            the action for clicking outside the corner area
-	 * @param pressedSkin
+	 * @param cornerAction
 	 *            the action for clicking the corner area
 	 */
-	public ArrowButton(ContainerWidget parent, Layer parentLayer, Trigger normalSkin, Trigger pressedSkin) {
+	public ArrowButton(ContainerWidget parent, Layer parentLayer, Trigger bodyAction, Trigger cornerAction) {
 		super(parent, parentLayer);
 		// Null actions are replaced by no-op actions.
-		this.normalSkin = (normalSkin == null ? new NoOpAction() : normalSkin);
-		this.pressedSkin = (pressedSkin == null ? new NoOpAction() : pressedSkin);
+		this.bodyAction = (bodyAction == null ? new NoOpAction() : bodyAction);
+		this.cornerAction = (cornerAction == null ? new NoOpAction() : cornerAction);
 		padding = Length.ofPoints(0.02d);
 		arrowSize = Length.ofPoints(0.3d);
 		hasRoomForArrow = false;
@@ -42,16 +42,16 @@ public class ArrowButton extends ComponentPane {
 		new ArrowButtonListener(this, this);
 	}
 
-	public ArrowButton setNormalSkin(Trigger normalSkin) {
+	public ArrowButton setBodyAction(Trigger bodyAction) {
 		synchronized (getLock()) {
-			this.normalSkin = (normalSkin == null ? new NoOpAction() : normalSkin);
+			this.bodyAction = (bodyAction == null ? new NoOpAction() : bodyAction);
 		}
 		return this;
 	}
 
-	public ArrowButton setPressedSkin(Trigger pressedSkin) {
+	public ArrowButton setCornerAction(Trigger cornerAction) {
 		synchronized (getLock()) {
-			this.pressedSkin = (pressedSkin == null ? new NoOpAction() : pressedSkin);
+			this.cornerAction = (cornerAction == null ? new NoOpAction() : cornerAction);
 		}
 		return this;
 	}
@@ -110,7 +110,7 @@ public class ArrowButton extends ComponentPane {
 	public TextItem hitTest(Point2 p) {
 		final int area = areaAt(p);
 		// The gap hits nothing.
-		return (area < 0 ? pressedSkin.icon() : (area > 0 ? normalSkin.icon() : null));
+		return (area < 0 ? cornerAction.icon() : (area > 0 ? bodyAction.icon() : null));
 	}
 
 	private Outline buildTrianglePath(int padding) {
@@ -177,17 +177,17 @@ public class ArrowButton extends ComponentPane {
 				g.drawShape(buildBorderPath(1, w, h));
 			}
 
-			if (pressedSkin.tooltip() != null) {
+			if (cornerAction.tooltip() != null) {
 				g.clipToShape(buildTrianglePath(2));
-				pressedSkin.tooltip().draw(g, 2, 2, dim, dim);
+				cornerAction.tooltip().draw(g, 2, 2, dim, dim);
 				g.restoreClip();
 			}
-			if (normalSkin.tooltip() != null) {
+			if (bodyAction.tooltip() != null) {
 				// Body content is inset by the padding and clipped to the outline without the
 				// corner.
 				final int pad = 2 + padding.pixels();
 				g.clipToShape(buildBorderPath(pad, w, h));
-				normalSkin.tooltip().draw(g, pad, pad, w - 2 * pad, h - 2 * pad);
+				bodyAction.tooltip().draw(g, pad, pad, w - 2 * pad, h - 2 * pad);
 				g.restoreClip();
 			}
 		} else {
@@ -201,16 +201,16 @@ public class ArrowButton extends ComponentPane {
 				g.drawInsetRect(0, 0, w, h, -1);
 			}
 
-			if (normalSkin.tooltip() != null) {
+			if (bodyAction.tooltip() != null) {
 				final int pad = 2 + padding.pixels();
 				g.clipRect((double) pad, (double) pad, (double) (w - 2 * pad), (double) (h - 2 * pad));
-				normalSkin.tooltip().draw(g, pad, pad, w - 2 * pad, h - 2 * pad);
+				bodyAction.tooltip().draw(g, pad, pad, w - 2 * pad, h - 2 * pad);
 				g.restoreClip();
 			}
 		}
 	}
 
-	protected Trigger normalSkin, pressedSkin;
+	protected Trigger bodyAction, cornerAction;
 	protected Length padding, arrowSize;
 	protected int direction;
 	protected boolean enabled;

@@ -48,7 +48,7 @@ class ArrowButtonListener extends InputHandler {
 	public void onClick(Point2 p) {
 		// Clicks in the gap or with no hover fire nothing.
 		if (parent.direction != 0) {
-			(parent.direction < 0 ? parent.pressedSkin : parent.normalSkin).fireIfEnabled();
+			(parent.direction < 0 ? parent.cornerAction : parent.bodyAction).fireIfEnabled();
 			parent.direction = 0;
 		}
 		parent.requestRepaint();

@@ -160,9 +160,9 @@ public class SettingsDialog extends FileDialogPanel {
             fog = manager.fog;
         }
 
-        backgroundPicker.setNormalSkin(new ReloadCommand(this, fog, manager).setSecondaryText("open"));
+        backgroundPicker.setBodyAction(new ReloadCommand(this, fog, manager).setSecondaryText("open"));
         // The pressed skin always clears the background, whether or not a fog exists.
-        backgroundPicker.setPressedSkin(new ClearBackgroundCommand(this, new CrossIcon(theme), manager).setSecondaryText("delete"));
+        backgroundPicker.setCornerAction(new ClearBackgroundCommand(this, new CrossIcon(theme), manager).setSecondaryText("delete"));
     }
 
     /**
