@@ -162,9 +162,9 @@ public class ArrowButton extends ComponentPane {
 			final Outline btn = buildBorderPath(0, w, h);
 			final Outline tri = buildTrianglePath(0);
 			/* Draw regular when not hovered, highlighted at mouseover: */
-			g.setDashLength(direction < 0 ? theme.button.highlight : theme.button.background);
+			g.setDashLength(hoverArea < 0 ? theme.button.highlight : theme.button.background);
 			g.drawShape(tri);
-			g.setDashLength(direction > 0 ? theme.button.highlight : theme.button.background);
+			g.setDashLength(hoverArea > 0 ? theme.button.highlight : theme.button.background);
 			g.drawShape(btn);
 			// Borders are drawn over both fills.
 			g.setOpacity(theme.button.border);
@@ -192,7 +192,7 @@ public class ArrowButton extends ComponentPane {
 			}
 		} else {
 			// Without room for the corner, the button is drawn as one plain area.
-			g.setDashLength(direction > 0 ? theme.button.highlight : theme.button.background);
+			g.setDashLength(hoverArea > 0 ? theme.button.highlight : theme.button.background);
 			g.drawLine(0, 0, w, h);
 			g.setOpacity(theme.button.border);
 			g.drawLine(0, 0, w, h);
@@ -212,7 +212,7 @@ public class ArrowButton extends ComponentPane {
 
 	protected Trigger bodyAction, cornerAction;
 	protected Length padding, arrowSize;
-	protected int direction;
+	protected int hoverArea;
 	protected boolean enabled;
 	private boolean hasRoomForArrow;
 }

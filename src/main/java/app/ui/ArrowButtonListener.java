@@ -15,8 +15,8 @@ class ArrowButtonListener extends InputHandler {
 	@Override
 	public void onFocusChanged(boolean hovering) {
 		if (!hovering) {
-			if (parent.direction != 0) {
-				parent.direction = 0;
+			if (parent.hoverArea != 0) {
+				parent.hoverArea = 0;
 				parent.requestRepaint();
 			}
 		}
@@ -24,8 +24,8 @@ class ArrowButtonListener extends InputHandler {
 
 	@Override
 	public void onMove(Point2 p) {
-		// direction mirrors areaAt: -1 for the corner, 0 for the gap, 1 for the body.
-		parent.direction = parent.areaAt(p);
+		// hoverArea mirrors areaAt: -1 for the corner, 0 for the gap, 1 for the body.
+		parent.hoverArea = parent.areaAt(p);
 		parent.requestRepaint();
 	}
 
@@ -38,8 +38,8 @@ class ArrowButtonListener extends InputHandler {
 
 	@Override
 	public void onReset() {
-		if (parent.direction != 0) {
-			parent.direction = 0;
+		if (parent.hoverArea != 0) {
+			parent.hoverArea = 0;
 			parent.requestRepaint();
 		}
 	}
@@ -47,9 +47,9 @@ class ArrowButtonListener extends InputHandler {
 	@Override
 	public void onClick(Point2 p) {
 		// Clicks in the gap or with no hover fire nothing.
-		if (parent.direction != 0) {
-			(parent.direction < 0 ? parent.cornerAction : parent.bodyAction).fireIfEnabled();
-			parent.direction = 0;
+		if (parent.hoverArea != 0) {
+			(parent.hoverArea < 0 ? parent.cornerAction : parent.bodyAction).fireIfEnabled();
+			parent.hoverArea = 0;
 		}
 		parent.requestRepaint();
 	}
