@@ -26,7 +26,7 @@ class GridKeyHandler extends InputController {
 			if (grid.activeRow != null && grid.listener != null)
 				grid.listener.act();
 			grid.activeRow = null;
-			grid.overlay2.extendSelection = false;
+			grid.overlaySlot.extendSelection = false;
 			repeatable = false;
 		}
 		super.setActive(active);
@@ -42,8 +42,8 @@ class GridKeyHandler extends InputController {
 			return;
 		// In extend-selection mode, typed characters go to the selector instead of the quick
 		// search.
-		if (grid.overlay2.extendSelection) {
-			if (!grid.overlay2.isInsideBounds())
+		if (grid.overlaySlot.extendSelection) {
+			if (!grid.overlaySlot.isInsideBounds())
 				grid.scrollToSelection();
 			if (grid.activeRow != null)
 				grid.activeRow.typeChar(owner, text);
@@ -68,7 +68,7 @@ class GridKeyHandler extends InputController {
 			return;
 		// When the selector consumes the key, none of the handling below runs.
 		if (grid.activeRow != null && grid.activeRow.consumesKey(owner, code, compact, shift, alt)) {
-			if (!grid.overlay2.isInsideBounds())
+			if (!grid.overlaySlot.isInsideBounds())
 				grid.scrollToSelection();
 			grid.activeRow.handleEvent(grid, code, compact, shift, alt);
 			return;
@@ -136,13 +136,13 @@ class GridKeyHandler extends InputController {
 				break;
 			case 65793:
 				if (shift) {
-					if (grid.overlay2.extendSelection)
+					if (grid.overlaySlot.extendSelection)
 						grid.hideOverlay();
 					else
 						grid.updateOverlay(false);
 					break;
 				}
-				if (grid.overlay2.extendSelection)
+				if (grid.overlaySlot.extendSelection)
 					grid.selectCell(grid.selectedColumn, grid.selectedRow + 1, false, false);
 				else
 					grid.model.onItemHidden(grid.selectedRow);

@@ -93,11 +93,11 @@ class GridPointerHandler extends InputHandler {
 
 		// In extend-selection mode, only a press on a row starts moving the selection; any other
 		// press does nothing.
-		if (grid.overlay2.extendSelection) {
+		if (grid.overlaySlot.extendSelection) {
 			if (state == STATE_SELECT_ROW) {
 				// initiate drag
 				if (grid.activeRow != null)
-					grid.activeRow.pressAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+					grid.activeRow.pressAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 				state = STATE_DRAG;
 			} else
 				state = STATE_IDLE;
@@ -124,13 +124,13 @@ class GridPointerHandler extends InputHandler {
 		}
 
 		if (state == STATE_DRAG && grid.activeRow != null)
-			grid.activeRow.dragAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+			grid.activeRow.dragAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 	}
 
 	@Override
 	public void onRelease(Point2 point) {
 		if (state == STATE_DRAG && grid.activeRow != null)
-			grid.activeRow.releaseAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+			grid.activeRow.releaseAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 		state = STATE_IDLE;
 	}
 
@@ -161,8 +161,8 @@ class GridPointerHandler extends InputHandler {
 		// If the drag ends on the overlay, it finishes there; otherwise the clicked cell is
 		// selected.
 		if (state == STATE_DRAG) {
-			if (grid.activeRow != null && grid.overlay2.containsPointer(point))
-				grid.activeRow.focusAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+			if (grid.activeRow != null && grid.overlaySlot.containsPointer(point))
+				grid.activeRow.focusAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 			else
 				grid.selectCell(column, row, false, false);
 		}
@@ -180,7 +180,7 @@ class GridPointerHandler extends InputHandler {
 				grid.model.onItemHidden(row);
 
 			if (state == STATE_DRAG && grid.activeRow != null)
-				grid.activeRow.doubleClickAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+				grid.activeRow.doubleClickAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 		}
 	}
 

@@ -11,7 +11,7 @@ class OverlayController extends Trigger {
 
 	@Override
 	public boolean isEnabled() {
-		return table.overlay2.focused;
+		return table.overlaySlot.focused;
 	}
 	
 	@Override

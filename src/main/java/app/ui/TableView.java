@@ -38,7 +38,7 @@ public class TableView extends ScrollPane {
 
 	SelectableRow activeRow;
 
-	ItemSlot overlay2;
+	ItemSlot overlaySlot;
 
 	Trigger listener;
 
@@ -56,7 +56,7 @@ public class TableView extends ScrollPane {
 		anchorRow = selectedRow = selectedColumn = 0;
 		filterText = "";
 
-		overlay2 = new ItemSlot(this);
+		overlaySlot = new ItemSlot(this);
 		new GridPointerHandler(this);
 		editor = new GridKeyHandler(this);
 		overlay = new OverlayController(this);
@@ -175,8 +175,8 @@ public class TableView extends ScrollPane {
 	protected void scrollTo(int x, int y) {
 		// Shifts the open editor's origin by the scroll delta so it stays over its cell.
 		if (activeRow != null) {
-			overlay2.originX += x - scrollState.pressX;
-			overlay2.originY += y - scrollState.pressY;
+			overlaySlot.originX += x - scrollState.pressX;
+			overlaySlot.originY += y - scrollState.pressY;
 		}
 		scrollState.pressX = x;
 		scrollState.pressY = y;
@@ -339,7 +339,7 @@ public class TableView extends ScrollPane {
 		}
 
 		if (activeRow != null)
-			overlay2.paintSlot(g, theme, activeRow, isKeyboardActive());
+			overlaySlot.paintSlot(g, theme, activeRow, isKeyboardActive());
 
 		super.onPaint(g, w, h);
 	}
@@ -409,7 +409,7 @@ public class TableView extends ScrollPane {
 			model.onItemBound(selectedValue);
 		model.onItemShown(selectedRow);
 
-		if (overlay2.focused)
+		if (overlaySlot.focused)
 			updateOverlay(true);
 		else
 			requestRepaint();
@@ -450,11 +450,11 @@ public class TableView extends ScrollPane {
 				scrollState.pressX = -cx; // need to scroll left
 		}
 
-		if (overlay2.focused) {
-			overlay2.originX = columnOffset(selectedColumn - 1);
-			overlay2.originY = model.getPixelOffset(theme, selectedRow) + scrollState.pressY + scrollState.topBound;
-			overlay2.slotWidth = model.getColumnWidth(selectedColumn);
-			overlay2.slotHeight = model.getCellWidth(theme, selectedRow);
+		if (overlaySlot.focused) {
+			overlaySlot.originX = columnOffset(selectedColumn - 1);
+			overlaySlot.originY = model.getPixelOffset(theme, selectedRow) + scrollState.pressY + scrollState.topBound;
+			overlaySlot.slotWidth = model.getColumnWidth(selectedColumn);
+			overlaySlot.slotHeight = model.getCellWidth(theme, selectedRow);
 		}
 	}
 
@@ -475,10 +475,10 @@ public class TableView extends ScrollPane {
 		
 		activeRow = model.getCellEditor(selectedColumn, model.getRow(selectedRow));
 		if (!isDirect && activeRow == null) {
-			overlay2.focused = false;
+			overlaySlot.focused = false;
 			editor.repeatable = false;
 		} else {
-			overlay2.focused = true;
+			overlaySlot.focused = true;
 			scrollToSelection();
 
 			if (activeRow != null) {
@@ -495,7 +495,7 @@ public class TableView extends ScrollPane {
 	public void hideOverlay() {
 		if (activeRow != null)
 			activeRow.detach(this);
-		overlay2.focused = false;
+		overlaySlot.focused = false;
 		activeRow = null;
 		editor.repeatable = false;
 		if (listener != null)
@@ -504,12 +504,12 @@ public class TableView extends ScrollPane {
 	}
 
 	public boolean isOverlayVisible() {
-		return overlay2.focused;
+		return overlaySlot.focused;
 	}
 
 	@Override
 	protected boolean allowsHorizontal() {
-		return !overlay2.focused;
+		return !overlaySlot.focused;
 	}
 
 	/**
