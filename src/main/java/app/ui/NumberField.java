@@ -79,7 +79,7 @@ public class NumberField extends SelectableRow {
 	int textWidth;
 
 	// offset for the content
-	int textOffset2;
+	int textOffset;
 
 	// true until the first click after a focus change
 	boolean resetScroll;
@@ -121,8 +121,8 @@ public class NumberField extends SelectableRow {
 			if (hasIcon() && unit.getSymbol().length2() > 0) {
 				p.setColor(theme.cursorColor);
 				p.setOpacity(theme.palette.unit);
-				int textX2 = x0 + alignment.offset(w1, p.textWidth(unit.getSymbol()));
-				p.drawText(unit.getSymbol(), textX2, y0 + p.getAscent() + p.getLeading());
+				int unitX = x0 + alignment.offset(w1, p.textWidth(unit.getSymbol()));
+				p.drawText(unit.getSymbol(), unitX, y0 + p.getAscent() + p.getLeading());
 				// the value is laid out, in the plain font, in the width the unit leaves
 				w1 -= p.textWidth(unit.getSymbol()) + p.charWidth(' ');
 				p.setColor(theme.plainColor);
@@ -153,11 +153,11 @@ public class NumberField extends SelectableRow {
 		int startX = charEdges[caret];
 
 		// post-processing for scrolling text
-		// left indent position for the text is stored in textOffset2
+		// left indent position for the text is stored in textOffset
 		if (textWidth <= w1) {
 			// Text that fits is placed by alignment and never scrolls.
 			scrollOffset = 0;
-			textOffset2 = alignment.offset(w1, textWidth);
+			textOffset = alignment.offset(w1, textWidth);
 		}
 		else {
 			// increase if hit left border
@@ -167,18 +167,18 @@ public class NumberField extends SelectableRow {
 			if (scrollOffset < w1 - textWidth)
 				scrollOffset = w1 - textWidth;
 			// scroll if caret goes out of view
-			int caretPos2 = scrollOffset + startX;
+			int caretPos = scrollOffset + startX;
 			// scrollOffset is first clamped to [w1 - textWidth, 0], then moved until the caret is
 			// in view. With w1=100, textWidth=150 and offset -50, a caret at startX=20 gives -30,
 			// so the offset becomes -20.
-			if (caretPos2 < 0)
+			if (caretPos < 0)
 				scrollOffset = -startX;
-			if (caretPos2 > w1)
+			if (caretPos > w1)
 				scrollOffset = w1 - startX;
-			textOffset2 = scrollOffset;
+			textOffset = scrollOffset;
 		}
 
-		int textX = x0 + textOffset2;
+		int textX = x0 + textOffset;
 
 		p.setOpacity(enabled ? theme.selection.text : theme.palette.text);
 		p.drawText(display, textX, y1);
@@ -196,7 +196,7 @@ public class NumberField extends SelectableRow {
 			int clicks) {
 		if (charEdges != null) {
 			int len = text.length();
-			int x = mouseX - textOffset2;
+			int x = mouseX - textOffset;
 			// first outside
 			if (x < 0) {
 				// The first click after a focus change does not move the caret when it lands left
