@@ -20,93 +20,93 @@ public class KeyGlyphs {
 	/**
 	 * Square
 	 */
-	public static final int GLYPH_59 = 59;
+	public static final int GLYPH_SQUARE = 59;
 
 	/**
 	 * Circle
 	 */
-	public static final int GLYPH_58 = 58;
+	public static final int GLYPH_CIRCLE = 58;
 
 	/**
 	 * Triangle pointing left
 	 */
-	public static final int GLYPH_57 = 57;
+	public static final int GLYPH_TRIANGLE_LEFT = 57;
 
 	/**
 	 * Triangle pointing right
 	 */
-	public static final int GLYPH_56 = 56;
+	public static final int GLYPH_TRIANGLE_RIGHT = 56;
 	/**
 	 * Triangle pointing up
 	 */
-	public static final int GLYPH_55 = 55;
+	public static final int GLYPH_TRIANGLE_UP = 55;
 
 	/**
 	 * Triangle pointing down
 	 */
-	public static final int GLYPH_54 = 54;
+	public static final int GLYPH_TRIANGLE_DOWN = 54;
 
 	/**
 	 * Home
 	 */
-	public static final int GLYPH_53 = 53;
+	public static final int GLYPH_HOME = 53;
 
 	/**
 	 * End
 	 */
-	public static final int GLYPH_52 = 52;
+	public static final int GLYPH_END = 52;
 
 	/**
 	 * Backspace
 	 */
-	public static final int GLYPH_51 = 51;
+	public static final int GLYPH_BACKSPACE = 51;
 
 	/**
 	 * Decimal separator
 	 */
-	public static final int GLYPH_50 = 50;
+	public static final int GLYPH_DECIMAL_SEPARATOR = 50;
 	public static final int GLYPH_49 = 49;
 
 	/**
 	 * Line separator
 	 */
-	public static final int GLYPH_48 = 48;
+	public static final int GLYPH_LINE_SEPARATOR = 48;
 
 	/**
 	 * Heart
 	 */
-	public static final int GLYPH_47 = 47;
+	public static final int GLYPH_HEART = 47;
 
 	/**
 	 * Separator with a diamond
 	 */
-	public static final int GLYPH_46 = 46;
+	public static final int GLYPH_DIAMOND_SEPARATOR = 46;
 
 	/**
 	 * Down arrow
 	 */
-	public static final int GLYPH_45 = 45;
+	public static final int GLYPH_ARROW_DOWN = 45;
 
 	/**
 	 * Up arrow
 	 */
-	public static final int GLYPH_44 = 44;
+	public static final int GLYPH_ARROW_UP = 44;
 
 	/**
 	 * Intersection symbol
 	 */
-	public static final int GLYPH_43 = 43;
+	public static final int GLYPH_INTERSECTION = 43;
 	public static final int GLYPH_42 = 42;
 
 	/**
 	 * Empty set symbol
 	 */
-	public static final int GLYPH_41 = 41;
+	public static final int GLYPH_EMPTY_SET = 41;
 
 	/**
 	 * Sum symbol
 	 */
-	public static final int GLYPH_40 = 40;
+	public static final int GLYPH_SUM = 40;
 
 	// bullets
 	public static final int GLYPH_39 = 39;
@@ -127,7 +127,7 @@ public class KeyGlyphs {
 	/**
 	 * Shift
 	 */
-	public static final int GLYPH_26 = 26;
+	public static final int GLYPH_SHIFT = 26;
 
 	CounterText[] glyphs;
 	TextItem defaultGlyph;
@@ -146,29 +146,29 @@ public class KeyGlyphs {
 	 * Slots not set here, such as 28 and 27, keep whatever text a new CounterText starts with.
 	 */
 	public void initDefaults() {
-		setGlyph(GLYPH_59, "\u25A0"); // square
-		setGlyph(GLYPH_58, "\u25CF"); // circle
-		setGlyph(GLYPH_57, "\u25C4");
-		setGlyph(GLYPH_56, "\u25BA");
-		setGlyph(GLYPH_55, "\u25B2"); // triangle up
-		setGlyph(GLYPH_54, "\u25BC"); // triangle down
+		setGlyph(GLYPH_SQUARE, "\u25A0"); // square
+		setGlyph(GLYPH_CIRCLE, "\u25CF"); // circle
+		setGlyph(GLYPH_TRIANGLE_LEFT, "\u25C4");
+		setGlyph(GLYPH_TRIANGLE_RIGHT, "\u25BA");
+		setGlyph(GLYPH_TRIANGLE_UP, "\u25B2"); // triangle up
+		setGlyph(GLYPH_TRIANGLE_DOWN, "\u25BC"); // triangle down
 		// With auto layout the first string is used and the second otherwise, so home and end swap
 		// their arrows.
-		setGlyphForOs(GLYPH_53, "\u00AB", "\u00BB"); // home
-		setGlyphForOs(GLYPH_52, "\u00BB", "\u00AB"); // end
-		setGlyphForOs(GLYPH_51, "\u2190\u00D7", "\u00D7\u2192"); // backspace
+		setGlyphForOs(GLYPH_HOME, "\u00AB", "\u00BB"); // home
+		setGlyphForOs(GLYPH_END, "\u00BB", "\u00AB"); // end
+		setGlyphForOs(GLYPH_BACKSPACE, "\u2190\u00D7", "\u00D7\u2192"); // backspace
 		// The separator is read at call time, so calling this again picks up a changed setting.
-		setGlyph(GLYPH_50, Character.toString(FeatureFlags.getDecimalSeparator()));
+		setGlyph(GLYPH_DECIMAL_SEPARATOR, Character.toString(FeatureFlags.getDecimalSeparator()));
 		setGlyph(GLYPH_49, "\u00B7 \u2022 \u25CF \u2022 \u00B7");
-		setGlyph(GLYPH_48, "\u2500\u2500\u2500");
-		setGlyph(GLYPH_47, "\u2665");
-		setGlyph(GLYPH_46, "\u2500\u2500\u2500  \u2666  \u2500\u2500\u2500");
-		setGlyph(GLYPH_45, "\u2193"); // arrow down
-		setGlyph(GLYPH_44, "\u2191"); // arrow up
-		setGlyph(GLYPH_43, "\u2229"); // intersection
+		setGlyph(GLYPH_LINE_SEPARATOR, "\u2500\u2500\u2500");
+		setGlyph(GLYPH_HEART, "\u2665");
+		setGlyph(GLYPH_DIAMOND_SEPARATOR, "\u2500\u2500\u2500  \u2666  \u2500\u2500\u2500");
+		setGlyph(GLYPH_ARROW_DOWN, "\u2193"); // arrow down
+		setGlyph(GLYPH_ARROW_UP, "\u2191"); // arrow up
+		setGlyph(GLYPH_INTERSECTION, "\u2229"); // intersection
 		setGlyph(GLYPH_42, "\u2215\u2215\u2215");
-		setGlyph(GLYPH_41, "\u00D8"); // empty
-		setGlyph(GLYPH_40, "\u03A3"); // sum
+		setGlyph(GLYPH_EMPTY_SET, "\u00D8"); // empty
+		setGlyph(GLYPH_SUM, "\u03A3"); // sum
 		// bullets
 		setGlyph(GLYPH_39, "\u2022");
 		setGlyph(GLYPH_38, "*");
@@ -188,28 +188,28 @@ public class KeyGlyphs {
 		setGlyph(GLYPH_31, "*");
 		setGlyph(GLYPH_30, "..");
 		setGlyph(GLYPH_29, "/");
-		setGlyph(GLYPH_26, "\u21E7");
+		setGlyph(GLYPH_SHIFT, "\u21E7");
 	}
 
 	public void initForFont(TrueTypeFont font) {
 		// glyphs applied only where the font covers them
 		initDefaults();
-		setFontGlyph(font, GLYPH_59, "\u25A9");
-		setFontGlyph(font, GLYPH_58, "\u2742");
-		setFontGlyphForOs(font, GLYPH_51, "\u232B", "\u2326");
-		setFontGlyphForOs(font, GLYPH_53, "\u23EA", "\u23E9");
-		setFontGlyphForOs(font, GLYPH_52, "\u23E9", "\u23EA");
-		setFontGlyph(font, GLYPH_47, "\u2766");
-		setFontGlyph(font, GLYPH_46, "\u2500\u2500\u2500  \u2726  \u2500\u2500\u2500");
-		setFontGlyph(font, GLYPH_45, "\u2B07");
-		setFontGlyph(font, GLYPH_44, "\u2B06");
+		setFontGlyph(font, GLYPH_SQUARE, "\u25A9");
+		setFontGlyph(font, GLYPH_CIRCLE, "\u2742");
+		setFontGlyphForOs(font, GLYPH_BACKSPACE, "\u232B", "\u2326");
+		setFontGlyphForOs(font, GLYPH_HOME, "\u23EA", "\u23E9");
+		setFontGlyphForOs(font, GLYPH_END, "\u23E9", "\u23EA");
+		setFontGlyph(font, GLYPH_HEART, "\u2766");
+		setFontGlyph(font, GLYPH_DIAMOND_SEPARATOR, "\u2500\u2500\u2500  \u2726  \u2500\u2500\u2500");
+		setFontGlyph(font, GLYPH_ARROW_DOWN, "\u2B07");
+		setFontGlyph(font, GLYPH_ARROW_UP, "\u2B06");
 		// For the same slot, a later covered string replaces an earlier one, so these win over the
 		// arrows above when the font has them.
-		setFontGlyph(font, GLYPH_45, "\u25EA");
-		setFontGlyph(font, GLYPH_44, "\u25E9");
-		setFontGlyph(font, GLYPH_43, "\u22C2"); // intersection
+		setFontGlyph(font, GLYPH_ARROW_DOWN, "\u25EA");
+		setFontGlyph(font, GLYPH_ARROW_UP, "\u25E9");
+		setFontGlyph(font, GLYPH_INTERSECTION, "\u22C2"); // intersection
 		setFontGlyph(font, GLYPH_42, "\u2425");
-		setFontGlyph(font, GLYPH_41, "\u2205"); // empty
+		setFontGlyph(font, GLYPH_EMPTY_SET, "\u2205"); // empty
 		setFontGlyph(font, GLYPH_38, "\u273C");
 		setFontGlyph(font, GLYPH_37, "\u25CF");
 		setFontGlyph(font, GLYPH_36, "\u2665");
@@ -222,7 +222,7 @@ public class KeyGlyphs {
 		setGlyph(GLYPH_29, "\u2609");
 		setGlyph(GLYPH_28, "\u00B7  \u2022  ");
 		setGlyph(GLYPH_27, "  \u2022  \u00B7");
-		setFontGlyph(font, GLYPH_26, "\u21EA");
+		setFontGlyph(font, GLYPH_SHIFT, "\u21EA");
 	}
 
 	public void setFontGlyph(TrueTypeFont font, int pos, String value) {

@@ -44,13 +44,13 @@ class Keypad extends DialogWindow {
 		// handles.
 		addKey(0, 3, '-');
 		addKey(1, 3, '0');
-		addKey(2, 3, '.', theme.glyphs.getGlyph(KeyGlyphs.GLYPH_50));
+		addKey(2, 3, '.', theme.glyphs.getGlyph(KeyGlyphs.GLYPH_DECIMAL_SEPARATOR));
 		// home
-		addButton(3, 0, 1, 66305, new TextLabel2(theme, KeyGlyphs.GLYPH_53));
+		addButton(3, 0, 1, 66305, new TextLabel2(theme, KeyGlyphs.GLYPH_HOME));
 		// end
-		addButton(3, 1, 1, 66306, new TextLabel2(theme, KeyGlyphs.GLYPH_52));
+		addButton(3, 1, 1, 66306, new TextLabel2(theme, KeyGlyphs.GLYPH_END));
 		// backspace
-		addButton(3, 3, 1, 65795, new TextLabel2(theme, KeyGlyphs.GLYPH_51));
+		addButton(3, 3, 1, 65795, new TextLabel2(theme, KeyGlyphs.GLYPH_BACKSPACE));
 	}
 
 	void addKey(int x, int y, char ch) {
