@@ -79,8 +79,8 @@ public class CalendarPopup extends DialogWindow
 			// Shows "-" when there is no value.
 			this.displayText= DateField.formatValue(value, "-", model.getType());
 			
-			this.primaryLabel= view.theme.glyphs.getGlyph(57);
-			this.secondaryLabel= view.theme.glyphs.getGlyph(56);
+			this.primaryLabel= view.theme.glyphs.getGlyph(KeyGlyphs.GLYPH_TRIANGLE_LEFT);
+			this.secondaryLabel= view.theme.glyphs.getGlyph(KeyGlyphs.GLYPH_TRIANGLE_RIGHT);
 	
 			// The day view always prepares its month first. For time models with a value, the time
 			// view is selected afterwards.

@@ -73,7 +73,7 @@ public class DateField extends SelectableRow
         caret= 0;
         anchor= Alignment.BEGIN;
         
-		checkbox= new OpenCalendarAction(this, new TextLabel(OPEN_CALENDAR_ACTION, 59));
+		checkbox= new OpenCalendarAction(this, new TextLabel(OPEN_CALENDAR_ACTION, KeyGlyphs.GLYPH_SQUARE));
 	}
     
     public DateField setListener(DateFieldListener value)

@@ -9,7 +9,7 @@ public class PasswordField extends SelectableRow {
 
   public PasswordField(){
     super(false, true);
-    this.checkbox = new InsetElement(new TextLabel(SHOW_PASSWORD_LABEL, 58)).withoutBorder();
+    this.checkbox = new InsetElement(new TextLabel(SHOW_PASSWORD_LABEL, KeyGlyphs.GLYPH_CIRCLE)).withoutBorder();
   }
   
   public PasswordField setListener(ElementVisitor listener){
@@ -76,7 +76,7 @@ public class PasswordField extends SelectableRow {
       if(f && showing){
         g.setOpacity(theme.accentStyle.accent);
         g.setColor(theme.iconColor);
-        TextItem inputIcon = theme.glyphs.getGlyph(26);
+        TextItem inputIcon = theme.glyphs.getGlyph(KeyGlyphs.GLYPH_SHIFT);
         g.drawText(inputIcon,leftAligned ? ip+iw-g.textWidth(inputIcon) : ip,y);
       }
 
