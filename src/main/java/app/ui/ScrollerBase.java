@@ -27,7 +27,7 @@ public abstract class ScrollerBase extends InputHandler
         listener = inputHandler;
         flinging = false;
         enabled = true;
-        state = 0;
+        state = STATE_NONE;
         dragMode = 0;
         axisLock = 0;
         fadeCounter = 0;
@@ -84,7 +84,7 @@ public abstract class ScrollerBase extends InputHandler
             enabled = flag;
             flinging = false;
             fadeCounter = 0;
-            state = 0;
+            state = STATE_NONE;
             dragMode = 0;
             axisLock = 0;
             if(parent != null) parent.requestRepaint();
@@ -188,18 +188,18 @@ public abstract class ScrollerBase extends InputHandler
                 // matching where drawBars paints it.
                 if(direction.vertical && aabb.getHeight() < getContentHeight() && (flag && xy.x >= aabb.getMaxX() - i || !flag && xy.x <= aabb.getMinX() + i))
                 {
-                    state = 5;
+                    state = STATE_DRAGGING_Y;
                     dragMode = 0;
                 } else
                 if(direction.horizontal && aabb.getWidth() < getContentWidth() && xy.y >= aabb.getMaxY() - i)
                 {
-                    state = 4;
+                    state = STATE_DRAGGING_X;
                     dragMode = 0;
                 } else
                 {
                     // Restarts both velocity windows at touch-down. The listener still receives
                     // onDown.
-                    state = 1;
+                    state = STATE_CAPTURED;
                     accumulatedDelta = new Point2();
                     recentDelta = new Point2();
                     long l = System.currentTimeMillis();
@@ -210,13 +210,13 @@ public abstract class ScrollerBase extends InputHandler
                 }
             } else
             {
-                state = 0;
+                state = STATE_NONE;
                 dragMode = 0;
                 if(listener != null) listener.onDown(xy);
             }
         } else
         {
-            state = 0;
+            state = STATE_NONE;
             if(listener != null) listener.onDown(xy);
         }
     }
@@ -224,21 +224,21 @@ public abstract class ScrollerBase extends InputHandler
     @Override
     public void onScroll(Point2 xy, Point2 xy1)
     {
-        if(state == 0)
+        if(state == STATE_NONE)
         {
             if(listener != null) listener.onScroll(xy, xy1);
             return;
         }
         // The first move turns a pending bar grab into a drag.
-        if(state == 4) state = 2;
-        if(state == 5) state = 3;
+        if(state == STATE_DRAGGING_X) state = STATE_SCROLLING_X;
+        if(state == STATE_DRAGGING_Y) state = STATE_SCROLLING_Y;
         // Once the scroller owns the gesture, the listener gets onCancel on every move.
         if(listener != null) listener.onCancel();
         BoundingBox aabb = getContentBounds();
         double d;
         switch(state)
         {
-        case 1: // '\001'
+        case STATE_CAPTURED: // '\001'
             lastMoveTime = System.currentTimeMillis();
             // Every 200 ms the current window becomes accumulatedDelta and a new one starts.
             // accumulatedDelta therefore covers the previous window plus the current one.
@@ -264,28 +264,28 @@ public abstract class ScrollerBase extends InputHandler
                 if((direction == ScrollDirection.HORIZONTAL || direction == ScrollDirection.BOTH && d > d2) && i < d)
                 {
                     dragMode = 1;
-                    axisLock = 1;
+                    axisLock = AXIS_HORIZONTAL;
                 } else
                 if(direction.vertical && i < d2)
                 {
                     dragMode = 2;
-                    axisLock = 2;
+                    axisLock = AXIS_VERTICAL;
                 }
                 // Before the lock, each step scrolls along its own larger component.
                 if(Math.abs(xy1.x) > Math.abs(xy1.y)) scrollHorizontallyBy(xy1.x);
                 else
                     scrollVerticallyBy(xy1.y);
             } else
-            if(axisLock == 1) scrollHorizontallyBy(xy1.x);
+            if(axisLock == AXIS_HORIZONTAL) scrollHorizontallyBy(xy1.x);
             else
                 scrollVerticallyBy(xy1.y);
             break;
 
-        case 2: // '\002'
+        case STATE_SCROLLING_X: // '\002'
             dragHorizontally(aabb, xy);
             break;
 
-        case 3: // '\003'
+        case STATE_SCROLLING_Y: // '\003'
             dragVertically(aabb, xy);
             break;
         }
@@ -294,7 +294,7 @@ public abstract class ScrollerBase extends InputHandler
     @Override
     public void onUp(Point2 xy)
     {
-        if(state == 1)
+        if(state == STATE_CAPTURED)
         {
             long l = System.currentTimeMillis();
             int i = AppSettings.scaled(0.5D);
@@ -311,7 +311,7 @@ public abstract class ScrollerBase extends InputHandler
             }
         } else
         if(listener != null) listener.onUp(xy);
-        state = 0;
+        state = STATE_NONE;
     }
 
     @Override
@@ -368,7 +368,7 @@ public abstract class ScrollerBase extends InputHandler
     @Override
     public void onCancel()
     {
-        state = 0;
+        state = STATE_NONE;
         if(listener != null) listener.onCancel();
     }
 
@@ -434,9 +434,9 @@ public abstract class ScrollerBase extends InputHandler
         Object obj = null;
         // The horizontal bar needs dragMode 1 or state 2. The vertical bar needs dragMode 2 or
         // state 3. With dragMode 0 and state 0 or 1, nothing is drawn.
-        if(dragMode != 2 && state != 3)
+        if(dragMode != 2 && state != STATE_SCROLLING_Y)
         {
-            if(dragMode == 1 && state != 3 || state == 2)
+            if(dragMode == 1 && state != STATE_SCROLLING_Y || state == STATE_SCROLLING_X)
             {
                 BoundingBox aabb = getContentBounds();
                 int j = getPaddingStart();
