@@ -396,7 +396,7 @@ public class ChoiceBox extends SelectableRow{
 			// Case A: not enough space - var layout
 			if(state == STATE_IDLE || w < totalSize){
 				// IDLE stays IDLE; DRAGGING falls back to ACTIVE when too narrow.
-				if(state != 0)
+				if(state != STATE_IDLE)
 					state = STATE_ACTIVE;
 				selectable = true;
 			
