@@ -214,8 +214,8 @@ public class TextEditor extends ScrollPane {
         for (int k = this.lineCount; k < 99; k++) {
             this.lineEnds[k] = this.textLength;
         }
-        this.scrollState.edgeMode = this.maxLineWidth * this.charWidth;
-        this.scrollState.dragActive = (this.lineCount * this.lineHeight) + getInsetY();
+        this.scrollState.contentWidth = this.maxLineWidth * this.charWidth;
+        this.scrollState.contentHeight = (this.lineCount * this.lineHeight) + getInsetY();
         this.scrollState.updateBounds();
         scrollToCursor();
     }
@@ -276,8 +276,8 @@ public class TextEditor extends ScrollPane {
         loadText(content);
         this.selectionAnchor = 0;
         this.cursor = 0;
-        this.scrollState.pressX = 0;
-        this.scrollState.pressY = 0;
+        this.scrollState.offsetX = 0;
+        this.scrollState.offsetY = 0;
     }
 
     /** Returns the entire buffer as a {@link String}. */
@@ -390,8 +390,8 @@ public class TextEditor extends ScrollPane {
      */
     @Override
     protected void scrollTo(int x, int y) {
-        this.scrollState.pressX = x;
-        this.scrollState.pressY = y;
+        this.scrollState.offsetX = x;
+        this.scrollState.offsetY = y;
     }
 
     /**
@@ -404,27 +404,27 @@ public class TextEditor extends ScrollPane {
         int line = currentLine();
         if (line >= 0) {
             int col = line == 0 ? this.cursor : this.cursor - this.lineEnds[line - 1];
-            int x = (col * this.charWidth) + this.scrollState.pressX;
-            int y = (line * this.lineHeight) + this.scrollState.pressY;
+            int x = (col * this.charWidth) + this.scrollState.offsetX;
+            int y = (line * this.lineHeight) + this.scrollState.offsetY;
             int maxX = ((getWidth() - this.scrollState.leftBound) - this.scrollState.rightBound) - this.charWidth;
             int maxY = ((getHeight() - this.scrollState.topBound) - this.scrollState.bottomOffset) - this.lineHeight;
             if (x < 0) {
-                this.scrollState.pressX = (-col) * this.charWidth;
+                this.scrollState.offsetX = (-col) * this.charWidth;
             }
             if (x > maxX) {
-                this.scrollState.pressX = maxX - (col * this.charWidth);
+                this.scrollState.offsetX = maxX - (col * this.charWidth);
             }
-            if (this.scrollState.pressX > 0) {
-                this.scrollState.pressX = 0;
+            if (this.scrollState.offsetX > 0) {
+                this.scrollState.offsetX = 0;
             }
             if (y < 0) {
-                this.scrollState.pressY = (-line) * this.lineHeight;
+                this.scrollState.offsetY = (-line) * this.lineHeight;
             }
             if (y > maxY) {
-                this.scrollState.pressY = maxY - (line * this.lineHeight);
+                this.scrollState.offsetY = maxY - (line * this.lineHeight);
             }
-            if (this.scrollState.pressY > 0) {
-                this.scrollState.pressY = 0;
+            if (this.scrollState.offsetY > 0) {
+                this.scrollState.offsetY = 0;
             }
             requestRepaint();
         }
@@ -436,7 +436,7 @@ public class TextEditor extends ScrollPane {
      * above or past the end of the laid-out lines.
      */
     int offsetAt(Point2 point) {
-        int line = (int) (point.y - this.scrollState.pressY - this.scrollState.topBound) / this.lineHeight;
+        int line = (int) (point.y - this.scrollState.offsetY - this.scrollState.topBound) / this.lineHeight;
         if (line < 0 || line > this.lineCount) {
             return -1;
         }
@@ -444,7 +444,7 @@ public class TextEditor extends ScrollPane {
             return this.textLength - 1;
         }
         int base = line == 0 ? 0 : this.lineEnds[line - 1];
-        int col = (int) (point.x - this.scrollState.pressX - this.scrollState.leftBound) / this.charWidth;
+        int col = (int) (point.x - this.scrollState.offsetX - this.scrollState.leftBound) / this.charWidth;
         return base + col < this.lineEnds[line] ? base + col : this.lineEnds[line] - 1;
     }
 
@@ -461,8 +461,8 @@ public class TextEditor extends ScrollPane {
             graphics.setOpacity(cellStyle.flags);
             graphics.drawInsetRect(0, 0, width, height, -1);
         }
-        int scrollX = -1 - (this.scrollState.pressX / this.charWidth);
-        int scrollY = -1 - (this.scrollState.pressY / this.lineHeight);
+        int scrollX = -1 - (this.scrollState.offsetX / this.charWidth);
+        int scrollY = -1 - (this.scrollState.offsetY / this.lineHeight);
         int scrollY2 = scrollY + (((height - this.scrollState.topBound) - this.scrollState.bottomOffset) / this.lineHeight) + 2;
         if (scrollX < 0) {
             scrollX = 0;
@@ -473,8 +473,8 @@ public class TextEditor extends ScrollPane {
         if (scrollY2 > this.lineCount) {
             scrollY2 = this.lineCount;
         }
-        int startX = (scrollX * this.charWidth) + this.scrollState.pressX + this.scrollState.leftBound;
-        int startY = (scrollY * this.lineHeight) + this.scrollState.pressY + this.scrollState.topBound + graphics.getAscent();
+        int startX = (scrollX * this.charWidth) + this.scrollState.offsetX + this.scrollState.leftBound;
+        int startY = (scrollY * this.lineHeight) + this.scrollState.offsetY + this.scrollState.topBound + graphics.getAscent();
         graphics.setOpacity(this.theme.plainCell.weight);
         int lineY = startY;
         graphics.clipRect((double) 2, this.scrollState.topBound, this.scrollState.leftBound - 2, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);

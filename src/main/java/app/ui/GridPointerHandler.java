@@ -73,7 +73,7 @@ class GridPointerHandler extends InputHandler {
 
 		if (grid.scrollState.topBound <= point.y && point.y < grid.getHeight() - grid.scrollState.bottomOffset) {
 			// Rows are measured from below the top inset and the header.
-			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.pressY - grid.scrollState.topBound);
+			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.offsetY - grid.scrollState.topBound);
 			state = STATE_SELECT_ROW;
 		}
 	}
@@ -115,7 +115,7 @@ class GridPointerHandler extends InputHandler {
 
 		// drag-select rows
 		if ((state == STATE_IDLE || state == STATE_SELECT_ROW || state == STATE_SCROLL) && (column < 0 || isLeftDown())) {
-			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.pressY - grid.scrollState.topBound);
+			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.offsetY - grid.scrollState.topBound);
 			if (row >= 0 && row < grid.model.getRowCount()) {
 				// select up to the row under pointer
 				grid.selectCell(grid.selectedColumn, row, state == STATE_SCROLL, false);

@@ -14,10 +14,10 @@ class PageGestureListener extends InputHandler {
   @Override
   public void onDown(Point2 point) {
     if (this.owner.adapter != null) {
-      // Row under the touch, from y minus the scroll offset. For example, y 95, pressY -60 and
+      // Row under the touch, from y minus the scroll offset. For example, y 95, offsetY -60 and
       // itemHeight 30 give row 5. Rows past the end clear the selection.
       this.owner.selectedIndex =
-          ((int) point.y - this.owner.scrollState.pressY)
+          ((int) point.y - this.owner.scrollState.offsetY)
               / this.owner.adapter.getItemHeight(this.owner.theme);
       if (this.owner.selectedIndex >= this.owner.adapter.getCount()) {
         this.owner.selectedIndex = -1;

@@ -5,7 +5,7 @@ import app.text.AppSettings;
 
 /**
  * Vertical list of fixed-height rows drawn from a PageAdapter. selectedIndex is -1 when no row is
- * selected. scrollState.pressY holds the scroll offset, and dragActive holds the content height.
+ * selected. scrollState.offsetY holds the scroll offset, and contentHeight holds the content height.
  */
 public class PageView extends ScrollPane {
 
@@ -31,7 +31,7 @@ public class PageView extends ScrollPane {
   @Override
   protected void scrollTo(int x, int y) {
     // Only y is kept. The next paint clamps it into range.
-    scrollState.pressY = y;
+    scrollState.offsetY = y;
   }
 
   public void setAdapter(PageAdapter adapter) {
@@ -50,8 +50,8 @@ public class PageView extends ScrollPane {
    * row indices may no longer exist.
    */
   public void resetLayout() {
-    scrollState.pressY = 0;
-    scrollState.dragActive = this.adapter.getCount() * this.adapter.getItemHeight(this.theme);
+    scrollState.offsetY = 0;
+    scrollState.contentHeight = this.adapter.getCount() * this.adapter.getItemHeight(this.theme);
     selectedIndex = -1;
   }
 
@@ -108,41 +108,41 @@ public class PageView extends ScrollPane {
       int overlayWidth = width - 4 - 2 * padding;
       int count = this.adapter.getCount();
       if (count > 0) {
-        this.scrollState.dragActive = count * itemHeight;
+        this.scrollState.contentHeight = count * itemHeight;
         // Keep the selected row inside the visible area
         if (this.selectedIndex >= 0) {
-          // For example, with itemHeight 30, row 10 and pressY -100, the top is 200. If
-          // contentBottom is 196, then 200 > 166, so pressY becomes 166 - 300 = -134.
-          int selectedTop = this.selectedIndex * itemHeight + this.scrollState.pressY;
+          // For example, with itemHeight 30, row 10 and offsetY -100, the top is 200. If
+          // contentBottom is 196, then 200 > 166, so offsetY becomes 166 - 300 = -134.
+          int selectedTop = this.selectedIndex * itemHeight + this.scrollState.offsetY;
           if (selectedTop < 0) {
-            this.scrollState.pressY = -this.selectedIndex * itemHeight;
+            this.scrollState.offsetY = -this.selectedIndex * itemHeight;
           }
 
           if (selectedTop > contentBottom - itemHeight) {
-            this.scrollState.pressY = contentBottom - itemHeight - this.selectedIndex * itemHeight;
+            this.scrollState.offsetY = contentBottom - itemHeight - this.selectedIndex * itemHeight;
           }
         }
 
         // Only when content is taller than the area: if it is scrolled past the end, the last row
         // is pulled back to contentBottom.
-        if (contentBottom - this.scrollState.pressY > this.scrollState.dragActive
-            && this.scrollState.dragActive > contentBottom) {
-          this.scrollState.pressY = contentBottom - this.scrollState.dragActive;
+        if (contentBottom - this.scrollState.offsetY > this.scrollState.contentHeight
+            && this.scrollState.contentHeight > contentBottom) {
+          this.scrollState.offsetY = contentBottom - this.scrollState.contentHeight;
         }
 
-        // pressY is never positive, so the list never scrolls above its first row.
-        if (this.scrollState.pressY > 0) {
-          this.scrollState.pressY = 0;
+        // offsetY is never positive, so the list never scrolls above its first row.
+        if (this.scrollState.offsetY > 0) {
+          this.scrollState.offsetY = 0;
         }
 
         painter.setColor(this.theme.fillColor);
         painter.setOpacity(this.theme.colors.accent);
-        // For example, pressY -75 and itemHeight 30 give row 2 with rowTop -75 + 60 + 2 = -13, so
+        // For example, offsetY -75 and itemHeight 30 give row 2 with rowTop -75 + 60 + 2 = -13, so
         // the first row drawn is partly hidden.
-        int row = -this.scrollState.pressY / itemHeight;
+        int row = -this.scrollState.offsetY / itemHeight;
         int clipLeft = this.scrollState.leftBound + padding;
         int rowTop =
-            this.scrollState.pressY + row * itemHeight + this.scrollState.defaultSize;
+            this.scrollState.offsetY + row * itemHeight + this.scrollState.defaultSize;
         int rowInnerHeight = itemHeight - 2 * padding;
 
         while (row < count && rowTop < contentBottom) {

@@ -21,14 +21,14 @@ class ScrollInputHandler extends InputHandler {
 			// One step is a tenth of the visible height or width
 			if (event.isVertical()) {
 				int visible = pane.getHeight() - s.topBound - s.bottomOffset;
-				int y = s.pressY - event.getDelta() * Math.max(1, visible / 10);
-				y = Math.max(Math.min(0, visible - s.dragActive), Math.min(0, y));
-				pane.scrollTo(s.pressX, y);
+				int y = s.offsetY - event.getDelta() * Math.max(1, visible / 10);
+				y = Math.max(Math.min(0, visible - s.contentHeight), Math.min(0, y));
+				pane.scrollTo(s.offsetX, y);
 			} else if (pane.allowsHorizontal()) {
 				int visible = pane.getWidth() - s.leftBound - s.rightBound;
-				int x = s.pressX - event.getDelta() * Math.max(1, visible / 10);
-				x = Math.max(Math.min(0, visible - s.edgeMode), Math.min(0, x));
-				pane.scrollTo(x, s.pressY);
+				int x = s.offsetX - event.getDelta() * Math.max(1, visible / 10);
+				x = Math.max(Math.min(0, visible - s.contentWidth), Math.min(0, x));
+				pane.scrollTo(x, s.offsetY);
 			}
 		}
 		pane.requestRepaint();

@@ -185,25 +185,25 @@ abstract public class ScrollPane extends ComponentPane {
 			// Thumbs are a third of the gap thick.
 			thumbThickness = gapLen / 3;
 			textMinimumLen = getHeight() - scrollState.topBound - scrollState.bottomOffset;
-			// The vertical thumb shows only when scrollState.dragActive exceeds the visible height
+			// The vertical thumb shows only when scrollState.contentHeight exceeds the visible height
 			// and that height is positive.
-			if (scrollState.dragActive > textMinimumLen && textMinimumLen > 0) {
-				int any = (scrollState.edgeMode == 0 ? scrollState.bottomOffset : scrollState.bottomOffset + gapLen);
+			if (scrollState.contentHeight > textMinimumLen && textMinimumLen > 0) {
+				int any = (scrollState.contentWidth == 0 ? scrollState.bottomOffset : scrollState.bottomOffset + gapLen);
 				// hasVisibleBars puts the thumb at the right inset, otherwise left of leftBound.
 				int widgetTop = (hasVisibleBars() ? w - scrollState.rightBound + thumbThickness
 						: scrollState.leftBound - 2 * thumbThickness);
-				thumb = scrollState.topBound + thumbOffset(h, scrollState.topBound, any, scrollState.dragActive, scrollState.pressY);
-				int defSimbols = thumbLength(h, scrollState.topBound, any, scrollState.dragActive);
+				thumb = scrollState.topBound + thumbOffset(h, scrollState.topBound, any, scrollState.contentHeight, scrollState.offsetY);
+				int defSimbols = thumbLength(h, scrollState.topBound, any, scrollState.contentHeight);
 				verticalBar.draw(g, widgetTop, thumb, thumbThickness, defSimbols);
 			}
-			if (scrollState.edgeMode > 0) {
+			if (scrollState.contentWidth > 0) {
 				textMinimumLen = getWidth() - scrollState.leftBound - scrollState.rightBound;
-				// The same rule applies horizontally, with scrollState.edgeMode as the content
+				// The same rule applies horizontally, with scrollState.contentWidth as the content
 				// width.
-				if (scrollState.edgeMode > textMinimumLen && textMinimumLen > 0) {
-					thumb = scrollState.leftBound + thumbOffset(w, scrollState.leftBound, scrollState.rightBound, scrollState.edgeMode, scrollState.pressX);
+				if (scrollState.contentWidth > textMinimumLen && textMinimumLen > 0) {
+					thumb = scrollState.leftBound + thumbOffset(w, scrollState.leftBound, scrollState.rightBound, scrollState.contentWidth, scrollState.offsetX);
 					int g3 = h - scrollState.bottomOffset - 2 * thumbThickness;
-					int co = thumbLength(w, scrollState.leftBound, scrollState.rightBound, scrollState.edgeMode);
+					int co = thumbLength(w, scrollState.leftBound, scrollState.rightBound, scrollState.contentWidth);
 					horizontalBar.draw(g, thumb, g3, co, thumbThickness);
 				}
 			}

@@ -117,8 +117,8 @@ public class TableView extends ScrollPane {
 			scrollState.trackHeight = 2;
 			scrollState.topBound = (2 + cellStyle.scaledWidth(theme));
 			scrollState.bottomOffset = (2 + cellStyle.scaledHeight(theme));
-			scrollState.edgeMode = (w1 = model.getTotalWidth()) + AppSettings.scaled(2.5);
-			scrollState.dragActive = model.getContentWidth(theme) + barSize;
+			scrollState.contentWidth = (w1 = model.getTotalWidth()) + AppSettings.scaled(2.5);
+			scrollState.contentHeight = model.getContentWidth(theme) + barSize;
 			scrollState.updateBounds();
 
 			// If the previously selected item is still in the model, its row and column are kept
@@ -135,12 +135,12 @@ public class TableView extends ScrollPane {
 					for (int row = model.getRowCount() -1; row >= 0; row--) 
 						if (model.isSameItem(model.getRow(row), selectedValue)) {
 							anchorRow = selectedRow = row;
-							w1 = scrollState.pressX;
+							w1 = scrollState.offsetX;
 							h1 = selectedColumn;
 							break;
 						}
 				
-				scrollState.pressX = w1;
+				scrollState.offsetX = w1;
 				selectedColumn = h1;
 				selectedValue = model.getRow(selectedRow);
 				if (selectedValue != null)
@@ -153,18 +153,18 @@ public class TableView extends ScrollPane {
 			int roff = model.getPixelOffset(theme, selectedRow);
 			int cw = model.getCellWidth(theme, selectedRow);
 
-			if (roff + scrollState.pressY < 0)
-				scrollState.pressY = -roff;
-			if (scrollState.pressY + roff + cw + barSize > h1)
-				scrollState.pressY = h1 - roff - cw - barSize;
-			if (scrollState.pressY < h1 - scrollState.dragActive)
-				scrollState.pressY = h1 - scrollState.dragActive;
-			if (scrollState.pressY > 0)
-				scrollState.pressY = 0;
-			if (scrollState.pressX < w1 - scrollState.edgeMode)
-				scrollState.pressX = w1 - scrollState.edgeMode;
-			if (scrollState.pressX > 0)
-				scrollState.pressX = 0;
+			if (roff + scrollState.offsetY < 0)
+				scrollState.offsetY = -roff;
+			if (scrollState.offsetY + roff + cw + barSize > h1)
+				scrollState.offsetY = h1 - roff - cw - barSize;
+			if (scrollState.offsetY < h1 - scrollState.contentHeight)
+				scrollState.offsetY = h1 - scrollState.contentHeight;
+			if (scrollState.offsetY > 0)
+				scrollState.offsetY = 0;
+			if (scrollState.offsetX < w1 - scrollState.contentWidth)
+				scrollState.offsetX = w1 - scrollState.contentWidth;
+			if (scrollState.offsetX > 0)
+				scrollState.offsetX = 0;
 		}
 
 		if (repaint)
@@ -175,11 +175,11 @@ public class TableView extends ScrollPane {
 	protected void scrollTo(int x, int y) {
 		// Shifts the open editor's origin by the scroll delta so it stays over its cell.
 		if (activeRow != null) {
-			overlaySlot.originX += x - scrollState.pressX;
-			overlaySlot.originY += y - scrollState.pressY;
+			overlaySlot.originX += x - scrollState.offsetX;
+			overlaySlot.originY += y - scrollState.offsetY;
 		}
-		scrollState.pressX = x;
-		scrollState.pressY = y;
+		scrollState.offsetX = x;
+		scrollState.offsetY = y;
 	}
 
 	/**
@@ -204,9 +204,9 @@ public class TableView extends ScrollPane {
 			int w1 = cellStyle.scaledWidth(theme), h1 = cellStyle.scaledHeight(theme);
 			int topBottom = h - h1, lw = model.cellDecorator == null ? 0 : model.cellDecorator.textFactory.pixels(),
 			ch = h - scrollState.topBound - scrollState.bottomOffset,
-			x = ltr ? scrollState.pressX : vw - scrollState.pressX,
-			firstRow = model.rowAtOffset(theme, -scrollState.pressY),
-			firstY = model.getPixelOffset(theme, firstRow) + scrollState.pressY + scrollState.topBound,
+			x = ltr ? scrollState.offsetX : vw - scrollState.offsetX,
+			firstRow = model.rowAtOffset(theme, -scrollState.offsetY),
+			firstY = model.getPixelOffset(theme, firstRow) + scrollState.offsetY + scrollState.topBound,
 			yEnd = scrollState.maxOffset(), xSpace = g.getDescent(), rx = ltr ? 2 : w - lw, tx = 0, tw = 0,
 			sa = model.sortSpec == null ? 0 : model.sortSpec.getPreferredHeight(g, theme), br, bc;
 
@@ -221,10 +221,10 @@ public class TableView extends ScrollPane {
 			}
 			bc++;
 
-			cellStyle.paintRuler(g, theme, 2, 2, w - 4, w1, lw, scrollState.pressX, model.columns, ltr);
+			cellStyle.paintRuler(g, theme, 2, 2, w - 4, w1, lw, scrollState.offsetX, model.columns, ltr);
 
 			if (h1 > 0) {
-				cellStyle.paintRulerBar(g, theme, 2, topBottom - 2, w - 4, h1, lw, scrollState.pressX, model.columns, ltr);
+				cellStyle.paintRulerBar(g, theme, 2, topBottom - 2, w - 4, h1, lw, scrollState.offsetX, model.columns, ltr);
 
 				if (sa > 0) {
 					int sp = g.getDescent();
@@ -350,7 +350,7 @@ public class TableView extends ScrollPane {
 	int columnOffset(int spec) {
 		boolean ltr = AppSettings.isAutoLayout();
 		int rc = model.getColumnCount();
-		int x = scrollState.pressX + scrollState.leftBound;
+		int x = scrollState.offsetX + scrollState.leftBound;
 		int sum = 0;
 
 		for (int i = 0; i < rc && i <= spec; i++)
@@ -417,42 +417,42 @@ public class TableView extends ScrollPane {
 
 	void scrollToSelection() {
 		int w = getWidth() - scrollState.leftBound - scrollState.rightBound;
-		if (scrollState.pressX < w - scrollState.edgeMode)
-			scrollState.pressX = w - scrollState.edgeMode;
-		if (scrollState.pressX > 0)
-			scrollState.pressX = 0;
+		if (scrollState.offsetX < w - scrollState.contentWidth)
+			scrollState.offsetX = w - scrollState.contentWidth;
+		if (scrollState.offsetX > 0)
+			scrollState.offsetX = 0;
 
 		int ry = model.getPixelOffset(theme, selectedRow), rh = model.getCellWidth(theme, selectedRow),
 			wh = scrollState.maxOffset() - scrollState.topBound;
 
 		// scroll to selection
-		if (ry + rh + scrollState.pressY > wh)
-			scrollState.pressY = wh - ry - rh; // need to scroll down
+		if (ry + rh + scrollState.offsetY > wh)
+			scrollState.offsetY = wh - ry - rh; // need to scroll down
 
-		if (ry + scrollState.pressY < 0)
-			scrollState.pressY = -ry; // need to scroll up
+		if (ry + scrollState.offsetY < 0)
+			scrollState.offsetY = -ry; // need to scroll up
 
-		if (scrollState.pressY < wh - scrollState.dragActive)
-			scrollState.pressY = wh - scrollState.dragActive;
-		if (scrollState.pressY > 0)
-			scrollState.pressY = 0;
+		if (scrollState.offsetY < wh - scrollState.contentHeight)
+			scrollState.offsetY = wh - scrollState.contentHeight;
+		if (scrollState.offsetY > 0)
+			scrollState.offsetY = 0;
 
-		int cx = columnOffset(selectedColumn - 1) - scrollState.pressX - scrollState.leftBound;
+		int cx = columnOffset(selectedColumn - 1) - scrollState.offsetX - scrollState.leftBound;
 		// rh is reused as the right edge of the selected column.
 		rh = cx + model.getColumnWidth(selectedColumn);
 
 		// scroll to selected column -- only for auto layout
 		if (AppSettings.isAutoLayout()) {
-			if (rh + scrollState.pressX > w)
-				scrollState.pressX = w - rh; // need to scroll right
+			if (rh + scrollState.offsetX > w)
+				scrollState.offsetX = w - rh; // need to scroll right
 
-			if (cx + scrollState.pressX < 0)
-				scrollState.pressX = -cx; // need to scroll left
+			if (cx + scrollState.offsetX < 0)
+				scrollState.offsetX = -cx; // need to scroll left
 		}
 
 		if (overlaySlot.focused) {
 			overlaySlot.originX = columnOffset(selectedColumn - 1);
-			overlaySlot.originY = model.getPixelOffset(theme, selectedRow) + scrollState.pressY + scrollState.topBound;
+			overlaySlot.originY = model.getPixelOffset(theme, selectedRow) + scrollState.offsetY + scrollState.topBound;
 			overlaySlot.slotWidth = model.getColumnWidth(selectedColumn);
 			overlaySlot.slotHeight = model.getCellWidth(theme, selectedRow);
 		}

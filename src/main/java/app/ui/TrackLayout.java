@@ -19,7 +19,7 @@ public class TrackLayout {
                     topBound, bottomOffset;
     public int defaultSize;
 
-    public int pressX, pressY, dragActive, edgeMode, trackWidth, trackHeight;
+    public int offsetX, offsetY, contentHeight, contentWidth, trackWidth, trackHeight;
 
     public boolean visible;
 
@@ -32,7 +32,7 @@ public class TrackLayout {
         // Every bound starts at 2 pixels until updateBounds runs.
         topBound = leftBound = bottomOffset = rightBound = defaultSize =
                 trackWidth = trackHeight = 2;
-        pressX = pressY = dragActive = edgeMode = 0;
+        offsetX = offsetY = contentHeight = contentWidth = 0;
         visible = true;
     }
 
@@ -55,9 +55,9 @@ public class TrackLayout {
         int w = host.getWidth(), h = host.getHeight(), thick = thickness.pixels();
 
         // The bottom zone is tested before the side zone, so in the corner 4 wins over 5.
-        if (edgeMode > 0 && p.y > h - bottomOffset - thick) return 4;
+        if (contentWidth > 0 && p.y > h - bottomOffset - thick) return 4;
 
-        if (dragActive > 0) {
+        if (contentHeight > 0) {
             if (host.hasVisibleBars()) {
                 if (p.x > w - rightBound - thick) return 5;
             } else {
@@ -69,12 +69,12 @@ public class TrackLayout {
                 p.y < topBound || p.y >= h - bottomOffset? 0: 1;
     }
 
-    public void resetPress() {
-        pressY = pressX = 0;
+    public void resetOffsets() {
+        offsetY = offsetX = 0;
     }
 
     public int maxOffset() {
-        int scrollWidth = edgeMode > 0? host.getWidth() - host.scrollState.leftBound - host.scrollState.rightBound: 0;
-        return host.getHeight() - (edgeMode > scrollWidth? bottomOffset + gap.pixels(): bottomOffset);
+        int scrollWidth = contentWidth > 0? host.getWidth() - host.scrollState.leftBound - host.scrollState.rightBound: 0;
+        return host.getHeight() - (contentWidth > scrollWidth? bottomOffset + gap.pixels(): bottomOffset);
     }
 }
