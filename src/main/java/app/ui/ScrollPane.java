@@ -180,31 +180,31 @@ abstract public class ScrollPane extends ComponentPane {
 	@Override
 	public void onPaint(GraphicsPainter g, int w, int h) {
 		if (scrollMode > 0) {
-			int thumb, gapLen, thumbThickness, textMinimumLen;
+			int thumb, gapLen, thumbThickness, visibleLen;
 			gapLen = scrollState.gap.pixels();
 			// Thumbs are a third of the gap thick.
 			thumbThickness = gapLen / 3;
-			textMinimumLen = getHeight() - scrollState.topBound - scrollState.bottomOffset;
+			visibleLen = getHeight() - scrollState.topBound - scrollState.bottomOffset;
 			// The vertical thumb shows only when scrollState.contentHeight exceeds the visible height
 			// and that height is positive.
-			if (scrollState.contentHeight > textMinimumLen && textMinimumLen > 0) {
-				int any = (scrollState.contentWidth == 0 ? scrollState.bottomOffset : scrollState.bottomOffset + gapLen);
+			if (scrollState.contentHeight > visibleLen && visibleLen > 0) {
+				int bottomInset = (scrollState.contentWidth == 0 ? scrollState.bottomOffset : scrollState.bottomOffset + gapLen);
 				// hasVisibleBars puts the thumb at the right inset, otherwise left of leftBound.
-				int widgetTop = (hasVisibleBars() ? w - scrollState.rightBound + thumbThickness
+				int thumbX = (hasVisibleBars() ? w - scrollState.rightBound + thumbThickness
 						: scrollState.leftBound - 2 * thumbThickness);
-				thumb = scrollState.topBound + thumbOffset(h, scrollState.topBound, any, scrollState.contentHeight, scrollState.offsetY);
-				int defSimbols = thumbLength(h, scrollState.topBound, any, scrollState.contentHeight);
-				verticalBar.draw(g, widgetTop, thumb, thumbThickness, defSimbols);
+				thumb = scrollState.topBound + thumbOffset(h, scrollState.topBound, bottomInset, scrollState.contentHeight, scrollState.offsetY);
+				int thumbLen = thumbLength(h, scrollState.topBound, bottomInset, scrollState.contentHeight);
+				verticalBar.draw(g, thumbX, thumb, thumbThickness, thumbLen);
 			}
 			if (scrollState.contentWidth > 0) {
-				textMinimumLen = getWidth() - scrollState.leftBound - scrollState.rightBound;
+				visibleLen = getWidth() - scrollState.leftBound - scrollState.rightBound;
 				// The same rule applies horizontally, with scrollState.contentWidth as the content
 				// width.
-				if (scrollState.contentWidth > textMinimumLen && textMinimumLen > 0) {
+				if (scrollState.contentWidth > visibleLen && visibleLen > 0) {
 					thumb = scrollState.leftBound + thumbOffset(w, scrollState.leftBound, scrollState.rightBound, scrollState.contentWidth, scrollState.offsetX);
-					int g3 = h - scrollState.bottomOffset - 2 * thumbThickness;
-					int co = thumbLength(w, scrollState.leftBound, scrollState.rightBound, scrollState.contentWidth);
-					horizontalBar.draw(g, thumb, g3, co, thumbThickness);
+					int thumbY = h - scrollState.bottomOffset - 2 * thumbThickness;
+					int thumbLen = thumbLength(w, scrollState.leftBound, scrollState.rightBound, scrollState.contentWidth);
+					horizontalBar.draw(g, thumb, thumbY, thumbLen, thumbThickness);
 				}
 			}
 		}
