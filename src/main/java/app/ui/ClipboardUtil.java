@@ -58,8 +58,7 @@ public class ClipboardUtil {
 			// clipboard access may throw
 			Object value = Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 			// Never returns null, so callers can trim the result directly.
-			String first = value instanceof String ?  (String)value : "";
-			return first;
+			return value instanceof String ?  (String)value : "";
 		}catch(Exception e) {
 			return "";
 		}

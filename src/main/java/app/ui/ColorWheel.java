@@ -102,9 +102,8 @@ public class ColorWheel extends DialogWindow {
 		this.wheelImage = new Bitmap(pixels, width, width);
 
 		// attach the mouse handler to the window
-		ComponentPane pane = this;
 		// Created only for its constructor's effect; no reference is kept.
-		new ColorWheelMouseHandler(this, pane);
+		new ColorWheelMouseHandler(this, this);
 	}
 	public static void updateIfShown() {
 		// Closes an open wheel; does nothing if it was never created or is hidden.

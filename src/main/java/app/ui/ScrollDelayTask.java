@@ -19,8 +19,7 @@ class ScrollDelayTask extends ScheduledTask
         {
             if(owner.fadeCounter > 0)
             {
-                ScrollerBase scroller = owner;
-                scroller.fadeCounter--;
+                owner.fadeCounter--;
             } else
             {
                 // The run after fadeCounter reaches 0 stops this task and repaints, so the bars
