@@ -191,8 +191,8 @@ class GridPointerHandler extends InputHandler {
 
 		// In the header, only the column under the pointer is notified. Body points select the
 		// cell and refresh the overlay.
-		boolean headerHeight = point.y < grid.scrollState.topBound;
-		if (headerHeight) {
+		boolean inHeader = point.y < grid.scrollState.topBound;
+		if (inHeader) {
 			// header area: notify the column under the pointer
 			int currentOffset = grid.columnOffset(-1), x = (int) point.x;
 			for (int i = 0; i < grid.model.columns.length; i++) {
