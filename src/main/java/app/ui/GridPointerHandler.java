@@ -114,7 +114,7 @@ class GridPointerHandler extends InputHandler {
 			grid.model.setColumnWidth(column, dragOffset + (int) point.x);
 
 		// drag-select rows
-		if ((state == STATE_IDLE || state == STATE_SELECT_ROW || state == STATE_SCROLL) && (column < 0 || isLeftDown())) {
+		if ((state == STATE_IDLE || state == STATE_SELECT_ROW || state == STATE_SCROLL) && (column < 0 || isShiftDown())) {
 			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.offsetY - grid.scrollState.topBound);
 			if (row >= 0 && row < grid.model.getRowCount()) {
 				// select up to the row under pointer
@@ -154,7 +154,7 @@ class GridPointerHandler extends InputHandler {
 		}
 		if (state == STATE_SELECT_ROW && row >= 0 && row < grid.model.getRowCount()) {
 			// select the row under pointer
-			grid.selectCell(column < 0 ? grid.selectedColumn : column, row, isLeftDown(), false);
+			grid.selectCell(column < 0 ? grid.selectedColumn : column, row, isShiftDown(), false);
 			grid.model.onRowsInserted(column, row);
 		}
 

@@ -197,15 +197,15 @@ public class InputHandler {
 	/**
 	 * Returns the host's shift flag, or false when there is no parent or host.
 	 */
-	public boolean isLeftDown() {
+	public boolean isShiftDown() {
 		return parent == null || parent.host == null ? false : parent.host.shiftDown;
 	}
 
-	public boolean isRightDown() {
+	public boolean isAltDown() {
 		return parent == null || parent.host == null ? false : parent.host.altDown;
 	}
 
-	public boolean isMiddleDown() {
+	public boolean isControlDown() {
 		return parent == null || parent.host == null ? false : parent.host.controlDown;
 	}
 }
