@@ -367,7 +367,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 				ScrollEvent dir= isShift ?
 						((len < 0) ? ScrollEvent.LEFT : ScrollEvent.RIGHT)
 						: ((len < 0) ? ScrollEvent.UP : ScrollEvent.DOWN);
-				view.pointerHandler.onKey(point, dir);
+				view.pointerHandler.onWheelStep(point, dir);
 			}
 		}
 	}

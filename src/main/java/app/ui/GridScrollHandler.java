@@ -84,7 +84,7 @@ class GridScrollHandler extends InputHandler {
 	}
 
 	@Override
-	public void onKey(Point2 pt, ScrollEvent event) {
+	public void onWheelStep(Point2 pt, ScrollEvent event) {
 		view.scrollBy(-event.getDelta());
 	}
 

@@ -56,7 +56,7 @@ public class InputHandler {
 	}
 
 	// A wheel step
-	public void onKey(Point2 pt, ScrollEvent event) {
+	public void onWheelStep(Point2 pt, ScrollEvent event) {
 		onScroll(pt, event);
 	}
 

@@ -36,7 +36,7 @@ class ListTouchHandler extends InputHandler {
 	}
 
 	@Override
-	public void onKey(Point2 pt, ScrollEvent event) {
+	public void onWheelStep(Point2 pt, ScrollEvent event) {
 		list.select(list.getSelected() + event.getDelta());
 	}
 }

@@ -53,7 +53,7 @@ class NavigationGestureListener extends InputHandler {
 	}
 
 	@Override
-	public void onKey(Point2 pt, ScrollEvent event) {
+	public void onWheelStep(Point2 pt, ScrollEvent event) {
 		synchronized (stack.getLock()) {
 			stack.scrollBy(-event.getDelta() * stack.getHeight());
 		}

@@ -62,7 +62,7 @@ class PopupMouseHandler extends InputHandler
     }
 
     @Override
-    public void onKey(Point2 point, ScrollEvent direction)
+    public void onWheelStep(Point2 point, ScrollEvent direction)
     {
         // Wheel scrolling reaches the popup through this method, and only directions with an
         // offset move the view.

@@ -15,7 +15,7 @@ class ScrollInputHandler extends InputHandler {
 	}
 
 	@Override
-	public void onKey(Point2 pt, ScrollEvent event) {
+	public void onWheelStep(Point2 pt, ScrollEvent event) {
 		synchronized (pane.getLock()) {
 			TrackLayout s = pane.scrollState;
 			// One step is a tenth of the visible height or width
