@@ -9,7 +9,7 @@ class InputField extends TextField {
     InputField(boolean mode) {
         readOnly = mode;
         // The trailing label shows the U+02EC separator, and pressing it inserts one at the caret.
-        checkbox = new CaretKeyListener(this, new TextLabel(
+        sideButton = new CaretKeyListener(this, new TextLabel(
                 "GUI.Plex.Name.Separator", '\u02ec'));
     }
 

@@ -25,7 +25,7 @@ public class LinkCell extends SelectableRow {
 		this.owner = owner;
 		this.forceEnabled = forceEnabled;
 		// Pressing the inset icon opens the picker.
-		this.checkbox = new LinkClickListener(this, new TextLabel(OPEN_KEY, 59));
+		this.sideButton = new LinkClickListener(this, new TextLabel(OPEN_KEY, 59));
 	}
 
 	public void bind(SheetSession host, Record target) {

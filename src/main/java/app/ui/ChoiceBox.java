@@ -54,7 +54,7 @@ public class ChoiceBox extends SelectableRow{
 		
 		background = new PopupBackgroundPainter(this);
 		selectedBackground = new PopupBorderPainter(this);
-		checkbox = new ChoiceClickHandler(this, new TextLabel(ChoiceBox.OPEN_ACTION, KeyGlyphs.GLYPH_SQUARE));
+		sideButton = new ChoiceClickHandler(this, new TextLabel(ChoiceBox.OPEN_ACTION, KeyGlyphs.GLYPH_SQUARE));
 	}
 	
 	// The theme the popup paints with; null until the first applyTheme

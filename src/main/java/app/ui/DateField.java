@@ -73,7 +73,7 @@ public class DateField extends SelectableRow
         caret= 0;
         anchor= Alignment.BEGIN;
         
-		checkbox= new OpenCalendarAction(this, new TextLabel(OPEN_CALENDAR_ACTION, KeyGlyphs.GLYPH_SQUARE));
+		sideButton= new OpenCalendarAction(this, new TextLabel(OPEN_CALENDAR_ACTION, KeyGlyphs.GLYPH_SQUARE));
 	}
     
     public DateField setListener(DateFieldListener value)
@@ -291,7 +291,7 @@ public class DateField extends SelectableRow
             break;
 
         case 1290:
-            checkbox.onPress(view, 0, 0);
+            sideButton.onPress(view, 0, 0);
             break;
             
         case 65795:

@@ -108,7 +108,7 @@ public class NumberField extends SelectableRow {
 	}
 
 	public void initButton() {
-		checkbox = new KeypadButton(this, new TextLabel(OPEN_KEY, KeyGlyphs.GLYPH_SQUARE));
+		sideButton = new KeypadButton(this, new TextLabel(OPEN_KEY, KeyGlyphs.GLYPH_SQUARE));
 	}
 
 	@Override

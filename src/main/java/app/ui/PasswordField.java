@@ -9,7 +9,7 @@ public class PasswordField extends SelectableRow {
 
   public PasswordField(){
     super(false, true);
-    this.checkbox = new InsetElement(new TextLabel(SHOW_PASSWORD_LABEL, KeyGlyphs.GLYPH_CIRCLE)).withoutBorder();
+    this.sideButton = new InsetElement(new TextLabel(SHOW_PASSWORD_LABEL, KeyGlyphs.GLYPH_CIRCLE)).withoutBorder();
   }
   
   public PasswordField setListener(ElementVisitor listener){
@@ -27,8 +27,8 @@ public class PasswordField extends SelectableRow {
   public void typeChar(ComponentPane p, char c){
     // Characters beyond MAX_LENGTH are dropped.
     if (text.length() < MAX_LENGTH) setTextAndNotify(p,text + c);
-    if(this.checkbox.pending){
-      this.checkbox.pending = false;
+    if(this.sideButton.pending){
+      this.sideButton.pending = false;
       p.requestRepaint();
     }
   }
@@ -51,8 +51,8 @@ public class PasswordField extends SelectableRow {
       if(text.length() > 0) setTextAndNotify(p,text.substring(0,text.length()-1));
       break;
     }
-    if(this.checkbox.pending){
-      this.checkbox.pending = false;
+    if(this.sideButton.pending){
+      this.sideButton.pending = false;
       p.requestRepaint();
     }
   }
@@ -70,9 +70,9 @@ public class PasswordField extends SelectableRow {
   public void paint(GraphicsPainter g, Theme theme, boolean leftAligned,
       int ip, int itop, int iw, int ih, int y, boolean f, boolean show) {
     int top = y - g.getAscent()/2;
-    // While checkbox.pending is false, the text is drawn as masked circles. Otherwise it is drawn
+    // While sideButton.pending is false, the text is drawn as masked circles. Otherwise it is drawn
     // in plain text.
-    if(!this.checkbox.pending){
+    if(!this.sideButton.pending){
       if(f && showing){
         g.setOpacity(theme.accentStyle.accent);
         g.setColor(theme.iconColor);
@@ -114,7 +114,7 @@ public class PasswordField extends SelectableRow {
   void setTextAndNotify(ComponentPane p, String t){
     text = t;
     if(listener != null) listener.visit(this);
-    this.checkbox.pending = false;
+    this.sideButton.pending = false;
     p.requestRepaint();
   }
   
@@ -125,14 +125,14 @@ public class PasswordField extends SelectableRow {
     // Null becomes empty and the text is truncated to MAX_LENGTH. Unlike setTextAndNotify, there
     // is no listener call and no repaint.
     text = t == null ? "" : (t.length() > MAX_LENGTH ? t.substring(0, MAX_LENGTH) : t);
-    this.checkbox.pending = false;
+    this.sideButton.pending = false;
   }
 
   @Override
   public void toggleShowing(ComponentPane p){
     // Sets showing from the caps-lock state rather than flipping it.
     this.showing = SystemUtils.isCapsLockOn();
-    this.checkbox.pending = false;
+    this.sideButton.pending = false;
     p.requestRepaint();
   }
   

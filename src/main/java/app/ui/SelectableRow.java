@@ -27,7 +27,7 @@ public class SelectableRow {
 	// Where the host last painted the control, in the host's coordinates; popups open beside it
 	public BoundingBox bounds;
 	// The small button at the control's side (calendar, keypad, list or show-password opener)
-	protected InsetElement checkbox;
+	protected InsetElement sideButton;
 
 	public SelectableRow(boolean enabled, boolean selectable) {
 		this.enabled = enabled;
@@ -72,7 +72,7 @@ public class SelectableRow {
 		int bw = buttonWidth(h);
 		if (bw > 0) {
 			// The side button takes a square at the end of the area; the control paints the rest.
-			checkbox.draw(g, theme, ltr, ltr ? x + w - bw : x, y, bw, h, h);
+			sideButton.draw(g, theme, ltr, ltr ? x + w - bw : x, y, bw, h, h);
 			if (!ltr)
 				x += bw;
 			w -= bw;
@@ -82,7 +82,7 @@ public class SelectableRow {
 
 	// The width of the side button, 0 when there is none or it is disabled
 	int buttonWidth(int h) {
-		return checkbox == null || !checkbox.isEnabled() ? 0 : h;
+		return sideButton == null || !sideButton.isEnabled() ? 0 : h;
 	}
 
 	// True when p falls on the side button of the area
@@ -93,9 +93,9 @@ public class SelectableRow {
 
 	public void pressAt(ComponentPane pane, Point2 p, int x, int y, int w, int h) {
 		if (onButton(p, x, w, h)) {
-			checkbox.onPress(pane, (int) p.x - x, (int) p.y - y);
+			sideButton.onPress(pane, (int) p.x - x, (int) p.y - y);
 			// Until the next key: the password field shows its text meanwhile
-			checkbox.pending = true;
+			sideButton.pending = true;
 			pane.requestRepaint();
 		} else
 			onPress(pane, (int) p.x - x - (Drawable.isRtl() ? 0 : buttonWidth(h)), (int) p.y - y, w - buttonWidth(h), h);
@@ -158,8 +158,8 @@ public class SelectableRow {
 	}
 
 	public void applyTheme(Theme theme) {
-		if (checkbox != null)
-			checkbox.onLoad(theme);
+		if (sideButton != null)
+			sideButton.onLoad(theme);
 	}
 
 	// Control side: what subclasses override

@@ -34,7 +34,7 @@ public class StepperControl extends SelectableRow {
         items = new ArrayList();
         index = 0;
 
-        checkbox = new StepperClickHandler(this,
+        sideButton = new StepperClickHandler(this,
                 new TextLabel(STEPPER_KEY, 35)
         );
     }
