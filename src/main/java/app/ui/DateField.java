@@ -96,10 +96,10 @@ public class DateField extends SelectableRow
     /////////////////////////////////////////////////////
 
 	@Override
-	public void paint(GraphicsPainter renderer, Theme theme, boolean highlight,
-			int insetL, int insetR, int insetW, int h, int y, boolean hasFocus, boolean showCaret)
+	public void paint(GraphicsPainter renderer, Theme theme, boolean leftToRight,
+			int insetL, int top, int insetW, int h, int y, boolean hot, boolean showCaret)
 	{
-        renderer.setOpacity(hasFocus ? theme.selection.textColor : theme.defaultStyle.textColor);
+        renderer.setOpacity(hot ? theme.selection.textColor : theme.defaultStyle.textColor);
         
         renderer.setFontStyle(theme.defaultFont);
         

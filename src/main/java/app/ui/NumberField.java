@@ -112,8 +112,8 @@ public class NumberField extends SelectableRow {
 	}
 
 	@Override
-	public void paint(GraphicsPainter p, Theme theme, boolean focused, int x0, int y0, int w1, int h,
-			int y1, boolean enabled, boolean italic) {
+	public void paint(GraphicsPainter p, Theme theme, boolean leftToRight, int x0, int y0, int w1, int h,
+			int y1, boolean hot, boolean focused) {
 
 		// unit display
 		if (display.length() > 0 || icon == null || icon instanceof EmptyDrawable) {
@@ -180,10 +180,10 @@ public class NumberField extends SelectableRow {
 
 		int textX = x0 + textOffset;
 
-		p.setOpacity(enabled ? theme.selection.text : theme.palette.text);
+		p.setOpacity(hot ? theme.selection.text : theme.palette.text);
 		p.drawText(display, textX, y1);
 
-		if (italic) {
+		if (focused) {
 			p.setScale(theme.sizes.scale);
 			p.setOpacity(theme.palette.caret);
 			p.drawRect(textX + startX, caretTop(p, y1), textX + startX, caretBottom(p, y1));

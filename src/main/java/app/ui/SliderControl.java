@@ -165,7 +165,7 @@ public class SliderControl extends SelectableRow {
     }
 
     @Override
-    public void paint(GraphicsPainter g, Theme t, boolean focused, int x, int y, int w, int h, int bottom, boolean selected, boolean pSelected) {
+    public void paint(GraphicsPainter g, Theme t, boolean leftToRight, int x, int y, int w, int h, int baseline, boolean selected, boolean pSelected) {
         // A disabled scale draws nothing.
         if (scale.enabled)
             scale.draw(g, t, x, y, w, h, fraction, label, selected, pSelected);

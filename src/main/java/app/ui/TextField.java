@@ -118,13 +118,13 @@ public class TextField extends SelectableRow {
 	}
 
 	@Override
-	public void paint(GraphicsPainter g, Theme theme, boolean h, int x, int y, int w, int h2, int cursorH, boolean foreground, boolean cursor) {
+	public void paint(GraphicsPainter g, Theme theme, boolean leftToRight, int x, int y, int w, int h, int baseline, boolean foreground, boolean cursor) {
 		model.computeLayout(g);
-		// The text fits, so there is no scrolling and it is right-aligned unless h is set. A
+		// The text fits, so there is no scrolling and it is right-aligned unless leftToRight is set. A
 		// negative totalWidth means no layout, so the whole string is measured.
 		if (model.totalWidth <= w) {
 			scrollOffset = 0;
-			scrollX = (h ? 0 : w - (model.totalWidth < 0 ? g.stringWidth(model.text) : model.totalWidth));
+			scrollX = (leftToRight ? 0 : w - (model.totalWidth < 0 ? g.stringWidth(model.text) : model.totalWidth));
 		} else {
 			// The offset is clamped to [w - totalWidth, 0] so no gap shows at either side, then
 			// shifted just enough to keep the caret visible. With w 100, width 300 and the caret
@@ -148,7 +148,7 @@ public class TextField extends SelectableRow {
 			}
 			scrollX = scrollOffset;
 		}
-		model.draw(g, theme, h, x, scrollX, cursorH, w, foreground, selection, cursor);
+		model.draw(g, theme, leftToRight, x, scrollX, baseline, w, foreground, selection, cursor);
 	}
 
 	@Override
