@@ -8,7 +8,7 @@ import app.ui.base.Length;
 public class ColorPickerPanel extends LabelButton implements ColorSelector {
 
 	int selectedColor;
-	Length spacing2;
+	Length swatchSpacing;
 	int[] palette;
 
 	public ColorPickerPanel(ContainerWidget parent, Layer layer) {
@@ -16,15 +16,15 @@ public class ColorPickerPanel extends LabelButton implements ColorSelector {
 
 		// -1 means no color.
 		this.selectedColor = -1;
-		this.spacing2 = Length.ofPoints(.1);
+		this.swatchSpacing = Length.ofPoints(.1);
 
 		this.background = new SwatchRenderer(this);
 
 		this.setAction(new WheelOpenAction(this));
 	}
 
-	public ColorPickerPanel withSpacing(Length spacing2) {
-		this.spacing2 = spacing2;
+	public ColorPickerPanel withSpacing(Length spacing) {
+		this.swatchSpacing = spacing;
 		return this;
 	}
 

@@ -7,21 +7,21 @@ import app.graphics.GraphicsPainter;
  */
 public class PainterWidget extends FocusablePanel {
 
-    Drawable painter2;
+    Drawable icon;
 
     public PainterWidget(BaseWindow window, ShareTarget share) {
         super(window);
-        painter2 = share.icon;
+        icon = share.icon;
     }
 
     public void release() {
-        painter2 = null;
+        icon = null;
     }
 
     @Override
     public void onPaint(GraphicsPainter g, int w, int h) {
         // The field is read once, so a release() in between cannot null it after the check.
-        Drawable current = painter2;
+        Drawable current = icon;
         if (current != null)
             current.draw(g, 0, 0, w, h);
     }

@@ -13,7 +13,7 @@ class SwatchRenderer extends Drawable {
 	@Override
 	public void draw(GraphicsPainter painter, int x, int y, int width, int height) {
 		// inset by spacing and paint
-		int r = this.owner.spacing2.pixels();
+		int r = this.owner.swatchSpacing.pixels();
 		x += r;
 		y += r;
 		width -= 2 * r;
