@@ -23,7 +23,7 @@ public abstract class AbstractView {
 	
 	protected abstract void setRect(int x, int y, int w, int h);
 	
-	protected abstract void setDimensions(int w, int h);
+	protected abstract void setLocation(int x, int y);
 	
 	public abstract Point2 getCanvas();
 	

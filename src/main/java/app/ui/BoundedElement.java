@@ -58,7 +58,7 @@ public abstract class BoundedElement extends AbstractView {
 	}
 
 	@Override
-	protected void setDimensions(int x, int y) {
+	protected void setLocation(int x, int y) {
 		this.x = x;
 		this.y = y;
 		onLayout();

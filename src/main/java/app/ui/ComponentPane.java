@@ -557,7 +557,7 @@ public class ComponentPane extends AbstractView {
     }
 
     @Override
-    protected void setDimensions(int x, int y) {
+    protected void setLocation(int x, int y) {
         this.component.setLocation(x, y);
     }
 

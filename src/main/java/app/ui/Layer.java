@@ -11,7 +11,7 @@ public abstract class Layer {
 	}
 
 	public void drawAt(AbstractView target, int x, int y) {
-		target.setDimensions(x, y);
+		target.setLocation(x, y);
 	}
 
 	/**

@@ -45,9 +45,9 @@ public abstract class PositionedElement extends AbstractView {
     }
 
     @Override
-    protected void setDimensions(int width, int height) {
-        this.x = width;
-        this.y = height;
+    protected void setLocation(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 
     @Override
