@@ -39,7 +39,7 @@ abstract class AnchoredLayout extends Layer {
 	}
 
 	private void setPosition(ComponentPane p, int x, int y, boolean below) {
-		Point2 n = p.getCanvas();
+		Point2 n = p.getLocationOnScreen();
 
 		posX = x + (int) n.x;
 		// With below, the area drops by its own height, gap.

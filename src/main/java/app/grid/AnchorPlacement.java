@@ -89,7 +89,7 @@ public class AnchorPlacement extends Layer {
             int frameHeight = frame.getContentHeight();
             // This is the anchor position relative to the frame's content area, truncated to whole
             // pixels.
-            Point2 pos = anchor.getCanvas().subtractPoint(frame.getContentLocation());
+            Point2 pos = anchor.getLocationOnScreen().subtractPoint(frame.getContentLocation());
             int originLeft = (int) pos.x;
             int originTop = (int) pos.y;
             int totalWidth;

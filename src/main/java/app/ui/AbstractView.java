@@ -25,7 +25,7 @@ public abstract class AbstractView {
 	
 	protected abstract void setLocation(int x, int y);
 	
-	public abstract Point2 getCanvas();
+	public abstract Point2 getLocationOnScreen();
 	
 	public abstract int getInsetX();
 	

@@ -65,8 +65,8 @@ public abstract class BoundedElement extends AbstractView {
 	}
 
 	@Override
-	public Point2 getCanvas() {
-		Point2 offset = parent.getCanvas();
+	public Point2 getLocationOnScreen() {
+		Point2 offset = parent.getLocationOnScreen();
 		return new Point2(offset.x + x, offset.y + y);
 	}
 

@@ -66,7 +66,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 				
             return;
         
-        Point2 pos= activeHandler.getCanvas();
+        Point2 pos= activeHandler.getLocationOnScreen();
         Point2 last= activeHandler.dispatcher.lastPoint;
         
         Point2 diff= new Point2(

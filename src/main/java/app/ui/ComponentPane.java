@@ -586,7 +586,7 @@ public class ComponentPane extends AbstractView {
     }
 
     @Override
-    public Point2 getCanvas() {
+    public Point2 getLocationOnScreen() {
         // getLocationOnScreen throws unless the component is showing on screen.
         if (this.component == null) {
             return new Point2(0.0D, 0.0D);

@@ -147,7 +147,7 @@ public class ListWidget extends DialogWindow {
      * @param widgetList A list of customizable items in the list
      */
     public void showForElement(AbstractView element, List widgetList) {
-        Point2 location = element.getCanvas();
+        Point2 location = element.getLocationOnScreen();
         // Converts the element's canvas position into coordinates relative to the host content
         // area.
         Point2 offset = host.getContentLocation();

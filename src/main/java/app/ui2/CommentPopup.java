@@ -109,7 +109,7 @@ public class CommentPopup extends DialogWindow {
 		int height = 0;
 		for(PopupItem item : (ArrayList<PopupItem>)entries)
 			height += item.height;
-		Point2 location = csr.getCanvas();
+		Point2 location = csr.getLocationOnScreen();
 		Point2 origin = host.getContentLocation();
 		// Total size is the item width or summed heights plus one gap on each side.
 		int width = 2*space + left;

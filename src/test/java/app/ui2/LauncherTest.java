@@ -130,7 +130,7 @@ class LauncherTest {
 		Field model = LabelField.class.getDeclaredField("model");
 		model.setAccessible(true);
 		StartAction menu = (StartAction) (Trigger) model.get(launcher.menuBar);
-		var where = launcher.menuBar.getCanvas();
+		var where = launcher.menuBar.getLocationOnScreen();
 		Robot robot = new Robot();
 		robot.mouseMove((int) where.x + launcher.menuBar.getWidth() / 2, (int) where.y + launcher.menuBar.getHeight() / 2);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);

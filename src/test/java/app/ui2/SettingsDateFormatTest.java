@@ -60,11 +60,11 @@ class SettingsDateFormatTest {
 
 		// The list opens from the button at the chooser's end; the second row is ISO.
 		Robot robot = new Robot();
-		Point2 at = dialog.dateFormatChooser.getCanvas();
+		Point2 at = dialog.dateFormatChooser.getLocationOnScreen();
 		int w = dialog.dateFormatChooser.getWidth(), h = dialog.dateFormatChooser.getHeight();
 		click(robot, Drawable.isRtl() ? at.x + w - h / 2 : at.x + h / 2, at.y + h / 2);
 		await("the list opens", () -> popup() != null && popup().isShowing());
-		Point2 list = popup().getCanvas();
+		Point2 list = popup().getLocationOnScreen();
 		click(robot, list.x + popup().getWidth() / 2, list.y + popup().getHeight() * 3 / 4);
 		await("the ISO format applies", () -> NumericFormatter.getDateFormat() == DateStyle.YEAR_FIRST);
 	}

@@ -17,7 +17,7 @@ class PopupPlacer extends Layer {
 	public PopupPlacer(Length width, Length height, ComponentPane comp, int x, int y) {
 		this.size = width;
 		this.size2 = height;
-		Point2 pos = comp.getCanvas();
+		Point2 pos = comp.getLocationOnScreen();
 		Point2 start = comp.getFrame().getContentLocation();
 		// Converts to frame content coordinates and centres the popup on x, with its bottom edge
 		// at y.
