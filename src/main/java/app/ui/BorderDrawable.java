@@ -60,7 +60,7 @@ public class BorderDrawable extends Drawable {
         int px = this.inset.pixels();
 
         // retrieve colours from target theme
-        int innerColor2 = this.innerColor == null
+        int innerRgb = this.innerColor == null
                 ? -1 : this.innerColor.color(this.context);
 
         // Calculate new location after insetting from parent
@@ -102,10 +102,10 @@ public class BorderDrawable extends Drawable {
                 if (i == 0) {
                     // Pass 0 draws the outer line. Pass 1 draws one pixel further in, and only
                     // when an inner colour exists.
-                    if (innerColor2 == -1) {
+                    if (innerRgb == -1) {
                         break;
                     } else {
-                        g.setOpacity(innerColor2);
+                        g.setOpacity(innerRgb);
                     }
                 }
             }
@@ -116,9 +116,9 @@ public class BorderDrawable extends Drawable {
             g.drawLine(inX, inY, inWidth, inHeight);
 
             // -1 means there is no inner colour.
-            if (innerColor2 != -1) {
+            if (innerRgb != -1) {
                 // draw inner rect
-                g.setOpacity(innerColor2);
+                g.setOpacity(innerRgb);
                 g.drawInsetRect(inX, inY, inWidth, inHeight, -1);
             }
         }
