@@ -89,14 +89,14 @@ public class AnchorPlacement extends Layer {
             int frameHeight = frame.getContentHeight();
             // This is the anchor position relative to the frame's content area, truncated to whole
             // pixels.
-            Point2 pos = anchor.getCanvas().subtractPoint(frame.getContentLocation());
+            Point2 pos = anchor.getLocationOnScreen().subtractPoint(frame.getContentLocation());
             int originLeft = (int) pos.x;
             int originTop = (int) pos.y;
             int totalWidth;
             int totalHeight;
             if (anchorOffset == null) {
                 totalWidth = anchor.getWidth();
-                totalHeight = anchor.getHeight2();
+                totalHeight = anchor.getHeight();
             } else {
                 // An offset box narrows the anchor to a sub-rectangle measured from the anchor's
                 // own origin.

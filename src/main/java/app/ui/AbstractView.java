@@ -23,9 +23,9 @@ public abstract class AbstractView {
 	
 	protected abstract void setRect(int x, int y, int w, int h);
 	
-	protected abstract void setDimensions(int w, int h);
+	protected abstract void setLocation(int x, int y);
 	
-	public abstract Point2 getCanvas();
+	public abstract Point2 getLocationOnScreen();
 	
 	public abstract int getInsetX();
 	
@@ -33,7 +33,7 @@ public abstract class AbstractView {
 	
 	public abstract int getWidth();
 	
-	public abstract int getHeight2();
+	public abstract int getHeight();
 	
 	public abstract void setActive(boolean enable);
 	

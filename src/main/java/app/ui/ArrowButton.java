@@ -24,16 +24,16 @@ public class ArrowButton extends ComponentPane {
 	 *            the parent container for the button
 	 * @param parentLayer
 	 *            the layer of the button
-	 * @param normalSkin
+	 * @param bodyAction
 	 *            the action for clicking outside the corner area
-	 * @param pressedSkin
+	 * @param cornerAction
 	 *            the action for clicking the corner area
 	 */
-	public ArrowButton(ContainerWidget parent, Layer parentLayer, Trigger normalSkin, Trigger pressedSkin) {
+	public ArrowButton(ContainerWidget parent, Layer parentLayer, Trigger bodyAction, Trigger cornerAction) {
 		super(parent, parentLayer);
 		// Null actions are replaced by no-op actions.
-		this.normalSkin = (normalSkin == null ? new NoOpAction() : normalSkin);
-		this.pressedSkin = (pressedSkin == null ? new NoOpAction() : pressedSkin);
+		this.bodyAction = (bodyAction == null ? new NoOpAction() : bodyAction);
+		this.cornerAction = (cornerAction == null ? new NoOpAction() : cornerAction);
 		padding = Length.ofPoints(0.02d);
 		arrowSize = Length.ofPoints(0.3d);
 		hasRoomForArrow = false;
@@ -42,16 +42,16 @@ public class ArrowButton extends ComponentPane {
 		new ArrowButtonListener(this, this);
 	}
 
-	public ArrowButton setNormalSkin(Trigger normalSkin) {
+	public ArrowButton setBodyAction(Trigger bodyAction) {
 		synchronized (getLock()) {
-			this.normalSkin = (normalSkin == null ? new NoOpAction() : normalSkin);
+			this.bodyAction = (bodyAction == null ? new NoOpAction() : bodyAction);
 		}
 		return this;
 	}
 
-	public ArrowButton setPressedSkin(Trigger pressedSkin) {
+	public ArrowButton setCornerAction(Trigger cornerAction) {
 		synchronized (getLock()) {
-			this.pressedSkin = (pressedSkin == null ? new NoOpAction() : pressedSkin);
+			this.cornerAction = (cornerAction == null ? new NoOpAction() : cornerAction);
 		}
 		return this;
 	}
@@ -84,7 +84,7 @@ public class ArrowButton extends ComponentPane {
 	 * Returns -1 for a point in the corner area, 0 for a point in the gap and
 	 * 1 for a point in the rest of the button.
 	 */
-	protected int hitTest2(Point2 p) {
+	protected int areaAt(Point2 p) {
 		// hasRoomForArrow is set by onPaint, so before the first paint every point hits the rest
 		// of the button.
 		if (hasRoomForArrow && isEnabled()) {
@@ -108,9 +108,9 @@ public class ArrowButton extends ComponentPane {
 
 	@Override
 	public TextItem hitTest(Point2 p) {
-		final int d2 = hitTest2(p);
+		final int area = areaAt(p);
 		// The gap hits nothing.
-		return (d2 < 0 ? pressedSkin.icon() : (d2 > 0 ? normalSkin.icon() : null));
+		return (area < 0 ? cornerAction.icon() : (area > 0 ? bodyAction.icon() : null));
 	}
 
 	private Outline buildTrianglePath(int padding) {
@@ -162,9 +162,9 @@ public class ArrowButton extends ComponentPane {
 			final Outline btn = buildBorderPath(0, w, h);
 			final Outline tri = buildTrianglePath(0);
 			/* Draw regular when not hovered, highlighted at mouseover: */
-			g.setFillColor(direction < 0 ? theme.button.highlight : theme.button.background);
+			g.setFillColor(hoverArea < 0 ? theme.button.highlight : theme.button.background);
 			g.drawShape(tri);
-			g.setFillColor(direction > 0 ? theme.button.highlight : theme.button.background);
+			g.setFillColor(hoverArea > 0 ? theme.button.highlight : theme.button.background);
 			g.drawShape(btn);
 			// Borders are drawn over both fills.
 			g.setStrokeColor(theme.button.border);
@@ -177,22 +177,22 @@ public class ArrowButton extends ComponentPane {
 				g.drawShape(buildBorderPath(1, w, h));
 			}
 
-			if (pressedSkin.tooltip() != null) {
+			if (cornerAction.tooltip() != null) {
 				g.clipToShape(buildTrianglePath(2));
-				pressedSkin.tooltip().draw(g, 2, 2, dim, dim);
+				cornerAction.tooltip().draw(g, 2, 2, dim, dim);
 				g.restoreClip();
 			}
-			if (normalSkin.tooltip() != null) {
+			if (bodyAction.tooltip() != null) {
 				// Body content is inset by the padding and clipped to the outline without the
 				// corner.
 				final int pad = 2 + padding.pixels();
 				g.clipToShape(buildBorderPath(pad, w, h));
-				normalSkin.tooltip().draw(g, pad, pad, w - 2 * pad, h - 2 * pad);
+				bodyAction.tooltip().draw(g, pad, pad, w - 2 * pad, h - 2 * pad);
 				g.restoreClip();
 			}
 		} else {
 			// Without room for the corner, the button is drawn as one plain area.
-			g.setFillColor(direction > 0 ? theme.button.highlight : theme.button.background);
+			g.setFillColor(hoverArea > 0 ? theme.button.highlight : theme.button.background);
 			g.drawRect(0, 0, w, h);
 			g.setStrokeColor(theme.button.border);
 			g.drawRect(0, 0, w, h);
@@ -201,18 +201,18 @@ public class ArrowButton extends ComponentPane {
 				g.drawInsetRect(0, 0, w, h, -1);
 			}
 
-			if (normalSkin.tooltip() != null) {
+			if (bodyAction.tooltip() != null) {
 				final int pad = 2 + padding.pixels();
 				g.clipRect((double) pad, (double) pad, (double) (w - 2 * pad), (double) (h - 2 * pad));
-				normalSkin.tooltip().draw(g, pad, pad, w - 2 * pad, h - 2 * pad);
+				bodyAction.tooltip().draw(g, pad, pad, w - 2 * pad, h - 2 * pad);
 				g.restoreClip();
 			}
 		}
 	}
 
-	protected Trigger normalSkin, pressedSkin;
+	protected Trigger bodyAction, cornerAction;
 	protected Length padding, arrowSize;
-	protected int direction;
+	protected int hoverArea;
 	protected boolean enabled;
 	private boolean hasRoomForArrow;
 }

@@ -35,7 +35,7 @@ public abstract class BoundedElement extends AbstractView {
 
 	// Lays out again and re-places everything in the parent
 	public void requestRefresh() {
-		parent.onSizeChanged(parent.getWidth(), parent.getHeight2());
+		parent.onSizeChanged(parent.getWidth(), parent.getHeight());
 	}
 
 	@Override
@@ -58,15 +58,15 @@ public abstract class BoundedElement extends AbstractView {
 	}
 
 	@Override
-	protected void setDimensions(int x, int y) {
+	protected void setLocation(int x, int y) {
 		this.x = x;
 		this.y = y;
 		onLayout();
 	}
 
 	@Override
-	public Point2 getCanvas() {
-		Point2 offset = parent.getCanvas();
+	public Point2 getLocationOnScreen() {
+		Point2 offset = parent.getLocationOnScreen();
 		return new Point2(offset.x + x, offset.y + y);
 	}
 
@@ -86,7 +86,7 @@ public abstract class BoundedElement extends AbstractView {
 	}
 
 	@Override
-	public int getHeight2() {
+	public int getHeight() {
 		return height;
 	}
 

@@ -66,7 +66,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 				
             return;
         
-        Point2 pos= activeHandler.getCanvas();
+        Point2 pos= activeHandler.getLocationOnScreen();
         Point2 last= activeHandler.dispatcher.lastPoint;
         
         Point2 diff= new Point2(
@@ -367,7 +367,7 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 				ScrollEvent dir= isShift ?
 						((len < 0) ? ScrollEvent.LEFT : ScrollEvent.RIGHT)
 						: ((len < 0) ? ScrollEvent.UP : ScrollEvent.DOWN);
-				view.pointerHandler.onKey(point, dir);
+				view.pointerHandler.onWheelStep(point, dir);
 			}
 		}
 	}

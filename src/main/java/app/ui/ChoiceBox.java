@@ -54,7 +54,7 @@ public class ChoiceBox extends SelectableRow{
 		
 		background = new PopupBackgroundPainter(this);
 		selectedBackground = new PopupBorderPainter(this);
-		checkbox = new ChoiceClickHandler(this, new TextLabel(ChoiceBox.OPEN_ACTION, 59));
+		sideButton = new ChoiceClickHandler(this, new TextLabel(ChoiceBox.OPEN_ACTION, KeyGlyphs.GLYPH_SQUARE));
 	}
 	
 	// The theme the popup paints with; null until the first applyTheme
@@ -396,7 +396,7 @@ public class ChoiceBox extends SelectableRow{
 			// Case A: not enough space - var layout
 			if(state == STATE_IDLE || w < totalSize){
 				// IDLE stays IDLE; DRAGGING falls back to ACTIVE when too narrow.
-				if(state != 0)
+				if(state != STATE_IDLE)
 					state = STATE_ACTIVE;
 				selectable = true;
 			

@@ -428,7 +428,7 @@ public class ComponentPane extends AbstractView {
         ComponentPane area = null;
 
         if (this.focusTracker != null) {
-            if (this.isShowing2()) {
+            if (this.isDisplayed()) {
                 area = this;
                 list.add(this);
             }
@@ -510,7 +510,7 @@ public class ComponentPane extends AbstractView {
      * the whole component paint, overlay included.
      */
     public Bitmap snapshot() {
-        BufferedImage surface = new BufferedImage(this.getWidth(), this.getHeight2(), BufferedImage.TYPE_INT_ARGB);
+        BufferedImage surface = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2d = surface.createGraphics();
         RenderMode mode = this.drawing ? RenderMode.DRAWING : RenderMode.NORMALIZED;
         ExposedPainter exposed = new ExposedPainter(g2d, mode);
@@ -557,7 +557,7 @@ public class ComponentPane extends AbstractView {
     }
 
     @Override
-    protected void setDimensions(int x, int y) {
+    protected void setLocation(int x, int y) {
         this.component.setLocation(x, y);
     }
 
@@ -581,12 +581,12 @@ public class ComponentPane extends AbstractView {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return this.component == null ? 0 : this.component.getHeight();
     }
 
     @Override
-    public Point2 getCanvas() {
+    public Point2 getLocationOnScreen() {
         // getLocationOnScreen throws unless the component is showing on screen.
         if (this.component == null) {
             return new Point2(0.0D, 0.0D);
@@ -601,7 +601,7 @@ public class ComponentPane extends AbstractView {
 
     @Override
     public boolean isShowing() {
-        // Reports only the visible flag; isShowing2 also requires every ancestor to be displayed.
+        // Reports only the visible flag; isDisplayed also requires every ancestor to be displayed.
         return this.component.isVisible();
     }
 
@@ -648,7 +648,7 @@ public class ComponentPane extends AbstractView {
     protected void onSizeChanged(int width, int height) {
     }
 
-    public boolean isShowing2() {
+    public boolean isDisplayed() {
         return this.component.isShowing();
     }
 

@@ -73,7 +73,7 @@ public class DateField extends SelectableRow
         caret= 0;
         anchor= Alignment.BEGIN;
         
-		checkbox= new OpenCalendarAction(this, new TextLabel(OPEN_CALENDAR_ACTION, 59));
+		sideButton= new OpenCalendarAction(this, new TextLabel(OPEN_CALENDAR_ACTION, KeyGlyphs.GLYPH_SQUARE));
 	}
     
     public DateField setListener(DateFieldListener value)
@@ -96,10 +96,10 @@ public class DateField extends SelectableRow
     /////////////////////////////////////////////////////
 
 	@Override
-	public void paint(GraphicsPainter renderer, Theme theme, boolean highlight,
-			int insetL, int insetR, int insetW, int h, int y, boolean hasFocus, boolean showCaret)
+	public void paint(GraphicsPainter renderer, Theme theme, boolean leftToRight,
+			int insetL, int top, int insetW, int h, int y, boolean hot, boolean showCaret)
 	{
-        renderer.setStrokeColor(hasFocus ? theme.selection.textColor : theme.defaultStyle.textColor);
+        renderer.setStrokeColor(hot ? theme.selection.textColor : theme.defaultStyle.textColor);
         
         renderer.setFontStyle(theme.defaultFont);
         
@@ -291,7 +291,7 @@ public class DateField extends SelectableRow
             break;
 
         case 1290:
-            checkbox.onPress(view, 0, 0);
+            sideButton.onPress(view, 0, 0);
             break;
             
         case 65795:

@@ -71,9 +71,9 @@ class GridPointerHandler extends InputHandler {
 			boundary = current;
 		}
 
-		if (grid.scrollState.topBound <= point.y && point.y < grid.getHeight2() - grid.scrollState.bottomOffset) {
+		if (grid.scrollState.topBound <= point.y && point.y < grid.getHeight() - grid.scrollState.bottomOffset) {
 			// Rows are measured from below the top inset and the header.
-			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.pressY - grid.scrollState.topBound);
+			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.offsetY - grid.scrollState.topBound);
 			state = STATE_SELECT_ROW;
 		}
 	}
@@ -93,11 +93,11 @@ class GridPointerHandler extends InputHandler {
 
 		// In extend-selection mode, only a press on a row starts moving the selection; any other
 		// press does nothing.
-		if (grid.overlay2.extendSelection) {
+		if (grid.overlaySlot.extendSelection) {
 			if (state == STATE_SELECT_ROW) {
 				// initiate drag
 				if (grid.activeRow != null)
-					grid.activeRow.pressAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+					grid.activeRow.pressAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 				state = STATE_DRAG;
 			} else
 				state = STATE_IDLE;
@@ -114,8 +114,8 @@ class GridPointerHandler extends InputHandler {
 			grid.model.setColumnWidth(column, dragOffset + (int) point.x);
 
 		// drag-select rows
-		if ((state == STATE_IDLE || state == STATE_SELECT_ROW || state == STATE_SCROLL) && (column < 0 || isLeftDown())) {
-			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.pressY - grid.scrollState.topBound);
+		if ((state == STATE_IDLE || state == STATE_SELECT_ROW || state == STATE_SCROLL) && (column < 0 || isShiftDown())) {
+			row = grid.model.rowAtOffset(grid.theme, (int) point.y - grid.scrollState.offsetY - grid.scrollState.topBound);
 			if (row >= 0 && row < grid.model.getRowCount()) {
 				// select up to the row under pointer
 				grid.selectCell(grid.selectedColumn, row, state == STATE_SCROLL, false);
@@ -124,13 +124,13 @@ class GridPointerHandler extends InputHandler {
 		}
 
 		if (state == STATE_DRAG && grid.activeRow != null)
-			grid.activeRow.dragAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+			grid.activeRow.dragAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 	}
 
 	@Override
 	public void onRelease(Point2 point) {
 		if (state == STATE_DRAG && grid.activeRow != null)
-			grid.activeRow.releaseAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+			grid.activeRow.releaseAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 		state = STATE_IDLE;
 	}
 
@@ -154,15 +154,15 @@ class GridPointerHandler extends InputHandler {
 		}
 		if (state == STATE_SELECT_ROW && row >= 0 && row < grid.model.getRowCount()) {
 			// select the row under pointer
-			grid.selectCell(column < 0 ? grid.selectedColumn : column, row, isLeftDown(), false);
+			grid.selectCell(column < 0 ? grid.selectedColumn : column, row, isShiftDown(), false);
 			grid.model.onRowsInserted(column, row);
 		}
 
 		// If the drag ends on the overlay, it finishes there; otherwise the clicked cell is
 		// selected.
 		if (state == STATE_DRAG) {
-			if (grid.activeRow != null && grid.overlay2.containsPointer(point))
-				grid.activeRow.focusAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+			if (grid.activeRow != null && grid.overlaySlot.containsPointer(point))
+				grid.activeRow.focusAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 			else
 				grid.selectCell(column, row, false, false);
 		}
@@ -180,7 +180,7 @@ class GridPointerHandler extends InputHandler {
 				grid.model.onItemHidden(row);
 
 			if (state == STATE_DRAG && grid.activeRow != null)
-				grid.activeRow.doubleClickAt(grid, point, grid.overlay2.originX, grid.overlay2.originY, grid.overlay2.slotWidth, grid.overlay2.slotHeight);
+				grid.activeRow.doubleClickAt(grid, point, grid.overlaySlot.originX, grid.overlaySlot.originY, grid.overlaySlot.slotWidth, grid.overlaySlot.slotHeight);
 		}
 	}
 
@@ -191,8 +191,8 @@ class GridPointerHandler extends InputHandler {
 
 		// In the header, only the column under the pointer is notified. Body points select the
 		// cell and refresh the overlay.
-		boolean headerHeight = point.y < grid.scrollState.topBound;
-		if (headerHeight) {
+		boolean inHeader = point.y < grid.scrollState.topBound;
+		if (inHeader) {
 			// header area: notify the column under the pointer
 			int currentOffset = grid.columnOffset(-1), x = (int) point.x;
 			for (int i = 0; i < grid.model.columns.length; i++) {

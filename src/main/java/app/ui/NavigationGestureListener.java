@@ -53,9 +53,9 @@ class NavigationGestureListener extends InputHandler {
 	}
 
 	@Override
-	public void onKey(Point2 pt, ScrollEvent event) {
+	public void onWheelStep(Point2 pt, ScrollEvent event) {
 		synchronized (stack.getLock()) {
-			stack.scrollBy(-event.getDelta() * stack.getHeight2());
+			stack.scrollBy(-event.getDelta() * stack.getHeight());
 		}
 	}
 }

@@ -45,15 +45,15 @@ public abstract class PositionedElement extends AbstractView {
     }
 
     @Override
-    protected void setDimensions(int width, int height) {
-        this.x = width;
-        this.y = height;
+    protected void setLocation(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 
     @Override
-    public Point2 getCanvas() {
+    public Point2 getLocationOnScreen() {
         // The absolute position is the parent's canvas position plus this element's offset.
-        Point2 offset = parent.getCanvas();
+        Point2 offset = parent.getLocationOnScreen();
         return new Point2(offset.x + x, offset.y + y);
     }
 
@@ -73,7 +73,7 @@ public abstract class PositionedElement extends AbstractView {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return height;
     }
 
