@@ -45,7 +45,7 @@ public class ProjectLock {
 		if (identity == null) {
 			// Computed once per process as host name, ';' and process id in hex; every lock taken
 			// by this run carries the same text.
-			identity = TextSource.getHostName2() + ';' + Long.toHexString(SystemUtils.processId());
+			identity = TextSource.getHostName() + ';' + Long.toHexString(SystemUtils.processId());
 			}
 
 		// Create a lock file

@@ -73,7 +73,7 @@ public class TextSource {
      * The host name is looked up once and cached in AppSettings.hostName. A failed lookup caches
      * the fallback too, so the lookup is never retried.
      */
-    public static String getHostName2() {
+    public static String getHostName() {
         if (AppSettings.hostName == null)
         try {
             AppSettings.hostName = InetAddress.getLocalHost().getHostName();
