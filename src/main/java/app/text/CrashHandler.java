@@ -107,7 +107,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 		stack.append("\nmemory: ");
 		stack.append(MemoryStats.usedMemory() / (1024 * 1024));
 		stack.append(" / ");
-		stack.append(MemoryStats.maxMemory2() / (1024 * 1024));
+		stack.append(MemoryStats.maxMemory() / (1024 * 1024));
 		stack.append(" MB");
 		if (threadName != null)
 		{

@@ -10,11 +10,11 @@ public class MemoryStats {
 		return r.totalMemory() - r.freeMemory();
 	}
 
-	public static long totalMemory2() {
+	public static long totalMemory() {
 		return Runtime.getRuntime().totalMemory();
 	}
 
-	public static long maxMemory2() {
+	public static long maxMemory() {
 		return Runtime.getRuntime().maxMemory();
 	}
 }
