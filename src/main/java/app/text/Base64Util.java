@@ -33,7 +33,7 @@ public class Base64Util {
 	 * Also accepts URL-safe and comma alphabets by mapping '-' to '+' and ',' or '_' to '/', and
 	 * strips whitespace. Malformed input returns an empty array instead of throwing.
 	 */
-	public static byte[] decode2(String in) {
+	public static byte[] decode(String in) {
 		StringBuilder out = new StringBuilder();
 		for (char ch : in.toCharArray()) {
 			switch (ch) {
@@ -64,6 +64,6 @@ public class Base64Util {
 	}
 
 	public static String decodeText(String in) {
-		return new String(decode2(in), StandardCharsets.UTF_8);
+		return new String(decode(in), StandardCharsets.UTF_8);
 	}
 }
