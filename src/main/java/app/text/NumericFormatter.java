@@ -228,7 +228,7 @@ public class NumericFormatter {
      * Return the decimal separator from the configured or detected locale.
      * @return  the separator character
      */
-    public static char getDecimalSeparator2()
+    public static char getDecimalSeparator()
     {
         if (decimalSeparator == 0)
             initLocale();
