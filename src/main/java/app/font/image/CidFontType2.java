@@ -12,13 +12,13 @@ class CidFontType2 extends PdfObject {
     private final DeflatedStream cidToGidMap;
     private final String trailer;
 
-    CidFontType2(TrueTypeFont2 font, PdfWriter2 writer, String text1, PdfObject descriptor, DeflatedStream cidToGidMap, String text2) {
-        super(writer, text1);
+    CidFontType2(TrueTypeFont2 font, PdfWriter2 writer, String typeName, PdfObject descriptor, DeflatedStream cidToGidMap, String trailer) {
+        super(writer, typeName);
 
         this.font = font;
         this.descriptor = descriptor;
         this.cidToGidMap = cidToGidMap;
-        this.trailer = text2;
+        this.trailer = trailer;
     }
 
     /**

@@ -9,8 +9,8 @@ class Type0Font extends PdfObject {
     final TrueTypeFont2 font;
     private final PdfObject descendant;
 
-    Type0Font(TrueTypeFont2 font, PdfWriter2 writer, String text1, PdfObject embeddedFont) {
-        super(writer, text1);
+    Type0Font(TrueTypeFont2 font, PdfWriter2 writer, String typeName, PdfObject embeddedFont) {
+        super(writer, typeName);
 
         this.font = font;
         this.descendant = embeddedFont;
