@@ -31,7 +31,7 @@ class DeflatedStream extends PdfObject {
         }
     }
 
-    public DeflatedStream(PdfWriter2 writer, String type, boolean compress, InputStream src1) throws IOException {
+    public DeflatedStream(PdfWriter2 writer, String type, boolean compress, InputStream src) throws IOException {
         this(writer, type, compress);
 
         byte[] buffer = new byte[10240];
@@ -39,12 +39,12 @@ class DeflatedStream extends PdfObject {
 
         // Copies the source until end of stream, counting the uncompressed bytes for /Length1. The
         // source is closed afterwards.
-        while ((count = src1.read(buffer)) >= 0) {
+        while ((count = src.read(buffer)) >= 0) {
             this.getOutput().write(buffer, 0, count);
             this.length1 += count;
         }
 
-        src1.close();
+        src.close();
     }
 
     public DeflatedStream(PdfWriter2 writer, String type, boolean compress, byte[] src) throws IOException {
