@@ -66,11 +66,11 @@ public class Ean13 extends Barcode {
 		if (dataSize == 8 || dataSize == 13) dataSize--;
 		// Returns char 0 for null, a wrong length or a non-digit.
 		if (dataSize != 7 && dataSize != 12) return 0;
-		int factor5 = (dataSize == 7) ? 0 : 1;
+		int tripleWeightParity = (dataSize == 7) ? 0 : 1;
 		for (int i = 0; i < dataSize; i++) {
 			char c = data.charAt(i);
 			if (c < '0' || c > '9') return 0;
-			sum += (c - '0') * ((i % 2 == factor5) ? 3 : 1);
+			sum += (c - '0') * ((i % 2 == tripleWeightParity) ? 3 : 1);
 		}
 		return (char) ('0' + (10 - sum % 10) % 10);
 	}
