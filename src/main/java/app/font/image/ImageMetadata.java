@@ -126,17 +126,17 @@ public class ImageMetadata {
 				for (int i = 0; i < tagCount; i++) {
 					int tagId = readUnsignedShort(exifInput, bigEndian);
 					int tagType = readUnsignedShort(exifInput, bigEndian);
-					int tagCount2 = readUnsignedInt(exifInput, bigEndian);
+					int valueCount = readUnsignedInt(exifInput, bigEndian);
 					int tagValue = readUnsignedInt(exifInput, bigEndian);
 					switch (tagId) {
 					case 0x010e:  // Description
-						meta.description = readTiffString(data, tagType, tagValue, tagCount2);
+						meta.description = readTiffString(data, tagType, tagValue, valueCount);
 						break;
 					case 0x013b:  // Author
-						meta.author = readTiffString(data, tagType, tagValue, tagCount2);
+						meta.author = readTiffString(data, tagType, tagValue, valueCount);
 						break;
 					case 0x8298:  // Copyright banner
-						meta.copyright = readTiffString(data, tagType, tagValue, tagCount2);
+						meta.copyright = readTiffString(data, tagType, tagValue, valueCount);
 						break;
 					}
 				}
