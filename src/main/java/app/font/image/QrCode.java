@@ -240,10 +240,10 @@ public final class QrCode {
         }
         // Replaces the given version with the last one from getAll() that still fits at this size,
         // so the order of getAll() decides the choice.
-        for (Version version1 : Version.getAll()) {
-            int dataCapacityBits = getNumDataCodewords(version1, versionNumber) * 8;  // Number of data bits available
+        for (Version candidate : Version.getAll()) {
+            int dataCapacityBits = getNumDataCodewords(candidate, versionNumber) * 8;  // Number of data bits available
             if (rem <= dataCapacityBits)
-                version = version1;
+                version = candidate;
         }
 
         // Concatenate all segments to create the data bit string
