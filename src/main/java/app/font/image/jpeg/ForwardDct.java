@@ -48,7 +48,7 @@ public class ForwardDct {
         float a0, a1, a2, a3, a4, a5, a6, a7, b0, b1, b2, b3, b4, b5, b6;
         float z1, z2, z3, z4, z5, z11, z13;
         int off = 0;
-        float[] table1 = luminance ? lumaTable : chromaTable;
+        float[] table = luminance ? lumaTable : chromaTable;
         for (int i = 0; i < 64; i++) {
             // The level shift maps 0..255 to -128..127.
             inputData[i] -= 128f;
@@ -128,7 +128,7 @@ public class ForwardDct {
         for (int i = 0; i < 64; ++i) {
             // The cast truncates toward zero instead of rounding, e.g. 2.7 becomes 2 and -2.7
             // becomes -2.
-            data[i] = (int) (inputData[i] * table1[i]);
+            data[i] = (int) (inputData[i] * table[i]);
         }
     }
 }
