@@ -23,7 +23,7 @@ class HistoryListModel extends PageAdapter
    public void bind(HistoryList model, HostView view)
    {
       history = model;
-      view2 = view;
+      hostView = view;
 
       List list = model.snapshot();
       // Rows run newest first, so row r is history index size - 1 - r.
@@ -85,8 +85,8 @@ class HistoryListModel extends PageAdapter
          rowOffset = rows.size() - history.getShown();
          dialog.requestRepaint();
 
-         if (view2 != null)
-            view2.onPause();
+         if (hostView != null)
+            hostView.onPause();
       }
    }
 
@@ -132,7 +132,7 @@ class HistoryListModel extends PageAdapter
    // ---------------------------------------------------------------------------------------------
 
    HistoryList history;
-   HostView view2;
+   HostView hostView;
    ArrayList rows;
    int rowOffset;
    int parity;
