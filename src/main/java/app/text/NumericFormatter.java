@@ -629,13 +629,13 @@ public class NumericFormatter {
         } else {
             boolean hasTime0 = (time0 != null && time0.isValid());
             boolean hasTime1 = (time1 != null && time1.isValid());
-            boolean same01 = false, sameTime = false;
+            boolean sameDate = false, sameTime = false;
             if (from && till) {
                 // If the dates are in the wrong order they are swapped together with their times,
                 // so the earlier date always prints first.
                 int cmp = cd0.compareWith(cd1);
                 if (cmp == 0) {
-                    same01 = true;
+                    sameDate = true;
                     // Times are compared only when the dates are equal, and only when both times
                     // are valid.
                     if (hasTime0 && hasTime1)
@@ -668,7 +668,7 @@ public class NumericFormatter {
                 b.append(" - ");
             if (till) {
                 // On the same day the end date is not repeated, as in "D 09:00 - 17:30".
-                if (!same01) {
+                if (!sameDate) {
                     appendDate(b, style, cd1.getYear(), cd1.getMonth(), cd1.getDay());
                     if (hasTime1)
                         b.append(' ');
