@@ -207,21 +207,21 @@ public class GregorianChronology extends Chronology
         adj+=delta/400;
 
         //is the Feb 29 included?
-        int remainder=delta % 400;
-        int remainder2=delta % 100;
-        int remainder3=delta % 4;
+        int remainder400=delta % 400;
+        int remainder100=delta % 100;
+        int remainder4=delta % 4;
 
         // Each remainder adjustment turns floor into ceiling. This counts the leap years in [1600,
         // year), e.g. 1970 gives 93-4+1=90.
-        if (remainder>0) adj++;
-        if (remainder2>0) adj--;
-        if (remainder3>0) adj++;
+        if (remainder400>0) adj++;
+        if (remainder100>0) adj--;
+        if (remainder4>0) adj++;
 
         int days;
 
         // 1600 is divisible by 400, so testing delta gives the same leap result as testing the
         // year.
-        if (remainder3==0 && (remainder2!=0 || remainder==0))
+        if (remainder4==0 && (remainder100!=0 || remainder400==0))
             days=CUMULATIVE_DAYS_LEAP[month-1];
         else
             days=CUMULATIVE_DAYS[month-1];
