@@ -103,10 +103,9 @@ public class AppPaths {
 		File root = new File("/");
 		if (mediaDir.exists()) {
 			File[] files = mediaDir.listFiles();
-			File[] listFiles2;
-			int length2 = (listFiles2 = files) == null ? 0 : listFiles2.length;
-			for (int i = 0; i < length2; i++) {
-				File entry = listFiles2[i];
+			int length = files == null ? 0 : files.length;
+			for (int i = 0; i < length; i++) {
+				File entry = files[i];
 
 				try {
 					Path pEntry = entry.toPath();
