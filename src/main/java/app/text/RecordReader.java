@@ -122,7 +122,7 @@ public abstract class RecordReader
 				fs = null;
 
 				if (noData)
-					fs = fieldIndex < this.handlers.size() ? (FieldSetter) this.handlers.get(fieldIndex) : nullHandler;
+					fs = fieldIndex < this.handlers.size() ? this.handlers.get(fieldIndex) : nullHandler;
 				else if (field.length() == 0)
 					fs = nullHandler;
 				else

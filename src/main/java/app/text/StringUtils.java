@@ -469,7 +469,7 @@ public class StringUtils {
                         pendingLine = false;
                     }
                     if (pendingSpace > 0 && pendingSpace != unsetMark) {
-                        buff.append((char) pendingSpace);
+                        buff.append(pendingSpace);
                     }
                     buff.append(c);
                     pendingSpace = 0;

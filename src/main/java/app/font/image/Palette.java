@@ -27,7 +27,7 @@ class Palette {
       colorTable[2] = (byte)(owner.backgroundColor & 0xFF);
       indexMap[256] = 0;
       for (int i = 0; i < colorList.size(); i++) {
-         ColorBucket cb = (ColorBucket)colorList.get(i);
+         ColorBucket cb = colorList.get(i);
          colorTable[3 + i * 3] = (byte)((cb.averageColor >> 16) & 0xFF);
          colorTable[4 + i * 3] = (byte)((cb.averageColor >> 8) & 0xFF);
          colorTable[5 + i * 3] = (byte)(cb.averageColor & 0xFF);
