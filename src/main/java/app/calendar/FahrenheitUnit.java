@@ -2,10 +2,9 @@ package app.calendar;
 
 public class FahrenheitUnit extends Unit {
 
-	@SuppressWarnings("unused")
-	static final double FAHRENHEIT_TO_CELSIUS = (double) (float) (5.0f / 9.0f);
+	static final double FAHRENHEIT_TO_CELSIUS = 5.0f / 9.0f;
 
-	static final double CELSIUS_TO_FAHRENHEIT = (double) (float) (9.0f / 5.0f);
+	static final double CELSIUS_TO_FAHRENHEIT = 9.0f / 5.0f;
 
 	// Constructor
 	public FahrenheitUnit() {
@@ -15,14 +14,14 @@ public class FahrenheitUnit extends Unit {
 	// Convert value from current unit to base unit
 	@Override
 	public double toBase(double value) {
-		// Infinities and NaN pass through unchanged; 5.0f / 9.0f has float precision, so 212 maps
+		// Infinities and NaN pass through unchanged; FAHRENHEIT_TO_CELSIUS has float precision, so 212 maps
 		// only approximately to 100.
-		return Double.isFinite(value) ? (value - 32) * (5.0f / 9.0f) : value;
+		return Double.isFinite(value) ? (value - 32) * FAHRENHEIT_TO_CELSIUS : value;
 	}
 
 	@Override
 	public double fromBase(double value) {
-		return Double.isFinite(value) ? value * (9.0f / 5.0f) + 32 : value;
+		return Double.isFinite(value) ? value * CELSIUS_TO_FAHRENHEIT + 32 : value;
 	}
 
 }
