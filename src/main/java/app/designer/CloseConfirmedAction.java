@@ -17,7 +17,7 @@ class CloseConfirmedAction extends Trigger {
         // Marking the form saved keeps UnsavedChangesCheck from prompting after the designer is
         // left. The archive is locked only when one is open.
         owner.designer.canvas.map.getHistory().clear();
-        if (owner.designer.document != null) owner.designer.document.lock();
+        if (owner.designer.document != null) owner.designer.document.releaseLock();
         session.showWindow();
     }
 }

@@ -329,7 +329,7 @@ public class DesignerView extends FocusablePanel {
      */
     void loadDocument(FileEntry file) throws IOException {
         // the archive left behind is no longer open here: release its lock
-        if (document != null) document.lock();
+        if (document != null) document.releaseLock();
         this.document = new FlztArchive(file.getPath(), true);
         this.saveDocument(document, null);
     }

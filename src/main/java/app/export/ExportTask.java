@@ -104,14 +104,14 @@ public class ExportTask extends ExportJob {
 	@Override
 	public void onEnd(Tracker parent) throws IOException {
 		project.save(new JsonExporter(parent));
-		project.lock();
+		project.releaseLock();
 		}
 
 	// Releases the mutex after a cancellation.
 
 	@Override
 	public void finish() {
-		project.lock();
+		project.releaseLock();
 		}
 
 	}

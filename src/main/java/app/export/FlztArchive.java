@@ -223,7 +223,7 @@ public class FlztArchive {
   /**
    * Releases the lock on the disk file.
    */
-  public void lock() {
+  public void releaseLock() {
     // The field is cleared after release, so a second call does nothing.
     if (lock != null) {
       lock.release();

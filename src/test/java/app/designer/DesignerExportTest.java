@@ -43,7 +43,7 @@ class DesignerExportTest {
 		assertTrue(document.export(SCHEMA, new Project()));
 		FlztArchive archive = new FlztArchive(path, true);
 		archive.saveAs(document.toText(), document.toSettings(), "");
-		archive.lock();
+		archive.releaseLock();
 		File zip = home.resolve("data.zip").toFile();
 		SwingUtilities.invokeAndWait(() -> {
 			DesignerView designer = new DesignerView(new DesignerViewTest.TestWindow(), null, null, new RecentHistory(), null);
@@ -64,7 +64,7 @@ class DesignerExportTest {
 		FlztArchive copy = new FlztArchive(home.resolve("copy.flzt").toString(), false);
 		copy.open("");
 		assertTrue(copy.getSchemaText().contains("script = \"f1 > 2\""));
-		copy.lock();
+		copy.releaseLock();
 		try (ZipFile z = new ZipFile(zip)) {
 			ArrayList<String> names = new ArrayList<>();
 			for (ZipEntry e : java.util.Collections.list(z.entries()))

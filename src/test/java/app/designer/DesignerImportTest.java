@@ -53,7 +53,7 @@ class DesignerImportTest {
 		sheet.recalculate(new ArrayList());
 		Tracker tracker = new Tracker(sheet, item);
 		item.onStart(tracker); // JsonImporter over the data entry
-		archive.lock();
+		archive.releaseLock();
 		Scope products = sheet.findItem("products", "products");
 		List<Double> prices = new ArrayList<>();
 		for (Object r : tracker.rowsOf(products, true))

@@ -101,6 +101,6 @@ class DesignerViewTest {
 		saved.open("pw");
 		assertTrue(saved.getSchemaText().contains("caption = \"Books\""));
 		assertTrue(saved.getSchemaText().contains("caption = \"Title\""));
-		saved.lock();
+		saved.releaseLock();
 	}
 }

@@ -36,7 +36,7 @@ class FlztArchiveTest {
 		assertEquals("Notes", archive.getDocument().getTitle());
 		assertEquals("Ann", archive.getDocument().getSubtitle());
 		assertEquals(0x336699, archive.getDocument().getPrimaryColor());
-		archive.lock();
+		archive.releaseLock();
 	}
 
 	@Test
@@ -44,12 +44,12 @@ class FlztArchiveTest {
 		FlztArchive archive = saved("secret");
 		assertTrue(archive.hasDataHashMismatch());
 		assertThrows(AuthenticationFailedException.class, () -> archive.open("wrong"));
-		archive.lock();
+		archive.releaseLock();
 		FlztArchive again = new FlztArchive(archive.getPath(), false);
 		again.open("secret");
 		assertEquals(SCHEMA, again.getSchemaText());
 		assertEquals("Notes", again.getDocument().getTitle());
-		again.lock();
+		again.releaseLock();
 	}
 
 	@Test
@@ -62,7 +62,7 @@ class FlztArchiveTest {
 		assertTrue(again.hasDataHashMismatch());
 		again.open("secret");
 		assertEquals(SCHEMA, again.getSchemaText());
-		again.lock();
+		again.releaseLock();
 	}
 
 	@Test
@@ -71,7 +71,7 @@ class FlztArchiveTest {
 		File lockFile = dir.resolve(".lock.notes.flzt#").toFile();
 		archive.open("");
 		assertTrue(lockFile.exists());
-		archive.lock();
+		archive.releaseLock();
 		assertFalse(lockFile.exists());
 		// A lock held by another run refuses the open.
 		Files.writeString(lockFile.toPath(), "otherhost;1");

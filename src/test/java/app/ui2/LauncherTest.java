@@ -65,7 +65,7 @@ class LauncherTest {
 		File file = home.resolve(name).toFile();
 		FlztArchive archive = new FlztArchive(file.getPath(), true);
 		archive.saveAs(document.toText(), document.toSettings(), password);
-		archive.lock();
+		archive.releaseLock();
 		return file;
 	}
 

@@ -164,12 +164,12 @@ class FormDocumentTest {
 		String path = dir.resolve("shop.flzt").toString();
 		FlztArchive archive = new FlztArchive(path, true);
 		archive.saveAs(document.toText(), document.toSettings(), "secret");
-		archive.lock();
+		archive.releaseLock();
 
 		FlztArchive reopened = new FlztArchive(path, false);
 		reopened.open("secret");
 		FormDocument copy = parse(reopened.getSchemaText());
-		reopened.lock();
+		reopened.releaseLock();
 		assertEquals(SCHEMA, copy.toText());
 		assertEquals("Shop", reopened.getDocument().getTitle());
 	}
