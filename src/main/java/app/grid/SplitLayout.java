@@ -20,7 +20,7 @@ public class SplitLayout extends BoundedElement {
     Length verticalGap;
     Layer separatorLayer;
     int splitOffset;
-    int innerHeight;
+    int centerWidth;
 
     public SplitLayout(ContainerWidget owner) {
         this(owner, null, null);
@@ -91,9 +91,9 @@ public class SplitLayout extends BoundedElement {
             leftPane.sectionWidth = leftPane.effectiveGap();
             rightPane.sectionWidth = rightPane.effectiveGap();
 
-            // innerHeight is the width left for the center. Example: width 300, hGap 4, vGap 2 and
+            // centerWidth is the width left for the center. Example: width 300, hGap 4, vGap 2 and
             // panes of 50 and 60 give 300-50-60-8-2-2 = 178.
-            this.innerHeight = (((this.width - leftPane.sectionWidth) - rightPane.sectionWidth) - (hGap * 2)) -
+            this.centerWidth = (((this.width - leftPane.sectionWidth) - rightPane.sectionWidth) - (hGap * 2)) -
                 (leftPane.sectionWidth > 0 ? vGap : 0) - (rightPane.sectionWidth > 0 ? vGap : 0);
             // An active or absent rule puts the left pane at the left edge. Otherwise the two
             // panes swap sides.

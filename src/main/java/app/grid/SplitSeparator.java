@@ -13,9 +13,9 @@ class SplitSeparator extends Layer {
 
     @Override
     public void draw(AbstractView canvas) {
-        // Draws the center area between the panes, using splitOffset and innerHeight from the last
+        // Draws the center area between the panes, using splitOffset and centerWidth from the last
         // onLayout.
-        drawArea(canvas, owner.splitOffset, owner.leftPane.sectionTop, owner.innerHeight,
+        drawArea(canvas, owner.splitOffset, owner.leftPane.sectionTop, owner.centerWidth,
             owner.leftPane.sectionHeight);
     }
 }
