@@ -81,8 +81,8 @@ public class DateTime implements Comparable {
 		return new DateTime(date.plusDays(deltaDays), new Time(time));
 	}
 
-	public DateTime shiftDate(int deltaMonths, int deltaYears) {
-		return new DateTime(date.plusMonthsAndYears(deltaMonths, deltaYears), new Time(time));
+	public DateTime shiftDate(int deltaYears, int deltaMonths) {
+		return new DateTime(date.plusMonthsAndYears(deltaYears, deltaMonths), new Time(time));
 	}
 
 	// Validate date-time

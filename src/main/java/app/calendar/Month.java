@@ -121,19 +121,19 @@ public class Month {
 	}
 
 	// Get shifted month
-	public Month shiftMonths(int deltaMonths, int deltaYears) {
+	public Month shiftMonths(int deltaYears, int deltaMonths) {
 		// Returns this same instance, not a copy, when the month is invalid or both deltas are
 		// zero.
-		return isValid() && (deltaMonths != 0 || deltaYears != 0) ? calendar.withFieldDelta(this, deltaMonths, deltaYears) : this;
+		return isValid() && (deltaMonths != 0 || deltaYears != 0) ? calendar.withFieldDelta(this, deltaYears, deltaMonths) : this;
 	}
 
 	// Get shifted day; clamp to maximum to allow e.g. October 31 + 1 month = November 30
-	public CalendarDate shiftedDay(int deltaMonths, int deltaYears, int day) {
+	public CalendarDate shiftedDay(int deltaYears, int deltaMonths, int day) {
 		// Day 0 marks the returned date invalid; both failure paths keep the unshifted month.
 		if (!isValid() || day < 1) {
 			return new CalendarDate(this, 0); // invalid
 		}
-		Month shifted = calendar.withFieldDelta(this, deltaMonths, deltaYears);
+		Month shifted = calendar.withFieldDelta(this, deltaYears, deltaMonths);
 		if (!shifted.isValid()) {
 			return new CalendarDate(this, 0); // invalid
 		}
