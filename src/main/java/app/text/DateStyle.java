@@ -21,67 +21,67 @@ public class DateStyle {
 
 	private DateStyle() {
 		String pattern = new SimpleDateFormat().toPattern();
-		int pos0 = pattern.indexOf(121);
-		if (pos0 < 0) {
-			pos0 = pattern.indexOf(89);
+		int yearPos = pattern.indexOf(121);
+		if (yearPos < 0) {
+			yearPos = pattern.indexOf(89);
 		}
-		int pos1 = pattern.indexOf(77);
-		int pos2 = pattern.indexOf(100);
-		int pos3 = pattern.indexOf('/');
-		int pos4 = pattern.indexOf('.');
-		int pos5 = pattern.indexOf('-');
+		int monthPos = pattern.indexOf(77);
+		int dayPos = pattern.indexOf(100);
+		int slashPos = pattern.indexOf('/');
+		int dotPos = pattern.indexOf('.');
+		int dashPos = pattern.indexOf('-');
 		// 99 marks a missing separator, so it loses every smaller-than comparison below.
-		if (pos3 < 0) {
-			pos3 = 99;
+		if (slashPos < 0) {
+			slashPos = 99;
 		}
-		if (pos4 < 0) {
-			pos4 = 99;
+		if (dotPos < 0) {
+			dotPos = 99;
 		}
-		if (pos5 < 0) {
-			pos5 = 99;
+		if (dashPos < 0) {
+			dashPos = 99;
 		}
-		boolean oops = false;
-		// A separator counts only if it appears before endOfSep: pos0 normally, pos2 for
+		boolean unrecognized = false;
+		// A separator counts only if it appears before endOfSep: yearPos normally, dayPos for
 		// year-first order.
-		int endOfSep = pos0;
+		int endOfSep = yearPos;
 		order = DateOrder.DMY;
 		separator = '/';
 		dotPadded = false;
-		if (pos0 >= 0 && pos1 >= 0 && pos2 >= 0) {
-			if (pos0 < pos1 && pos1 < pos2) {
+		if (yearPos >= 0 && monthPos >= 0 && dayPos >= 0) {
+			if (yearPos < monthPos && monthPos < dayPos) {
 				order = DateOrder.YMD;
-				endOfSep = pos2;
-			} else if (pos1 < pos2 && pos2 < pos0) {
+				endOfSep = dayPos;
+			} else if (monthPos < dayPos && dayPos < yearPos) {
 				order = DateOrder.MDY;
-			} else if (pos2 < pos1 && pos1 < pos0) {
+			} else if (dayPos < monthPos && monthPos < yearPos) {
 				order = DateOrder.DMY;
 			} else {
-				oops = true;
+				unrecognized = true;
 			}
 		} else {
-			oops = true;
+			unrecognized = true;
 		}
 		// A missing field or an unlisted order falls back to year-first with '-'.
-		if (oops) {
+		if (unrecognized) {
 			order = DateOrder.YMD;
 			separator = '-';
-		} else if (pos3 < pos4 && pos3 < pos5 && pos3 < endOfSep) {
+		} else if (slashPos < dotPos && slashPos < dashPos && slashPos < endOfSep) {
 			separator = '/';
-		} else if (pos4 < pos3 && pos4 < pos5 && pos4 < endOfSep) {
+		} else if (dotPos < slashPos && dotPos < dashPos && dotPos < endOfSep) {
 			separator = '.';
 			// dotPadded is set when the dot after endOfSep directly follows d, D, y or Y,
 			// optionally with one space between.
-			int pos6 = pattern.indexOf('.', endOfSep);
-			if (pos6 > 2) {
-				char ch = pattern.charAt(pos6 - 1);
+			int endDotPos = pattern.indexOf('.', endOfSep);
+			if (endDotPos > 2) {
+				char ch = pattern.charAt(endDotPos - 1);
 				if (ch == ' ') {
-					ch = pattern.charAt(pos6 - 2);
+					ch = pattern.charAt(endDotPos - 2);
 				}
 				if (ch == 'd' || ch == 'D' || ch == 'y' || ch == 'Y') {
 					dotPadded = true;
 				}
 			}
-		} else if (pos5 < pos4 && pos5 < pos3 && pos5 < endOfSep) {
+		} else if (dashPos < dotPos && dashPos < slashPos && dashPos < endOfSep) {
 			separator = '-';
 		} else {
 			// With no separator before endOfSep, year-first order uses '-' and the others use '/'.
