@@ -310,10 +310,10 @@ public final class QrCode {
         // Reserve the format area with a dummy mask, then draw the version information
         drawFormatBits(0);
         if (versionNumber >= 7) {
-            int rem2 = versionNumber;
+            int versionRem = versionNumber;
             for (int i = 0; i < 12; i++)
-                rem2 = (rem2 & 0x800) == 0 ? rem2 << 1 : (rem2 << 1) ^ 0x1f25;
-            int bits = versionNumber << 12 | rem2;
+                versionRem = (versionRem & 0x800) == 0 ? versionRem << 1 : (versionRem << 1) ^ 0x1f25;
+            int bits = versionNumber << 12 | versionRem;
             for (int i = 0; i < 18; i++) {
                 // Lays the 18 bits out as 3x6 blocks beside the top-right and bottom-left finders.
                 int p = size - 11 + i % 3;
