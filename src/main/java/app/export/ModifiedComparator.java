@@ -13,16 +13,16 @@ class ModifiedComparator implements Comparator {
 	final TableExporter exporter;
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareRecords((Record)arg0, (Record)arg1);
+	public int compare(Object first, Object second) {
+		return compareRecords((Record)first, (Record)second);
 	}
 	
 	/**
 	 * Orders only by table code; records of the same table compare equal.
 	 */
-	public int compareRecords(Record arg0, Record arg1) {
-		long t0 = arg0.getTable().getCode();
-		long t1 = arg1.getTable().getCode();
+	public int compareRecords(Record first, Record second) {
+		long t0 = first.getTable().getCode();
+		long t1 = second.getTable().getCode();
 		return t0 == t1 ? 0 : t0 < t1 ? -1 : 1;
 	}
 }
