@@ -130,11 +130,11 @@ public class GridLayout2 extends BoundedElement {
 	void setExpandBit( boolean highOrLow, int i, int length ) {
 		// length bits starting at bit i; i 3, length 2 gives binary 11000.
 		long mask = ( ( 1L << length ) - 1L ) << i;
-		long myMaskLong = expandMask;
-		if ( highOrLow ) myMaskLong |= mask;
-		else myMaskLong &= ~mask;
-		if ( expandMask != myMaskLong ) {
-			expandMask = myMaskLong;
+		long newMask = expandMask;
+		if ( highOrLow ) newMask |= mask;
+		else newMask &= ~mask;
+		if ( expandMask != newMask ) {
+			expandMask = newMask;
 			requestRefresh();
 		}
 	}
