@@ -59,7 +59,7 @@ public class GregorianChronology extends Chronology
 
 		// getShortWeekdays is indexed by Calendar day 1..7, and getMonths by 0..11 with an empty
 		// 13th entry.
-		weekDayNames=new WeekDayNames(buildNameRange(1,7,dfs.getShortWeekdays()));
+		weekDayNames=new WeekDayNames(buildNameRange(1,DAYS_PER_WEEK,dfs.getShortWeekdays()));
 		monthNames=buildNameRange(0,12,dfs.getMonths());
 		}
 
@@ -69,7 +69,7 @@ public class GregorianChronology extends Chronology
 
 	//replaces the weekday and month names with texts looked up under the given prefix
 	public static void setLocaleNames(String locPrefix, String[] months, String[] weekdays)
-		{ weekDayNames=new WeekDayNames(buildNamesWithPrefix(7,locPrefix,weekdays,
+		{ weekDayNames=new WeekDayNames(buildNamesWithPrefix(DAYS_PER_WEEK,locPrefix,weekdays,
 				weekDayNames==null ? null : weekDayNames.names));
 		monthNames=buildNamesWithPrefix(12,locPrefix,months,monthNames);
 		}
@@ -134,7 +134,7 @@ public class GregorianChronology extends Chronology
 		if (millis==Long.MIN_VALUE) return new DateTime();
 
         // Whole days since 1600-01-01. Epoch millis 0 gives 135,140.
-        int days=(int)((millis+EPOCH_OFFSET_MILLIS)/(24*60*60*1000));
+        int days=(int)((millis+EPOCH_OFFSET_MILLIS)/MILLIS_PER_DAY);
 
 		//split the day count into 400-year cycles, centuries, 4-year blocks and single years
 		long cumYears=0;
