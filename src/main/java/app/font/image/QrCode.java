@@ -229,7 +229,7 @@ public final class QrCode {
         int rem = 0;
         // Chooses the smallest version number whose capacity holds every segment's 4-bit mode,
         // count field and data bits.
-        for (versionNumber = 1; versionNumber < 40; versionNumber++) {  // Increment until it fits in the QR version
+        for (versionNumber = 1; versionNumber < MAX_VERSION; versionNumber++) {  // Increment until it fits in the QR version
             int dataCapacityBits = getNumDataCodewords(version, versionNumber) * 8;  // Number of data bits available
             // Calculate the number of bits needed
             rem = 0;
