@@ -61,8 +61,8 @@ public class GridLayout extends BoundedElement {
     public void onLayout() {
         // Offsets are only cached while some cell is inactive. Otherwise cells use index × stride.
         if (this.occupiedMask != ALL_CELLS_MASK) {
-            int startSlots = startCount < 30 ? startCount : 30;
-            int endSlots = endCount < 30 ? endCount : 30;
+            int startSlots = startCount < MAX_CACHED_CELLS ? startCount : MAX_CACHED_CELLS;
+            int endSlots = endCount < MAX_CACHED_CELLS ? endCount : MAX_CACHED_CELLS;
             // The array is reused when it is large enough. Start cells fill it from the front and
             // end cells from the back.
             if (this.cellOffsets == null || this.cellOffsets.length < (startSlots + endSlots)) {

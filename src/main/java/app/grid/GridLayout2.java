@@ -87,7 +87,7 @@ public class GridLayout2 extends BoundedElement {
 				flag <<= 1;
 			}
 			runningOffset = leadingMargin.pixels();
-			flag = 1L << 20;
+			flag = 1L << MAX_SLOTS;
 			for ( int j = 0; j < scanRight; ++j ) {
 				offsets[offsets.length - j - 1] = runningOffset;
 				if ( (expandMask & flag) != 0L ) runningOffset += slotInc;
