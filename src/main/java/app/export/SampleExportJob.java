@@ -41,8 +41,7 @@ public class SampleExportJob extends ExportJob {
 
   @Override
   public String getPath() {
-    String s = StringUtils.readText(new File(path));
-    return s;
+    return StringUtils.readText(new File(path));
   }
 
 
