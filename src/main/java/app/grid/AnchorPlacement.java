@@ -110,7 +110,6 @@ public class AnchorPlacement extends Layer {
             // A frame shorter than the area pins the area to the top.
             if (frameHeight < heightPx) {
                 resolvedTop = 0;
-                int resolvedLeft = frameHeight;
             } else {
                 resolvedTop = originTop + totalHeight + marginPx;
                 if (frameHeight - resolvedTop < heightPx) {
