@@ -26,7 +26,7 @@ public class FileSource  {
 	// get native document
 	public FlztArchive getDocument() { return document; }
 
-	public Drawable getSettings() { return document == null ? null : document.getDocument().getLogo(); }
+	public Drawable getLogo() { return document == null ? null : document.getDocument().getLogo(); }
 	
 	public String getTitle() {
 		return document == null ? "" : document.getDocument().getTitle(); 

@@ -28,7 +28,7 @@ class ItemLoaderThread extends Thread
 			try
 			{
 				FileSource source = new FileSource(entry.path);
-				entry.icon = source.getSettings();
+				entry.icon = source.getLogo();
 				if (entry.icon != null)
 					form.pageIcons.put(entry.path, entry.icon);
 				String title = source.getTitle();
