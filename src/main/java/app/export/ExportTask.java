@@ -25,9 +25,9 @@ public class ExportTask extends ExportJob {
 
 	// Creates an import/export task.
 
-	public ExportTask(FlztArchive project, String directory) throws IOException {
+	public ExportTask(FlztArchive project, String password) throws IOException {
 		this.project = project;
-		project.open(directory);
+		project.open(password);
 		// The generator starts from a random value from 0 to 511.
 		buffer = new SequentialIdGenerator((int) (Math.random() * 512));
 		lastTime = 0;

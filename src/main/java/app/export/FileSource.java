@@ -40,7 +40,7 @@ public class FileSource  {
 	public AccessMode getMode() { return mode; }
 	
 	// open a page as an export job
-	public ExportJob openPage(String pageDefinitionPath, String cachePath) throws IOException {
-		return new ExportTask(document, cachePath);
+	public ExportJob openPage(String path, String password) throws IOException {
+		return new ExportTask(document, password);
 	}
 }
