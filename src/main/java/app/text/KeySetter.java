@@ -4,9 +4,9 @@ class KeySetter extends FieldSetter {
 
     final RecordMapReader reader;
 
-    KeySetter(RecordMapReader aThis) {
+    KeySetter(RecordMapReader reader) {
         super();
-        reader = aThis;
+        this.reader = reader;
     }
 
     public void setKey(Record rec, String str) {

@@ -4,9 +4,9 @@ class SchedulerThread extends Thread {
 
     final TaskScheduler scheduler;
 
-    SchedulerThread(TaskScheduler aThis) {
+    SchedulerThread(TaskScheduler scheduler) {
         super();
-        scheduler = aThis;
+        this.scheduler = scheduler;
     }
 
     @Override

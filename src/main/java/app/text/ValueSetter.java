@@ -4,9 +4,9 @@ class ValueSetter extends FieldSetter {
 
     final RecordMapReader reader;
 
-    ValueSetter(RecordMapReader aThis) {
+    ValueSetter(RecordMapReader reader) {
         super();
-        reader = aThis;
+        this.reader = reader;
     }
 
     public void setValue(Record rec, String str) {
