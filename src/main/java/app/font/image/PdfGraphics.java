@@ -242,8 +242,8 @@ class PdfGraphics extends Surface {
     @Override
     public void drawAlignedText(String text, int x, int y, int width, Alignment xAlign, String uri) {
         int color = this.fillColor;
-        // The text is drawn in document.serial, then the previous fill color is restored.
-        this.setStrokeColor(this.page.document.serial);
+        // The text is drawn in document.linkColor, then the previous fill color is restored.
+        this.setStrokeColor(this.page.document.linkColor);
 
         int stringWidth = this.drawAlignedText(text, x, y, width, xAlign);
         this.setStrokeColor(color);

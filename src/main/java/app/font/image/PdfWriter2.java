@@ -28,7 +28,7 @@ public class PdfWriter2 {
     PdfObject infoObject;
     PdfObject catalogObject;
     PdfObject resourcesObject;
-    int serial, quality;
+    int linkColor, quality;
 
     /**
      * Without an embedded font, the resources fall back to the standard Courier-Bold as /F1.
@@ -61,7 +61,7 @@ public class PdfWriter2 {
     private void init(Points pageSize, TrueTypeFont2 fontOne) {
         this.pageSize = pageSize;
         this.fontOne = fontOne;
-        this.serial = 2368398;
+        this.linkColor = 2368398;
         this.quality = 85;
     }
 
@@ -133,8 +133,8 @@ public class PdfWriter2 {
         PdfWriter2.producer = producer;
     }
 
-    public void setSerial(int serial) {
-        this.serial = serial;
+    public void setLinkColor(int linkColor) {
+        this.linkColor = linkColor;
     }
 
     /**
