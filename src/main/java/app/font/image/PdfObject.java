@@ -7,7 +7,7 @@ abstract class PdfObject {
     PdfWriter2 document;
     String reference;
     String type;
-    int offset, numero;
+    int offset, objectNumber;
 
     PdfObject(PdfWriter2 document, String typeName) {
         this.document = document;
@@ -15,12 +15,12 @@ abstract class PdfObject {
         // Registering here numbers objects from 1 in creation order, which is also the write
         // order, so the xref lines up. document.objects must already exist.
         document.objects.add(this);
-        numero = document.objects.size();
-        reference = Integer.toString(numero) + " 0 R";
+        objectNumber = document.objects.size();
+        reference = Integer.toString(objectNumber) + " 0 R";
     }
 
     void writeObject(PdfWriter output) throws IOException {
-        output.writeInt(numero);
+        output.writeInt(objectNumber);
         output.writeAscii(" 0 obj\n<<\n");
         if (type != null) {
             output.writeAscii("/Type ", type, "\n");
