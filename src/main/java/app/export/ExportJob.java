@@ -16,7 +16,7 @@ public abstract class ExportJob {
   }
 
   public abstract Project getDocument();
-  public abstract String getPath();
+  public abstract String getSchemaText();
   public abstract String getEntryPrefix();
   public abstract IdGenerator getTracker();
   public abstract boolean isReady();

@@ -45,7 +45,7 @@ public class ExportTask extends ExportJob {
 	// Returns the input/output archive.
 
 	@Override
-	public String getPath() {
+	public String getSchemaText() {
 		return project.getSchemaText();
 		}
 

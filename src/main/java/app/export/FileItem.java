@@ -48,7 +48,7 @@ public class FileItem extends ExportJob {
 	}
 	
 	@Override
-	public String getPath() {
+	public String getSchemaText() {
 		return this.name;
 	}
 

@@ -40,7 +40,7 @@ public class SampleExportJob extends ExportJob {
 
 
   @Override
-  public String getPath() {
+  public String getSchemaText() {
     return StringUtils.readText(new File(path));
   }
 

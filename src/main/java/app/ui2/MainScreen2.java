@@ -229,7 +229,7 @@ public class MainScreen2 extends FocusablePanel {
 			WordIndex alphaFilter = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
 			// Open the page; this may throw IOException.
 			ExportJob job = source.openPage(path, password);
-			String params = job.getPath();
+			String params = job.getSchemaText();
 			FormDocument tool = new FormDocument(theme);
 			String errorKey = null;
 			// Parse document.

@@ -30,7 +30,7 @@ class FormulaTest {
 	static class Store extends ExportJob {
 		final IdGenerator ids = new SequentialIdGenerator(1);
 		public Project getDocument() { return null; }
-		public String getPath() { return ""; }
+		public String getSchemaText() { return ""; }
 		public String getEntryPrefix() { return ""; }
 		public IdGenerator getTracker() { return ids; }
 		public boolean isReady() { return true; }
