@@ -15,10 +15,10 @@ public class FileItem extends ExportJob {
 	public static final int FLAG_SKIP_CHECK = 4; // tested in process()
 	public static final int FLAG_FORWARD = 8; // on start, hand the tracker to its sheet
 
-	public FileItem(FlztArchive document, Project exported, String name, int flags) {
+	public FileItem(FlztArchive document, Project exported, String schemaText, int flags) {
 		this.document = document;
 		this.cache = exported;
-		this.name = name;
+		this.schemaText = schemaText;
 		this.flags = flags;
 		// Each item starts its id sequence at a random value from 0 to 511, since the cast
 		// truncates Math.random() * 512.
@@ -26,7 +26,7 @@ public class FileItem extends ExportJob {
 		
 	}
 
-	String name;
+	String schemaText;
 	int flags;
 	FlztArchive document; // may be null
 	Project cache;
@@ -49,7 +49,7 @@ public class FileItem extends ExportJob {
 	
 	@Override
 	public String getSchemaText() {
-		return this.name;
+		return this.schemaText;
 	}
 
 	@Override
