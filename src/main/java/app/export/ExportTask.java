@@ -18,7 +18,7 @@ public class ExportTask extends ExportJob {
 // Attributes
 
 	FlztArchive project;
-	IdGenerator buffer;
+	IdGenerator idGenerator;
 	long lastTime;
 
 // Constructor
@@ -29,7 +29,7 @@ public class ExportTask extends ExportJob {
 		this.project = project;
 		project.open(password);
 		// The generator starts from a random value from 0 to 511.
-		buffer = new SequentialIdGenerator((int) (Math.random() * 512));
+		idGenerator = new SequentialIdGenerator((int) (Math.random() * 512));
 		lastTime = 0;
 		}
 
@@ -60,7 +60,7 @@ public class ExportTask extends ExportJob {
 
 	@Override
 	public IdGenerator getTracker() {
-		return buffer;
+		return idGenerator;
 		}
 
 	// Returns whether the process's outcome is meaningful.

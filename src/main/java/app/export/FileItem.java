@@ -17,20 +17,20 @@ public class FileItem extends ExportJob {
 
 	public FileItem(FlztArchive document, Project exported, String schemaText, int flags) {
 		this.document = document;
-		this.cache = exported;
+		this.exported = exported;
 		this.schemaText = schemaText;
 		this.flags = flags;
 		// Each item starts its id sequence at a random value from 0 to 511, since the cast
 		// truncates Math.random() * 512.
-		this.store = new SequentialIdGenerator( (int)(Math.random() * 512));
+		this.idGenerator = new SequentialIdGenerator( (int)(Math.random() * 512));
 		
 	}
 
 	String schemaText;
 	int flags;
 	FlztArchive document; // may be null
-	Project cache;
-	IdGenerator store;	
+	Project exported;
+	IdGenerator idGenerator;	
 	
 	@Override
 	public void finish() {
@@ -39,12 +39,12 @@ public class FileItem extends ExportJob {
 
 	@Override
 	public Project getDocument() {
-		return this.cache;
+		return this.exported;
 	}
 
 	@Override
 	public IdGenerator getTracker() {
-		return this.store;
+		return this.idGenerator;
 	}
 	
 	@Override
