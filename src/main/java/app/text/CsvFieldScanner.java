@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.io.Reader;
 
 class CsvFieldScanner extends CsvScanner {
-	final CsvFormat format2;
+	final CsvFormat fieldFormat;
 
 	CsvFieldScanner(CsvFormat f, CsvFormat format, Reader input) throws IOException {
 		super(f, input);
-		format2 = format;
+		fieldFormat = format;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class CsvFieldScanner extends CsvScanner {
 				--nSpaces;
 			}
 			// an unquoted field ends at the delimiter or at the end of the line
-			while (current >= 0 && current != format2.delimiter && current != '\r' && current != '\n') {
+			while (current >= 0 && current != fieldFormat.delimiter && current != '\r' && current != '\n') {
 				out.append((char) current);
 				advance();
 			}
