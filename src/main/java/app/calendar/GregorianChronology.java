@@ -59,7 +59,7 @@ public class GregorianChronology extends Chronology
 
 		// getShortWeekdays is indexed by Calendar day 1..7, and getMonths by 0..11 with an empty
 		// 13th entry.
-		weekDayNames=new WeekDayNames(buildNameRange(1,7,dfs.getShortWeekdays()));
+		weekDayNames=new WeekDayNames(buildNameRange(1,DAYS_PER_WEEK,dfs.getShortWeekdays()));
 		monthNames=buildNameRange(0,12,dfs.getMonths());
 		}
 
@@ -69,7 +69,7 @@ public class GregorianChronology extends Chronology
 
 	//replaces the weekday and month names with texts looked up under the given prefix
 	public static void setLocaleNames(String locPrefix, String[] months, String[] weekdays)
-		{ weekDayNames=new WeekDayNames(buildNamesWithPrefix(7,locPrefix,weekdays,
+		{ weekDayNames=new WeekDayNames(buildNamesWithPrefix(DAYS_PER_WEEK,locPrefix,weekdays,
 				weekDayNames==null ? null : weekDayNames.names));
 		monthNames=buildNamesWithPrefix(12,locPrefix,months,monthNames);
 		}
@@ -134,7 +134,7 @@ public class GregorianChronology extends Chronology
 		if (millis==Long.MIN_VALUE) return new DateTime();
 
         // Whole days since 1600-01-01. Epoch millis 0 gives 135,140.
-        int days=(int)((millis+EPOCH_OFFSET_MILLIS)/(24*60*60*1000));
+        int days=(int)((millis+EPOCH_OFFSET_MILLIS)/MILLIS_PER_DAY);
 
 		//split the day count into 400-year cycles, centuries, 4-year blocks and single years
 		long cumYears=0;
@@ -207,21 +207,21 @@ public class GregorianChronology extends Chronology
         adj+=delta/400;
 
         //is the Feb 29 included?
-        int remainder=delta % 400;
-        int remainder2=delta % 100;
-        int remainder3=delta % 4;
+        int remainder400=delta % 400;
+        int remainder100=delta % 100;
+        int remainder4=delta % 4;
 
         // Each remainder adjustment turns floor into ceiling. This counts the leap years in [1600,
         // year), e.g. 1970 gives 93-4+1=90.
-        if (remainder>0) adj++;
-        if (remainder2>0) adj--;
-        if (remainder3>0) adj++;
+        if (remainder400>0) adj++;
+        if (remainder100>0) adj--;
+        if (remainder4>0) adj++;
 
         int days;
 
         // 1600 is divisible by 400, so testing delta gives the same leap result as testing the
         // year.
-        if (remainder3==0 && (remainder2!=0 || remainder==0))
+        if (remainder4==0 && (remainder100!=0 || remainder400==0))
             days=CUMULATIVE_DAYS_LEAP[month-1];
         else
             days=CUMULATIVE_DAYS[month-1];

@@ -18,18 +18,18 @@ public class ExportTask extends ExportJob {
 // Attributes
 
 	FlztArchive project;
-	IdGenerator buffer;
+	IdGenerator idGenerator;
 	long lastTime;
 
 // Constructor
 
 	// Creates an import/export task.
 
-	public ExportTask(FlztArchive project, String directory) throws IOException {
+	public ExportTask(FlztArchive project, String password) throws IOException {
 		this.project = project;
-		project.open(directory);
+		project.open(password);
 		// The generator starts from a random value from 0 to 511.
-		buffer = new SequentialIdGenerator((int) (Math.random() * 512));
+		idGenerator = new SequentialIdGenerator((int) (Math.random() * 512));
 		lastTime = 0;
 		}
 
@@ -45,7 +45,7 @@ public class ExportTask extends ExportJob {
 	// Returns the input/output archive.
 
 	@Override
-	public String getPath() {
+	public String getSchemaText() {
 		return project.getSchemaText();
 		}
 
@@ -60,7 +60,7 @@ public class ExportTask extends ExportJob {
 
 	@Override
 	public IdGenerator getTracker() {
-		return buffer;
+		return idGenerator;
 		}
 
 	// Returns whether the process's outcome is meaningful.
@@ -104,14 +104,14 @@ public class ExportTask extends ExportJob {
 	@Override
 	public void onEnd(Tracker parent) throws IOException {
 		project.save(new JsonExporter(parent));
-		project.lock();
+		project.releaseLock();
 		}
 
 	// Releases the mutex after a cancellation.
 
 	@Override
 	public void finish() {
-		project.lock();
+		project.releaseLock();
 		}
 
 	}

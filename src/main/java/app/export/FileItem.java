@@ -15,22 +15,22 @@ public class FileItem extends ExportJob {
 	public static final int FLAG_SKIP_CHECK = 4; // tested in process()
 	public static final int FLAG_FORWARD = 8; // on start, hand the tracker to its sheet
 
-	public FileItem(FlztArchive document, Project exported, String name, int flags) {
+	public FileItem(FlztArchive document, Project exported, String schemaText, int flags) {
 		this.document = document;
-		this.cache = exported;
-		this.name = name;
+		this.exported = exported;
+		this.schemaText = schemaText;
 		this.flags = flags;
 		// Each item starts its id sequence at a random value from 0 to 511, since the cast
 		// truncates Math.random() * 512.
-		this.store = new SequentialIdGenerator( (int)(Math.random() * 512));
+		this.idGenerator = new SequentialIdGenerator( (int)(Math.random() * 512));
 		
 	}
 
-	String name;
+	String schemaText;
 	int flags;
 	FlztArchive document; // may be null
-	Project cache;
-	IdGenerator store;	
+	Project exported;
+	IdGenerator idGenerator;	
 	
 	@Override
 	public void finish() {
@@ -39,17 +39,17 @@ public class FileItem extends ExportJob {
 
 	@Override
 	public Project getDocument() {
-		return this.cache;
+		return this.exported;
 	}
 
 	@Override
 	public IdGenerator getTracker() {
-		return this.store;
+		return this.idGenerator;
 	}
 	
 	@Override
-	public String getPath() {
-		return this.name;
+	public String getSchemaText() {
+		return this.schemaText;
 	}
 
 	@Override

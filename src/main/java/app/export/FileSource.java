@@ -26,7 +26,7 @@ public class FileSource  {
 	// get native document
 	public FlztArchive getDocument() { return document; }
 
-	public Drawable getSettings() { return document == null ? null : document.getDocument().getLogo(); }
+	public Drawable getLogo() { return document == null ? null : document.getDocument().getLogo(); }
 	
 	public String getTitle() {
 		return document == null ? "" : document.getDocument().getTitle(); 
@@ -40,7 +40,7 @@ public class FileSource  {
 	public AccessMode getMode() { return mode; }
 	
 	// open a page as an export job
-	public ExportJob openPage(String pageDefinitionPath, String cachePath) throws IOException {
-		return new ExportTask(document, cachePath);
+	public ExportJob openPage(String path, String password) throws IOException {
+		return new ExportTask(document, password);
 	}
 }

@@ -40,9 +40,8 @@ public class SampleExportJob extends ExportJob {
 
 
   @Override
-  public String getPath() {
-    String s = StringUtils.readText(new File(path));
-    return s;
+  public String getSchemaText() {
+    return StringUtils.readText(new File(path));
   }
 
 

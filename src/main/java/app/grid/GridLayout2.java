@@ -87,7 +87,7 @@ public class GridLayout2 extends BoundedElement {
 				flag <<= 1;
 			}
 			runningOffset = leadingMargin.pixels();
-			flag = 1L << 20;
+			flag = 1L << MAX_SLOTS;
 			for ( int j = 0; j < scanRight; ++j ) {
 				offsets[offsets.length - j - 1] = runningOffset;
 				if ( (expandMask & flag) != 0L ) runningOffset += slotInc;
@@ -130,11 +130,11 @@ public class GridLayout2 extends BoundedElement {
 	void setExpandBit( boolean highOrLow, int i, int length ) {
 		// length bits starting at bit i; i 3, length 2 gives binary 11000.
 		long mask = ( ( 1L << length ) - 1L ) << i;
-		long myMaskLong = expandMask;
-		if ( highOrLow ) myMaskLong |= mask;
-		else myMaskLong &= ~mask;
-		if ( expandMask != myMaskLong ) {
-			expandMask = myMaskLong;
+		long newMask = expandMask;
+		if ( highOrLow ) newMask |= mask;
+		else newMask &= ~mask;
+		if ( expandMask != newMask ) {
+			expandMask = newMask;
 			requestRefresh();
 		}
 	}

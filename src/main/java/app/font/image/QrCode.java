@@ -229,7 +229,7 @@ public final class QrCode {
         int rem = 0;
         // Chooses the smallest version number whose capacity holds every segment's 4-bit mode,
         // count field and data bits.
-        for (versionNumber = 1; versionNumber < 40; versionNumber++) {  // Increment until it fits in the QR version
+        for (versionNumber = 1; versionNumber < MAX_VERSION; versionNumber++) {  // Increment until it fits in the QR version
             int dataCapacityBits = getNumDataCodewords(version, versionNumber) * 8;  // Number of data bits available
             // Calculate the number of bits needed
             rem = 0;
@@ -240,10 +240,10 @@ public final class QrCode {
         }
         // Replaces the given version with the last one from getAll() that still fits at this size,
         // so the order of getAll() decides the choice.
-        for (Version version1 : Version.getAll()) {
-            int dataCapacityBits = getNumDataCodewords(version1, versionNumber) * 8;  // Number of data bits available
+        for (Version candidate : Version.getAll()) {
+            int dataCapacityBits = getNumDataCodewords(candidate, versionNumber) * 8;  // Number of data bits available
             if (rem <= dataCapacityBits)
-                version = version1;
+                version = candidate;
         }
 
         // Concatenate all segments to create the data bit string
@@ -310,10 +310,10 @@ public final class QrCode {
         // Reserve the format area with a dummy mask, then draw the version information
         drawFormatBits(0);
         if (versionNumber >= 7) {
-            int rem2 = versionNumber;
+            int versionRem = versionNumber;
             for (int i = 0; i < 12; i++)
-                rem2 = (rem2 & 0x800) == 0 ? rem2 << 1 : (rem2 << 1) ^ 0x1f25;
-            int bits = versionNumber << 12 | rem2;
+                versionRem = (versionRem & 0x800) == 0 ? versionRem << 1 : (versionRem << 1) ^ 0x1f25;
+            int bits = versionNumber << 12 | versionRem;
             for (int i = 0; i < 18; i++) {
                 // Lays the 18 bits out as 3x6 blocks beside the top-right and bottom-left finders.
                 int p = size - 11 + i % 3;
