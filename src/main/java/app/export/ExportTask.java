@@ -42,7 +42,7 @@ public class ExportTask extends ExportJob {
 		return project.getDocument();
 		}
 
-	// Returns the input/output archive.
+	// Returns the schema text of the input/output archive.
 
 	@Override
 	public String getSchemaText() {
