@@ -71,7 +71,7 @@ public abstract class AbstractAttribute implements Comparator {
   public void onReset(Record r) {
   }
 
-  abstract boolean reserve(int xCount, int yCount, int wCount, int vCount);
+  abstract boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot);
 
   public abstract int compareValues(Record r1, Record r2);
 

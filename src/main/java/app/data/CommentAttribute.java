@@ -13,19 +13,19 @@ public class CommentAttribute extends AbstractAttribute
 	CommentAttribute(Scope table) throws ModelException
 	{
 		super(table, "#comment", "", 0);
-		textSlot = table.nextCountV();
-		timeSlot = table.nextCountW();
+		textSlot = table.nextStringSlot();
+		timeSlot = table.nextLongSlot();
 	}
 
 	@Override
-	boolean reserve(int xCount, int yCount, int wCount, int vCount)
+	boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
 	{
 		boolean moved = false;
-		if (xCount >= textSlot) {
+		if (stringSlot >= textSlot) {
 			textSlot++;
 			moved = true;
 		}
-		if (yCount >= timeSlot) {
+		if (longSlot >= timeSlot) {
 			timeSlot++;
 			moved = true;
 		}

@@ -16,15 +16,15 @@ public class DateVariable extends AbstractAttribute
 		super(table, name, label, length);
 		this.kind = kind;
 		// The slot indexes record.longs and comes from the scope's week counter.
-		this.slot = table.nextCountW();
+		this.slot = table.nextLongSlot();
 	}
 
 	@Override
-	boolean reserve(int codesNow, int countWeek, int countYear, int countIndex)
+	boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
 	{
-		// A negative countWeek means another counter moved, so the slot stays put. A slot at or
+		// A negative longSlot means another counter moved, so the slot stays put. A slot at or
 		// above the inserted one moves up. A true result reports a layout change.
-		if (countWeek >= 0 && slot >= countWeek) {
+		if (longSlot >= 0 && slot >= longSlot) {
 			slot++;
 			return true;
 		}

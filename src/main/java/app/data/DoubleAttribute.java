@@ -15,12 +15,12 @@ public class DoubleAttribute extends AbstractAttribute {
     super(table, label, name, length);
     this.format = format;
     // The slot indexes Record.doubles, which is sized from the table's countY.
-    slot = table.nextCountY();
+    slot = table.nextDoubleSlot();
   }
 
   @Override
-  boolean reserve(int xCount, int yCount, int wCount, int vCount) {
-    if (wCount >= 0 && slot >= wCount) {
+  boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot) {
+    if (doubleSlot >= 0 && slot >= doubleSlot) {
       slot++;
       return true;
     }

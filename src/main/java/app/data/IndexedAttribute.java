@@ -10,14 +10,14 @@ public abstract class IndexedAttribute extends AbstractAttribute
 	IndexedAttribute(Scope table, String label, String name, int length) throws ModelException
 	{
 		super(table, label, name, length);
-		slot = table.nextCountW();
+		slot = table.nextLongSlot();
 	}
 
 	@Override
-	boolean reserve(int xCount, int yCount, int wCount, int vCount)
+	boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
 	{
 		// the long slots are the second counter
-		if (yCount >= 0 && slot >= yCount) {
+		if (longSlot >= 0 && slot >= longSlot) {
 			slot++;
 			return true;
 		}

@@ -23,7 +23,7 @@ extends AbstractAttribute
     {
         super(model, name, caption, flags);
         // The value lives in the slot taken from the scope's long counter.
-        valueIndex = model.nextCountW();
+        valueIndex = model.nextLongSlot();
     }
 
 /**
@@ -37,10 +37,10 @@ extends AbstractAttribute
  *
  */
     @Override
-    boolean reserve(int si, int base, int vi, int bi)
+    boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
     {
-        // Only the long slot index base matters here.
-        if (base >= 0 && valueIndex >= base)
+        // Only longSlot matters here.
+        if (longSlot >= 0 && valueIndex >= longSlot)
         {
             ++valueIndex;
             return true;

@@ -60,23 +60,23 @@ public class Record {
     // New records start changed and modified. Only the kind bits of the passed flags are kept.
     this.flags = FLAG_CHANGED | FLAG_MODIFIED | (flags & KIND_MASK);
     kind = table.context.host.getId();
-    if (table.codesNow > 0) {
+    if (table.stringSlotCount > 0) {
       // An array stays null when the table has no columns of that type.
-      strings = new String[table.codesNow];
+      strings = new String[table.stringSlotCount];
     }
-    if (table.countWeek > 0) {
-      longs = new long[table.countWeek];
-      for (i = table.countWeek - 1; i >= 0; i--) {
+    if (table.longSlotCount > 0) {
+      longs = new long[table.longSlotCount];
+      for (i = table.longSlotCount - 1; i >= 0; i--) {
         // Long.MIN_VALUE and NaN are the null markers for long and double slots.
         longs[i] = Long.MIN_VALUE;
       }
     }
-    if (table.countAbs > 0) {
-      refs = new Record[table.countAbs];
+    if (table.refSlotCount > 0) {
+      refs = new Record[table.refSlotCount];
     }
-    if (table.countYear > 0) {
-      doubles = new double[table.countYear];
-      for (i = table.countYear - 1; i >= 0; i--) {
+    if (table.doubleSlotCount > 0) {
+      doubles = new double[table.doubleSlotCount];
+      for (i = table.doubleSlotCount - 1; i >= 0; i--) {
         doubles[i] = Double.NaN;
       }
     }

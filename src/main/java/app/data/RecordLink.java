@@ -31,8 +31,8 @@ public class RecordLink extends ReferenceAttribute {
       }
     }
     // add reference fields
-    this.nextSlot = target.nextCountAbs();
-    this.prevSlot = target.nextCountAbs();
+    this.nextSlot = target.nextRefSlot();
+    this.prevSlot = target.nextRefSlot();
     this.slot2 = group.addLink(this);
     // an owned (child) record cannot stand without its holder
     this.allowNull = !display;
@@ -47,8 +47,8 @@ public class RecordLink extends ReferenceAttribute {
   }
 
   @Override
-  boolean reserve(int xCount, int yCount, int wCount, int vCount) {
-    if (vCount >= slot) {
+  boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot) {
+    if (refSlot >= slot) {
       slot++;
       nextSlot++;
       prevSlot++;

@@ -79,7 +79,7 @@ public class RecordLinkGroup {
       slots = new int[1];
     }
     links[links.length - 1] = link;
-    slots[slots.length - 1] = owner.nextCountAbs();
+    slots[slots.length - 1] = owner.nextRefSlot();
     return slots[slots.length - 1];
   }
 

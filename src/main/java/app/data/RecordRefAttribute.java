@@ -14,14 +14,14 @@ public class RecordRefAttribute extends HashField {
   public RecordRefAttribute(Scope table, String label, String name, int length)
       throws ModelException {
     super(table, label, name, length);
-    slot = table.nextCountAbs();
+    slot = table.nextRefSlot();
     initialized = true;
   }
 
   @Override
-  boolean reserve(int xCount, int yCount, int wCount, int vCount) {
+  boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot) {
     // A slot inserted at or below this one shifts it up by one. Returns whether it moved.
-    if (vCount >= 0 && vCount <= slot) {
+    if (refSlot >= 0 && refSlot <= slot) {
       slot++;
       return true;
     }

@@ -14,7 +14,7 @@ public abstract class ReferenceAttribute extends HashField
 		super(table, label, name, length);
 		this.node = node;
 		this.allowNull = true;
-		slot = table.nextCountAbs();
+		slot = table.nextRefSlot();
 	}
 
 	/** Scope of the referred records. */
@@ -24,9 +24,9 @@ public abstract class ReferenceAttribute extends HashField
 	}
 
 	@Override
-	boolean reserve(int xCount, int yCount, int wCount, int vCount)
+	boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
 	{
-		if (vCount >= 0 && slot >= vCount) {
+		if (refSlot >= 0 && slot >= refSlot) {
 			slot++;
 			return true;
 		}

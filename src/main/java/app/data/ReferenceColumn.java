@@ -10,8 +10,8 @@ public class ReferenceColumn extends ReferenceAttribute {
 	/**
 	 * When a slot at or below its own is taken, moves its slot on by one.
 	 */
-	boolean reserve(int parentDepth, int depth, int selector, int slot) {
-		if (slot >= 0 && this.slot >= slot) {
+	boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot) {
+		if (refSlot >= 0 && this.slot >= refSlot) {
 			++this.slot;
 			return true;
 		}

@@ -121,10 +121,10 @@ public class Scope
 		this.monads = new ArrayList();
 		this.queries = new ArrayList();
 		this.listens = new ArrayList();
-		this.countAbs = 0;
-		this.countYear = 0;
-		this.countWeek = 0;
-		this.codesNow = 0;
+		this.refSlotCount = 0;
+		this.doubleSlotCount = 0;
+		this.longSlotCount = 0;
+		this.stringSlotCount = 0;
 	}
 
 	/**
@@ -236,10 +236,10 @@ public class Scope
 		queries.addAll(parent.queries);
 		listens.addAll(parent.listens);
 
-		this.codesNow = parent.codesNow;
-		this.countWeek = parent.countWeek;
-		this.countYear = parent.countYear;
-		this.countAbs = parent.countAbs;
+		this.stringSlotCount = parent.stringSlotCount;
+		this.longSlotCount = parent.longSlotCount;
+		this.doubleSlotCount = parent.doubleSlotCount;
+		this.refSlotCount = parent.refSlotCount;
 
 		// The associated attribute and column are created only in the root constructor and are
 		// shared by all views.
@@ -521,10 +521,10 @@ public class Scope
 	 * Each call hands out the current counter value as a slot, but first shifts the derived
 	 * scopes. The value passed is the one before the increment, and -1 marks counters left alone.
 	 */
-	int nextCountV() { advanceOperation(codesNow, -1, -1, -1); return codesNow++; }
-	int nextCountW() { advanceOperation(-1, countWeek, -1, -1); return countWeek++; }
-	int nextCountY() { advanceOperation(-1, -1, countYear, -1); return countYear++; }
-	int nextCountAbs() { advanceOperation(-1, -1, -1, countAbs); return countAbs++; }
+	int nextStringSlot() { advanceOperation(stringSlotCount, -1, -1, -1); return stringSlotCount++; }
+	int nextLongSlot() { advanceOperation(-1, longSlotCount, -1, -1); return longSlotCount++; }
+	int nextDoubleSlot() { advanceOperation(-1, -1, doubleSlotCount, -1); return doubleSlotCount++; }
+	int nextRefSlot() { advanceOperation(-1, -1, -1, refSlotCount); return refSlotCount++; }
 
 	/**
 		Shifts attribute slots of the derived scopes when a new slot is taken in this scope,
@@ -532,7 +532,7 @@ public class Scope
 		If any layout is changed, the row counter of the context is incremented.
 	*/
 
-	void advanceOperation(int codesNow, int countWeek, int countYear, int countIndex)
+	void advanceOperation(int stringSlot, int longSlot, int doubleSlot, int refSlot)
 	{
 		boolean layoutUpdated = false;
 
@@ -545,17 +545,17 @@ public class Scope
 					// Derived scopes share inherited attribute objects, and only attributes owned
 					// by scope4 are advanced, so no attribute moves twice.
 					if (field.table == scope4)
-						layoutUpdated |= field.reserve(codesNow, countWeek, countYear, countIndex);
+						layoutUpdated |= field.reserve(stringSlot, longSlot, doubleSlot, refSlot);
 				}
 				// A negative argument means that counter was not advanced.
-				if (codesNow >= 0) scope4.codesNow++;
-				if (countWeek >= 0) scope4.countWeek++;
-				if (countYear >= 0) scope4.countYear++;
-				if (countIndex >= 0) {
-					scope4.countAbs++;
+				if (stringSlot >= 0) scope4.stringSlotCount++;
+				if (longSlot >= 0) scope4.longSlotCount++;
+				if (doubleSlot >= 0) scope4.doubleSlotCount++;
+				if (refSlot >= 0) {
+					scope4.refSlotCount++;
 					for (RecordLinkGroup vr: (ArrayList<RecordLinkGroup>)variables)
 						if (vr.owner == scope4)
-							layoutUpdated |= vr.reserveSlot(countIndex);
+							layoutUpdated |= vr.reserveSlot(refSlot);
 				}
 			}
 		}
@@ -1034,5 +1034,5 @@ public class Scope
 
 	private int[] slotIndex;
 
-	int countWeek, countYear, countAbs, codesNow;
+	int longSlotCount, doubleSlotCount, refSlotCount, stringSlotCount;
 }

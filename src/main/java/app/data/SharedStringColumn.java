@@ -27,7 +27,7 @@ extends TextColumn
     {
         super(model, name, caption, width, id);
         // Sorting uses the shadow value, which is kept in its own string slot.
-        sharedIndex = sortIndex = model.nextCountV();
+        sharedIndex = sortIndex = model.nextStringSlot();
     }
 
 /**
@@ -41,11 +41,11 @@ extends TextColumn
  *
  */
     @Override
-    boolean reserve(int si, int base, int vi, int bi)
+    boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
     {
         // width also indexes the main value in row.strings, so both slots move together when width
-        // is at or past si. sortIndex follows the shadow slot.
-        if (si >= 0 && width >= si)
+        // is at or past stringSlot. sortIndex follows the shadow slot.
+        if (stringSlot >= 0 && width >= stringSlot)
         {
             ++width;
             sortIndex = ++sharedIndex;

@@ -29,7 +29,7 @@ extends AbstractAttribute
     {
         super(sc, "#stamps", "", 0);
         // The stamps text lives in the string slot taken from the scope's string counter.
-        rowIndex = sc.nextCountV();
+        rowIndex = sc.nextStringSlot();
     }
 
 /**
@@ -42,10 +42,10 @@ extends AbstractAttribute
  * @return
  */
     @Override
-    boolean reserve(int si, int base, int vi, int bi)
+    boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
     {
-        // Only the string slot index si matters here; base, vi and bi are ignored.
-        if (si >= rowIndex)
+        // Only stringSlot matters here; the other three are ignored.
+        if (stringSlot >= rowIndex)
         {
             ++rowIndex;
             return true;

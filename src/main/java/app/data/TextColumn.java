@@ -10,13 +10,13 @@ public class TextColumn extends AbstractAttribute {
 		throws ModelException {
 		super(table, name, title, options);
 		// reserve can later raise width, and sortIndex follows it for compareValues.
-		sortIndex = width = table.nextCountV();
+		sortIndex = width = table.nextStringSlot();
 		// Clamped to 10 through 10000, so 5 becomes 10 and 20000 becomes 10000.
 		maxLength = (w < 10) ? 10 : (w > 10000) ? 10000 : w;
 	}
 
-	boolean reserve(int selector, int depth, int option, int slot) {
-		if (selector >= 0 && width >= selector) {
+	boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot) {
+		if (stringSlot >= 0 && width >= stringSlot) {
 			sortIndex = ++width;
 			return true;
 		}
