@@ -197,7 +197,7 @@ public class Scope
 		// Each level adds a byte of ones: the root has 0xFF, depth 1 has 0xFFFF and depth 3 has
 		// 0xFFFFFFFF.
 		this.fullMask = (parent.fullMask << BYTE_BITS) | FULL_MASK;
-		// All scopes of one series share a single list, so setSize, setKind and advanceOperation
+		// All scopes of one series share a single list, so setSize, setKind and shiftDerivedSlots
 		// reach every member.
 		this.scopes = parent.scopes;
 		this.scopes.add(this);
@@ -521,10 +521,10 @@ public class Scope
 	 * Each call hands out the current counter value as a slot, but first shifts the derived
 	 * scopes. The value passed is the one before the increment, and -1 marks counters left alone.
 	 */
-	int nextStringSlot() { advanceOperation(stringSlotCount, -1, -1, -1); return stringSlotCount++; }
-	int nextLongSlot() { advanceOperation(-1, longSlotCount, -1, -1); return longSlotCount++; }
-	int nextDoubleSlot() { advanceOperation(-1, -1, doubleSlotCount, -1); return doubleSlotCount++; }
-	int nextRefSlot() { advanceOperation(-1, -1, -1, refSlotCount); return refSlotCount++; }
+	int nextStringSlot() { shiftDerivedSlots(stringSlotCount, -1, -1, -1); return stringSlotCount++; }
+	int nextLongSlot() { shiftDerivedSlots(-1, longSlotCount, -1, -1); return longSlotCount++; }
+	int nextDoubleSlot() { shiftDerivedSlots(-1, -1, doubleSlotCount, -1); return doubleSlotCount++; }
+	int nextRefSlot() { shiftDerivedSlots(-1, -1, -1, refSlotCount); return refSlotCount++; }
 
 	/**
 		Shifts attribute slots of the derived scopes when a new slot is taken in this scope,
@@ -532,7 +532,7 @@ public class Scope
 		If any layout is changed, the row counter of the context is incremented.
 	*/
 
-	void advanceOperation(int stringSlot, int longSlot, int doubleSlot, int refSlot)
+	void shiftDerivedSlots(int stringSlot, int longSlot, int doubleSlot, int refSlot)
 	{
 		boolean layoutUpdated = false;
 
