@@ -88,7 +88,7 @@ public abstract class AbstractAttribute implements Comparator {
    * calculated attribute is ordered before the calculators that read it.
    */
   public boolean isColumn() {
-    for (Object calculator : table.calcs4)
+    for (Object calculator : table.seriesCalcs)
       if (((Binding) calculator).getProperty() == this)
         return false;
     return true;

@@ -54,7 +54,7 @@ public class Scope
 	/** Cached indexes for fast query of attributes and relations */
 	HashMap fieldsByName, variablesByName, aliases;
 	/** Attributes, relations, scopes of the series, checks, bindings and listeners */
-	ArrayList fields, variables, scopes, checks, calcs, calcs4, monads, queries, listens;
+	ArrayList fields, variables, scopes, checks, calcs, seriesCalcs, monads, queries, listens;
 	/** Link to the owning scope, or null */
 	RecordLink owner;
 	/** Associated column of the scope */
@@ -117,7 +117,7 @@ public class Scope
 		this.variables = new ArrayList();
 		this.checks = new ArrayList();
 		this.calcs = new ArrayList();
-		this.calcs4 = new ArrayList();
+		this.seriesCalcs = new ArrayList();
 		this.monads = new ArrayList();
 		this.queries = new ArrayList();
 		this.listens = new ArrayList();
@@ -231,7 +231,7 @@ public class Scope
 
 		checks.addAll(parent.checks);
 		calcs.addAll(parent.calcs);
-		calcs4 = parent.calcs4; // calcs4 collects bindings from all series
+		seriesCalcs = parent.seriesCalcs; // seriesCalcs collects bindings from all series
 		monads.addAll(parent.monads);
 		queries.addAll(parent.queries);
 		listens.addAll(parent.listens);
@@ -587,9 +587,9 @@ public class Scope
 		if (binding.node == Operation.QUERY)
 			replaceOrAdd(queries, binding);
 		if (binding.node == Operation.CALCULATOR) {
-			calcs4.add(binding);
+			seriesCalcs.add(binding);
 			// replaceOrAdd returns the binding it displaced, or the new binding when nothing
-			// matched. calcs4 keeps every calculator, replaced or not, so propagate can copy
+			// matched. seriesCalcs keeps every calculator, replaced or not, so propagate can copy
 			// positions.
 			binding.parent = replaceOrAdd(calcs, binding);
 		}
@@ -787,7 +787,7 @@ public class Scope
 		checkFlag = 0;
 		resolveBindings(condition, null, monads, errors);
 
-		// calcs4 is shared across the series, so only the root resets field states and binds
+		// seriesCalcs is shared across the series, so only the root resets field states and binds
 		// calculators for all scopes.
 		if (this == root) {
 			// reset states of the attributes of all scopes in the series:
@@ -802,7 +802,7 @@ public class Scope
 
 			// bind calculators and mark the columns they depend on:
 
-			for (Iterator it = calcs4.iterator(); it.hasNext(); ) {
+			for (Iterator it = seriesCalcs.iterator(); it.hasNext(); ) {
 				Binding calculator = (Binding)it.next();
 				calculator.getProperty().state = -1;
 				calculator.position = -1;
@@ -856,7 +856,7 @@ public class Scope
 		// the list.
 		for (;;) {
 			boolean modified = false;
-			for (Iterator it = calcs4.iterator(); it.hasNext(); ) {
+			for (Iterator it = seriesCalcs.iterator(); it.hasNext(); ) {
 				Binding j = (Binding)it.next();
 				// Only bindings that replaced nothing, whose parent is themselves, and whose
 				// attribute is still unplaced at state -1 are tried.
@@ -898,7 +898,7 @@ public class Scope
 		// replaced bindings take the position of the binding that replaced them
 
 		if (updated)
-			for (Iterator it = calcs4.iterator(); it.hasNext(); ) {
+			for (Iterator it = seriesCalcs.iterator(); it.hasNext(); ) {
 				// Each binding copies the position of the binding stored as its parent, so a
 				// binding that replaced another in replaceOrAdd takes that one's position.
 				Binding j = (Binding)it.next();
