@@ -291,8 +291,8 @@ public class Scope
 			return size;
 		// The size follows the owner chain upward and the larger value wins: owner size 10 and own
 		// size 4 give 10.
-		int size2 = owner.group.owner.getSize();
-		return (size2 > size) ? size2 : size;
+		int ownerSize = owner.group.owner.getSize();
+		return (ownerSize > size) ? ownerSize : size;
 	}
 
 	/** Updates size for this scope and all linked scopes. */
@@ -537,24 +537,24 @@ public class Scope
 		boolean layoutUpdated = false;
 
 		for (Iterator it = scopes.iterator(); it.hasNext(); ) {
-			Scope scope4 = (Scope)it.next();
-			// intersect returns this only when scope4 descends from this, so only derived scopes
+			Scope member = (Scope)it.next();
+			// intersect returns this only when member descends from this, so only derived scopes
 			// are shifted.
-			if (scope4 != this && Scope.intersect(this, scope4) == this) {
-				for (AbstractAttribute field: (ArrayList<AbstractAttribute>)scope4.fields) {
+			if (member != this && Scope.intersect(this, member) == this) {
+				for (AbstractAttribute field: (ArrayList<AbstractAttribute>)member.fields) {
 					// Derived scopes share inherited attribute objects, and only attributes owned
-					// by scope4 are advanced, so no attribute moves twice.
-					if (field.table == scope4)
+					// by member are advanced, so no attribute moves twice.
+					if (field.table == member)
 						layoutUpdated |= field.reserve(stringSlot, longSlot, doubleSlot, refSlot);
 				}
 				// A negative argument means that counter was not advanced.
-				if (stringSlot >= 0) scope4.stringSlotCount++;
-				if (longSlot >= 0) scope4.longSlotCount++;
-				if (doubleSlot >= 0) scope4.doubleSlotCount++;
+				if (stringSlot >= 0) member.stringSlotCount++;
+				if (longSlot >= 0) member.longSlotCount++;
+				if (doubleSlot >= 0) member.doubleSlotCount++;
 				if (refSlot >= 0) {
-					scope4.refSlotCount++;
+					member.refSlotCount++;
 					for (RecordLinkGroup vr: (ArrayList<RecordLinkGroup>)variables)
-						if (vr.owner == scope4)
+						if (vr.owner == member)
 							layoutUpdated |= vr.reserveSlot(refSlot);
 				}
 			}
@@ -606,11 +606,11 @@ public class Scope
 	private Binding replaceOrAdd(ArrayList bindings, Binding binding)
 	{
 		for (int j = 0; j < bindings.size(); j++) {
-			Binding binding2 = (Binding)bindings.get(j);
+			Binding existing = (Binding)bindings.get(j);
 			// Bindings match by identity of the property object, not by name.
-			if (binding2.getProperty() == binding.getProperty()) {
+			if (existing.getProperty() == binding.getProperty()) {
 				bindings.set(j, binding);
-				return binding2;
+				return existing;
 			}
 		}
 		bindings.add(binding);
@@ -734,11 +734,11 @@ public class Scope
 					continue;
 				boolean canBeExecuted = true;
 				for (Iterator dt = tracker.columns.iterator(); dt.hasNext(); ) {
-					DependencyTracker tracker2 = (DependencyTracker)dependencies.get(dt.next());
+					DependencyTracker dependency = (DependencyTracker)dependencies.get(dt.next());
 					// A dependency blocks placement unless a binding in this list produces it on
 					// an earlier level. The groupId test stops a binding from using one placed
 					// earlier in the same pass.
-					if (tracker2 == null || tracker2.binding.position < 0 || tracker2.binding.position == groupId) {
+					if (dependency == null || dependency.binding.position < 0 || dependency.binding.position == groupId) {
 						canBeExecuted = false;
 						break;
 					}
@@ -793,8 +793,8 @@ public class Scope
 			// reset states of the attributes of all scopes in the series:
 
 			for (Iterator st = scopes.iterator(); st.hasNext(); ) {
-				Scope scope4 = (Scope)st.next();
-				for (Iterator it = scope4.fields.iterator(); it.hasNext(); ) {
+				Scope member = (Scope)st.next();
+				for (Iterator it = member.fields.iterator(); it.hasNext(); ) {
 					AbstractAttribute field = (AbstractAttribute)it.next();
 					field.state = 0;
 				}
@@ -867,17 +867,17 @@ public class Scope
 					continue;
 				boolean canBeExecuted = true;
 				for (Iterator dt = tracker.aliases.iterator(); dt.hasNext(); ) {
-					AbstractAttribute j2 = (AbstractAttribute)dt.next();
+					AbstractAttribute dependency = (AbstractAttribute)dt.next();
 					// Alias dependencies must be placed on an earlier level. Row dependencies
 					// below only need to be placed, so the same level is allowed.
-					if (j2.state < 0 || j2.state == groupId) {
+					if (dependency.state < 0 || dependency.state == groupId) {
 						canBeExecuted = false;
 						break;
 					}
 				}
 				for (Iterator dt = tracker.rows.iterator(); dt.hasNext(); ) {
-					AbstractAttribute j2 = (AbstractAttribute)dt.next();
-					if (!canBeExecuted || j2.state < 0) {
+					AbstractAttribute dependency = (AbstractAttribute)dt.next();
+					if (!canBeExecuted || dependency.state < 0) {
 						canBeExecuted = false;
 						break;
 					}
