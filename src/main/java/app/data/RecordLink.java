@@ -2,11 +2,11 @@ package app.data;
 
 /**
  * Parent reference held in target records, kept in a doubly linked child chain. nextSlot points
- * toward the head, prevSlot toward older entries, and the head sits in holder.refs[slot2].
+ * toward the head, prevSlot toward older entries, and the head sits in holder.refs[headSlot].
  */
 public class RecordLink extends ReferenceAttribute {
   RecordLinkGroup group;
-  int slot2;
+  int headSlot;
   int nextSlot;
   int prevSlot;
 
@@ -33,7 +33,7 @@ public class RecordLink extends ReferenceAttribute {
     // add reference fields
     this.nextSlot = target.nextRefSlot();
     this.prevSlot = target.nextRefSlot();
-    this.slot2 = group.addLink(this);
+    this.headSlot = group.addLink(this);
     // an owned (child) record cannot stand without its holder
     this.allowNull = !display;
   }
@@ -66,7 +66,7 @@ public class RecordLink extends ReferenceAttribute {
       if (r.refs[slot] != null) {
         if (r.refs[nextSlot] == null) {
           // it was the first in the list
-          r.refs[slot].refs[slot2] = r.refs[prevSlot];
+          r.refs[slot].refs[headSlot] = r.refs[prevSlot];
         } else {
           r.refs[nextSlot].refs[prevSlot] = r.refs[prevSlot];
         }
@@ -80,12 +80,12 @@ public class RecordLink extends ReferenceAttribute {
         r.refs[prevSlot] = null;
       } else {
         // prepend to chain
-        Record n = holder.refs[slot2];
+        Record n = holder.refs[headSlot];
         r.refs[prevSlot] = n;
         if (n != null) {
           n.refs[nextSlot] = r;
         }
-        holder.refs[slot2] = r;
+        holder.refs[headSlot] = r;
       }
     }
   }
