@@ -45,7 +45,7 @@ public class MessageScope extends Scope
 	@Override
 	public int kindOf(Record record)
 	{
-		Record record4 = associated.resolve(record);
-		return (record4 == null) ? 0 : record4.getEffectiveKind();
+		Record associatedRecord = associated.resolve(record);
+		return (associatedRecord == null) ? 0 : associatedRecord.getEffectiveKind();
 	}
 }
