@@ -8,26 +8,26 @@ public class EvalContext {
 
 	Tracker source;
 	boolean stopped = false;
-	Record current, prev, prev2, initial;
+	Record current, prev, beforePrev, initial;
 	RowBuffer buffer;
 
 	public EvalContext( Tracker source ) {
 		this.source = source;
 		// All four record slots start at the clock record.
-		initial = prev = current = prev2 = source.getClock();
+		initial = prev = current = beforePrev = source.getClock();
 	}
 	
 	public EvalContext( Tracker source, RowBuffer buffer ) {
 		this.source = source;
 		this.buffer = buffer;
-		initial = prev = current = prev2 = source.getClock();
+		initial = prev = current = beforePrev = source.getClock();
 	}
 	
 	public EvalContext( Tracker source, Record current ) {
 		this.source = source;
 		this.current = current;
 		// current is the given record. The history slots still start at the clock.
-		initial = prev = prev2 = source.getClock();
+		initial = prev = beforePrev = source.getClock();
 	}
 
 	public EvalContext setInitial( Record initial ) {
@@ -51,17 +51,17 @@ public class EvalContext {
 	 * current stays until setCurrent() replaces it.
 	 */
 	public void advance() {
-		prev2 = prev;
+		beforePrev = prev;
 		prev = current;
 	}
 
 	/**
-	 * Undoes one advance(). prev2 refills from initial because older history is not kept.
+	 * Undoes one advance(). beforePrev refills from initial because older history is not kept.
 	 */
 	public void retreat() {
 		current = prev;
-		prev = prev2;
-		prev2 = initial;
+		prev = beforePrev;
+		beforePrev = initial;
 	}
 	
 	public void stop() {

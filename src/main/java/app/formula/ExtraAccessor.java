@@ -7,11 +7,11 @@ class ExtraAccessor extends Accessor {
 	}
 	@Override
 	Record value(EvalContext c) {
-		return c.prev2;
+		return c.beforePrev;
 	}
 	@Override
 	long ordinal(EvalContext c) {
-		// Falls back to Long.MIN_VALUE when c.prev2 is null.
-		return c.prev2 == null ? Long.MIN_VALUE : c.prev2.getId();
+		// Falls back to Long.MIN_VALUE when c.beforePrev is null.
+		return c.beforePrev == null ? Long.MIN_VALUE : c.beforePrev.getId();
 	}
 }
