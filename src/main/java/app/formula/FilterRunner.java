@@ -16,13 +16,13 @@ public class FilterRunner {
 		this.owner = owner;
 	}
 	
-	public FilterRunner( Scope owner, List conditions, List conditions2 ) {
+	public FilterRunner( Scope owner, List conditions, List postConditions ) {
 
 		this.owner = owner;
 		
 		// Empty lists are stored as null so the collector skips predicates and accepts every row.
 		filters = conditions.size() == 0 ? null : (Predicate[]) conditions.toArray( new Predicate[conditions.size()] );
-		postFilters = conditions2.size() == 0 ? null : (Predicate[]) conditions2.toArray( new Predicate[conditions2.size()] );
+		postFilters = postConditions.size() == 0 ? null : (Predicate[]) postConditions.toArray( new Predicate[postConditions.size()] );
 		
 	}
 	
