@@ -10,6 +10,6 @@ class DegreesToRadiansNode extends Aggregate {
 	@Override
 	public Expression toDoubleExpr() {
 		// Multiplies by π/180, about 0.0174533; 180 becomes 3.14159.
-		return new ScaleNode(arguments[0].toDoubleExpr(), 3.141592653589793 / 180d);
+		return new ScaleNode(arguments[0].toDoubleExpr(), Math.PI / 180d);
 	}
 }
