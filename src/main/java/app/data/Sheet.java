@@ -180,7 +180,7 @@ public class Sheet {
 				// One 0xFF byte placed at the item's depth, for example depth 0 gives 0xFF and
 				// depth 1 gives 0xFF00.
 				long id =
-					255L << (item.depth * 8);
+					Scope.FULL_MASK << (item.depth * Scope.BYTE_BITS);
 				idGenerator.add(item.qualifiedName, id, item.mask);
 			}
 			item.reset();
