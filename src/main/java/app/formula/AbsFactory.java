@@ -6,8 +6,8 @@ class AbsFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	AbsFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	AbsFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

@@ -6,8 +6,8 @@ class CeilFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	CeilFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	CeilFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

@@ -6,8 +6,8 @@ class DatePairExprFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	DatePairExprFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	DatePairExprFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

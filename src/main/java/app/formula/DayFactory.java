@@ -6,8 +6,8 @@ class DayFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	DayFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	DayFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

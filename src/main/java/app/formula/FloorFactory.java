@@ -6,8 +6,8 @@ class FloorFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	FloorFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	FloorFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

@@ -6,8 +6,8 @@ class HourFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	HourFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	HourFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

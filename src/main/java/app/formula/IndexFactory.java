@@ -6,8 +6,8 @@ class IndexFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	IndexFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	IndexFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

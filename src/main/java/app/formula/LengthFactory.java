@@ -6,8 +6,8 @@ class LengthFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	LengthFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	LengthFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

@@ -6,8 +6,8 @@ class MonthFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	MonthFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	MonthFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

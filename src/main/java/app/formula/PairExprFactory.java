@@ -6,8 +6,8 @@ class PairExprFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	PairExprFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	PairExprFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

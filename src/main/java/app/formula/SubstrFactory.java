@@ -6,8 +6,8 @@ class SubstrFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	SubstrFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	SubstrFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

@@ -6,8 +6,8 @@ class ToNumberFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	ToNumberFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	ToNumberFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

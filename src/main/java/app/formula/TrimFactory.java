@@ -6,8 +6,8 @@ class TrimFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	TrimFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	TrimFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

@@ -6,8 +6,8 @@ class TripleExprFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	TripleExprFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	TripleExprFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

@@ -6,8 +6,8 @@ class UpperFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	UpperFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	UpperFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 

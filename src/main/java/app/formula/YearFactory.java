@@ -6,8 +6,8 @@ class YearFactory extends FunctionDef {
 
 	final FormulaLibrary factory;
 
-	YearFactory(FormulaLibrary factory, String code, int ... adata) {
-		super(code, adata);
+	YearFactory(FormulaLibrary factory, String code, int ... argFlags) {
+		super(code, argFlags);
 		this.factory = factory;
 	}
 
