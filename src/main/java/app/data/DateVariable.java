@@ -15,7 +15,7 @@ public class DateVariable extends AbstractAttribute
 	{
 		super(table, name, label, length);
 		this.kind = kind;
-		// The slot indexes record.longs and comes from the scope's week counter.
+		// The slot indexes record.longs and comes from the scope's long counter.
 		this.slot = table.nextLongSlot();
 	}
 

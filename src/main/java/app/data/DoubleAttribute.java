@@ -14,7 +14,7 @@ public class DoubleAttribute extends AbstractAttribute {
       throws ModelException {
     super(table, label, name, length);
     this.format = format;
-    // The slot indexes Record.doubles, which is sized from the table's countY.
+    // The slot indexes Record.doubles, which is sized from the table's doubleSlotCount.
     slot = table.nextDoubleSlot();
   }
 
