@@ -59,14 +59,14 @@ package app.data;
  * Validates an alphanumeric Scope or column name.
  *
  * @param name the name to check.
- * @param index the line number to report in case of errors.
+ * @param line the line number to report in case of errors.
  * @return name trimmed of whitespace, or an empty string for null.
  * @throws ModelException if name does not start with an identifier
  *         start character, or contains any character that is not an
  *         identifier part.
  *
  */
-    public static String validateName(String name, int index)
+    public static String validateName(String name, int line)
       throws ModelException
     {
         // Null and blank names give "" and pass without checks.
@@ -83,7 +83,7 @@ package app.data;
 
                 if (((i == 0) && !isIdentStart(ch))
                   || ((i > 0) && !isIdentPart(ch)))
-                    throw new ModelException(index,
+                    throw new ModelException(line,
                       ModelException.ERR_INVALID_NAME,
                       nameString);
             }
