@@ -9,14 +9,14 @@ public abstract class AbstractAttribute implements Comparator {
   String label;
   TextItem meta;
   int id;
-  int length;
+  int line;
   int state;
 
-  AbstractAttribute(Scope table, String label, String name, int length) throws ModelException {
+  AbstractAttribute(Scope table, String label, String name, int line) throws ModelException {
     this.table = table;
     this.label = label;
-    this.name = NameChecker.validateName(name, length);
-    this.length = length;
+    this.name = NameChecker.validateName(name, line);
+    this.line = line;
     this.meta = new TextItem();
     // Ids come from a counter shared by the whole context, so they rise in creation order across
     // all its tables.

@@ -11,9 +11,9 @@ public class DateVariable extends AbstractAttribute
 		Main constructor to initialize attribute.
 	*/
 
-	public DateVariable(Scope table, String name, String label, DateKind kind, int length) throws ModelException
+	public DateVariable(Scope table, String label, String name, DateKind kind, int line) throws ModelException
 	{
-		super(table, name, label, length);
+		super(table, label, name, line);
 		this.kind = kind;
 		// The slot indexes record.longs and comes from the scope's long counter.
 		this.slot = table.nextLongSlot();

@@ -6,13 +6,13 @@ public class DoubleAttribute extends AbstractAttribute {
   Unit format;
   int slot;
 
-  public DoubleAttribute(Scope table, String label, String name, int length) throws ModelException {
-    this(table, label, name, Unit.DEFAULT_UNIT, length);
+  public DoubleAttribute(Scope table, String label, String name, int line) throws ModelException {
+    this(table, label, name, Unit.DEFAULT_UNIT, line);
   }
 
-  public DoubleAttribute(Scope table, String label, String name, Unit format, int length)
+  public DoubleAttribute(Scope table, String label, String name, Unit format, int line)
       throws ModelException {
-    super(table, label, name, length);
+    super(table, label, name, line);
     this.format = format;
     // The slot indexes Record.doubles, which is sized from the table's doubleSlotCount.
     slot = table.nextDoubleSlot();

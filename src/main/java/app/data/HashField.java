@@ -12,9 +12,9 @@ public abstract class HashField extends AbstractAttribute
 		@see #resolve(Record)
 	*/
 
-	HashField(Scope table, String name, String label, int length) throws ModelException
+	HashField(Scope table, String label, String name, int line) throws ModelException
 	{
-		super(table, name, label, length);
+		super(table, label, name, line);
 	}
 
 	/**

@@ -10,9 +10,9 @@ public class HashLookup extends IndexedAttribute
 	long[] keys;
 	String[] names;
 
-	public HashLookup(Scope table, String label, String name, List choices, int length) throws ModelException
+	public HashLookup(Scope table, String label, String name, List choices, int line) throws ModelException
 	{
-		super(table, label, name, length);
+		super(table, label, name, line);
 		keys = new long[choices.size()];
 		names = new String[choices.size()];
 		for (int i = 0; i < keys.length; i++) {

@@ -7,9 +7,9 @@ public abstract class IndexedAttribute extends AbstractAttribute
 {
 	int slot;
 
-	IndexedAttribute(Scope table, String label, String name, int length) throws ModelException
+	IndexedAttribute(Scope table, String label, String name, int line) throws ModelException
 	{
-		super(table, label, name, length);
+		super(table, label, name, line);
 		slot = table.nextLongSlot();
 	}
 

@@ -1,8 +1,8 @@
 package app.data;
 
 public class LongAttribute extends IndexedAttribute {
-  public LongAttribute(Scope table, String label, String name, int length) throws ModelException {
-    super(table, label, name, length);
+  public LongAttribute(Scope table, String label, String name, int line) throws ModelException {
+    super(table, label, name, line);
   }
 
   @Override

@@ -18,10 +18,10 @@ extends AbstractAttribute
  * Constructs a new long column in the given Scope.
  *
  */
-    public LongColumn(Scope model, String name, String caption, int flags)
+    public LongColumn(Scope model, String label, String name, int line)
       throws ModelException
     {
-        super(model, name, caption, flags);
+        super(model, label, name, line);
         // The value lives in the slot taken from the scope's long counter.
         valueIndex = model.nextLongSlot();
     }

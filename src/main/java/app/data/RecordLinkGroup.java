@@ -68,7 +68,7 @@ public class RecordLinkGroup {
         }
       } else {
         // a reverse group already has its link
-        throw new ModelException(link.length, 4104);
+        throw new ModelException(link.line, 4104);
       }
     } else {
       if (this.reverse) {

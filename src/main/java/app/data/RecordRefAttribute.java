@@ -11,9 +11,9 @@ public class RecordRefAttribute extends HashField {
     this.initialized = false;
   }
 
-  public RecordRefAttribute(Scope table, String label, String name, int length)
+  public RecordRefAttribute(Scope table, String label, String name, int line)
       throws ModelException {
-    super(table, label, name, length);
+    super(table, label, name, line);
     slot = table.nextRefSlot();
     initialized = true;
   }

@@ -9,9 +9,9 @@ public abstract class ReferenceAttribute extends HashField
 	Scope node;
 	boolean allowNull;
 
-	ReferenceAttribute(Scope table, String label, String name, Scope node, int length) throws ModelException
+	ReferenceAttribute(Scope table, String label, String name, Scope node, int line) throws ModelException
 	{
-		super(table, label, name, length);
+		super(table, label, name, line);
 		this.node = node;
 		this.allowNull = true;
 		slot = table.nextRefSlot();

@@ -2,9 +2,9 @@ package app.data;
 
 public class ReferenceColumn extends ReferenceAttribute {
 
-	public ReferenceColumn(Scope table, String name, String title, Scope target, int opts)
+	public ReferenceColumn(Scope table, String label, String name, Scope target, int line)
 		throws ModelException {
-		super(table, name, title, target, opts);
+		super(table, label, name, target, line);
 	}
 
 	/**

@@ -507,7 +507,7 @@ public class Scope
 
 	void addField(AbstractAttribute field) throws ModelException
 	{
-		validateNames(field.label, field.name, field.length);
+		validateNames(field.label, field.name, field.line);
 		fields.add(field);
 		// As with relations, an unnamed attribute is listed but not indexed.
 		if (field.label.length() > 0) {

@@ -21,11 +21,11 @@ extends TextColumn
  * @throws ModelException if any parameter has an invalid value.
  *
  */
-    public SharedStringColumn(Scope model, String name, String caption,
-      int width, int id)
+    public SharedStringColumn(Scope model, String label, String name,
+      int width, int line)
       throws ModelException
     {
-        super(model, name, caption, width, id);
+        super(model, label, name, width, line);
         // Sorting uses the shadow value, which is kept in its own string slot.
         sharedIndex = sortIndex = model.nextStringSlot();
     }

@@ -6,9 +6,9 @@ public class TextColumn extends AbstractAttribute {
 	int sortIndex;
 	int maxLength;
 
-	public TextColumn(Scope table, String name, String title, int w, int options)
+	public TextColumn(Scope table, String label, String name, int w, int line)
 		throws ModelException {
-		super(table, name, title, options);
+		super(table, label, name, line);
 		// reserve can later raise width, and sortIndex follows it for compareValues.
 		sortIndex = width = table.nextStringSlot();
 		// Clamped to 10 through 10000, so 5 becomes 10 and 20000 becomes 10000.
