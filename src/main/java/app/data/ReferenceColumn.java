@@ -18,7 +18,7 @@ public class ReferenceColumn extends ReferenceAttribute {
 		return false;
 	}
 
-	protected void unlink(Record row0, Record row1) {
-		row0.refs[slot] = row1;
+	protected void unlink(Record r, Record holder) {
+		r.refs[slot] = holder;
 	}
 }
