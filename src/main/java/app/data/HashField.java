@@ -33,10 +33,10 @@ public abstract class HashField extends AbstractAttribute
 	@Override
 	public String render(ValueConverter lang, Record record)
 	{
-		Record seek2y = resolve(record);
+		Record referred = resolve(record);
 		// The referenced record appears as its id in hexadecimal, and an unassigned reference
 		// shows empty text.
-		return (seek2y == null) ? "" : Long.toHexString(seek2y.id);
+		return (referred == null) ? "" : Long.toHexString(referred.id);
 	}
 
 	/**
