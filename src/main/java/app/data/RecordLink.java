@@ -58,7 +58,7 @@ public class RecordLink extends ReferenceAttribute {
   }
 
   @Override
-  protected void unlink(Record r, Record holder) {
+  protected void setHolder(Record r, Record holder) {
     // Relinking to the same holder does nothing. Otherwise the record is detached first and then
     // prepended, so both chains stay consistent.
     if (r.refs[slot] != holder) {
@@ -109,7 +109,7 @@ public class RecordLink extends ReferenceAttribute {
 
   void assignIfAllowed(Record r, Record holder) {
     // Sets the reference only when the common ancestor of the holder's table and node is node
-    // itself. Unlike unlink, the chain fields are left untouched.
+    // itself. Unlike setHolder, the chain fields are left untouched.
     if (isApplicable(r) && (holder == null || Scope.intersect(holder.table, node) == node)) {
       r.refs[slot] = holder;
     }

@@ -34,7 +34,7 @@ public abstract class ReferenceAttribute extends HashField
 	}
 
 	/** Sets the reference of r to holder. */
-	protected abstract void unlink(Record r, Record holder);
+	protected abstract void setHolder(Record r, Record holder);
 
 	@Override
 	public Record resolve(Record r)
@@ -46,7 +46,7 @@ public abstract class ReferenceAttribute extends HashField
 	public void copyHash(Record r, Record holder)
 	{
 		if (isApplicable(r))
-			unlink(r, holder);
+			setHolder(r, holder);
 	}
 
 	/** Links a new record to its holder. */

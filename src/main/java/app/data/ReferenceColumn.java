@@ -18,7 +18,7 @@ public class ReferenceColumn extends ReferenceAttribute {
 		return false;
 	}
 
-	protected void unlink(Record r, Record holder) {
+	protected void setHolder(Record r, Record holder) {
 		r.refs[slot] = holder;
 	}
 }
