@@ -92,14 +92,14 @@ public class ExpressionParser {
      * Parse a string expressed in the formula language into an evaluatable node and check its
      * type against the target attribute.
      *
-     * @param go      the scope the formula is compiled in.
+     * @param scope   the scope the formula is compiled in.
      * @param attr    the attribute whose type the result has to match.
      * @param formula the formula in string format.
      * @param type    {@link Operation#CALCULATOR} compiles against the scope itself, any other type against its context.
      * @param line    the line reported in errors.
      * @return the compiled node.
      */
-    public Node parseTopLevel(Scope go, AbstractAttribute attr, String formula, Operation type, int line)
+    public Node parseTopLevel(Scope scope, AbstractAttribute attr, String formula, Operation type, int line)
             throws ModelException {
         int flags = FLAG_1 | FLAG_4 | FLAG_16;
 
@@ -108,10 +108,10 @@ public class ExpressionParser {
         }
         CompileContext context;
         if (type == Operation.CALCULATOR) {
-            context = new CompileContext(go, FLAG_1);
+            context = new CompileContext(scope, FLAG_1);
             flags |= FLAG_8 | (simplify ? FLAG_2 : 0);
         } else {
-            context = new CompileContext(go.getContext(), FLAG_1);
+            context = new CompileContext(scope.getContext(), FLAG_1);
             flags |= FLAG_32 | FLAG_64;
         }
         ParserState state = new ParserState(this, line,  formula, flags);
@@ -136,10 +136,10 @@ public class ExpressionParser {
         return simplify ? node : node.unwrap();
     }
 
-    public Node parseAndMatch(Scope go, String formula, int line, int expectedType)
+    public Node parseAndMatch(Scope scope, String formula, int line, int expectedType)
             throws ModelException {
         int flags = FLAG_1 | FLAG_4 | FLAG_16 | FLAG_32 | FLAG_64;
-        CompileContext context = new CompileContext(go, FLAG_1, null);
+        CompileContext context = new CompileContext(scope, FLAG_1, null);
 
         if (simplify) {
             flags |= FLAG_2 | FLAG_8;
@@ -206,7 +206,7 @@ public class ExpressionParser {
         }
     }
 
-    public Node parseSingleValue(Scope go, ColumnGroup var, String formula, final int line)
+    public Node parseSingleValue(Scope scope, ColumnGroup var, String formula, final int line)
             throws ModelException {
         int flags = FLAG_1 | FLAG_2 | FLAG_4 | FLAG_8 | FLAG_16;
 
@@ -218,7 +218,7 @@ public class ExpressionParser {
         }
         ParserState state = new ParserState(this, line, formula, flags);
         advance(state);
-        Node node = parseOr(state, new CompileContext(go, FLAG_1, var));
+        Node node = parseOr(state, new CompileContext(scope, FLAG_1, var));
         if (!atEnd(state)) {
             throw newErrorAt(state, 16385);
         } else if (node.flags() != FLAG_1) {
