@@ -132,12 +132,12 @@ public class Sheet {
 	/**
 	 * Every listener runs populate before any runs visitRows, and refreshAll runs once at the end.
 	 */
-	public void fireEvents(Tracker agent) {
+	public void fireEvents(Tracker tracker) {
 		for (Iterator i = listeners.iterator(); i.hasNext();)
-			((RandomFiller) i.next()).populate(agent);
+			((RandomFiller) i.next()).populate(tracker);
 		for (Iterator i = listeners.iterator(); i.hasNext();)
-			((RandomFiller) i.next()).visitRows(agent);
-		agent.refreshAll();
+			((RandomFiller) i.next()).visitRows(tracker);
+		tracker.refreshAll();
 	}
 
 	void addItem(Scope item) throws ModelException {
