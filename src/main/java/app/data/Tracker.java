@@ -285,7 +285,7 @@ public class Tracker {
 		return tracker.getFlags();
 	}
 
-	public ArrayList rowsOf(Scope perspective, boolean includeDue) {
+	public ArrayList rowsOf(Scope table, boolean includeDue) {
 
 		// With includeDue the threshold is -1 rather than dayStart.
 		long timeThreshold = includeDue ? -1 : dayStart;
@@ -293,12 +293,12 @@ public class Tracker {
 		Record row;
 		ArrayList selected = new ArrayList();
 
-		if (perspective.context != sheet || perspective.index < 0)
+		if (table.context != sheet || table.index < 0)
 			return selected;
 
-		for (Iterator i = buckets[perspective.index].iterator(); i.hasNext();) {
+		for (Iterator i = buckets[table.index].iterator(); i.hasNext();) {
 			row = (Record) i.next();
-			if (row.table == perspective && !row.isExpired(timeThreshold))
+			if (row.table == table && !row.isExpired(timeThreshold))
 				selected.add(row);
 		}
 
