@@ -313,7 +313,7 @@ public class Tracker {
 
 		synchronized(this) { 
 
-			ArrayList discarded = new ArrayList(); 
+			ArrayList unknown = new ArrayList(); 
 
 			for (Iterator i = entries.iterator(); i.hasNext();) {
 				Record entry = (Record) i.next();
@@ -322,7 +322,7 @@ public class Tracker {
 				}
 				Record local = findRowById(entry.id);
 				if (local == null) {
-					discarded.add(entry);
+					unknown.add(entry);
 				} else if (local.table != entry.table || local.timestamp >= entry.timestamp) {
 					entry.markChanged();
 				} else {
@@ -332,11 +332,11 @@ public class Tracker {
 
 			// Appending only after the loop keeps rows sorted for the lookups above. Sorted is
 			// then cleared so the next lookup sorts again.
-			for (Iterator i = discarded.iterator(); i.hasNext();) {
-				Record localDiscardedRow = 
+			for (Iterator i = unknown.iterator(); i.hasNext();) {
+				Record entry = 
 					(Record) i.next();
-				rows.add(localDiscardedRow);
-				buckets[localDiscardedRow.table.index].add(localDiscardedRow);
+				rows.add(entry);
+				buckets[entry.table.index].add(entry);
 			}
 
 			sorted = false;
