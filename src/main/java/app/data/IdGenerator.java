@@ -26,7 +26,7 @@ public abstract class IdGenerator {
 		this.flags = flags & FLAG_MASK;
 	}
 
-	public abstract long nextId(Tracker agent);
+	public abstract long nextId(Tracker tracker);
 
 	public int getFlags() {
 		return flags;
@@ -36,10 +36,10 @@ public abstract class IdGenerator {
 	 * Only bits 12 to 59 are compared, so any id from the same block counts as taken, whatever its
 	 * 12-bit sequence.
 	 */
-	boolean isTaken(Tracker agent, long timestamp) {
+	boolean isTaken(Tracker tracker, long timestamp) {
 		FlaggedRule probe = new IdProbe(this,
 			timestamp & IdGenerator.TIMESTAMP_MASK);
-		agent.visitAll(probe);
+		tracker.visitAll(probe);
 		return (probe.priority == 1);
 	}
 }

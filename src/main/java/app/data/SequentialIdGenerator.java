@@ -12,7 +12,7 @@ public class SequentialIdGenerator extends IdGenerator {
 	}
 
 	@Override
-	public long nextId(Tracker agent) {
+	public long nextId(Tracker tracker) {
 
 		// The low 12 bits are the sequence. They read 0 on first use and again after 4096 ids.
 		long pageNo = lastId & LOW_MASK;
@@ -31,7 +31,7 @@ public class SequentialIdGenerator extends IdGenerator {
 				lastId = (secondsSinceEpoch << SHIFT_BITS)
 					| ((FLAG_MASK_LONG & flags) << TIME_SHIFT) 
 					| SEED_ONE;
-			} while (isTaken(agent, lastId));
+			} while (isTaken(tracker, lastId));
 		} 
 
 		return lastId++;
