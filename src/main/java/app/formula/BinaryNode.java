@@ -2,7 +2,7 @@ package app.formula;
 
 abstract class BinaryNode extends Node {
 	
-	static int evalCount;
+	static int unwrapBits;
 	Node left, right;
 	
 	BinaryNode(Node left, Node right) {
@@ -18,19 +18,19 @@ abstract class BinaryNode extends Node {
 	
 	@Override
 	public Node unwrap() {
-		// evalCount is static, so its bits accumulate across all instances: 8 on entry, 1 if
+		// unwrapBits is static, so its bits accumulate across all instances: 8 on entry, 1 if
 		// folded, 2 if kept.
-		evalCount |= 8;
+		unwrapBits |= 8;
 		left = left.unwrap();
 		right = right.unwrap();
 		if(left instanceof LiteralTerm
 		&& right instanceof LiteralTerm) {
-			evalCount |= 1;
+			unwrapBits |= 1;
 			// Folding evaluates with a null context, so it relies on both operands being
 			// LiteralTerm.
 			return new LiteralTerm(toDoubleExpr().evaluate(null));
 		} else {
-			evalCount |= 2;
+			unwrapBits |= 2;
 			return this;
 		}
 	}

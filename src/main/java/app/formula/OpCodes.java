@@ -23,7 +23,7 @@ public class OpCodes {
 	public static String buildTable() {
 		StringBuilder sb = new StringBuilder();
 		appendRow(sb, "neg", NegateNode3.flags);
-		appendRow(sb, "bin", BinaryNode.evalCount);
+		appendRow(sb, "bin", BinaryNode.unwrapBits);
 		appendRow(sb, "pwr", PowerNode.modeBits);
 		appendRow(sb, "sum", LinearSumNode.flags);
 		appendRow(sb, "log", LogicalNode.flags);
