@@ -22,7 +22,7 @@ public class Sheet {
 	};
 
 	/**
-	 * Also caps the propagation passes in recalculate, so sortMode never goes past this value.
+	 * Also caps the propagation passes in recalculate, so maxLevel never goes past this value.
 	 */
 	final static int MAX_COLOR_INDEX = 7;
 
@@ -30,7 +30,7 @@ public class Sheet {
 	Collator collator;
 	int itemSerial;
 	int attributeCount;
-	int sortMode;
+	int maxLevel;
 	int rowCount;
 	int pageSize;
 	int maxAgeDays;
@@ -196,37 +196,37 @@ public class Sheet {
 		if (startErrors < errors.size())
 			return false;
 
-		sortMode = 1;
+		maxLevel = 1;
 
 		boolean changed = false;
 
 		// Passes are numbered from 2 and repeat while any column changes, up to pass 7.
 		do {
 			changed = false;
-			++sortMode;
+			++maxLevel;
 			for (Iterator i = items.iterator(); i.hasNext();)
-				if (((Scope) i.next()).propagate(sortMode, tables))
+				if (((Scope) i.next()).propagate(maxLevel, tables))
 					changed = true;
-		} while (changed && sortMode < MAX_COLOR_INDEX);
+		} while (changed && maxLevel < MAX_COLOR_INDEX);
 
 		int code;
 
 		// 20482 whenever the counter reached the cap, even if that last pass changed nothing.
-		if (sortMode == MAX_COLOR_INDEX) {
+		if (maxLevel == MAX_COLOR_INDEX) {
 			code = 20482;
 		} else {
 			code = 20481;
 		}
 
-		// Leaves sortMode on the last pass that changed something, for example if passes 2 and 3
+		// Leaves maxLevel on the last pass that changed something, for example if passes 2 and 3
 		// change and 4 does not, it is 3. It is 1 if nothing changed.
 		if (!changed)
-			--sortMode;
+			--maxLevel;
 
-		cacheLoader.buildSlotIndex(sortMode, errors, code);
+		cacheLoader.buildSlotIndex(maxLevel, errors, code);
 
 		for (Iterator i = items.iterator(); i.hasNext();)
-			((Scope) i.next()).buildSlotIndex(sortMode, errors, code);
+			((Scope) i.next()).buildSlotIndex(maxLevel, errors, code);
 
 		return startErrors == errors.size();
 	}

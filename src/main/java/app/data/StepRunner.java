@@ -16,12 +16,12 @@ public class StepRunner {
 	}
 
 	/**
-	 * Runs depths 2 through maxDepth, and checks running before each depth and row, so cancel()
+	 * Runs depths 2 through maxLevel, and checks running before each depth and row, so cancel()
 	 * stops the work between steps.
 	 */
 	public void run() {
 		try {
-			for (int i = 2; running && i <= task.sheet.sortMode; i++) {
+			for (int i = 2; running && i <= task.sheet.maxLevel; i++) {
 				task.clock.notifyChange(task, i);
 				for (Record x : (java.util.List<Record>)task.rows)
 					if (running)
