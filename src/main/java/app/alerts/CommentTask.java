@@ -33,7 +33,7 @@ public class CommentTask extends HistoryItem
 		this.record = record;
 		this.time = time;
 		this.text = text;
-		CommentAttribute comments = record.getTable().getFlags();
+		CommentAttribute comments = record.getTable().getCommentAttribute();
 		previousTime = comments.getValue(record);
 		previousText = comments.getComment(record);
 	}
@@ -44,14 +44,14 @@ public class CommentTask extends HistoryItem
 	@Override
 	public void apply()
 	{
-		record.getTable().getFlags().setComment(record, time, text);
+		record.getTable().getCommentAttribute().setComment(record, time, text);
 	}
 
 
 	@Override
 	public void revert()
 	{
-		record.getTable().getFlags().setComment(record, previousTime, previousText);
+		record.getTable().getCommentAttribute().setComment(record, previousTime, previousText);
 	}
 
 

@@ -39,7 +39,7 @@ class SnippetFilter extends FlaggedRule {
 	 */
 	@Override
 	public void apply(Record r) {
-		CommentAttribute src = r.getTable().getFlags();
+		CommentAttribute src = r.getTable().getCommentAttribute();
 		// Records with no comment attribute or an empty comment keep their current mark.
 		if (src != null && !src.isEmpty(r)) {
 			long time = src.getTime(r);

@@ -403,7 +403,7 @@ public class Scope
 	}
 
 	/** Returns the associated attribute of the scope. */
-	public CommentAttribute getFlags()
+	public CommentAttribute getCommentAttribute()
 	{
 		return pending;
 	}

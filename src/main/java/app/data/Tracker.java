@@ -242,8 +242,8 @@ public class Tracker {
 			lastTouch = timestamp;
 		if (row.setTimestamp(timestamp)) {
 			// Long.MIN_VALUE from expiryOf means the row never expires.
-			if (row.table.getFlags() != null) {
-				long expires = row.table.getFlags().expiryOf(row);
+			if (row.table.getCommentAttribute() != null) {
+				long expires = row.table.getCommentAttribute().expiryOf(row);
 				row.setMarked(expires != Long.MIN_VALUE && expires < timestamp);
 			}
 			store.onItem(timestamp, row);

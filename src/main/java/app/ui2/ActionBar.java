@@ -65,7 +65,7 @@ public class ActionBar extends ContainerWidget {
 			notificationButton.setEnabled(currentItem.isMarkedOrPinned());
 			// Comment is disabled when the table has no comment list or the record is already in
 			// it.
-			if (currentItem.getTable().getFlags() == null || !currentItem.getTable().getFlags().isEmpty(currentItem)) {
+			if (currentItem.getTable().getCommentAttribute() == null || !currentItem.getTable().getCommentAttribute().isEmpty(currentItem)) {
 				enabled = false;
 			} else {
 				enabled = true;

@@ -71,7 +71,7 @@ public class CommentDialog extends FileDialogPanel {
         // Nothing opens for a null item or a table without a comment attribute. In that case the
         // previous fields stay as they were.
         if (item != null) {
-            CommentAttribute comments = item.getTable().getFlags();
+            CommentAttribute comments = item.getTable().getCommentAttribute();
             if (comments != null) {
                 long time = comments.getValue(item);
                 instance.commentField.setText(comments.getComment(item));
@@ -94,12 +94,12 @@ public class CommentDialog extends FileDialogPanel {
         // missing or invalid alarm is stored as Long.MIN_VALUE.
         if (callback != null && listener != null) {
             if (item != null) {
-                if (item.getTable().getFlags() != null) {
+                if (item.getTable().getCommentAttribute() != null) {
                     // Queued as an undoable step like every other edit, when the comment or the
                     // alarm changed; the task sets the comment and refreshes the record.
                     long time = alarm == null || !alarm.isValid() ? Long.MIN_VALUE : alarm.toMillis();
-                    if (time != item.getTable().getFlags().getValue(item)
-                            || !commentField.getText().equals(item.getTable().getFlags().getComment(item)))
+                    if (time != item.getTable().getCommentAttribute().getValue(item)
+                            || !commentField.getText().equals(item.getTable().getCommentAttribute().getComment(item)))
                         listener.addTask(new CommentTask(listener, new CommandBar(theme, "command_comment", item.getTable()), item,
                                 time, commentField.getText()));
                     callback.onResume();

@@ -89,7 +89,7 @@ public class CommentPopup extends DialogWindow {
 				entries.add(item);
 			}
 		}
-		CommentAttribute comment = record.getTable().getFlags();
+		CommentAttribute comment = record.getTable().getCommentAttribute();
 		if(comment != null) {
 			if(!comment.isEmpty(record)) {
 				StringBuilder sb = new StringBuilder();

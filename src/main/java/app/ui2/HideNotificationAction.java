@@ -21,8 +21,8 @@ class HideNotificationAction extends Trigger {
 		// Comment-filter notifications clear the target's comment. Any other kind writes the
 		// notification's key into the target's value attribute.
 		if(kind.equals("#CMNTFLTR")){
-			if(item.popup.target.getTable().getFlags() != null)
-				item.popup.target.getTable().getFlags().clearComment(item.popup.target); 
+			if(item.popup.target.getTable().getCommentAttribute() != null)
+				item.popup.target.getTable().getCommentAttribute().clearComment(item.popup.target); 
 			
 		} else {
 			if(item.popup.target.getTable().getMessages() != null)

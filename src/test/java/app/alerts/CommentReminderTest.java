@@ -25,7 +25,7 @@ class CommentReminderTest {
 		session.createFilter();
 		try {
 			Tracker tree = session.getTree();
-			CommentAttribute comments = person.getFlags();
+			CommentAttribute comments = person.getCommentAttribute();
 			Record saved = person.createRecord(tree, null, 0);
 			long alarm = 1766102400000L; // 2025-12-19 00:00 UTC
 			comments.setComment(saved, alarm, "Call back");

@@ -218,8 +218,8 @@ class SheetSessionTest {
 		Record soon = add("Ann");
 		Record later = add("Bea");
 		long now = System.currentTimeMillis();
-		person.getFlags().setComment(soon, now + 3600000L, "Call back\nabout the order");
-		person.getFlags().setComment(later, now + 3 * 86400000L, "Next week");
+		person.getCommentAttribute().setComment(soon, now + 3600000L, "Call back\nabout the order");
+		person.getCommentAttribute().setComment(later, now + 3 * 86400000L, "Next week");
 		AlertTable alerts = session.getNotifier();
 		alerts.startRefresh();
 		waitFor(() -> alerts.refreshThread == null);
