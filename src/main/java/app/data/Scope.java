@@ -46,7 +46,7 @@ public class Scope
 	/** Parent scope if this is a view of the other scope. Null for root scopes */
 	Scope parent;
 	/** Position, code, size and nesting depth of the scope, and counter of calculator positions */
-	int index, code, size, depth, checkFlag;
+	int index, code, size, depth, placementCount;
 	/** Hash values for code sequences accumulated for current scope and any parent scopes */
 	long mask, fullMask;
 	/** Root scope of the series */
@@ -782,9 +782,9 @@ public class Scope
 
 	void evaluate(ExpressionParser condition, HashMap dependencies, List errors)
 	{
-		// checkFlag counts placements for the low bits of positions in propagate and restarts at
+		// placementCount counts placements for the low bits of positions in propagate and restarts at
 		// zero for each evaluation.
-		checkFlag = 0;
+		placementCount = 0;
 		resolveBindings(condition, null, monads, errors);
 
 		// seriesCalcs is shared across the series, so only the root resets field states and binds
@@ -887,7 +887,7 @@ public class Scope
 					// The level sits above bit 16 and the root's placement counter below it: level
 					// 2 with counter 5 gives 0x20005. The counter must stay under 65536 or it
 					// spills into the level bits.
-					j.position = (groupId << 16) | (root.checkFlag++);
+					j.position = (groupId << 16) | (root.placementCount++);
 					updated = modified = true;
 				}
 			}
