@@ -44,9 +44,9 @@ public abstract class Check
 
 	/**
 		Compiles the check.
-		@param condition Parser used to compile expressions
+		@param parser Parser used to compile expressions
 		@param errors List to collect error messages
 	*/
 
-	public abstract void prepare(ExpressionParser condition, List errors);
+	public abstract void prepare(ExpressionParser parser, List errors);
 }

@@ -47,10 +47,10 @@ public class ExternalCheck extends Check
 	}
 
 	@Override
-	public void prepare(ExpressionParser condition, List errors)
+	public void prepare(ExpressionParser parser, List errors)
 	{
 		try {
-			compiled = condition.parseBoolean(scope, expression).toStringExpr();
+			compiled = parser.parseBoolean(scope, expression).toStringExpr();
 		}
 		catch (ModelException exc) {
 			// On a parse error the previous compiled value is kept, and the error carries the

@@ -46,7 +46,7 @@ public class FieldCheck extends Check
 	}
 
 	@Override
-	public void prepare(ExpressionParser condition, List errors)
+	public void prepare(ExpressionParser parser, List errors)
 	{
 		// nothing to compile
 	}

@@ -688,13 +688,13 @@ public class Scope
 	/**
 		Sorts list of bindings in evaluation order considering the dependencies between the bindings.
 		If an error occurs while binding, the list is not sorted.
-		@param condition Parser used to bind the expressions.
+		@param parser Parser used to bind the expressions.
 		@param context Column group to bind the bindings to.
 		@param bindings Bindings to be sorted.
 		@param errors Will acknowledge errors in properties and expressions.
 	*/
 
-	public void resolveBindings(ExpressionParser condition, ColumnGroup context, ArrayList bindings, List errors)
+	public void resolveBindings(ExpressionParser parser, ColumnGroup context, ArrayList bindings, List errors)
 	{
 		if (bindings.size() == 0)
 			return;
@@ -710,7 +710,7 @@ public class Scope
 			Binding binding = (Binding)it.next();
 			binding.position = -1;
 			DependencyTracker tracker = new DependencyTracker(binding);
-			binding.bindToSheet(condition, context, errors).track(tracker);
+			binding.bindToSheet(parser, context, errors).track(tracker);
 			// For a duplicated attribute the later tracker still replaces the earlier one, but the
 			// recorded error stops the sorting below.
 			if (dependencies.containsKey(binding.getProperty())) // cannot add two or more bindings for the same attribute
@@ -780,12 +780,12 @@ public class Scope
 		}
 	}
 
-	void evaluate(ExpressionParser condition, HashMap dependencies, List errors)
+	void evaluate(ExpressionParser parser, HashMap dependencies, List errors)
 	{
 		// placementCount counts placements for the low bits of positions in propagate and restarts at
 		// zero for each evaluation.
 		placementCount = 0;
-		resolveBindings(condition, null, monads, errors);
+		resolveBindings(parser, null, monads, errors);
 
 		// seriesCalcs is shared across the series, so only the root resets field states and binds
 		// calculators for all scopes.
@@ -813,7 +813,7 @@ public class Scope
 					tracker = new DependencyTracker(calculator.parent);
 					dependencies.put(calculator.getProperty(), tracker);
 				}
-				calculator.bindTo(condition, errors).track(tracker);
+				calculator.bindTo(parser, errors).track(tracker);
 
 				for (Iterator rt = tracker.columns.iterator(); rt.hasNext(); )
 					((AbstractAttribute)rt.next()).state = 1;
@@ -822,20 +822,20 @@ public class Scope
 
 		for (Iterator it = checks.iterator(); it.hasNext(); ) {
 			Check check = (Check)it.next();
-			check.prepare(condition, errors);
+			check.prepare(parser, errors);
 		}
 
 		for (Iterator it = listens.iterator(); it.hasNext(); ) {
 			ExprColumn listener = (ExprColumn)it.next();
-			listener.bind(condition, errors);
+			listener.bind(parser, errors);
 		}
 	}
 
-	public void bindQueries(ExpressionParser condition, Scope table, ColumnGroup recordGroup, boolean includeInternal, List errors)
+	public void bindQueries(ExpressionParser parser, Scope table, ColumnGroup recordGroup, boolean includeInternal, List errors)
 	{
 		for (Iterator it = queries.iterator(); it.hasNext(); ) {
 			Binding query = (Binding)it.next();
-			query.bindToColumn(condition, table, recordGroup, includeInternal, errors);
+			query.bindToColumn(parser, table, recordGroup, includeInternal, errors);
 		}
 	}
 
