@@ -9,14 +9,14 @@ public abstract class AbstractAttribute implements Comparator {
   String label;
   TextItem meta;
   int id;
-  int length;
+  int line;
   int state;
 
-  AbstractAttribute(Scope table, String label, String name, int length) throws ModelException {
+  AbstractAttribute(Scope table, String label, String name, int line) throws ModelException {
     this.table = table;
     this.label = label;
-    this.name = NameChecker.validateName(name, length);
-    this.length = length;
+    this.name = NameChecker.validateName(name, line);
+    this.line = line;
     this.meta = new TextItem();
     // Ids come from a counter shared by the whole context, so they rise in creation order across
     // all its tables.
@@ -71,7 +71,7 @@ public abstract class AbstractAttribute implements Comparator {
   public void onReset(Record r) {
   }
 
-  abstract boolean reserve(int xCount, int yCount, int wCount, int vCount);
+  abstract boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot);
 
   public abstract int compareValues(Record r1, Record r2);
 
@@ -88,7 +88,7 @@ public abstract class AbstractAttribute implements Comparator {
    * calculated attribute is ordered before the calculators that read it.
    */
   public boolean isColumn() {
-    for (Object calculator : table.calcs4)
+    for (Object calculator : table.seriesCalcs)
       if (((Binding) calculator).getProperty() == this)
         return false;
     return true;

@@ -12,9 +12,9 @@ public abstract class HashField extends AbstractAttribute
 		@see #resolve(Record)
 	*/
 
-	HashField(Scope table, String name, String label, int length) throws ModelException
+	HashField(Scope table, String label, String name, int line) throws ModelException
 	{
-		super(table, name, label, length);
+		super(table, label, name, line);
 	}
 
 	/**
@@ -33,10 +33,10 @@ public abstract class HashField extends AbstractAttribute
 	@Override
 	public String render(ValueConverter lang, Record record)
 	{
-		Record seek2y = resolve(record);
+		Record referred = resolve(record);
 		// The referenced record appears as its id in hexadecimal, and an unassigned reference
 		// shows empty text.
-		return (seek2y == null) ? "" : Long.toHexString(seek2y.id);
+		return (referred == null) ? "" : Long.toHexString(referred.id);
 	}
 
 	/**

@@ -7,17 +7,17 @@ public abstract class IndexedAttribute extends AbstractAttribute
 {
 	int slot;
 
-	IndexedAttribute(Scope table, String label, String name, int length) throws ModelException
+	IndexedAttribute(Scope table, String label, String name, int line) throws ModelException
 	{
-		super(table, label, name, length);
-		slot = table.nextCountW();
+		super(table, label, name, line);
+		slot = table.nextLongSlot();
 	}
 
 	@Override
-	boolean reserve(int xCount, int yCount, int wCount, int vCount)
+	boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
 	{
 		// the long slots are the second counter
-		if (yCount >= 0 && slot >= yCount) {
+		if (longSlot >= 0 && slot >= longSlot) {
 			slot++;
 			return true;
 		}

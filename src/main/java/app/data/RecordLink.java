@@ -2,11 +2,11 @@ package app.data;
 
 /**
  * Parent reference held in target records, kept in a doubly linked child chain. nextSlot points
- * toward the head, prevSlot toward older entries, and the head sits in holder.refs[slot2].
+ * toward the head, prevSlot toward older entries, and the head sits in holder.refs[headSlot].
  */
 public class RecordLink extends ReferenceAttribute {
   RecordLinkGroup group;
-  int slot2;
+  int headSlot;
   int nextSlot;
   int prevSlot;
 
@@ -31,9 +31,9 @@ public class RecordLink extends ReferenceAttribute {
       }
     }
     // add reference fields
-    this.nextSlot = target.nextCountAbs();
-    this.prevSlot = target.nextCountAbs();
-    this.slot2 = group.addLink(this);
+    this.nextSlot = target.nextRefSlot();
+    this.prevSlot = target.nextRefSlot();
+    this.headSlot = group.addLink(this);
     // an owned (child) record cannot stand without its holder
     this.allowNull = !display;
   }
@@ -47,8 +47,8 @@ public class RecordLink extends ReferenceAttribute {
   }
 
   @Override
-  boolean reserve(int xCount, int yCount, int wCount, int vCount) {
-    if (vCount >= slot) {
+  boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot) {
+    if (refSlot >= slot) {
       slot++;
       nextSlot++;
       prevSlot++;
@@ -58,7 +58,7 @@ public class RecordLink extends ReferenceAttribute {
   }
 
   @Override
-  protected void unlink(Record r, Record holder) {
+  protected void setHolder(Record r, Record holder) {
     // Relinking to the same holder does nothing. Otherwise the record is detached first and then
     // prepended, so both chains stay consistent.
     if (r.refs[slot] != holder) {
@@ -66,7 +66,7 @@ public class RecordLink extends ReferenceAttribute {
       if (r.refs[slot] != null) {
         if (r.refs[nextSlot] == null) {
           // it was the first in the list
-          r.refs[slot].refs[slot2] = r.refs[prevSlot];
+          r.refs[slot].refs[headSlot] = r.refs[prevSlot];
         } else {
           r.refs[nextSlot].refs[prevSlot] = r.refs[prevSlot];
         }
@@ -80,12 +80,12 @@ public class RecordLink extends ReferenceAttribute {
         r.refs[prevSlot] = null;
       } else {
         // prepend to chain
-        Record n = holder.refs[slot2];
+        Record n = holder.refs[headSlot];
         r.refs[prevSlot] = n;
         if (n != null) {
           n.refs[nextSlot] = r;
         }
-        holder.refs[slot2] = r;
+        holder.refs[headSlot] = r;
       }
     }
   }
@@ -109,7 +109,7 @@ public class RecordLink extends ReferenceAttribute {
 
   void assignIfAllowed(Record r, Record holder) {
     // Sets the reference only when the common ancestor of the holder's table and node is node
-    // itself. Unlike unlink, the chain fields are left untouched.
+    // itself. Unlike setHolder, the chain fields are left untouched.
     if (isApplicable(r) && (holder == null || Scope.intersect(holder.table, node) == node)) {
       r.refs[slot] = holder;
     }

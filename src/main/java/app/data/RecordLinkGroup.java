@@ -68,7 +68,7 @@ public class RecordLinkGroup {
         }
       } else {
         // a reverse group already has its link
-        throw new ModelException(link.length, 4104);
+        throw new ModelException(link.line, 4104);
       }
     } else {
       if (this.reverse) {
@@ -79,7 +79,7 @@ public class RecordLinkGroup {
       slots = new int[1];
     }
     links[links.length - 1] = link;
-    slots[slots.length - 1] = owner.nextCountAbs();
+    slots[slots.length - 1] = owner.nextRefSlot();
     return slots[slots.length - 1];
   }
 

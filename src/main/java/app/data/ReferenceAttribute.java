@@ -9,12 +9,12 @@ public abstract class ReferenceAttribute extends HashField
 	Scope node;
 	boolean allowNull;
 
-	ReferenceAttribute(Scope table, String label, String name, Scope node, int length) throws ModelException
+	ReferenceAttribute(Scope table, String label, String name, Scope node, int line) throws ModelException
 	{
-		super(table, label, name, length);
+		super(table, label, name, line);
 		this.node = node;
 		this.allowNull = true;
-		slot = table.nextCountAbs();
+		slot = table.nextRefSlot();
 	}
 
 	/** Scope of the referred records. */
@@ -24,9 +24,9 @@ public abstract class ReferenceAttribute extends HashField
 	}
 
 	@Override
-	boolean reserve(int xCount, int yCount, int wCount, int vCount)
+	boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
 	{
-		if (vCount >= 0 && slot >= vCount) {
+		if (refSlot >= 0 && slot >= refSlot) {
 			slot++;
 			return true;
 		}
@@ -34,7 +34,7 @@ public abstract class ReferenceAttribute extends HashField
 	}
 
 	/** Sets the reference of r to holder. */
-	protected abstract void unlink(Record r, Record holder);
+	protected abstract void setHolder(Record r, Record holder);
 
 	@Override
 	public Record resolve(Record r)
@@ -46,7 +46,7 @@ public abstract class ReferenceAttribute extends HashField
 	public void copyHash(Record r, Record holder)
 	{
 		if (isApplicable(r))
-			unlink(r, holder);
+			setHolder(r, holder);
 	}
 
 	/** Links a new record to its holder. */

@@ -2,23 +2,23 @@ package app.data;
 
 public class ReferenceColumn extends ReferenceAttribute {
 
-	public ReferenceColumn(Scope table, String name, String title, Scope target, int opts)
+	public ReferenceColumn(Scope table, String label, String name, Scope target, int line)
 		throws ModelException {
-		super(table, name, title, target, opts);
+		super(table, label, name, target, line);
 	}
 
 	/**
 	 * When a slot at or below its own is taken, moves its slot on by one.
 	 */
-	boolean reserve(int parentDepth, int depth, int selector, int slot) {
-		if (slot >= 0 && this.slot >= slot) {
+	boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot) {
+		if (refSlot >= 0 && this.slot >= refSlot) {
 			++this.slot;
 			return true;
 		}
 		return false;
 	}
 
-	protected void unlink(Record row0, Record row1) {
-		row0.refs[slot] = row1;
+	protected void setHolder(Record r, Record holder) {
+		r.refs[slot] = holder;
 	}
 }

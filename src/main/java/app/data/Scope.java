@@ -46,7 +46,7 @@ public class Scope
 	/** Parent scope if this is a view of the other scope. Null for root scopes */
 	Scope parent;
 	/** Position, code, size and nesting depth of the scope, and counter of calculator positions */
-	int index, code, size, depth, checkFlag;
+	int index, code, size, depth, placementCount;
 	/** Hash values for code sequences accumulated for current scope and any parent scopes */
 	long mask, fullMask;
 	/** Root scope of the series */
@@ -54,7 +54,7 @@ public class Scope
 	/** Cached indexes for fast query of attributes and relations */
 	HashMap fieldsByName, variablesByName, aliases;
 	/** Attributes, relations, scopes of the series, checks, bindings and listeners */
-	ArrayList fields, variables, scopes, checks, calcs, calcs4, monads, queries, listens;
+	ArrayList fields, variables, scopes, checks, calcs, seriesCalcs, monads, queries, listens;
 	/** Link to the owning scope, or null */
 	RecordLink owner;
 	/** Associated column of the scope */
@@ -117,14 +117,14 @@ public class Scope
 		this.variables = new ArrayList();
 		this.checks = new ArrayList();
 		this.calcs = new ArrayList();
-		this.calcs4 = new ArrayList();
+		this.seriesCalcs = new ArrayList();
 		this.monads = new ArrayList();
 		this.queries = new ArrayList();
 		this.listens = new ArrayList();
-		this.countAbs = 0;
-		this.countYear = 0;
-		this.countWeek = 0;
-		this.codesNow = 0;
+		this.refSlotCount = 0;
+		this.doubleSlotCount = 0;
+		this.longSlotCount = 0;
+		this.stringSlotCount = 0;
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class Scope
 		// Each level adds a byte of ones: the root has 0xFF, depth 1 has 0xFFFF and depth 3 has
 		// 0xFFFFFFFF.
 		this.fullMask = (parent.fullMask << BYTE_BITS) | FULL_MASK;
-		// All scopes of one series share a single list, so setSize, setKind and advanceOperation
+		// All scopes of one series share a single list, so setSize, setKind and shiftDerivedSlots
 		// reach every member.
 		this.scopes = parent.scopes;
 		this.scopes.add(this);
@@ -231,15 +231,15 @@ public class Scope
 
 		checks.addAll(parent.checks);
 		calcs.addAll(parent.calcs);
-		calcs4 = parent.calcs4; // calcs4 collects bindings from all series
+		seriesCalcs = parent.seriesCalcs; // seriesCalcs collects bindings from all series
 		monads.addAll(parent.monads);
 		queries.addAll(parent.queries);
 		listens.addAll(parent.listens);
 
-		this.codesNow = parent.codesNow;
-		this.countWeek = parent.countWeek;
-		this.countYear = parent.countYear;
-		this.countAbs = parent.countAbs;
+		this.stringSlotCount = parent.stringSlotCount;
+		this.longSlotCount = parent.longSlotCount;
+		this.doubleSlotCount = parent.doubleSlotCount;
+		this.refSlotCount = parent.refSlotCount;
 
 		// The associated attribute and column are created only in the root constructor and are
 		// shared by all views.
@@ -291,8 +291,8 @@ public class Scope
 			return size;
 		// The size follows the owner chain upward and the larger value wins: owner size 10 and own
 		// size 4 give 10.
-		int size2 = owner.group.owner.getSize();
-		return (size2 > size) ? size2 : size;
+		int ownerSize = owner.group.owner.getSize();
+		return (ownerSize > size) ? ownerSize : size;
 	}
 
 	/** Updates size for this scope and all linked scopes. */
@@ -403,7 +403,7 @@ public class Scope
 	}
 
 	/** Returns the associated attribute of the scope. */
-	public CommentAttribute getFlags()
+	public CommentAttribute getCommentAttribute()
 	{
 		return pending;
 	}
@@ -507,7 +507,7 @@ public class Scope
 
 	void addField(AbstractAttribute field) throws ModelException
 	{
-		validateNames(field.label, field.name, field.length);
+		validateNames(field.label, field.name, field.line);
 		fields.add(field);
 		// As with relations, an unnamed attribute is listed but not indexed.
 		if (field.label.length() > 0) {
@@ -521,10 +521,10 @@ public class Scope
 	 * Each call hands out the current counter value as a slot, but first shifts the derived
 	 * scopes. The value passed is the one before the increment, and -1 marks counters left alone.
 	 */
-	int nextCountV() { advanceOperation(codesNow, -1, -1, -1); return codesNow++; }
-	int nextCountW() { advanceOperation(-1, countWeek, -1, -1); return countWeek++; }
-	int nextCountY() { advanceOperation(-1, -1, countYear, -1); return countYear++; }
-	int nextCountAbs() { advanceOperation(-1, -1, -1, countAbs); return countAbs++; }
+	int nextStringSlot() { shiftDerivedSlots(stringSlotCount, -1, -1, -1); return stringSlotCount++; }
+	int nextLongSlot() { shiftDerivedSlots(-1, longSlotCount, -1, -1); return longSlotCount++; }
+	int nextDoubleSlot() { shiftDerivedSlots(-1, -1, doubleSlotCount, -1); return doubleSlotCount++; }
+	int nextRefSlot() { shiftDerivedSlots(-1, -1, -1, refSlotCount); return refSlotCount++; }
 
 	/**
 		Shifts attribute slots of the derived scopes when a new slot is taken in this scope,
@@ -532,30 +532,30 @@ public class Scope
 		If any layout is changed, the row counter of the context is incremented.
 	*/
 
-	void advanceOperation(int codesNow, int countWeek, int countYear, int countIndex)
+	void shiftDerivedSlots(int stringSlot, int longSlot, int doubleSlot, int refSlot)
 	{
 		boolean layoutUpdated = false;
 
 		for (Iterator it = scopes.iterator(); it.hasNext(); ) {
-			Scope scope4 = (Scope)it.next();
-			// intersect returns this only when scope4 descends from this, so only derived scopes
+			Scope member = (Scope)it.next();
+			// intersect returns this only when member descends from this, so only derived scopes
 			// are shifted.
-			if (scope4 != this && Scope.intersect(this, scope4) == this) {
-				for (AbstractAttribute field: (ArrayList<AbstractAttribute>)scope4.fields) {
+			if (member != this && Scope.intersect(this, member) == this) {
+				for (AbstractAttribute field: (ArrayList<AbstractAttribute>)member.fields) {
 					// Derived scopes share inherited attribute objects, and only attributes owned
-					// by scope4 are advanced, so no attribute moves twice.
-					if (field.table == scope4)
-						layoutUpdated |= field.reserve(codesNow, countWeek, countYear, countIndex);
+					// by member are advanced, so no attribute moves twice.
+					if (field.table == member)
+						layoutUpdated |= field.reserve(stringSlot, longSlot, doubleSlot, refSlot);
 				}
 				// A negative argument means that counter was not advanced.
-				if (codesNow >= 0) scope4.codesNow++;
-				if (countWeek >= 0) scope4.countWeek++;
-				if (countYear >= 0) scope4.countYear++;
-				if (countIndex >= 0) {
-					scope4.countAbs++;
+				if (stringSlot >= 0) member.stringSlotCount++;
+				if (longSlot >= 0) member.longSlotCount++;
+				if (doubleSlot >= 0) member.doubleSlotCount++;
+				if (refSlot >= 0) {
+					member.refSlotCount++;
 					for (RecordLinkGroup vr: (ArrayList<RecordLinkGroup>)variables)
-						if (vr.owner == scope4)
-							layoutUpdated |= vr.reserveSlot(countIndex);
+						if (vr.owner == member)
+							layoutUpdated |= vr.reserveSlot(refSlot);
 				}
 			}
 		}
@@ -587,9 +587,9 @@ public class Scope
 		if (binding.node == Operation.QUERY)
 			replaceOrAdd(queries, binding);
 		if (binding.node == Operation.CALCULATOR) {
-			calcs4.add(binding);
+			seriesCalcs.add(binding);
 			// replaceOrAdd returns the binding it displaced, or the new binding when nothing
-			// matched. calcs4 keeps every calculator, replaced or not, so propagate can copy
+			// matched. seriesCalcs keeps every calculator, replaced or not, so propagate can copy
 			// positions.
 			binding.parent = replaceOrAdd(calcs, binding);
 		}
@@ -606,11 +606,11 @@ public class Scope
 	private Binding replaceOrAdd(ArrayList bindings, Binding binding)
 	{
 		for (int j = 0; j < bindings.size(); j++) {
-			Binding binding2 = (Binding)bindings.get(j);
+			Binding existing = (Binding)bindings.get(j);
 			// Bindings match by identity of the property object, not by name.
-			if (binding2.getProperty() == binding.getProperty()) {
+			if (existing.getProperty() == binding.getProperty()) {
 				bindings.set(j, binding);
-				return binding2;
+				return existing;
 			}
 		}
 		bindings.add(binding);
@@ -688,13 +688,13 @@ public class Scope
 	/**
 		Sorts list of bindings in evaluation order considering the dependencies between the bindings.
 		If an error occurs while binding, the list is not sorted.
-		@param condition Parser used to bind the expressions.
+		@param parser Parser used to bind the expressions.
 		@param context Column group to bind the bindings to.
 		@param bindings Bindings to be sorted.
 		@param errors Will acknowledge errors in properties and expressions.
 	*/
 
-	public void resolveBindings(ExpressionParser condition, ColumnGroup context, ArrayList bindings, List errors)
+	public void resolveBindings(ExpressionParser parser, ColumnGroup context, ArrayList bindings, List errors)
 	{
 		if (bindings.size() == 0)
 			return;
@@ -710,7 +710,7 @@ public class Scope
 			Binding binding = (Binding)it.next();
 			binding.position = -1;
 			DependencyTracker tracker = new DependencyTracker(binding);
-			binding.bindToSheet(condition, context, errors).track(tracker);
+			binding.bindToSheet(parser, context, errors).track(tracker);
 			// For a duplicated attribute the later tracker still replaces the earlier one, but the
 			// recorded error stops the sorting below.
 			if (dependencies.containsKey(binding.getProperty())) // cannot add two or more bindings for the same attribute
@@ -734,11 +734,11 @@ public class Scope
 					continue;
 				boolean canBeExecuted = true;
 				for (Iterator dt = tracker.columns.iterator(); dt.hasNext(); ) {
-					DependencyTracker tracker2 = (DependencyTracker)dependencies.get(dt.next());
+					DependencyTracker dependency = (DependencyTracker)dependencies.get(dt.next());
 					// A dependency blocks placement unless a binding in this list produces it on
 					// an earlier level. The groupId test stops a binding from using one placed
 					// earlier in the same pass.
-					if (tracker2 == null || tracker2.binding.position < 0 || tracker2.binding.position == groupId) {
+					if (dependency == null || dependency.binding.position < 0 || dependency.binding.position == groupId) {
 						canBeExecuted = false;
 						break;
 					}
@@ -780,21 +780,21 @@ public class Scope
 		}
 	}
 
-	void evaluate(ExpressionParser condition, HashMap dependencies, List errors)
+	void evaluate(ExpressionParser parser, HashMap dependencies, List errors)
 	{
-		// checkFlag counts placements for the low bits of positions in propagate and restarts at
+		// placementCount counts placements for the low bits of positions in propagate and restarts at
 		// zero for each evaluation.
-		checkFlag = 0;
-		resolveBindings(condition, null, monads, errors);
+		placementCount = 0;
+		resolveBindings(parser, null, monads, errors);
 
-		// calcs4 is shared across the series, so only the root resets field states and binds
+		// seriesCalcs is shared across the series, so only the root resets field states and binds
 		// calculators for all scopes.
 		if (this == root) {
 			// reset states of the attributes of all scopes in the series:
 
 			for (Iterator st = scopes.iterator(); st.hasNext(); ) {
-				Scope scope4 = (Scope)st.next();
-				for (Iterator it = scope4.fields.iterator(); it.hasNext(); ) {
+				Scope member = (Scope)st.next();
+				for (Iterator it = member.fields.iterator(); it.hasNext(); ) {
 					AbstractAttribute field = (AbstractAttribute)it.next();
 					field.state = 0;
 				}
@@ -802,7 +802,7 @@ public class Scope
 
 			// bind calculators and mark the columns they depend on:
 
-			for (Iterator it = calcs4.iterator(); it.hasNext(); ) {
+			for (Iterator it = seriesCalcs.iterator(); it.hasNext(); ) {
 				Binding calculator = (Binding)it.next();
 				calculator.getProperty().state = -1;
 				calculator.position = -1;
@@ -813,7 +813,7 @@ public class Scope
 					tracker = new DependencyTracker(calculator.parent);
 					dependencies.put(calculator.getProperty(), tracker);
 				}
-				calculator.bindTo(condition, errors).track(tracker);
+				calculator.bindTo(parser, errors).track(tracker);
 
 				for (Iterator rt = tracker.columns.iterator(); rt.hasNext(); )
 					((AbstractAttribute)rt.next()).state = 1;
@@ -822,20 +822,20 @@ public class Scope
 
 		for (Iterator it = checks.iterator(); it.hasNext(); ) {
 			Check check = (Check)it.next();
-			check.prepare(condition, errors);
+			check.prepare(parser, errors);
 		}
 
 		for (Iterator it = listens.iterator(); it.hasNext(); ) {
 			ExprColumn listener = (ExprColumn)it.next();
-			listener.bind(condition, errors);
+			listener.bind(parser, errors);
 		}
 	}
 
-	public void bindQueries(ExpressionParser condition, Scope table, ColumnGroup recordGroup, boolean includeInternal, List errors)
+	public void bindQueries(ExpressionParser parser, Scope table, ColumnGroup recordGroup, boolean includeInternal, List errors)
 	{
 		for (Iterator it = queries.iterator(); it.hasNext(); ) {
 			Binding query = (Binding)it.next();
-			query.bindToColumn(condition, table, recordGroup, includeInternal, errors);
+			query.bindToColumn(parser, table, recordGroup, includeInternal, errors);
 		}
 	}
 
@@ -856,7 +856,7 @@ public class Scope
 		// the list.
 		for (;;) {
 			boolean modified = false;
-			for (Iterator it = calcs4.iterator(); it.hasNext(); ) {
+			for (Iterator it = seriesCalcs.iterator(); it.hasNext(); ) {
 				Binding j = (Binding)it.next();
 				// Only bindings that replaced nothing, whose parent is themselves, and whose
 				// attribute is still unplaced at state -1 are tried.
@@ -867,17 +867,17 @@ public class Scope
 					continue;
 				boolean canBeExecuted = true;
 				for (Iterator dt = tracker.aliases.iterator(); dt.hasNext(); ) {
-					AbstractAttribute j2 = (AbstractAttribute)dt.next();
+					AbstractAttribute dependency = (AbstractAttribute)dt.next();
 					// Alias dependencies must be placed on an earlier level. Row dependencies
 					// below only need to be placed, so the same level is allowed.
-					if (j2.state < 0 || j2.state == groupId) {
+					if (dependency.state < 0 || dependency.state == groupId) {
 						canBeExecuted = false;
 						break;
 					}
 				}
 				for (Iterator dt = tracker.rows.iterator(); dt.hasNext(); ) {
-					AbstractAttribute j2 = (AbstractAttribute)dt.next();
-					if (!canBeExecuted || j2.state < 0) {
+					AbstractAttribute dependency = (AbstractAttribute)dt.next();
+					if (!canBeExecuted || dependency.state < 0) {
 						canBeExecuted = false;
 						break;
 					}
@@ -887,7 +887,7 @@ public class Scope
 					// The level sits above bit 16 and the root's placement counter below it: level
 					// 2 with counter 5 gives 0x20005. The counter must stay under 65536 or it
 					// spills into the level bits.
-					j.position = (groupId << 16) | (root.checkFlag++);
+					j.position = (groupId << 16) | (root.placementCount++);
 					updated = modified = true;
 				}
 			}
@@ -898,7 +898,7 @@ public class Scope
 		// replaced bindings take the position of the binding that replaced them
 
 		if (updated)
-			for (Iterator it = calcs4.iterator(); it.hasNext(); ) {
+			for (Iterator it = seriesCalcs.iterator(); it.hasNext(); ) {
 				// Each binding copies the position of the binding stored as its parent, so a
 				// binding that replaced another in replaceOrAdd takes that one's position.
 				Binding j = (Binding)it.next();
@@ -1034,5 +1034,5 @@ public class Scope
 
 	private int[] slotIndex;
 
-	int countWeek, countYear, countAbs, codesNow;
+	int longSlotCount, doubleSlotCount, refSlotCount, stringSlotCount;
 }

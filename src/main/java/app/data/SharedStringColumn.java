@@ -21,13 +21,13 @@ extends TextColumn
  * @throws ModelException if any parameter has an invalid value.
  *
  */
-    public SharedStringColumn(Scope model, String name, String caption,
-      int width, int id)
+    public SharedStringColumn(Scope model, String label, String name,
+      int width, int line)
       throws ModelException
     {
-        super(model, name, caption, width, id);
+        super(model, label, name, width, line);
         // Sorting uses the shadow value, which is kept in its own string slot.
-        sharedIndex = sortIndex = model.nextCountV();
+        sharedIndex = sortIndex = model.nextStringSlot();
     }
 
 /**
@@ -41,11 +41,11 @@ extends TextColumn
  *
  */
     @Override
-    boolean reserve(int si, int base, int vi, int bi)
+    boolean reserve(int stringSlot, int longSlot, int doubleSlot, int refSlot)
     {
         // width also indexes the main value in row.strings, so both slots move together when width
-        // is at or past si. sortIndex follows the shadow slot.
-        if (si >= 0 && width >= si)
+        // is at or past stringSlot. sortIndex follows the shadow slot.
+        if (stringSlot >= 0 && width >= stringSlot)
         {
             ++width;
             sortIndex = ++sharedIndex;

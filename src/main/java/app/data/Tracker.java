@@ -242,8 +242,8 @@ public class Tracker {
 			lastTouch = timestamp;
 		if (row.setTimestamp(timestamp)) {
 			// Long.MIN_VALUE from expiryOf means the row never expires.
-			if (row.table.getFlags() != null) {
-				long expires = row.table.getFlags().expiryOf(row);
+			if (row.table.getCommentAttribute() != null) {
+				long expires = row.table.getCommentAttribute().expiryOf(row);
 				row.setMarked(expires != Long.MIN_VALUE && expires < timestamp);
 			}
 			store.onItem(timestamp, row);
@@ -285,7 +285,7 @@ public class Tracker {
 		return tracker.getFlags();
 	}
 
-	public ArrayList rowsOf(Scope perspective, boolean includeDue) {
+	public ArrayList rowsOf(Scope table, boolean includeDue) {
 
 		// With includeDue the threshold is -1 rather than dayStart.
 		long timeThreshold = includeDue ? -1 : dayStart;
@@ -293,12 +293,12 @@ public class Tracker {
 		Record row;
 		ArrayList selected = new ArrayList();
 
-		if (perspective.context != sheet || perspective.index < 0)
+		if (table.context != sheet || table.index < 0)
 			return selected;
 
-		for (Iterator i = buckets[perspective.index].iterator(); i.hasNext();) {
+		for (Iterator i = buckets[table.index].iterator(); i.hasNext();) {
 			row = (Record) i.next();
-			if (row.table == perspective && !row.isExpired(timeThreshold))
+			if (row.table == table && !row.isExpired(timeThreshold))
 				selected.add(row);
 		}
 
@@ -313,7 +313,7 @@ public class Tracker {
 
 		synchronized(this) { 
 
-			ArrayList discarded = new ArrayList(); 
+			ArrayList unknown = new ArrayList(); 
 
 			for (Iterator i = entries.iterator(); i.hasNext();) {
 				Record entry = (Record) i.next();
@@ -322,7 +322,7 @@ public class Tracker {
 				}
 				Record local = findRowById(entry.id);
 				if (local == null) {
-					discarded.add(entry);
+					unknown.add(entry);
 				} else if (local.table != entry.table || local.timestamp >= entry.timestamp) {
 					entry.markChanged();
 				} else {
@@ -332,11 +332,11 @@ public class Tracker {
 
 			// Appending only after the loop keeps rows sorted for the lookups above. Sorted is
 			// then cleared so the next lookup sorts again.
-			for (Iterator i = discarded.iterator(); i.hasNext();) {
-				Record localDiscardedRow = 
+			for (Iterator i = unknown.iterator(); i.hasNext();) {
+				Record entry = 
 					(Record) i.next();
-				rows.add(localDiscardedRow);
-				buckets[localDiscardedRow.table.index].add(localDiscardedRow);
+				rows.add(entry);
+				buckets[entry.table.index].add(entry);
 			}
 
 			sorted = false;
