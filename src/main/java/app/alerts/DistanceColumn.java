@@ -34,7 +34,7 @@ public class DistanceColumn extends ListColumnView {
 
     private void updateLabel(Unit unit) {
         // The label is "[symbol]", or null when the unit has no symbol.
-        unitLabel = unit.getSymbol().length2() > 0 ? new TextItem("["+unit.getSymbol().getText()+"]") : null;
+        unitLabel = unit.getSymbol().length() > 0 ? new TextItem("["+unit.getSymbol().getText()+"]") : null;
     }
 
     /**
@@ -107,7 +107,7 @@ public class DistanceColumn extends ListColumnView {
                 // Uses the unit's digit count. The symbol is appended only to plain text and only
                 // when it is non-empty.
                 String text = NumericFormatter.formatDouble(value, format.getDigits(), true, true);
-                if (!style && format.getSymbol().length2() != 0) {
+                if (!style && format.getSymbol().length() != 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(text);
                     sb.append(" ");

@@ -52,13 +52,13 @@ public class CyclicText extends TextItem {
 	}
 
 	@Override
-	public int length2() {
-		return index >= 0 && index < items.length ? items[index].length2() : 0;
+	public int length() {
+		return index >= 0 && index < items.length ? items[index].length() : 0;
 	}
 
 	@Override
 	public boolean isEmpty() {
-		if (length2() == 0)
+		if (length() == 0)
 			return true;
 		return false;
 	}

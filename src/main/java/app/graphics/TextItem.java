@@ -52,7 +52,7 @@ public class TextItem {
         this(original == null ? "" : original.getText());
     }
 
-    public int length2() {
+    public int length() {
         return text.length();
     }
 

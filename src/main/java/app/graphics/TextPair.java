@@ -20,7 +20,7 @@ public class TextPair extends TextItem {
 	}
 	
 	@Override
-	public int length2() {
+	public int length() {
 		return getText().length();
 	}
 	

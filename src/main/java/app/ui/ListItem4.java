@@ -56,7 +56,7 @@ public class ListItem4 {
 		// Descent alone without a label, 2 * descent + text width with one; an icon adds 2 *
 		// descent + ascent. Descent 4, ascent 12, text 50 and an icon give 58 + 20 = 78.
 		int length = tm.getDescent();
-		length = label.length2() == 0 ? length : length * 2 + tm.textWidth(label);
+		length = label.length() == 0 ? length : length * 2 + tm.textWidth(label);
 		if(icon != null) length += 2 * tm.getDescent() + tm.getAscent();
 		return length;
 	}
@@ -84,7 +84,7 @@ public class ListItem4 {
 			icon.draw(painter, drawOffset, y - painter.getAscent(), iconSize, iconSize);
 		}
 
-		if(label.length2() > 0) {
+		if(label.length() > 0) {
 			painter.setStrokeColor(theme.textColor);
 			// Right to left, labelOffset is the text's right edge.
 			painter.drawText(label, vertical ? labelOffset : labelOffset - painter.textWidth(label), y);

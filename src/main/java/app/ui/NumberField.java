@@ -118,7 +118,7 @@ public class NumberField extends SelectableRow {
 		// unit display
 		if (display.length() > 0 || icon == null || icon instanceof EmptyDrawable) {
 			// The unit symbol is drawn only when there is text or no visible icon.
-			if (hasIcon() && unit.getSymbol().length2() > 0) {
+			if (hasIcon() && unit.getSymbol().length() > 0) {
 				p.setColor(theme.cursorColor);
 				p.setStrokeColor(theme.palette.unit);
 				int unitX = x0 + alignment.offset(w1, p.textWidth(unit.getSymbol()));
