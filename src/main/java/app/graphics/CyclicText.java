@@ -6,7 +6,7 @@ package app.graphics;
  */
 public class CyclicText extends TextItem {
 	TextItem[] items;
-	int currentLength, generation, totalLength, index;
+	int selectedVersion, generation, totalVersion, index;
 
 	/**
 	 * An empty argument list is replaced by one empty item, so items is never empty and index 0 is
@@ -34,14 +34,14 @@ public class CyclicText extends TextItem {
 
 		// Remembers the selected item's version so that version() can add later changes to it as a
 		// delta.
-		currentLength = items[idx].version();
-		// The generation counter makes every select() raise totalLength, even when the same index
+		selectedVersion = items[idx].version();
+		// The generation counter makes every select() raise totalVersion, even when the same index
 		// is selected again.
 		generation++;
-		totalLength = generation;
+		totalVersion = generation;
 
 		for (int i = 0; i < items.length; i++)
-			totalLength += items[i].version();
+			totalVersion += items[i].version();
 
 		index = idx;
 		invalidate();
@@ -76,12 +76,12 @@ public class CyclicText extends TextItem {
 			int l = items[index].version ();
 			
 			// Only the selected item is watched. For example, a change from 3 to 5 adds 2 to
-			// totalLength.
-			if (currentLength != l) {
-				totalLength += l - currentLength;
-				currentLength = l;
+			// totalVersion.
+			if (selectedVersion != l) {
+				totalVersion += l - selectedVersion;
+				selectedVersion = l;
 			}
 		}
-		return totalLength;
+		return totalVersion;
 	}
 }
