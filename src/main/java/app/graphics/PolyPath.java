@@ -382,7 +382,7 @@ public class PolyPath extends Shape2 {
 		}
 	}
 
-	public PolyPath copy2() {
+	public PolyPath copyPolyPath() {
 		PolyPath pl = new PolyPath();
 		for (Object o : points) {
 			Point2 pt = (Point2) o;
@@ -394,7 +394,7 @@ public class PolyPath extends Shape2 {
 
 	@Override
 	public PolyPath segment(int i, double offset) {
-		return copy2();
+		return copyPolyPath();
 	}
 
 	public PolyPath transformedCopy(Transform tr) {
@@ -446,11 +446,11 @@ public class PolyPath extends Shape2 {
 
 	@Override
 	public Shape2 copy() {
-		return copy2();
+		return copyPolyPath();
 	}
 
 	@Override
 	public Object clone() {
-		return copy2();
+		return copyPolyPath();
 	}
 }
