@@ -297,7 +297,7 @@ public class Bitmap {
   /**
    * Also true when there is no image.
    */
-  public boolean hasAlpha2() {
+  public boolean hasAlpha() {
     return image == null || image.getColorModel().hasAlpha();
   }
 

@@ -53,7 +53,7 @@ public class ImageExporter {
 
 		// TYPE_3BYTE_BGR has no alpha channel and starts with all pixels zero (black). Filling it
 		// with bgrgb first makes transparent areas of the bitmap take that colour instead.
-		if (bm.hasAlpha2()) {
+		if (bm.hasAlpha()) {
 			int[] pixels = new int[w * h];
 
 			for (int i = pixels.length - 1; i >= 0; i--)

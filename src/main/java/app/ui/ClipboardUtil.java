@@ -106,7 +106,7 @@ public class ClipboardUtil {
 			// TYPE_3BYTE_BGR has no alpha channel and starts zero-filled (black).
 			BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
 			// Prefill with the fill color so transparent pixels blend onto it instead of black.
-			if(bitmap.hasAlpha2()) {
+			if(bitmap.hasAlpha()) {
 				int[] ints = new int[width * height];
 				for(int n = ints.length - 1; n >= 0; n--) {
 					ints[n] = fill;
