@@ -16,19 +16,19 @@ public abstract class FilterPanel extends FrameWindow {
 	StyledLabel header;
 	LinearLayout layout;
 
-	public FilterPanel(int layer1, int layer2) {
-		layout = new LinearLayout(this, Length.ofPoints(splitRatio), layer1)
+	public FilterPanel(int columns, int rows) {
+		layout = new LinearLayout(this, Length.ofPoints(splitRatio), columns)
 			.setTrailingSize(Length.ofPoints(padding))
 			.setSpacing(Length.ofPoints(0.02));
-		header = new StyledLabel(this, layout.placeAtStartGrid(0, 0, layer1, 1));
+		header = new StyledLabel(this, layout.placeAtStartGrid(0, 0, columns, 1));
 		header.setLayout(new Style(Alignment.CENTER));
-		// The bottom row, layer2 - 1, holds Clear, Apply and Close, three cells each,
+		// The bottom row, rows - 1, holds Clear, Apply and Close, three cells each,
 		// right-aligned. With 9 columns they start at 0, 3 and 6.
-		new LabelButton(this, layout.placeAtStartGrid(layer1 - 9, layer2 - 1, 3, 1),
+		new LabelButton(this, layout.placeAtStartGrid(columns - 9, rows - 1, 3, 1),
 			new ClearAction(this, "clear"));
-		new LabelButton(this, layout.placeAtStartGrid(layer1 - 6, layer2 - 1, 3, 1),
+		new LabelButton(this, layout.placeAtStartGrid(columns - 6, rows - 1, 3, 1),
 			new ApplyAction(this, "apply"));
-		new LabelButton(this, layout.placeAtStartGrid(layer1 - 3, layer2 - 1, 3, 1),
+		new LabelButton(this, layout.placeAtStartGrid(columns - 3, rows - 1, 3, 1),
 			new CloseAction(this, "close"));
 		initActions();
 	}
