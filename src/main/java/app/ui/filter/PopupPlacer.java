@@ -9,14 +9,14 @@ import app.ui.base.Length;
 
 class PopupPlacer extends Layer {
 	
-	Length size;
-	Length size2;
+	Length popupWidth;
+	Length popupHeight;
 	int x;
 	int y;
 
 	public PopupPlacer(Length width, Length height, ComponentPane comp, int x, int y) {
-		this.size = width;
-		this.size2 = height;
+		this.popupWidth = width;
+		this.popupHeight = height;
 		Point2 pos = comp.getLocationOnScreen();
 		Point2 start = comp.getFrame().getContentLocation();
 		// Converts to frame content coordinates and centres the popup on x, with its bottom edge
@@ -29,8 +29,8 @@ class PopupPlacer extends Layer {
 		BaseWindow f = view.getFrame();
 		int frameWidth = f.getContentWidth();
 		int frameHeight = f.getContentHeight();
-		int width = size.pixels();
-		int height = size2.pixels();
+		int width = popupWidth.pixels();
+		int height = popupHeight.pixels();
 		// Right and bottom are clamped before left and top, so the top-left corner wins when the
 		// popup is larger than the frame. The clamped values are stored.
 		if (x + width > frameWidth) {
