@@ -206,7 +206,7 @@ public class AlertTable extends ListColumnModel {
                     }
                 }
             }
-            AllOfPredicate pred = new AllOfPredicate(tableModel.getHeight2(), pendingQueue.getHeight2());
+            AllOfPredicate pred = new AllOfPredicate(tableModel.getPredicate(), pendingQueue.getPredicate());
             ArrayList updated;
             // With an empty combined predicate nothing is filtered, and updated is the items list
             // itself.

@@ -281,7 +281,7 @@ public class TableState {
         ArrayList filter = new ArrayList();
         ArrayList group = new ArrayList();
         for (Filter tite : (ArrayList<Filter>)tableList) {
-            Predicate pill = tite.getHeight2();
+            Predicate pill = tite.getPredicate();
             if (pill != null) {
                 group.add(pill);
                 if (tite.getInsetX())

@@ -25,7 +25,7 @@ public abstract class Filter {
 	 * True exactly when a predicate is set.
 	 */
 	public boolean getWidth() {
-		return getHeight2() != null;
+		return getPredicate() != null;
 	}
 	
 	/**
@@ -35,7 +35,7 @@ public abstract class Filter {
 		// do nothing
 	}
 
-	public Predicate getHeight2() {
+	public Predicate getPredicate() {
 		return filter;
 	}
 	
