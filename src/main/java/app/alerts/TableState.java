@@ -255,7 +255,7 @@ public class TableState {
 
     public void notifyListeners(List items) {
         for (ToggleFilter group : (ArrayList<ToggleFilter>) groupList) {
-            if (group.getWidth() || group.getSource().hasAlias())
+            if (group.isActive() || group.getSource().hasAlias())
                 context.getTree().visitItem(source, new ItemSplitter(context, group.getSource(), items));
         }
     }

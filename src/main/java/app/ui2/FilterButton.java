@@ -29,8 +29,8 @@ public class FilterButton extends Trigger
 
 	public Drawable tooltip()
 	{
-		// The filter icon is shown only while model.getWidth() is true.
-		return model.getWidth()?filter:null;
+		// The filter icon is shown only while model.isActive() is true.
+		return model.isActive()?filter:null;
 	}
 
 	public void act()

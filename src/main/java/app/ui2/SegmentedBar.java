@@ -106,7 +106,7 @@ public abstract class SegmentedBar extends ListItem3 {
         // A selection above 0 draws its flag in the pad area. If the listener is missing or
         // disabled, drawing resets the selection to -1.
         if (selectedSegment > 0) {
-            if (listener != null && listener.getWidth()) {
+            if (listener != null && listener.isActive()) {
                 int left = leftToRight ? x : x + width - pad;
                 int statusSize = painter.getAscent();
                 StatusIcon.paintStatusFlag(painter, theme, left + (pad - statusSize) / 2,

@@ -24,7 +24,7 @@ public abstract class Filter {
 	/**
 	 * True exactly when a predicate is set.
 	 */
-	public boolean getWidth() {
+	public boolean isActive() {
 		return getPredicate() != null;
 	}
 	

@@ -90,8 +90,8 @@ public class CompositeCell extends AbstractItem {
 	}
 
 	public void onModeChanged(int value) {
-		// Forwarded only when a filter exists and its getWidth() is true.
-		if (filter != null && filter.getWidth()) {
+		// Forwarded only when a filter exists and its isActive() is true.
+		if (filter != null && filter.isActive()) {
 			filter.onModeChanged(value);
 		}
 	}
