@@ -17,9 +17,9 @@ class PriorityComparator implements Comparator {
      * their insertion order in sortedList.
      */
     public int comparePriority(Filter left, Filter right) {
-        if (left.getInsetY() == right.getInsetY())
+        if (left.getPriority() == right.getPriority())
             return 0;
-        else if (left.getInsetY() < right.getInsetY())
+        else if (left.getPriority() < right.getPriority())
             return -1;
         else
             return 1;

@@ -108,8 +108,8 @@ public class CollectionToolbar extends ContainerWidget {
             commandItems.add(new ListItem3((new ResetAction2(this, "command_clear_filters", collection))));
             commandItems.add(new SpeedSlider(this, collection.getPending(), collection));
 
-            // Level only ever rises. A separator is added each time an item's insetY exceeds every
-            // earlier one. For example, insets 0, 1, 1, 2 give separators before the second and
+            // Level only ever rises. A separator is added each time an item's priority exceeds every
+            // earlier one. For example, priorities 0, 1, 1, 2 give separators before the second and
             // fourth items.
             int level = 0;
             for (Filter item : (List<Filter>) collection.getItems()) {
@@ -118,9 +118,9 @@ public class CollectionToolbar extends ContainerWidget {
                 if (!isCompact && !item.getInsetX())
                     continue;
 
-                if (level < item.getInsetY()) {
+                if (level < item.getPriority()) {
                     commandItems.add(new SeparatorItem());
-                    level = item.getInsetY();
+                    level = item.getPriority();
                 }
                 commandItems.add(new ListItem3((new FilterButton(filterButton, item))));
             }

@@ -9,7 +9,7 @@ public abstract class Filter {
 	
 	Predicate filter;
 	/**
-	 * Returned by getInsetY. Subclasses set their own value in their constructors.
+	 * Returned by getPriority. Subclasses set their own value in their constructors.
 	 */
 	int mode = 1;
 	
@@ -17,7 +17,7 @@ public abstract class Filter {
 		return true;
 	}
 	
-	public int getInsetY() {
+	public int getPriority() {
 		return mode;
 	}
 	

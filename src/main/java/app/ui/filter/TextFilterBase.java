@@ -17,7 +17,7 @@ public abstract class TextFilterBase extends TextFilter {
 		this.model = model;
 		this.items = items;
 		label = Messages.get("filter_text_general");
-		// Text filters report mode 0 through getInsetY.
+		// Text filters report mode 0 through getPriority.
 		mode = 0;
 	}
 
