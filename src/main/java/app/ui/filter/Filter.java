@@ -11,14 +11,14 @@ public abstract class Filter {
 	/**
 	 * Returned by getPriority. Subclasses set their own value in their constructors.
 	 */
-	int mode = 1;
+	int priority = 1;
 	
 	public boolean getInsetX() {
 		return true;
 	}
 	
 	public int getPriority() {
-		return mode;
+		return priority;
 	}
 	
 	/**

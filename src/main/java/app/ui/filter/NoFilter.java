@@ -12,7 +12,7 @@ public class NoFilter extends Filter {
 	boolean enabled;
 	
 	public NoFilter() {
-		mode = 0;
+		priority = 0;
 		index = -1;
 		enabled = false;
 	}

@@ -17,8 +17,8 @@ public abstract class TextFilterBase extends TextFilter {
 		this.model = model;
 		this.items = items;
 		label = Messages.get("filter_text_general");
-		// Text filters report mode 0 through getPriority.
-		mode = 0;
+		// Text filters report priority 0 through getPriority.
+		priority = 0;
 	}
 
 	public TextItem getFrame() {

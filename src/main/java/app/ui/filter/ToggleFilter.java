@@ -14,7 +14,7 @@ public class ToggleFilter extends Filter {
 	public ToggleFilter(TableState panel, ExprColumn source) {
 		this.panel = panel;
 		this.source = source;
-		mode = 2;
+		priority = 2;
 	}
 	
 	public ExprColumn getSource() {
