@@ -270,7 +270,7 @@ public class TableState {
 
     public void invalidateRows() {
         for (Filter filter : (ArrayList<Filter>) tableList)
-            filter.getContext();
+            filter.clear();
     }
 
     /**

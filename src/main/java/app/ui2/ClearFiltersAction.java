@@ -21,9 +21,9 @@ class ClearFiltersAction extends LabeledAction {
 	@Override
 	public void act() {
 		if(table != null) {
-			table.getTableModel().getContext();
+			table.getTableModel().clear();
 			NoFilter f = table.getPendingQueue();
-			f.getContext();
+			f.clear();
 			table.refreshAll();
 		}
 	}

@@ -20,7 +20,7 @@ class SpeedSlider extends SegmentedBar {
 		// its index is selected; groups are rebuilt either way.
 		if (target != null) {
 			if (isSelected)
-				target.getPending().getContext();
+				target.getPending().clear();
 			else
 				target.getPending().select(index);
 			target.rebuildGroups();

@@ -22,7 +22,7 @@ public class DateFilter extends SourcedFilter {
 		unit = 1;
 	}
 	
-	public void getContext() {
+	public void clear() {
 		filter = null;
 		range = new CalendarDate();
 	}

@@ -52,7 +52,7 @@ public class DateFilterPanel extends FilterPanel {
 	void onClear() {
 		// With no filter open there is nothing to reset.
 		if (current != null) {
-			current.getContext();
+			current.clear();
 			current.panel.rebuildGroups();
 		}
 	}

@@ -43,7 +43,7 @@ public abstract class Filter {
 	
 	public abstract TextItem getCanvas();
 
-	public abstract void getContext();
+	public abstract void clear();
 	
 	public abstract void show(ComponentPane pane, int x, int y);
 	

@@ -17,7 +17,7 @@ public class NoFilter extends Filter {
 		enabled = false;
 	}
 	
-	public void getContext() {
+	public void clear() {
 		filter = null;
 		index = -1;
 		enabled = false;

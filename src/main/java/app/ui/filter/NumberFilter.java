@@ -26,7 +26,7 @@ public class NumberFilter extends SourcedFilter {
 		return ((DistanceColumn) source).getUnit();
 	}
 	
-	public void getContext() {
+	public void clear() {
 		filter = null;
 		high = Double.NaN;
 		low = Double.NaN;

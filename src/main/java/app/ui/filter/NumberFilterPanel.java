@@ -44,7 +44,7 @@ public class NumberFilterPanel extends FilterPanel {
 			// NaN marks an empty bound in both the fields and the filter.
 			minField.setValue(Double.NaN);
 			maxField.setValue(Double.NaN);
-			range.getContext();
+			range.clear();
 			range.panel.rebuildGroups();
 		}
 	}

@@ -12,7 +12,7 @@ public abstract class TextFilter extends Filter {
 	/**
 	 * Returns to the unfiltered state: no predicate and no text. The index keeps its last value.
 	 */
-	public void getContext() {
+	public void clear() {
 		filter = null;
 		text = null;
 	}

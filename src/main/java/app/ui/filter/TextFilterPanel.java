@@ -49,7 +49,7 @@ public class TextFilterPanel extends FilterPanel {
 		if (current != null) {
 			// Empties the field as well, so reopening shows no stale text.
 			textField.setText("");
-			current.getContext();
+			current.clear();
 			current.apply();
 		}
 	}

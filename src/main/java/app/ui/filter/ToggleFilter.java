@@ -29,7 +29,7 @@ public class ToggleFilter extends Filter {
 		return source.getColumnName();
 	}
 	
-	public void getContext() {
+	public void clear() {
 		filter = null;
 	}
 
