@@ -24,7 +24,7 @@ public class FilterButton extends Trigger
 
 	public TextItem label()
 	{
-		return model.getFrame();
+		return model.getLabel();
 	}
 
 	public Drawable tooltip()

@@ -39,7 +39,7 @@ public abstract class Filter {
 		return filter;
 	}
 	
-	public abstract TextItem getFrame();
+	public abstract TextItem getLabel();
 	
 	public abstract TextItem getCanvas();
 

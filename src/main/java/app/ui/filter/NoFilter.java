@@ -46,7 +46,7 @@ public class NoFilter extends Filter {
 		}
 	}
 
-	public TextItem getFrame() {
+	public TextItem getLabel() {
 		return new TextItem();
 	}
 

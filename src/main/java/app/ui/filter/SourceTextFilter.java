@@ -19,7 +19,7 @@ public class SourceTextFilter extends TextFilter {
 		item = source.getOptions();
 	}
 
-	public TextItem getFrame() {
+	public TextItem getLabel() {
 		return source.getMinWidth();
 	}
 

@@ -19,7 +19,7 @@ public abstract class SourcedFilter extends Filter {
 		return (source.getFlags() & 0x20000) == 0;
 	}
 	
-	public TextItem getFrame() {
+	public TextItem getLabel() {
 		return source.getMinWidth();
 	}
 

@@ -21,7 +21,7 @@ public abstract class TextFilterBase extends TextFilter {
 		priority = 0;
 	}
 
-	public TextItem getFrame() {
+	public TextItem getLabel() {
 		return label;
 	}
 	

@@ -21,7 +21,7 @@ public class ToggleFilter extends Filter {
 		return source;
 	}
 
-	public TextItem getFrame() {
+	public TextItem getLabel() {
 		return source.getColumnName();
 	}
 

@@ -78,7 +78,7 @@ class ChoiceFilterTest {
 		new TableView(new ColorPopup(BaseWindow.getInstance()), null, table);
 		SourceTextFilter filter = null;
 		for (Object f : state.getItems())
-			if (f instanceof SourceTextFilter && "Kind".equals(((SourceTextFilter) f).getFrame().getText()))
+			if (f instanceof SourceTextFilter && "Kind".equals(((SourceTextFilter) f).getLabel().getText()))
 				filter = (SourceTextFilter) f;
 
 		// -1 is the popup's first mode, "part of a word"
