@@ -79,7 +79,7 @@ public class DateFilterPanel extends FilterPanel {
 
 	public void openFor(DateFilter f, ComponentPane pane, int x, int y) {
 		current = f;
-		header.setIcon(Drawable.fromText(theme, f.getCanvas(), ColorFilter.PLAIN));
+		header.setIcon(Drawable.fromText(theme, f.getTitle(), ColorFilter.PLAIN));
 		dateSelector.setDateValue(f.range);
 		modeSelector.selectByValue(f.unit);
 		setModel(new PopupPlacer(Length.ofPoints(4), Length.ofPoints(1.52), pane, x, y));

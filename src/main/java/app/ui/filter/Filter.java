@@ -41,7 +41,7 @@ public abstract class Filter {
 	
 	public abstract TextItem getLabel();
 	
-	public abstract TextItem getCanvas();
+	public abstract TextItem getTitle();
 
 	public abstract void clear();
 	

@@ -50,7 +50,7 @@ public class NoFilter extends Filter {
 		return new TextItem();
 	}
 
-	public TextItem getCanvas() {
+	public TextItem getTitle() {
 		return new TextItem();
 	}
 

@@ -76,7 +76,7 @@ public class NumberFilterPanel extends FilterPanel {
 
 	public void openFor(NumberFilter r, ComponentPane comp, int x, int y) {
 		range = r;
-		header.setIcon(Drawable.fromText(theme, r.getCanvas(), ColorFilter.PLAIN));
+		header.setIcon(Drawable.fromText(theme, r.getTitle(), ColorFilter.PLAIN));
 		Unit unit = r.getRange();
 		// Bounds are shown in the column's unit.
 		minField.setValue(r.low, unit);

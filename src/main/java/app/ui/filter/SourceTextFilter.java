@@ -23,7 +23,7 @@ public class SourceTextFilter extends TextFilter {
 		return source.getMinWidth();
 	}
 
-	public TextItem getCanvas() {
+	public TextItem getTitle() {
 		return SourcedFilter.hintOf(source);
 	}
 

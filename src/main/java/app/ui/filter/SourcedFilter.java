@@ -23,7 +23,7 @@ public abstract class SourcedFilter extends Filter {
 		return source.getMinWidth();
 	}
 
-	public TextItem getCanvas() {
+	public TextItem getTitle() {
 		return hintOf(source);
 	}
 	

@@ -25,7 +25,7 @@ public abstract class TextFilterBase extends TextFilter {
 		return label;
 	}
 	
-	public TextItem getCanvas() {
+	public TextItem getTitle() {
 		return label;
 	}
 	

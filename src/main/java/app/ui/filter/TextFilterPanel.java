@@ -64,7 +64,7 @@ public class TextFilterPanel extends FilterPanel {
 	
 	public void openFor(TextFilter f, ComponentPane comp, int x, int y) {
 		current = f;
-		header.setIcon(Drawable.fromText(theme, f.getCanvas(), ColorFilter.PLAIN));
+		header.setIcon(Drawable.fromText(theme, f.getTitle(), ColorFilter.PLAIN));
 		textField.setText(f.getText());
 		// A filter that was never set keeps index -1, which selects the fragment mode.
 		modeField.selectByValue(f.getIndex());

@@ -25,7 +25,7 @@ public class ToggleFilter extends Filter {
 		return source.getColumnName();
 	}
 
-	public TextItem getCanvas() {
+	public TextItem getTitle() {
 		return source.getColumnName();
 	}
 	
