@@ -31,7 +31,7 @@ public class SourceTextFilter extends TextFilter {
 	 * Same flag rule as SourcedFilter, which this class does not extend.
 	 */
 	public boolean getInsetX() {
-		return (source.getFlags() & 0x20000) == 0;
+		return (source.getFlags() & Slot.FLAG_NO_SCROLL) == 0;
 	}
 	
 	public void apply() {

@@ -16,7 +16,7 @@ public abstract class SourcedFilter extends Filter {
 
 	public boolean getInsetX() {
 		// False when bit 0x20000 is set in the slot's flags.
-		return (source.getFlags() & 0x20000) == 0;
+		return (source.getFlags() & Slot.FLAG_NO_SCROLL) == 0;
 	}
 	
 	public TextItem getLabel() {
