@@ -132,7 +132,7 @@ public class Path2 {
 	/**
 	 * Get the bounding box of the path points.
 	 */
-	public BoundingBox2 iterator() {
+	public BoundingBox2 getBounds() {
 		return new BoundingBox2(points);
 	}
 
