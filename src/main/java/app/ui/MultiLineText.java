@@ -32,7 +32,7 @@ public class MultiLineText extends Drawable
     @Override
     public void draw(GraphicsPainter surface, int x, int y, int width, int height)
     {
-        surface.setFontStyle( style.getColor( context ) );
+        surface.setFontStyle( style.getFont( context ) );
         int lh = surface.getAscent() + surface.getDescent();
         int childHeight;
 

@@ -73,7 +73,7 @@ public class StyledLabel extends ComponentPane {
 		}
 		if (text == null)
 			return;
-		g.setFontStyle(style.colorSource.getColor(theme));
+		g.setFontStyle(style.colorSource.getFont(theme));
 		g.setStrokeColor(flag != null && flag.getAsBoolean() ? flagColor.color(theme) : style.colorFilter.color(theme));
 		int x = inset + style.anchor.offset(w - 2 * inset, g.textWidth(text));
 		int y = style.border.compute(0, g.getAscent() + g.getDescent(), h) + g.getAscent();

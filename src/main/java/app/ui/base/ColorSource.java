@@ -8,5 +8,5 @@ public interface ColorSource
     /**
      * Chooses a font for the theme; an implementation may ignore the theme.
      */
-    TextFont getColor(Theme theme);
+    TextFont getFont(Theme theme);
     }

@@ -14,6 +14,6 @@ public class FixedColorSource implements ColorSource
         { this.fixedColor=fixedColor; }
 
 	@Override
-	public TextFont getColor(Theme theme)
+	public TextFont getFont(Theme theme)
 		{ return fixedColor; }
     }

@@ -9,6 +9,6 @@ public class SlotAColorSource implements ColorSource
      * Reads theme.slotA on every call; Style uses this by default.
      */
     @Override
-    public TextFont getColor(Theme theme)
+    public TextFont getFont(Theme theme)
         { return theme.slotA; }
     }

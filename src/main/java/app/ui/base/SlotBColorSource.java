@@ -9,6 +9,6 @@ public class SlotBColorSource implements ColorSource
      * Reads theme.slotB on every call, so theme changes show through.
      */
     @Override
-    public TextFont getColor(Theme theme)
+    public TextFont getFont(Theme theme)
         { return theme.slotB; }
     }

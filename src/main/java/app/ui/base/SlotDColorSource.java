@@ -9,6 +9,6 @@ public class SlotDColorSource implements ColorSource
      * Reads theme.slotD on every call, so theme changes show through.
      */
     @Override
-    public TextFont getColor(Theme theme)
+    public TextFont getFont(Theme theme)
         { return theme.slotD; }
     }
