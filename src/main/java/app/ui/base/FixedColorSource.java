@@ -5,15 +5,15 @@ import app.ui.Theme;
 
 public class FixedColorSource implements ColorSource
     {
-    TextFont fixedColor;
+    TextFont fixedFont;
 
     /**
      * The theme is ignored and this exact font is always returned, null included.
      */
-    public FixedColorSource(TextFont fixedColor)
-        { this.fixedColor=fixedColor; }
+    public FixedColorSource(TextFont fixedFont)
+        { this.fixedFont=fixedFont; }
 
 	@Override
 	public TextFont getFont(Theme theme)
-		{ return fixedColor; }
+		{ return fixedFont; }
     }
