@@ -85,7 +85,7 @@ public abstract class AbstractDesigner extends DesignerDialog2 {
         // Both item lists are built once. updateEnabled switches the combo between them.
         this.viewItems = toItems(VIEW_MODES_ALL);
         this.viewItemsShort = toItems(VIEW_MODES_NO_HIDDEN);
-        this.infoLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(10, 1, 2)).setLayout(new Style(Alignment.CENTER).withAlphaValue(0.1d));
+        this.infoLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(10, 1, 2)).setLayout(new Style(Alignment.CENTER).withInsetValue(0.1d));
         this.viewCombo = new ChoiceField(this, this.tabBar.placeAtStartSpanning(4, 2, 8));
         this.viewCombo.setLabel(new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 2, 4), this.labelStyle, Messages.get("designer_view")).getText());
         this.viewCombo.setListener(new ViewChangeListener(this));

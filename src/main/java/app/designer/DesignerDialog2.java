@@ -38,8 +38,8 @@ public abstract class DesignerDialog2 extends ContainerWidget {
 		this.tabBar.setTrailingSize(Length.atLeast(Length.ofPoints(0.1), 10));
 		this.margin = Length.ofPoints(0.4);
 		this.titleSource = new TitleLabel(title);
-		this.labelStyle = new Style().withAlphaValue(0.1);
-		this.centeredStyle = new Style(Alignment.CENTER).withAlphaValue(0.1).withColorSource(new SlotFColorSource());
+		this.labelStyle = new Style().withInsetValue(0.1);
+		this.centeredStyle = new Style(Alignment.CENTER).withInsetValue(0.1).withColorSource(new SlotFColorSource());
 		this.host4 = parent;
 		this.setActive(false);
 	}

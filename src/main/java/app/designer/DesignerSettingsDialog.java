@@ -48,12 +48,12 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
         // Each row has a label of width 4 at column 0 and an input of width 8 from column 4,
         // together filling width 12.
         new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 0, 4), this.labelStyle, Messages.get("designer_path"));
-        this.pathLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(4, 0, 8), new Style(Alignment.RIGHT).withAlpha(this.labelStyle.alpha), new TextItem());
+        this.pathLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(4, 0, 8), new Style(Alignment.RIGHT).withInset(this.labelStyle.inset), new TextItem());
         new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 1, 4), this.labelStyle, Messages.get("designer_title"));
         this.titleField = new TextFieldView(this, this.tabBar.placeAtStartSpanning(4, 1, 8)).setListener(new TitleChangeListener(this, designerView));
         new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 2, 4), this.labelStyle, Messages.get("designer_owner"));
         this.ownerField = new TextFieldView(this, this.tabBar.placeAtStartSpanning(4, 2, 8)).setListener(new OwnerChangeListener(this, designerView));
-        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 3, 12), new Style().withAlpha(this.labelStyle.alpha), Messages.get("designer_appearance"));
+        new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 3, 12), new Style().withInset(this.labelStyle.inset), Messages.get("designer_appearance"));
         this.wheelPanel = new WheelPanel(this, this.tabBar.placeAtStartGrid(0, 4, 12, 2), designerView);
         new StyledLabel(this, this.tabBar.placeAtStartSpanning(0, 6, 9), this.labelStyle, Messages.get("dialog_preferences_background"));
         this.urlField = new TextFieldView(this, this.tabBar.placeAtStartSpanning(0, 7, 12)).setListener(new UrlChangeListener(this));
@@ -72,7 +72,7 @@ public class DesignerSettingsDialog extends DesignerDialog2 {
         this.setPasswordButton = new LabelButton(this, this.tabBar.placeAtStartSpanning(7, 11, 5), new SetPasswordButton(this, "designer_set_password"));
         this.unlockButton = new LabelButton(this, this.tabBar.placeAtStartSpanning(7, 11, 5), new UnlockButton(this, "designer_unlock"));
         // Uses the error text colour, switching to the warning colour while statusFlag is set.
-        this.differentPasswordsLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(4, 11, 8), new Style(Alignment.CENTER).withAlpha(this.labelStyle.alpha).withColorFilter((ColorFilter) theme -> {
+        this.differentPasswordsLabel = new StyledLabel(this, this.tabBar.placeAtStartSpanning(4, 11, 8), new Style(Alignment.CENTER).withInset(this.labelStyle.inset).withColorFilter((ColorFilter) theme -> {
             return theme.errorText.color;
         }), Messages.get("designer_passwords_different"));
         this.differentPasswordsLabel.setColorWhen(this.statusFlag, theme -> {

@@ -32,7 +32,7 @@ public class StructureDialog extends DesignerDialog2 {
 		new StyledLabel(this, tabBar.placeAtStartSpanning(0, 1, 4), labelStyle, Messages.get("designer_name"));
 		nameInput = new TextFieldView(this, tabBar.placeAtStartSpanning(4, 1, 6)).setListener(new NameListener2(this, parent));
 		new LabelField(this, tabBar.placeAtStartGrid(11, 1, 1, 1), new DeleteButton(this, theme.getDrawable("remove"), parent).setSecondaryLabel(Messages.get("designer_hint_delete")));
-		sizeLabel = new StyledLabel(this, tabBar.placeAtStartSpanning(10, 1, 2)).setLayout(new Style(Alignment.CENTER).withAlphaValue(0.1));
+		sizeLabel = new StyledLabel(this, tabBar.placeAtStartSpanning(10, 1, 2)).setLayout(new Style(Alignment.CENTER).withInsetValue(0.1));
 		new StyledLabel(this, tabBar.placeAtStartSpanning(0, 2, 4), labelStyle, Messages.get("designer_appearance"));
 		appearancePanel = new ShapePanel(this, tabBar.placeAtStartGrid(4, 2, 8, 2), parent);
 		listPanel = new MessagePanel(this, tabBar.placeAtStartGrid(0, 4, 12, 0));

@@ -66,7 +66,7 @@ public class StyledLabel extends ComponentPane {
 
 	@Override
 	public void onPaint(GraphicsPainter g, int w, int h) {
-		int inset = style.alpha.pixels();
+		int inset = style.inset.pixels();
 		if (icon != null) {
 			icon.draw(g, inset, 0, w - 2 * inset, h);
 			return;

@@ -9,11 +9,11 @@ public class Style
 
     public Alignment anchor;
     public Aligner border;
-    public Length alpha;
+    public Length inset;
 
     /**
      * Defaults are slot A colour, LengthColor filter, BEGIN anchor, CenterAligner border and
-     * zero-point alpha.
+     * zero-point inset.
      */
     public Style()
         {
@@ -21,11 +21,11 @@ public class Style
         this.colorFilter=new LengthColor();
         this.anchor=Alignment.BEGIN;
         this.border=new CenterAligner();
-        this.alpha=Length.ofPoints(0);
+        this.inset=Length.ofPoints(0);
         }
 
     /**
-     * Shallow copy: the source, filter, border and alpha objects are shared with src.
+     * Shallow copy: the source, filter, border and inset objects are shared with src.
      */
     public Style(Style src)
         {
@@ -33,7 +33,7 @@ public class Style
         colorFilter=src.colorFilter;
         anchor=src.anchor;
         border=src.border;
-        alpha=src.alpha;
+        inset=src.inset;
         }
 
     public Style(Alignment anchor)
@@ -42,7 +42,7 @@ public class Style
         this.colorFilter=new LengthColor();
         this.anchor=anchor;
         this.border=new CenterAligner();
-        alpha=Length.ofPoints(0);
+        inset=Length.ofPoints(0);
         }
 
     /**
@@ -76,20 +76,20 @@ public class Style
         return s;
         }
 
-    public Style withAlpha(Length alpha)
+    public Style withInset(Length inset)
         {
         Style s=new Style(this);
-        s.alpha=alpha;
+        s.inset=inset;
         return s;
         }
 
     /**
-     * Shortcut for withAlpha(Length.ofPoints(points)).
+     * Shortcut for withInset(Length.ofPoints(points)).
      */
-    public Style withAlphaValue(double points)
+    public Style withInsetValue(double points)
         {
         Style s=new Style(this);
-        s.alpha=Length.ofPoints(points);
+        s.inset=Length.ofPoints(points);
         return s;
         }
     }
