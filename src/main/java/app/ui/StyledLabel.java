@@ -76,7 +76,7 @@ public class StyledLabel extends ComponentPane {
 		g.setFontStyle(style.colorSource.getFont(theme));
 		g.setStrokeColor(flag != null && flag.getAsBoolean() ? flagColor.color(theme) : style.colorFilter.color(theme));
 		int x = inset + style.anchor.offset(w - 2 * inset, g.textWidth(text));
-		int y = style.border.compute(0, g.getAscent() + g.getDescent(), h) + g.getAscent();
+		int y = style.verticalAlign.compute(0, g.getAscent() + g.getDescent(), h) + g.getAscent();
 		g.drawText(text, x, y);
 	}
 }

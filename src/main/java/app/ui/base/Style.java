@@ -8,11 +8,11 @@ public class Style
     public ColorFilter colorFilter;
 
     public Alignment anchor;
-    public Aligner border;
+    public Aligner verticalAlign;
     public Length inset;
 
     /**
-     * Defaults are slot A colour, LengthColor filter, BEGIN anchor, CenterAligner border and
+     * Defaults are slot A colour, LengthColor filter, BEGIN anchor, CenterAligner verticalAlign and
      * zero-point inset.
      */
     public Style()
@@ -20,19 +20,19 @@ public class Style
         this.colorSource=new SlotAColorSource();
         this.colorFilter=new LengthColor();
         this.anchor=Alignment.BEGIN;
-        this.border=new CenterAligner();
+        this.verticalAlign=new CenterAligner();
         this.inset=Length.ofPoints(0);
         }
 
     /**
-     * Shallow copy: the source, filter, border and inset objects are shared with src.
+     * Shallow copy: the source, filter, verticalAlign and inset objects are shared with src.
      */
     public Style(Style src)
         {
         colorSource=src.colorSource;
         colorFilter=src.colorFilter;
         anchor=src.anchor;
-        border=src.border;
+        verticalAlign=src.verticalAlign;
         inset=src.inset;
         }
 
@@ -41,7 +41,7 @@ public class Style
         this.colorSource=new SlotAColorSource();
         this.colorFilter=new LengthColor();
         this.anchor=anchor;
-        this.border=new CenterAligner();
+        this.verticalAlign=new CenterAligner();
         inset=Length.ofPoints(0);
         }
 
@@ -69,10 +69,10 @@ public class Style
         return s;
         }
 
-    public Style withBorder(Aligner border)
+    public Style withVerticalAlign(Aligner verticalAlign)
         {
         Style s=new Style(this);
-        s.border=border;
+        s.verticalAlign=verticalAlign;
         return s;
         }
 
