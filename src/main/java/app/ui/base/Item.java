@@ -21,7 +21,7 @@ public abstract class Item {
 	 *
 	 * @return the number of x pixels this section wants to get
 	 */
-	public abstract int measure( TextMetrics widget );
+	public abstract int measure( TextMetrics metrics );
 
     public abstract void place( GraphicsPainter g, Theme theme, int px, int py, int pwidth, int pheight, Alignment align );
 

@@ -55,12 +55,12 @@ public class TextItem extends Item {
 	 *
 	 * @return the number of x pixels this section wants to get
 	 */
-	@Override public int measure( TextMetrics theme ) {
-		int numPixels = theme.textWidth( content );
+	@Override public int measure( TextMetrics metrics ) {
+		int numPixels = metrics.textWidth( content );
 		// Text 50, ascent 10, descent 3: 56 plain, 72 with a tip, matching place's margins plus
 		// the icon.
-		if ( tip == null ) numPixels += 2 * theme.getDescent();
-		else { numPixels += 4 * theme.getDescent(); numPixels += theme.getAscent(); }
+		if ( tip == null ) numPixels += 2 * metrics.getDescent();
+		else { numPixels += 4 * metrics.getDescent(); numPixels += metrics.getAscent(); }
 		return numPixels;
 	}
 
