@@ -4,7 +4,7 @@ public class IntClamp {
     protected int value;
 
     public IntClamp() {
-        this((int)0);
+        this(0);
     }
 
     public IntClamp(int initialValue) {
