@@ -7,7 +7,7 @@ public class FieldUpdateAction extends FlaggedAction
     LayoutPass update;
 
 	public FieldUpdateAction(LayoutPass update)
-		{ super(KIND_TERTIARY);
+		{ super(FLAG_INCLUDE_HIDDEN);
 		  this.update=update;
 		}
 

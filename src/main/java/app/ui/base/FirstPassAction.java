@@ -5,7 +5,7 @@ import app.ui.ComponentPane;
 public class FirstPassAction extends FlaggedAction
 	{
 	public FirstPassAction()
-		{ super(KIND_PRIMARY);
+		{ super(NO_FLAGS);
 		}
 
 	@Override

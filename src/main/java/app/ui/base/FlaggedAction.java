@@ -4,11 +4,11 @@ import app.ui.ComponentPane;
 
 public abstract class FlaggedAction
     {
-    public static final int KIND_PRIMARY=0;
-    public static final int KIND_SECONDARY=1;
-    public static final int KIND_TERTIARY=2;
+    public static final int NO_FLAGS=0;
+    public static final int FLAG_BEFORE_CHILDREN=1;
+    public static final int FLAG_INCLUDE_HIDDEN=2;
 	/**
-	 * Bit 12 sits clear of the kind values 0 to 2, so marking keeps the kind bits.
+	 * Bit 12 sits clear of the flags 1 and 2, so marking keeps them.
 	 */
 	public static final int FLAG_UPDATED=1<<12;
 

@@ -8,7 +8,7 @@ public class RestartAction extends FlaggedAction
      * The flags come to 1|2, which is 3.
      */
     public RestartAction()
-        { super(KIND_SECONDARY|KIND_TERTIARY);
+        { super(FLAG_BEFORE_CHILDREN|FLAG_INCLUDE_HIDDEN);
         }
 
     @Override

@@ -5,7 +5,7 @@ import app.ui.ComponentPane;
 public class SecondPassAction extends FlaggedAction
     {
     public SecondPassAction()
-        { super(KIND_PRIMARY);
+        { super(NO_FLAGS);
         }
 
     @Override
