@@ -354,13 +354,13 @@ public class PolyPath extends Shape2 {
 
 	@Override
 	public void addPoint(Point2 pt) {
-		points.add(withIndex(pt, 1));
+		points.add(flaggedCopy(pt, 1));
 	}
 
 	@Override
 	public void removePoint(Point2 pt) {
 		if (points.size() > 0) {
-			points.add(withIndex(pt, 0));
+			points.add(flaggedCopy(pt, 0));
 		}
 	}
 

@@ -99,7 +99,7 @@ public abstract class Shape2 {
 	 * @param flag: the indexing identifier for the point
 	 * @return: the flagged copy of the point
 	 */
-	Point2 withIndex(Point2 p, int flag) {
+	Point2 flaggedCopy(Point2 p, int flag) {
 		// The copy leaves the caller's point untouched. Any flags on the copy are replaced by the
 		// new value, not combined with it.
 		Point2 _p = new Point2(p);
