@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lays blocks out into pages in paint(); bind() then draws the single page chosen by surface.x.
+ * Lays blocks out into pages in paint(); bind() then draws the single page chosen by surface.pageIndex.
  */
 public class PageFlow extends Widget {
 
@@ -145,11 +145,11 @@ public class PageFlow extends Widget {
 	public void bind(Surface surface) {
 		// Pages stay empty until paint runs, so this check also returns before the footer, which
 		// paint sets, is used.
-		if (surface.x < 0 || surface.x >= pages.size()) return;
+		if (surface.pageIndex < 0 || surface.pageIndex >= pages.size()) return;
 		int offset = 0;
 		boolean skipped = true;
 		
-		Page page = (Page) pages.get(surface.x);
+		Page page = (Page) pages.get(surface.pageIndex);
 		for (Iterator iter = page.items.iterator(); iter.hasNext();) {
 			Piece piece = (Piece) iter.next();
 			// The first item's offset is skipped so each page starts at 0.
@@ -161,9 +161,9 @@ public class PageFlow extends Widget {
 			piece.draw(surface, offset, piece.width);
 			offset += piece.width;
 		}
-		Piece gap = footer.createGap(surface.thickness);
+		Piece gap = footer.createGap(surface.dpi);
 		// Gap and continuations are right-aligned so they end just before the page-number area.
-		offset = surface.width - gap.width - page.continuationWidth - footer.gapWidth(surface.thickness);
+		offset = surface.pageHeight - gap.width - page.continuationWidth - footer.gapWidth(surface.dpi);
 		gap.draw(surface, offset, gap.width);
 		offset += gap.width;
 		for (Iterator iter = page.continuations.iterator(); iter.hasNext();) {
@@ -171,6 +171,6 @@ public class PageFlow extends Widget {
 			piece.draw(surface, offset, piece.width);
 			offset += piece.width;
 		}
-		footer.drawNumber(surface, offset, footer.gapWidth(surface.thickness), (header == null) ? pages.size() : pages.size() - 1);
+		footer.drawNumber(surface, offset, footer.gapWidth(surface.dpi), (header == null) ? pages.size() : pages.size() - 1);
 	}
 }

@@ -23,11 +23,11 @@ public class PageNumberFooter {
 	}
 	
 	public void drawNumber(Surface surface, int offset, int width, int count) {
-		// Prints the 1-based page index taken from surface.x.
-		String str = Integer.toString(surface.x + 1);
-		surface.setScale((int) (surface.thickness * ratio));
+		// Prints the 1-based page index taken from surface.pageIndex.
+		String str = Integer.toString(surface.pageIndex + 1);
+		surface.setScale((int) (surface.dpi * ratio));
 		int sw = surface.getTextMetrics().stringWidth(str);
-		surface.drawText(str, (surface.getY() - sw) / 2, offset + width - surface.getTextMetrics().getDescent());
+		surface.drawText(str, (surface.getPageWidth() - sw) / 2, offset + width - surface.getTextMetrics().getDescent());
 	}
 	
 }

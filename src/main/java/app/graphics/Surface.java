@@ -9,39 +9,39 @@ import java.util.List;
  */
 public abstract class Surface extends Canvas {
 
-	protected int x, y;
-	protected int width, height, thickness;
+	protected int pageIndex, pageWidth;
+	protected int pageHeight, margin, dpi;
 	protected boolean focusable;
 
-	public Surface(Widget provider, int x, int y, int width, int height, int thickness) {
-		this.x = x;
-		this.y = y;
-		this.width = width;
-		this.height = height;
-		this.thickness = thickness;
+	public Surface(Widget provider, int pageIndex, int pageWidth, int pageHeight, int margin, int dpi) {
+		this.pageIndex = pageIndex;
+		this.pageWidth = pageWidth;
+		this.pageHeight = pageHeight;
+		this.margin = margin;
+		this.dpi = dpi;
 		// Copied once from the provider, which must be non-null. Later setFocusable calls on the
 		// widget are not reflected here.
 		focusable = provider.focusable;
 	}
 
-	/** Retrieves the bounding left-most x coordinate of the surface. */
-	public int getX() {
-		return x;
+	/** Retrieves the index of the page drawn on this surface. */
+	public int getPageIndex() {
+		return pageIndex;
 	}
 
-	/** Retrieves the bounding top-most y coordinate of the surface. */
-	public int getY() {
-		return y;
+	/** Retrieves the width of the printable page area. */
+	public int getPageWidth() {
+		return pageWidth;
 	}
 
-	/** Retrieves the current drawing surface width. */
-	public int getWidth() {
-		return width;
+	/** Retrieves the height of the printable page area. */
+	public int getPageHeight() {
+		return pageHeight;
 	}
 
-	/** Gets the active surface thickness. */
-	public int getThickness() {
-		return thickness;
+	/** Gets the resolution the page is laid out with, in dots per inch. */
+	public int getDpi() {
+		return dpi;
 	}
 
 	/**

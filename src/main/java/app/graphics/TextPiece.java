@@ -33,7 +33,7 @@ class TextPiece extends Piece {
 			surface.setColor(fontSize);
 		}
 		// Baseline sits at position plus leading plus the font ascent.
-		surface.drawAlignedText(text, indent, w + advance + surface.getTextMetrics().getAscent(), surface.y, align);
+		surface.drawAlignedText(text, indent, w + advance + surface.getTextMetrics().getAscent(), surface.pageWidth, align);
 	}
 
 }

@@ -171,7 +171,7 @@ class PdfGraphics extends Surface {
         if ((text != null) && (width > 0)) {
             // The rectangle is converted to page coordinates. The y axis is mirrored, so the
             // second y lies below the first.
-            new LinkAnnotation(this.page, text.trim(), this.height + x, (int) this.flipY(y), this.height + x + width, (int) this.flipY(y + height));
+            new LinkAnnotation(this.page, text.trim(), this.margin + x, (int) this.flipY(y), this.margin + x + width, (int) this.flipY(y + height));
         }
     }
 
@@ -287,9 +287,9 @@ class PdfGraphics extends Surface {
         this.writeTokens(" 0 0 ");
         this.writeNumber(spriteHeight);
         this.writeTokens(" ");
-        this.writeNumber(this.height + x);
+        this.writeNumber(this.margin + x);
         this.writeTokens(" ");
-        this.writeNumber(this.width + this.height - spriteHeight - y);
+        this.writeNumber(this.pageHeight + this.margin - spriteHeight - y);
 
         this.writeTokens(" cm /I", this.page.document.getImageName(image), " Do Q\n");
     }
@@ -311,10 +311,10 @@ class PdfGraphics extends Surface {
 
     @Override
     public void drawRectAt(Point2 topLeft, double zoomX, double zoomY) {
-        this.writeNumber(this.height + topLeft.x);
+        this.writeNumber(this.margin + topLeft.x);
         this.writeTokens(" ");
         // re expects the bottom-left corner, so the mirrored y also subtracts the height zoomY.
-        this.writeNumber(this.getWidth() + this.height - zoomY - topLeft.y);
+        this.writeNumber(this.getPageHeight() + this.margin - zoomY - topLeft.y);
         this.writeTokens(" ");
         this.writeNumber(zoomX);
         this.writeTokens(" ");
@@ -332,7 +332,7 @@ class PdfGraphics extends Surface {
         // vertical flip match the mapping used by moveTo and flipY.
         String painting = (this.stroking ? (path.isClosed() ? "s" : "S") : "f");
 
-        path = path.transformed(new AffineMatrix(new Point2(this.height, this.width + this.height)).flipVertical());
+        path = path.transformed(new AffineMatrix(new Point2(this.margin, this.pageHeight + this.margin)).flipVertical());
         PathStringBuilder b = new PdfPathWriter(this);
         path.replay(b);
         this.writeTokens(b.build(), " ", painting, "\n");
@@ -370,15 +370,15 @@ class PdfGraphics extends Surface {
     }
 
     private void moveTo(double x, double y) {
-        // x is shifted by height, and y is mirrored as width + height - y.
-        this.writeNumber(this.height + x);
+        // x is shifted by the margin, and y is mirrored as pageHeight + margin - y.
+        this.writeNumber(this.margin + x);
         this.writeTokens(" ");
         this.writeNumber(this.flipY(y));
         this.writeTokens(" ");
     }
 
     private double flipY(double y) {
-        return this.width + this.height - y;
+        return this.pageHeight + this.margin - y;
     }
 
     private void writeNumber(double n) {
