@@ -136,8 +136,8 @@ public class PageFlow extends Widget {
 	}
 	
 	@Override
-	public int getPreferredHeight() {
-		// Preferred height is the number of pages.
+	public int getPageCount() {
+		// One entry per page laid out by paint.
 		return pages.size();
 	}
 	

@@ -23,7 +23,7 @@ class PageablePrintable implements Pageable, Printable {
 	public int getNumberOfPages() {
 		// Half the page count, rounded up, counting one more when a header is set. For example, 5
 		// pages with a header give (5 + 1 + 1) / 2 = 3.
-		return (job.document.getPreferredHeight() + (job.document.isEnabled() ? 1 : 0) + 1) / 2;
+		return (job.document.getPageCount() + (job.document.isEnabled() ? 1 : 0) + 1) / 2;
 	}
 	
 	@Override

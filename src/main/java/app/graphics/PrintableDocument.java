@@ -21,9 +21,9 @@ class PrintableDocument implements Pageable, Printable {
 
 	@Override
 	public int getNumberOfPages() {
-		// Page count and the range check in print both come from getPreferredHeight, so they stay
+		// Page count and the range check in print both come from getPageCount, so they stay
 		// consistent.
-		return document.getPreferredHeight();
+		return document.getPageCount();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class PrintableDocument implements Pageable, Printable {
 
 	@Override
 	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) {
-		if (pageIndex < 0 || pageIndex >= document.getPreferredHeight()) {
+		if (pageIndex < 0 || pageIndex >= document.getPageCount()) {
 			// NO_SUCH_PAGE tells the print system that pageIndex is past the last page.
 			return NO_SUCH_PAGE;
 		}

@@ -68,9 +68,9 @@ public abstract class Widget {
 	public abstract void paint(TextMetrics metrics, int x, int y, int tab);
 
 	/**
-	 * Retrieves the recommended height for the widget when rendered.
+	 * Retrieves the number of pages that paint laid out.
 	 */
-	public abstract int getPreferredHeight();
+	public abstract int getPageCount();
 
 	/**
 	 * Binds the widget to a rendering surface.

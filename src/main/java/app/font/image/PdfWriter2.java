@@ -214,9 +214,9 @@ public class PdfWriter2 {
         int height = pageSize.yPt - 2 * pageSize.zPt;
         rootFragment.paint(new FallbackFontMetrics(fontOne, fontTwo, fontThree, fontFour, fontFive), width, height, 72);
         int pageIndex = 0;
-        // The root's preferred height is used as the page count, and each page is drawn and
+        // The root's page count gives the number of pages, and each page is drawn and
         // finished in turn.
-        while (pageIndex < rootFragment.getPreferredHeight()) {
+        while (pageIndex < rootFragment.getPageCount()) {
             PdfGraphics graphics = new PdfGraphics(rootFragment, this, pageIndex, width, height, pageSize.zPt, 72);
             rootFragment.bind(graphics);
             graphics.page.flushContents();
