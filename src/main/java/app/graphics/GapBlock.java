@@ -6,7 +6,7 @@ import java.util.List;
 public class GapBlock extends Block {
 
 	@Override
-	public List bodyPieces(TextMetrics metrics, int width, int height, int thickness) {
+	public List bodyPieces(TextMetrics metrics, int width, int height, int dpi) {
 		ArrayList list = new ArrayList();
 		Spacer spacer = new Spacer(0);
 		// Zero width, so it adds no height. It only asks PageFlow for a page break.

@@ -32,9 +32,9 @@ public class JustifiedTextBlock extends Block {
 	}
 	
 	@Override
-	public List bodyPieces(TextMetrics metrics, int width, int height, int thickness) {
+	public List bodyPieces(TextMetrics metrics, int width, int height, int dpi) {
 		ArrayList list = new ArrayList();
-		int fontSize = (int) (indentRatio * thickness);
+		int fontSize = (int) (indentRatio * dpi);
 		// justify also chooses setScale or setColor when each TextPiece is drawn.
 		if (justify) {
 			metrics.setPrimarySize(fontSize);

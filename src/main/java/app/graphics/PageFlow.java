@@ -50,23 +50,23 @@ public class PageFlow extends Widget {
 	}
 	
 	@Override
-	public void paint(TextMetrics metrics, int width, int height, int thickness) {
+	public void paint(TextMetrics metrics, int width, int height, int dpi) {
 		if (footer == null) footer = new PageNumberFooter();
 		// Height kept free at the bottom of each page for the footer gap and the number area. For
-		// example, thickness 72 with the default ratio gives 7 + 18 = 25.
-		int gapSize = footer.createGap(thickness).width + footer.gapWidth(thickness);
+		// example, dpi 72 with the default ratio gives 7 + 18 = 25.
+		int gapSize = footer.createGap(dpi).width + footer.gapWidth(dpi);
 		// create a list of piece groups that might span several pages
 		ArrayList groups = new ArrayList();
 		Piece prev = null;
 		
 		for (Iterator iter = blocks.iterator(); iter.hasNext();) {
 			Block block = (Block) iter.next();
-			Piece head = block.headPiece(metrics, width, height, thickness);
+			Piece head = block.headPiece(metrics, width, height, dpi);
 			// Only the first piece of each block gets this offset; the loop resets it to 0 after
 			// that piece.
-			int offset = (int) (thickness * block.scale);
+			int offset = (int) (dpi * block.scale);
 			
-			List tail = block.bodyPieces(metrics, width, height, thickness);
+			List tail = block.bodyPieces(metrics, width, height, dpi);
 			if (head != null) {
 				head.leadsGroup = true;
 				head.trailsGroup = false;
@@ -100,7 +100,7 @@ public class PageFlow extends Widget {
 		// The header gets its own first page, which is why the page count in bind leaves it out.
 		if (header != null) {
 			pages.add(new Page());
-			((Page) pages.get(pages.size() - 1)).items.addAll(header.bodyPieces(metrics, width, height, thickness));
+			((Page) pages.get(pages.size() - 1)).items.addAll(header.bodyPieces(metrics, width, height, dpi));
 		}
 		if (groups.size() > 0) {
 			pages.add(new Page());

@@ -25,12 +25,12 @@ public class TextBlock extends Block {
 	}
 	
 	@Override
-	public List bodyPieces(TextMetrics metrics, int width, int height, int thickness) {
+	public List bodyPieces(TextMetrics metrics, int width, int height, int dpi) {
 		ArrayList list = new ArrayList();
-		// Font size and indent scale with thickness. For example, ratio 0.2 at thickness 72 gives
+		// Font size and indent scale with dpi. For example, ratio 0.2 at dpi 72 gives
 		// size 14.
-		int fontSize = (int) (indentRatio * thickness);
-		int max = (int) (lineWidth * thickness);
+		int fontSize = (int) (indentRatio * dpi);
+		int max = (int) (lineWidth * dpi);
 		metrics.setPrimarySize(fontSize);
 		String[] txt = new TextWrapper(text, metrics).getAllLines(width);
 	

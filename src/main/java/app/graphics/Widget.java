@@ -58,14 +58,14 @@ public abstract class Widget {
 	}
 
 	/**
-	 * Draws the widget at the given window coordinates.
+	 * Lays the widget out for pages of the given size.
 	 * @param metrics: instance of the text metrics interface suitable to get
 	 * information about the text elements size when rendered
-	 * @param x: the x coordinate of the top-left corner on the window
-	 * @param y: the y coordinate of the top-left corner on the window
-	 * @param tab: the allowed width for the widget when rendered
+	 * @param width: the width of the printable page area
+	 * @param height: the height of the printable page area
+	 * @param dpi: the resolution to lay out with, in dots per inch
 	 */
-	public abstract void paint(TextMetrics metrics, int x, int y, int tab);
+	public abstract void paint(TextMetrics metrics, int width, int height, int dpi);
 
 	/**
 	 * Retrieves the number of pages that paint laid out.
