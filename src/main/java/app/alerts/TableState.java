@@ -255,7 +255,7 @@ public class TableState {
 
     public void notifyListeners(List items) {
         for (ToggleFilter group : (ArrayList<ToggleFilter>) groupList) {
-            if (group.getWidth() || group.getSource().hasAlias())
+            if (group.isActive() || group.getSource().hasAlias())
                 context.getTree().visitItem(source, new ItemSplitter(context, group.getSource(), items));
         }
     }
@@ -270,7 +270,7 @@ public class TableState {
 
     public void invalidateRows() {
         for (Filter filter : (ArrayList<Filter>) tableList)
-            filter.getContext();
+            filter.clear();
     }
 
     /**
@@ -281,7 +281,7 @@ public class TableState {
         ArrayList filter = new ArrayList();
         ArrayList group = new ArrayList();
         for (Filter tite : (ArrayList<Filter>)tableList) {
-            Predicate pill = tite.getHeight2();
+            Predicate pill = tite.getPredicate();
             if (pill != null) {
                 group.add(pill);
                 if (tite.getInsetX())

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lays blocks out into pages in paint(); bind() then draws the single page chosen by surface.x.
+ * Lays blocks out into pages in paint(); bind() then draws the single page chosen by surface.pageIndex.
  */
 public class PageFlow extends Widget {
 
@@ -50,23 +50,23 @@ public class PageFlow extends Widget {
 	}
 	
 	@Override
-	public void paint(TextMetrics metrics, int width, int height, int thickness) {
+	public void paint(TextMetrics metrics, int width, int height, int dpi) {
 		if (footer == null) footer = new PageNumberFooter();
 		// Height kept free at the bottom of each page for the footer gap and the number area. For
-		// example, thickness 72 with the default ratio gives 7 + 18 = 25.
-		int gapSize = footer.createGap(thickness).width + footer.gapWidth(thickness);
+		// example, dpi 72 with the default ratio gives 7 + 18 = 25.
+		int gapSize = footer.createGap(dpi).width + footer.gapWidth(dpi);
 		// create a list of piece groups that might span several pages
 		ArrayList groups = new ArrayList();
 		Piece prev = null;
 		
 		for (Iterator iter = blocks.iterator(); iter.hasNext();) {
 			Block block = (Block) iter.next();
-			Piece head = block.headPiece(metrics, width, height, thickness);
+			Piece head = block.headPiece(metrics, width, height, dpi);
 			// Only the first piece of each block gets this offset; the loop resets it to 0 after
 			// that piece.
-			int offset = (int) (thickness * block.scale);
+			int offset = (int) (dpi * block.scale);
 			
-			List tail = block.bodyPieces(metrics, width, height, thickness);
+			List tail = block.bodyPieces(metrics, width, height, dpi);
 			if (head != null) {
 				head.leadsGroup = true;
 				head.trailsGroup = false;
@@ -100,7 +100,7 @@ public class PageFlow extends Widget {
 		// The header gets its own first page, which is why the page count in bind leaves it out.
 		if (header != null) {
 			pages.add(new Page());
-			((Page) pages.get(pages.size() - 1)).items.addAll(header.bodyPieces(metrics, width, height, thickness));
+			((Page) pages.get(pages.size() - 1)).items.addAll(header.bodyPieces(metrics, width, height, dpi));
 		}
 		if (groups.size() > 0) {
 			pages.add(new Page());
@@ -136,8 +136,8 @@ public class PageFlow extends Widget {
 	}
 	
 	@Override
-	public int getPreferredHeight() {
-		// Preferred height is the number of pages.
+	public int getPageCount() {
+		// One entry per page laid out by paint.
 		return pages.size();
 	}
 	
@@ -145,11 +145,11 @@ public class PageFlow extends Widget {
 	public void bind(Surface surface) {
 		// Pages stay empty until paint runs, so this check also returns before the footer, which
 		// paint sets, is used.
-		if (surface.x < 0 || surface.x >= pages.size()) return;
+		if (surface.pageIndex < 0 || surface.pageIndex >= pages.size()) return;
 		int offset = 0;
 		boolean skipped = true;
 		
-		Page page = (Page) pages.get(surface.x);
+		Page page = (Page) pages.get(surface.pageIndex);
 		for (Iterator iter = page.items.iterator(); iter.hasNext();) {
 			Piece piece = (Piece) iter.next();
 			// The first item's offset is skipped so each page starts at 0.
@@ -161,9 +161,9 @@ public class PageFlow extends Widget {
 			piece.draw(surface, offset, piece.width);
 			offset += piece.width;
 		}
-		Piece gap = footer.createGap(surface.thickness);
+		Piece gap = footer.createGap(surface.dpi);
 		// Gap and continuations are right-aligned so they end just before the page-number area.
-		offset = surface.width - gap.width - page.continuationWidth - footer.gapWidth(surface.thickness);
+		offset = surface.pageHeight - gap.width - page.continuationWidth - footer.gapWidth(surface.dpi);
 		gap.draw(surface, offset, gap.width);
 		offset += gap.width;
 		for (Iterator iter = page.continuations.iterator(); iter.hasNext();) {
@@ -171,6 +171,6 @@ public class PageFlow extends Widget {
 			piece.draw(surface, offset, piece.width);
 			offset += piece.width;
 		}
-		footer.drawNumber(surface, offset, footer.gapWidth(surface.thickness), (header == null) ? pages.size() : pages.size() - 1);
+		footer.drawNumber(surface, offset, footer.gapWidth(surface.dpi), (header == null) ? pages.size() : pages.size() - 1);
 	}
 }

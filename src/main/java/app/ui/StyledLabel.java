@@ -66,17 +66,17 @@ public class StyledLabel extends ComponentPane {
 
 	@Override
 	public void onPaint(GraphicsPainter g, int w, int h) {
-		int inset = style.alpha.pixels();
+		int inset = style.inset.pixels();
 		if (icon != null) {
 			icon.draw(g, inset, 0, w - 2 * inset, h);
 			return;
 		}
 		if (text == null)
 			return;
-		g.setFontStyle(style.colorSource.getColor(theme));
+		g.setFontStyle(style.colorSource.getFont(theme));
 		g.setStrokeColor(flag != null && flag.getAsBoolean() ? flagColor.color(theme) : style.colorFilter.color(theme));
 		int x = inset + style.anchor.offset(w - 2 * inset, g.textWidth(text));
-		int y = style.border.compute(0, g.getAscent() + g.getDescent(), h) + g.getAscent();
+		int y = style.verticalAlign.compute(0, g.getAscent() + g.getDescent(), h) + g.getAscent();
 		g.drawText(text, x, y);
 	}
 }

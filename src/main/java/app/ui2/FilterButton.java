@@ -24,13 +24,13 @@ public class FilterButton extends Trigger
 
 	public TextItem label()
 	{
-		return model.getFrame();
+		return model.getLabel();
 	}
 
 	public Drawable tooltip()
 	{
-		// The filter icon is shown only while model.getWidth() is true.
-		return model.getWidth()?filter:null;
+		// The filter icon is shown only while model.isActive() is true.
+		return model.isActive()?filter:null;
 	}
 
 	public void act()

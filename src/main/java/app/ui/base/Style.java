@@ -8,32 +8,32 @@ public class Style
     public ColorFilter colorFilter;
 
     public Alignment anchor;
-    public Aligner border;
-    public Length alpha;
+    public Aligner verticalAlign;
+    public Length inset;
 
     /**
-     * Defaults are slot A colour, LengthColor filter, BEGIN anchor, CenterAligner border and
-     * zero-point alpha.
+     * Defaults are slot A colour, LengthColor filter, BEGIN anchor, CenterAligner verticalAlign and
+     * zero-point inset.
      */
     public Style()
         {
         this.colorSource=new SlotAColorSource();
         this.colorFilter=new LengthColor();
         this.anchor=Alignment.BEGIN;
-        this.border=new CenterAligner();
-        this.alpha=Length.ofPoints(0);
+        this.verticalAlign=new CenterAligner();
+        this.inset=Length.ofPoints(0);
         }
 
     /**
-     * Shallow copy: the source, filter, border and alpha objects are shared with src.
+     * Shallow copy: the source, filter, verticalAlign and inset objects are shared with src.
      */
     public Style(Style src)
         {
         colorSource=src.colorSource;
         colorFilter=src.colorFilter;
         anchor=src.anchor;
-        border=src.border;
-        alpha=src.alpha;
+        verticalAlign=src.verticalAlign;
+        inset=src.inset;
         }
 
     public Style(Alignment anchor)
@@ -41,8 +41,8 @@ public class Style
         this.colorSource=new SlotAColorSource();
         this.colorFilter=new LengthColor();
         this.anchor=anchor;
-        this.border=new CenterAligner();
-        alpha=Length.ofPoints(0);
+        this.verticalAlign=new CenterAligner();
+        inset=Length.ofPoints(0);
         }
 
     /**
@@ -69,27 +69,27 @@ public class Style
         return s;
         }
 
-    public Style withBorder(Aligner border)
+    public Style withVerticalAlign(Aligner verticalAlign)
         {
         Style s=new Style(this);
-        s.border=border;
+        s.verticalAlign=verticalAlign;
         return s;
         }
 
-    public Style withAlpha(Length alpha)
+    public Style withInset(Length inset)
         {
         Style s=new Style(this);
-        s.alpha=alpha;
+        s.inset=inset;
         return s;
         }
 
     /**
-     * Shortcut for withAlpha(Length.ofPoints(points)).
+     * Shortcut for withInset(Length.ofPoints(points)).
      */
-    public Style withAlphaValue(double points)
+    public Style withInsetValue(double points)
         {
         Style s=new Style(this);
-        s.alpha=Length.ofPoints(points);
+        s.inset=Length.ofPoints(points);
         return s;
         }
     }

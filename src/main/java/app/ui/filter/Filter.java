@@ -9,23 +9,23 @@ public abstract class Filter {
 	
 	Predicate filter;
 	/**
-	 * Returned by getInsetY. Subclasses set their own value in their constructors.
+	 * Returned by getPriority. Subclasses set their own value in their constructors.
 	 */
-	int mode = 1;
+	int priority = 1;
 	
 	public boolean getInsetX() {
 		return true;
 	}
 	
-	public int getInsetY() {
-		return mode;
+	public int getPriority() {
+		return priority;
 	}
 	
 	/**
 	 * True exactly when a predicate is set.
 	 */
-	public boolean getWidth() {
-		return getHeight2() != null;
+	public boolean isActive() {
+		return getPredicate() != null;
 	}
 	
 	/**
@@ -35,15 +35,15 @@ public abstract class Filter {
 		// do nothing
 	}
 
-	public Predicate getHeight2() {
+	public Predicate getPredicate() {
 		return filter;
 	}
 	
-	public abstract TextItem getFrame();
+	public abstract TextItem getLabel();
 	
-	public abstract TextItem getCanvas();
+	public abstract TextItem getTitle();
 
-	public abstract void getContext();
+	public abstract void clear();
 	
 	public abstract void show(ComponentPane pane, int x, int y);
 	

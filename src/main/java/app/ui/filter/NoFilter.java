@@ -12,12 +12,12 @@ public class NoFilter extends Filter {
 	boolean enabled;
 	
 	public NoFilter() {
-		mode = 0;
+		priority = 0;
 		index = -1;
 		enabled = false;
 	}
 	
-	public void getContext() {
+	public void clear() {
 		filter = null;
 		index = -1;
 		enabled = false;
@@ -46,11 +46,11 @@ public class NoFilter extends Filter {
 		}
 	}
 
-	public TextItem getFrame() {
+	public TextItem getLabel() {
 		return new TextItem();
 	}
 
-	public TextItem getCanvas() {
+	public TextItem getTitle() {
 		return new TextItem();
 	}
 

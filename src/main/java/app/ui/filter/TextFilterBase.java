@@ -17,15 +17,15 @@ public abstract class TextFilterBase extends TextFilter {
 		this.model = model;
 		this.items = items;
 		label = Messages.get("filter_text_general");
-		// Text filters report mode 0 through getInsetY.
-		mode = 0;
+		// Text filters report priority 0 through getPriority.
+		priority = 0;
 	}
 
-	public TextItem getFrame() {
+	public TextItem getLabel() {
 		return label;
 	}
 	
-	public TextItem getCanvas() {
+	public TextItem getTitle() {
 		return label;
 	}
 	

@@ -14,22 +14,22 @@ public class ToggleFilter extends Filter {
 	public ToggleFilter(TableState panel, ExprColumn source) {
 		this.panel = panel;
 		this.source = source;
-		mode = 2;
+		priority = 2;
 	}
 	
 	public ExprColumn getSource() {
 		return source;
 	}
 
-	public TextItem getFrame() {
+	public TextItem getLabel() {
 		return source.getColumnName();
 	}
 
-	public TextItem getCanvas() {
+	public TextItem getTitle() {
 		return source.getColumnName();
 	}
 	
-	public void getContext() {
+	public void clear() {
 		filter = null;
 	}
 
