@@ -34,7 +34,7 @@ public class FilterList extends ContainerWidget {
 		hint = new LabelField(this, search.centerSpan(), new FilterHintAction(this, theme.getDrawable("filter")).setSecondaryText("hint_filter"));
 	}
 
-	void refresh2() {
+	void repaintList() {
 		requestRepaint();
 	}	
 
