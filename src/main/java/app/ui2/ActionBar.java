@@ -52,14 +52,14 @@ public class ActionBar extends ContainerWidget {
 	void select(SheetSession sheetSession, Record item) {
 		selection = sheetSession;
 		currentItem = item;
-		refresh3();
+		updateButtons();
 	}
 
 	/**
 	 * Updates button states from the current record; with no record, the buttons keep their
 	 * previous state.
 	 */
-	public void refresh3() {
+	public void updateButtons() {
 		boolean enabled;
 		if (currentItem != null) {
 			notificationButton.setEnabled(currentItem.isMarkedOrPinned());

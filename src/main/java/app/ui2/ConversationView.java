@@ -178,7 +178,7 @@ public class ConversationView extends HostView {
 		detailView.setActive(true);
 	}
 	@Override public void onResume() {
-		header.refresh3();
+		header.updateButtons();
 		detailView.requestRepaint();
 	}
 	@Override public void onPause() {
