@@ -87,7 +87,7 @@ public class CollectionToolbar extends ContainerWidget {
                     new ShowDetailAction(this, theme.getDrawable("history"), host).setSecondaryText("hint_history"));
     }
 
-    void refresh4() {
+    void repaintToolbar() {
         requestRepaint();
     }
 

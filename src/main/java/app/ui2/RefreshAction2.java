@@ -16,7 +16,7 @@ class RefreshAction2 extends Trigger {
 
 	@Override
 	public void act() {
-		owner.toolbar.refresh4();
+		owner.toolbar.repaintToolbar();
 	}
 
 }

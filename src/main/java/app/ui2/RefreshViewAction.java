@@ -13,6 +13,6 @@ class RefreshViewAction extends Trigger {
     @Override
     public void act() {
         // Forwards navigator events into a toolbar repaint.
-        owner.toolbar.refresh4();
+        owner.toolbar.repaintToolbar();
     }
 }
