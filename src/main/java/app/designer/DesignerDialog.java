@@ -23,21 +23,21 @@ public class DesignerDialog extends FileChooser {
 
     DesignerDialog() {
         super(new BrowserSettings(BaseWindow.getDefaultTheme()));
-        this.getRoot2().iconSpacing = Length.ofPoints(0.5d);
-        this.getRoot2().setHandlers(new ImageThumbnailProvider());
+        this.getBrowserSettings().iconSpacing = Length.ofPoints(0.5d);
+        this.getBrowserSettings().setHandlers(new ImageThumbnailProvider());
     }
 
     void addElement(EntryList element) {
-        this.getRoot2().setExtraEntries(element);
+        this.getBrowserSettings().setExtraEntries(element);
     }
 
     /**
      * Wraps a single labelled entry in its own list before handing it to the root.
      */
     void addLabeledElement(String title, String label, Drawable icon) {
-        EntryList entryList = new EntryList(getRoot2(), title);
+        EntryList entryList = new EntryList(getBrowserSettings(), title);
         entryList.addEntry(label, icon);
-        this.getRoot2().setExtraEntries(entryList);
+        this.getBrowserSettings().setExtraEntries(entryList);
     }
 
     /**

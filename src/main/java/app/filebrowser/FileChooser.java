@@ -134,7 +134,7 @@ public class FileChooser extends FileDialogPanel {
 			list.addFilters(types);
 	}
 
-	public BrowserSettings getRoot2() {
+	public BrowserSettings getBrowserSettings() {
 		return list.options;
 	}
 }

@@ -85,7 +85,7 @@ class FileChooserTest {
 		Files.writeString(dir.resolve("a.flzt"), "");
 		Files.writeString(dir.resolve("notes.txt"), "");
 		FileChooser chooser = FileChooser.create(new TextItem("Open"), new String[] {".flzt"});
-		chooser.list.pendingFile = new LocalFile(chooser.getRoot2(), dir.toFile());
+		chooser.list.pendingFile = new LocalFile(chooser.getBrowserSettings(), dir.toFile());
 		Recorder loader = new Recorder();
 		chooser.open(loader);
 
