@@ -99,7 +99,7 @@ public class FileChooser extends FileDialogPanel {
 		}
 		// Open starts from pendingFile with no new name; false tells it apart from saving.
 		list.openFolder(list.pendingFile, null, accept, false);
-		closeDialog();
+		showDialog();
 	}
 
 	public void save(FileLoader accept) {
@@ -125,7 +125,7 @@ public class FileChooser extends FileDialogPanel {
 		}
 		// A null target falls back to pendingFile, and true marks a save.
 		list.openFolder(target == null ? list.pendingFile : target, newName, accept, true);
-		closeDialog();
+		showDialog();
 	}
 
 	public void setFilters(String... types) {

@@ -74,7 +74,7 @@ public class FileDialogPanel extends FrameWindow {
 	/**
 	 * Shows the dialog on top of the window's panels.
 	 */
-	public void closeDialog() {
+	public void showDialog() {
 		open();
 	}
 

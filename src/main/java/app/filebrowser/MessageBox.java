@@ -61,7 +61,7 @@ public class MessageBox extends FileDialogPanel {
 		if(instance == null || instance.host != BaseWindow.getInstance())
 			instance = new MessageBox();
 		instance.setContent(message, labels, actions);
-		instance.closeDialog();
+		instance.showDialog();
 	}
 
 	void setContent(TextItem text, String[] labels, Trigger[] triggers) {

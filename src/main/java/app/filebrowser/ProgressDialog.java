@@ -75,7 +75,7 @@ public class ProgressDialog extends FileDialogPanel {
 				fraction = ratio > 1 ? 1 : ratio;
 			// Once the dialog is no longer showing, it is closed instead of repainted.
 			if(!isShowing())
-				closeDialog();
+				showDialog();
 			else requestRepaint();
 		}
 	}
