@@ -67,7 +67,7 @@ public class FormPicker extends FileDialogPanel {
 		buf.append(sourceView.getGroupTitle().getText());
 		buf.append(" - ");
 		buf.append(dataSource.getMeta().getText());
-		setFile(new TextItem(buf.toString()));
+		setTitle(new TextItem(buf.toString()));
 		// Update references.
 		this.callback = callback;
 		// The currently linked record is selected before the table model is bound.

@@ -38,7 +38,7 @@ public class HistoryDialog extends FileDialogPanel {
     }
     void update(QueryNode table, Record row) {
         selected = row;
-        setFile(table.getTable().getSchema());
+        setTitle(table.getTable().getSchema());
         List<Attribute2> entries = table.getTable().getRules();
         for (int i = 0; i < rows.length; ++i) {
             // Rows past the attribute count get null, which clears their title and deactivates

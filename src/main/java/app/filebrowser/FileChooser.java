@@ -43,7 +43,7 @@ public class FileChooser extends FileDialogPanel {
 	public static FileChooser create(TextItem title, String... types) {
 		if(instance == null)
 			instance = new FileChooser();
-		instance.setFile(title);
+		instance.setTitle(title);
 		instance.setFilters(types);
 		return instance;
 	}
@@ -84,17 +84,17 @@ public class FileChooser extends FileDialogPanel {
 	}
 
 	@Override
-	public void setFile(TextItem t) {
-		super.setFile(t);
+	public void setTitle(TextItem t) {
+		super.setTitle(t);
 		// A null title marks the title as default, so open and save may replace it with their own
 		// label.
 		useDefaultTitle = t == null;
 	}
 
 	public void open(FileLoader accept) {
-		// The flag is set again because setFile with a non-null title has just cleared it.
-		if(file == null || useDefaultTitle) {
-			setFile(openIcon);
+		// The flag is set again because setTitle with a non-null title has just cleared it.
+		if(title == null || useDefaultTitle) {
+			setTitle(openIcon);
 			useDefaultTitle = true;
 		}
 		// Open starts from pendingFile with no new name; false tells it apart from saving.
@@ -119,8 +119,8 @@ public class FileChooser extends FileDialogPanel {
 	}
 
 	private void saveInternal(FileEntry target, String newName, FileLoader accept) {
-		if(file == null || useDefaultTitle) {
-			setFile(saveIcon);
+		if(title == null || useDefaultTitle) {
+			setTitle(saveIcon);
 			useDefaultTitle = true;
 		}
 		// A null target falls back to pendingFile, and true marks a save.

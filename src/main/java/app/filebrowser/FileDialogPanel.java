@@ -14,7 +14,7 @@ import app.ui.base.Trigger;
  */
 public class FileDialogPanel extends FrameWindow {
 	/** The title; null shows none. */
-	protected TextItem file;
+	protected TextItem title;
 	/** Run by Escape in place of the panel's own overlay. */
 	protected Trigger escapeAction;
 	/** Space between the frame and the content, and between the content rows. */
@@ -35,7 +35,7 @@ public class FileDialogPanel extends FrameWindow {
 
 	public FileDialogPanel(Length width, Length height, TextItem title) {
 		setRegistrar(fitted(width, height));
-		this.file = title;
+		this.title = title;
 	}
 
 	/**
@@ -59,8 +59,8 @@ public class FileDialogPanel extends FrameWindow {
 			Length.sum(height, margin, margin, titleHeight, sideMargin)));
 	}
 
-	public void setFile(TextItem title) {
-		this.file = title;
+	public void setTitle(TextItem title) {
+		this.title = title;
 		requestRepaint();
 	}
 
@@ -93,8 +93,8 @@ public class FileDialogPanel extends FrameWindow {
 	@Override
 	public void onPaint(GraphicsPainter g, int width, int height) {
 		super.onPaint(g, width, height);
-		if(file == null) return;
-		String s = file.getText();
+		if(title == null) return;
+		String s = title.getText();
 		g.setOpacity(theme.textColor);
 		g.setFontStyle(theme.defaultFont);
 		// The title is centred in the title row.

@@ -31,7 +31,7 @@ public class ProgressDialog extends FileDialogPanel {
 
 	public void start(TextItem text, Trigger abort) {
 		cancelAction = abort;
-		setFile(text);
+		setTitle(text);
 		fraction = 0;
 		// Both timestamps start together, so the first update that takes effect comes more than 40
 		// ms after start.
