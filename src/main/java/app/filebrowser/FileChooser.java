@@ -33,8 +33,8 @@ public class FileChooser extends FileDialogPanel {
 	static FileChooser instance;
 
 	FolderDialog list;
-	TextItem saveIcon;
-	TextItem openIcon;
+	TextItem saveTitle;
+	TextItem openTitle;
 	boolean useDefaultTitle = true;
 
 	/**
@@ -76,8 +76,8 @@ public class FileChooser extends FileDialogPanel {
 	public FileChooser(BrowserSettings root, TextItem title) {
 		super(Length.ofPoints(10), Length.ofPoints(7), title);
 
-		openIcon = Messages.get("open");
-		saveIcon = Messages.get("save");
+		openTitle = Messages.get("open");
+		saveTitle = Messages.get("save");
 		// Resetting the list cancels this chooser, and Escape resets the list.
 		list = new FileChooserList(this, this, createPainter(), root);
 		escapeAction = new ListRefreshAction(this);
@@ -94,7 +94,7 @@ public class FileChooser extends FileDialogPanel {
 	public void open(FileLoader accept) {
 		// The flag is set again because setTitle with a non-null title has just cleared it.
 		if(title == null || useDefaultTitle) {
-			setTitle(openIcon);
+			setTitle(openTitle);
 			useDefaultTitle = true;
 		}
 		// Open starts from pendingFile with no new name; false tells it apart from saving.
@@ -120,7 +120,7 @@ public class FileChooser extends FileDialogPanel {
 
 	private void saveInternal(FileEntry target, String newName, FileLoader accept) {
 		if(title == null || useDefaultTitle) {
-			setTitle(saveIcon);
+			setTitle(saveTitle);
 			useDefaultTitle = true;
 		}
 		// A null target falls back to pendingFile, and true marks a save.
