@@ -27,8 +27,8 @@ public class MessageBox extends FileDialogPanel {
 	/** The button Enter presses, or -1. */
 	int selected;
 	int buttonHeight;
-	int savedWidth;
-	int savedHeight;
+	int textTop;
+	int textInset;
 	/** The trigger of the pressed button, run once the box is closed. */
 	Trigger pending;
 	final Trigger enterAction = new EnterAction(this);

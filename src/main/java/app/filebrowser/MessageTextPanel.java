@@ -26,27 +26,27 @@ class MessageTextPanel extends ContainerWidget {
 		if(host2.lines == null) {
 			int th = host2.sideMargin.pixels();
 			host2.lines = new TextWrapper(host2.message.getText(), theme.defaultFont).getAllLines(width - 2 * th);
-			// Despite its name, savedWidth holds the top y offset. It centres the text block in
+			// textTop holds the top y offset. It centres the text block in
 			// the height left after the buttons and four margins.
-			host2.savedWidth = (height - host2.buttonHeight - 4 * th - (g.getAscent() + g.getDescent()) * host2.lines.length) / 2 + th;
+			host2.textTop = (height - host2.buttonHeight - 4 * th - (g.getAscent() + g.getDescent()) * host2.lines.length) / 2 + th;
 
 			// The text never starts above one margin, even when it overflows.
-			if(host2.savedWidth < th)
-				host2.savedWidth = th;
+			if(host2.textTop < th)
+				host2.textTop = th;
 			int max = 0;
 			for(String s: host2.lines) {
 				int w = g.stringWidth(s);
 				if(max < w)
 					max = w;
 			}
-			// savedHeight holds the horizontal offset that centres the widest line.
-			host2.savedHeight = (width - max) / 2;
+			// textInset holds the horizontal offset that centres the widest line.
+			host2.textInset = (width - max) / 2;
 		}
-		int v = host2.savedWidth + g.getAscent();
+		int v = host2.textTop + g.getAscent();
 		for(String s: host2.lines) {
 			// When isRtl() is true, lines start at the shared left offset; otherwise each line
 			// ends at the same offset from the right edge.
-			int u = Drawable.isRtl() ? host2.savedHeight : width - host2.savedHeight - g.stringWidth(s);
+			int u = Drawable.isRtl() ? host2.textInset : width - host2.textInset - g.stringWidth(s);
 			g.drawText(s, u, v);
 			v += g.getAscent() + g.getDescent();
 		}
