@@ -5,11 +5,11 @@ import app.ui.base.Task;
 
 class CancelPendingAction extends Task {
 
-	final FolderDialog owner3;
+	final FolderDialog dialog;
 	
     CancelPendingAction(FolderDialog owner, LayoutPass pass) {
         super(pass);
-        this.owner3 = owner;
+        this.dialog = owner;
     }
     
     /**
@@ -18,16 +18,16 @@ class CancelPendingAction extends Task {
      */
     @Override
     public void run() {
-        synchronized (owner3.getLock()) {
-            if (owner3.worker != null) {
-                owner3.worker.interrupt();
-                owner3.worker = null;
+        synchronized (dialog.getLock()) {
+            if (dialog.worker != null) {
+                dialog.worker.interrupt();
+                dialog.worker = null;
             }
             
-            if ((owner3.pendingOp != null) && (owner3.pendingOp.thread != null))
-                owner3.pendingOp.thread.interrupt();
+            if ((dialog.pendingOp != null) && (dialog.pendingOp.thread != null))
+                dialog.pendingOp.thread.interrupt();
 
-            owner3.pendingOp = null;
+            dialog.pendingOp = null;
         }
     }
     

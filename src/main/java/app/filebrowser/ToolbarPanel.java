@@ -9,12 +9,12 @@ class ToolbarPanel extends LabelButton {
 	int index;
 	Trigger menuItem;
 	static final int PADDING = 4;
-	final MessageBox host3;
+	final MessageBox box;
 
 	ToolbarPanel(MessageBox host, Theme theme, int index, String s) {
 		// The layout and the action get the same index, so a press reports this button's index.
 		super(host.layoutManager, new IndexedButtonLayout(host, index), new IndexAction(s, host, index));
-		this.host3 = host;
+		this.box = host;
 		this.index = index;
 	}
 }
