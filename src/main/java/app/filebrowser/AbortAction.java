@@ -5,9 +5,9 @@ import app.ui.base.LabeledAction;
 class AbortAction extends LabeledAction {
 	final ProgressDialog owner;
 
-	AbortAction(ProgressDialog owner0, String name) {
+	AbortAction(ProgressDialog owner, String name) {
 		super(name);
-		this.owner = owner0;
+		this.owner = owner;
 	}
 
 	@Override

@@ -87,9 +87,9 @@ public class BrowserSettings {
 		return resources;
 	}
 
-	public void setExtraEntries(FileEntry... root0) {
+	public void setExtraEntries(FileEntry... entries) {
 		// Null, an empty array or a single null element all mean no extra entries.
-		extraEntries = root0 == null || root0.length == 0 || root0.length == 1 && root0[0] == null ? null : root0;
+		extraEntries = entries == null || entries.length == 0 || entries.length == 1 && entries[0] == null ? null : entries;
 	}
 
 	public void setHandlers(ThumbnailProvider... e) {

@@ -8,9 +8,9 @@ import app.ui.base.LabeledAction;
 class ConfirmAction extends LabeledAction {
 	final FolderDialog owner;
 
-	ConfirmAction(FolderDialog owner0, String label) {
+	ConfirmAction(FolderDialog owner, String label) {
 		super(label);
-		this.owner = owner0;
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import app.ui.base.LabeledAction;
 class ConfirmAction2 extends LabeledAction {
 	final FolderDialog owner;
 
-	ConfirmAction2(FolderDialog owner0, String label) {
+	ConfirmAction2(FolderDialog owner, String label) {
 		super(label);
-		this.owner = owner0;
+		this.owner = owner;
 	}
 
 	@Override

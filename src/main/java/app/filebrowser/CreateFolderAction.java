@@ -8,8 +8,8 @@ import app.ui.base.Trigger;
 class CreateFolderAction extends Trigger {
 	final FolderDialog owner;
 
-	CreateFolderAction(FolderDialog owner0) {
-		this.owner = owner0;
+	CreateFolderAction(FolderDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import app.ui.Layer;
 class DialogContentLayout extends Layer {
 	final FileDialogPanel owner;
 
-	DialogContentLayout(FileDialogPanel owner0) {
-		this.owner = owner0;
+	DialogContentLayout(FileDialogPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override

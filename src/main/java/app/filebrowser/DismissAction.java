@@ -5,8 +5,8 @@ import app.ui.base.Trigger;
 class DismissAction extends Trigger {
 	final ProgressDialog owner;
 
-	DismissAction(ProgressDialog owner0) {
-		this.owner = owner0;
+	DismissAction(ProgressDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import app.ui.Layer;
 class FileChooserList extends FolderDialog {
 	final FileChooser owner;
 
-	FileChooserList(FileChooser owner0, ContainerWidget parent, Layer layer, BrowserSettings root) {
+	FileChooserList(FileChooser owner, ContainerWidget parent, Layer layer, BrowserSettings root) {
 		super(parent, layer, root);
-		this.owner = owner0;
+		this.owner = owner;
 	}
 
 	@Override

@@ -34,8 +34,8 @@ public abstract class FileEntry {
 	 * path and extraInfo start empty. LocalFile fills path with the size and extraInfo with the
 	 * date.
 	 */
-	public FileEntry(BrowserSettings root0, String title, int levels) {
-		this.root = root0;
+	public FileEntry(BrowserSettings root, String title, int levels) {
+		this.root = root;
 		this.name = title;
 		this.depth = levels;
 		extraInfo = "";

@@ -14,9 +14,9 @@ class FileListView extends ContainerWidget {
 	ThumbnailProvider[] handlers;
 	Drawable icon;
 
-	FileListView(FolderDialog owner0, Layer layer) {
-		super(owner0, layer);
-		this.owner = owner0;
+	FileListView(FolderDialog owner, Layer layer) {
+		super(owner, layer);
+		this.owner = owner;
 	}
 
 	void registerHandlers(ThumbnailProvider[] providers) {

@@ -8,11 +8,11 @@ class FileLoaderThread extends Thread {
 	final boolean save;
 	final FileEntry file;
 
-	FileLoaderThread(FileLoader owner0, FolderDialog dialog0, boolean save0, FileEntry file0) {
-		this.owner = owner0;
-		this.dialog = dialog0;
-		this.save = save0;
-		this.file = file0;
+	FileLoaderThread(FileLoader owner, FolderDialog dialog, boolean save, FileEntry file) {
+		this.owner = owner;
+		this.dialog = dialog;
+		this.save = save;
+		this.file = file;
 		setName("c.forest.oak");
 	}
 

@@ -13,11 +13,11 @@ class FolderTab extends Widget {
 	final FileEntry folder;
 	final String title;
 
-	FolderTab(FolderDialog owner0, FileEntry folder0, String title0) {
-		super(folder0.getPath());
-		this.owner = owner0;
-		this.folder = folder0;
-		this.title = title0;
+	FolderTab(FolderDialog owner, FileEntry folder, String title) {
+		super(folder.getPath());
+		this.owner = owner;
+		this.folder = folder;
+		this.title = title;
 	}
 
 	@Override

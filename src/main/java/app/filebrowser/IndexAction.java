@@ -6,9 +6,9 @@ class IndexAction extends LabeledAction {
 	private final MessageBox host;
 	private final int index;
 
-	IndexAction(String text, MessageBox host0, int id) {
+	IndexAction(String text, MessageBox host, int id) {
 		super(text);
-		this.host = host0;
+		this.host = host;
 		this.index = id;
 	}
 

@@ -12,9 +12,9 @@ class IndexedButtonLayout extends Layer {
 	final MessageBox host;
 	final int index;
 
-	IndexedButtonLayout(MessageBox host0, int index0) {
-		this.host = host0;
-		this.index = index0;
+	IndexedButtonLayout(MessageBox host, int index) {
+		this.host = host;
+		this.index = index;
 	}
 
 	@Override

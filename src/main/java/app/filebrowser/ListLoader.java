@@ -6,14 +6,14 @@ class ListLoader extends Thread {
 	FolderDialog owner;
 	FileEntry entry;
 
-	ListLoader(FolderDialog owner0, FileEntry entry0) {
-		this.owner = owner0;
-		this.entry = entry0;
+	ListLoader(FolderDialog owner, FileEntry entry) {
+		this.owner = owner;
+		this.entry = entry;
 		// A new loader interrupts the previous one, which stops listing early.
-		if(owner0.worker != null)
-			owner0.worker.interrupt();
-		synchronized(owner0.getLock()) {
-			owner0.worker = this;
+		if(owner.worker != null)
+			owner.worker.interrupt();
+		synchronized(owner.getLock()) {
+			owner.worker = this;
 		}
 		// The thread starts only after it is registered as the current worker.
 		setName("c.forest.ash");

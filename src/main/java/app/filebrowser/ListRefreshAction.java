@@ -5,8 +5,8 @@ import app.ui.base.Trigger;
 class ListRefreshAction extends Trigger {
 	final FileChooser owner;
 
-	ListRefreshAction(FileChooser owner0) {
-		this.owner = owner0;
+	ListRefreshAction(FileChooser owner) {
+		this.owner = owner;
 	}
 
 	@Override

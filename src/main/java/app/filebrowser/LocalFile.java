@@ -18,15 +18,15 @@ public class LocalFile extends FileEntry {
 	static final String SEPARATOR = "\u2206";
 	File file;
 
-	public LocalFile(BrowserSettings root0, File file0) {
+	public LocalFile(BrowserSettings root, File file) {
 		// Directories get kind 7 and files kind 8, which select their icon slots.
-		this(root0, file0, file0.getName(), file0.isDirectory() ? 7 : 8);
+		this(root, file, file.getName(), file.isDirectory() ? 7 : 8);
 	}
 
-	public LocalFile(BrowserSettings root0, File f, String css, int pixel) {
-		super(root0, css, pixel);
+	public LocalFile(BrowserSettings root, File f, String css, int pixel) {
+		super(root, css, pixel);
 		this.file = f;
-		this.icon = root0.iconFor(pixel, f);
+		this.icon = root.iconFor(pixel, f);
 		// Only non-directories get a size (stored in path) and a date (stored in extraInfo).
 		if(!f.isDirectory()) {
 			this.path = formatSize(f.length());
@@ -34,8 +34,8 @@ public class LocalFile extends FileEntry {
 		}
 	}
 
-	public LocalFile(BrowserSettings root0, File p, String c) {
-		this(root0, new File(p, c));
+	public LocalFile(BrowserSettings root, File p, String c) {
+		this(root, new File(p, c));
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class Tracer extends ListColumnModel {
 	/** The selected row, or null. */
 	FileEntry selected;
 
-	Tracer(FolderDialog owner0) {
+	Tracer(FolderDialog owner) {
 		super(new AbstractItem[] {new NameProvider(Messages.get("name"), Collator.getInstance())});
-		this.owner = owner0;
+		this.owner = owner;
 		setDecorator(new IconProvider(this, Length.ofPoints(0.3)));
 	}
 
