@@ -34,10 +34,10 @@ public abstract class FileEntry {
 	 * path and extraInfo start empty. LocalFile fills path with the size and extraInfo with the
 	 * date.
 	 */
-	public FileEntry(BrowserSettings root, String title, int levels) {
+	public FileEntry(BrowserSettings root, String title, int kind) {
 		this.root = root;
 		this.name = title;
-		this.depth = levels;
+		this.depth = kind;
 		extraInfo = "";
 		path = "";
 	}

@@ -23,10 +23,10 @@ public class LocalFile extends FileEntry {
 		this(root, file, file.getName(), file.isDirectory() ? 7 : 8);
 	}
 
-	public LocalFile(BrowserSettings root, File f, String css, int pixel) {
-		super(root, css, pixel);
+	public LocalFile(BrowserSettings root, File f, String name, int kind) {
+		super(root, name, kind);
 		this.file = f;
-		this.icon = root.iconFor(pixel, f);
+		this.icon = root.iconFor(kind, f);
 		// Only non-directories get a size (stored in path) and a date (stored in extraInfo).
 		if(!f.isDirectory()) {
 			this.path = formatSize(f.length());
