@@ -28,8 +28,8 @@ public class BrowserSettings {
 	public boolean readOnly;
 	public Length iconSpacing;
 
-	public BrowserSettings(Theme orn) {
-		this.resources = orn;
+	public BrowserSettings(Theme theme) {
+		this.resources = theme;
 		showHiddenFiles = false;
 		followLinks = false;
 		sortEnabled = true;
@@ -37,10 +37,10 @@ public class BrowserSettings {
 		iconSpacing = Length.ofPoints(0.36);
 		// Icon slots are indexed by kind 0 to 8, and iconFor returns null outside that range.
 		icons = new Drawable[9];
-		if(orn.hasDrawable("folder") && orn.hasDrawable("device")) {
-			Drawable folder = orn.getDrawable("folder");
-			Drawable dev = orn.getDrawable("device");
-			Drawable star = orn.hasDrawable("favorite") ? orn.getDrawable("favorite") : folder;
+		if(theme.hasDrawable("folder") && theme.hasDrawable("device")) {
+			Drawable folder = theme.getDrawable("folder");
+			Drawable dev = theme.getDrawable("device");
+			Drawable star = theme.hasDrawable("favorite") ? theme.getDrawable("favorite") : folder;
 
 			// Every slot defaults to folder. Slots 2 and 3 then get favorite (or folder), 5 gets
 			// device, and 8 (plain files in LocalFile) gets none.
@@ -56,17 +56,17 @@ public class BrowserSettings {
 		} else {
 			// Without those drawables, only slots 1, 3, 4, 5 and 6 get a text glyph; the rest stay
 			// null.
-			icons[1] = new TextLabel2(orn, 0x21).highlight();
-			icons[3] = new TextLabel2(orn, 0x24).highlight();
-			icons[4] = new TextLabel2(orn, 0x1D).highlight();
-			icons[5] = new TextLabel2(orn, 0x20).highlight();
-			icons[3] = new TextLabel2(orn, 0x24).highlight();
-			icons[6] = new TextLabel2(orn, 0x1E).highlight();
+			icons[1] = new TextLabel2(theme, 0x21).highlight();
+			icons[3] = new TextLabel2(theme, 0x24).highlight();
+			icons[4] = new TextLabel2(theme, 0x1D).highlight();
+			icons[5] = new TextLabel2(theme, 0x20).highlight();
+			icons[3] = new TextLabel2(theme, 0x24).highlight();
+			icons[6] = new TextLabel2(theme, 0x1E).highlight();
 		}
 	}
 
-	public BrowserSettings(Theme orn, String... a) {
-		this(orn);
+	public BrowserSettings(Theme theme, String... a) {
+		this(theme);
 		setExtensions(a);
 	}
 
