@@ -8,21 +8,21 @@ import app.ui.Layer;
 import app.ui.base.Length;
 
 /**
- * Places an area of inset by gap pixels near an anchor point and keeps it inside the window.
+ * Places an area of width by height pixels near an anchor point and keeps it inside the window.
  */
 abstract class AnchoredLayout extends Layer {
-	Length inset;
-	Length gap;
+	Length width;
+	Length height;
 	int posX;
 	int posY;
 
-	public AnchoredLayout(Length plateWidth, Length flapWidth) {
-		setSizes(plateWidth, flapWidth);
+	public AnchoredLayout(Length width, Length height) {
+		setSizes(width, height);
 	}
 
-	public void setSizes(Length plateWidth, Length flapWidth) {
-		this.inset = plateWidth;
-		this.gap = flapWidth;
+	public void setSizes(Length width, Length height) {
+		this.width = width;
+		this.height = height;
 	}
 
 	public void placeAt(ComponentPane p, int x, int y, boolean below) {
@@ -31,26 +31,26 @@ abstract class AnchoredLayout extends Layer {
 
 	public void placeAtEnd(ComponentPane p, int x, int y, boolean below) {
 		// placeAtEnd shifts the anchor by the full area width, and placeAtCenter by half of it.
-		setPosition(p, x - inset.pixels(), y, below);
+		setPosition(p, x - width.pixels(), y, below);
 	}
 
 	public void placeAtCenter(ComponentPane p, int x, int y, boolean below) {
-		setPosition(p, x - inset.pixels() / 2, y, below);
+		setPosition(p, x - width.pixels() / 2, y, below);
 	}
 
 	private void setPosition(ComponentPane p, int x, int y, boolean below) {
 		Point2 n = p.getCanvas();
 
 		posX = x + (int) n.x;
-		// With below, the area drops by its own height, gap.
-		posY = y + (int) n.y + (below ? gap.pixels() : 0);
+		// With below, the area drops by its own height.
+		posY = y + (int) n.y + (below ? height.pixels() : 0);
 	}
 
 	@Override
 	public void draw(AbstractView d) {
 		BaseWindow w = d.getFrame();
 		int mw = w.getContentWidth(), mh = w.getContentHeight();
-		int sw = inset.pixels(), sh = gap.pixels();
+		int sw = width.pixels(), sh = height.pixels();
 
 		// Right and bottom are clamped first, then left and top, so an area larger than the window
 		// sits at 0.
