@@ -24,11 +24,10 @@ public class FrameWindow extends ColorPopup {
 		// The border thickness is one pixel less than the margin.
 		int i = margin.pixels() - 1;
 		int v = 2 * i - 2;
-		int dash = theme.panel.background;
 
 		// Fills the four border strips with the panel background value, then draws the outline in
 		// the border colour.
-		g.setDashLength(dash);
+		g.setDashLength(theme.panel.background);
 		g.drawLine(0, 0, width, i);
 		g.drawLine(0, 0, i, height);
 		g.drawLine(width - i, 0, i, height);
