@@ -328,10 +328,10 @@ public abstract class FolderDialog extends ContainerWidget {
 			nameInput.setText((resourceName == null)? "": resourceName);
 			
 			// Sort the roots
-			Collator arrangeTextExpandingH = Collator.getInstance();
+			Collator collator = Collator.getInstance();
 			// ItemComparator puts shallower entries first, then orders names with the locale
 			// collator.
-			Collections.sort(rootList, new ItemComparator(this, arrangeTextExpandingH));
+			Collections.sort(rootList, new ItemComparator(this, collator));
 			        
             // Extra handlers are shown only when sorting is disabled.
             if (!options.sortEnabled && (options.handlers != null)) {
