@@ -28,8 +28,8 @@ class ListLoader extends Thread {
 			// only the latest loader publishes its result
 			if(owner.worker == this) {
 				owner.tracer.clear();
-				if(owner.tracer.getCount() == 0)
-					owner.tracer.setCount(1);
+				if(owner.tracer.getSorting() == 0)
+					owner.tracer.setSorting(1);
 				owner.tracer.setItems(rc);
 				// Clearing worker marks loading as finished.
 				owner.worker = null;

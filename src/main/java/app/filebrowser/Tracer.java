@@ -35,11 +35,11 @@ class Tracer extends ListColumnModel {
 		clearItems();
 	}
 
-	int getCount() {
+	int getSorting() {
 		return getSortOrder();
 	}
 
-	void setCount(int order) {
+	void setSorting(int order) {
 		sortByColumn(order);
 	}
 
