@@ -12,7 +12,7 @@ import java.io.OutputStream;
  *  are cached in a string builder and written when the document is finished. */
 public class HtmlReportWriter extends ReportWriter{
     
-    ValueConverter root;
+    ValueConverter converter;
     /**
      * Holds the parent-record table. It is written only by finish, so it appears below the group
      * data table.
@@ -25,13 +25,13 @@ public class HtmlReportWriter extends ReportWriter{
         super(out);
         // The converter is built from the sheet's id generator and the default chronology, and it
         // formats every cell passed to displayText.
-        this.root = new FormattedConverter(book.getIdGenerator(), 
+        this.converter = new FormattedConverter(book.getIdGenerator(), 
             Chronology.getDefaultChronology());
         this.buffer = new StringBuilder();
     }
 	
     @Override
-    ValueConverter getRecords(){ return root; }
+    ValueConverter getConverter(){ return converter; }
 	
     /** Routine to encode string contents in HTML.
      *  @param src Unencoded source text.

@@ -46,7 +46,7 @@ public class QueryResult{
     /** Renders the result set from this query. */
     public void render(ReportWriter out) throws IOException{
         if (this.status == 0){
-            ValueConverter astRoot = out.getRecords();
+            ValueConverter converter = out.getConverter();
             int left = this.rowSet==null ? 0 : this.rowSet.getTable().getFieldList().size();
             int across = this.right==null ? 0 : this.right.getFieldList().size();
             // The arguments are, in order: the master field count, the row count, and the detail
@@ -64,7 +64,7 @@ public class QueryResult{
                 for (int k=0; k < heads.size(); k++){
                     AbstractAttribute ref = (AbstractAttribute) heads.get(k);
                     out.writeHeaderCell(k, k==last, ref.getName(), ref.getMeta().getText(), 
-                        ref.render(astRoot, this.rowSet));
+                        ref.render(converter, this.rowSet));
                 }
             }
             if (this.right != null){
@@ -81,7 +81,7 @@ public class QueryResult{
                     for (int j=0; j < heads.size(); j++){
                         AbstractAttribute ref = (AbstractAttribute) heads.get(j);
                         out.writeGroupCell(k, j, j==last, ref.getName(), ref.getMeta().getText(),
-                            ref.render(astRoot, (Record) this.rows.get(k)));
+                            ref.render(converter, (Record) this.rows.get(k)));
                     }
                 }
             }

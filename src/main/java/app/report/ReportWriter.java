@@ -18,7 +18,7 @@ public abstract class ReportWriter{
     
     /** Returns the converter used to format cell values.
      *  @return Value converter for this writer. */
-    abstract ValueConverter getRecords();
+    abstract ValueConverter getConverter();
     
     ReportWriter(OutputStream dest){
         // The stream is encoded as UTF-8, the charset the HTML header declares.
