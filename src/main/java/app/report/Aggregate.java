@@ -32,7 +32,7 @@ public class Aggregate extends QueryNode{
     Scope scope;
     
     /** Selection filter for the source records. */
-    NamedMatchPredicate sorter;
+    NamedMatchPredicate filter;
     
     /** Summary column definitions. */
     ColumnDef[] columns;
@@ -47,7 +47,7 @@ public class Aggregate extends QueryNode{
         NamedMatchPredicate selector, Scope dest){
         super(name, table);
         this.source = source;
-        this.sorter = selector;
+        this.filter = selector;
         this.scope = dest;
         // Starting empty lets build run with no grouping columns, which gives a single grand-total
         // group.
@@ -84,7 +84,7 @@ public class Aggregate extends QueryNode{
     
     @Override
     public void collect(ExpressionParser parser, List errors) {
-        sorter.bind(parser, table, errors);
+        filter.bind(parser, table, errors);
         this.scope.bindQueries(parser, this.source, table, true, errors);
         for (ColumnDef node : columns){
         	try {

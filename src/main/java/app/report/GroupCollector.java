@@ -37,7 +37,7 @@ class GroupCollector extends FlaggedRule{
     public void apply(Record rec){        
         // The context and the keyValues array are shared and overwritten for each record.
         this.key.setCurrent(rec);
-        if (!this.aggregate.sorter.test(key)){
+        if (!this.aggregate.filter.test(key)){
             return;
         }
         for (int k=0; k<this.aggregate.columns.length; k++){

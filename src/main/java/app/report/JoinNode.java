@@ -34,7 +34,7 @@ public class JoinNode extends QueryNode{
     Scope joinKey;
     
     /** Record filtering selection. */
-    NamedMatchPredicate sorter;
+    NamedMatchPredicate filter;
     
     /** Rows bound to the joined scope when collecting expressions. */
     ArrayList rows;
@@ -45,7 +45,7 @@ public class JoinNode extends QueryNode{
         this.joinKey = r;
         // leftChild and rightChild start null and are created by the first addRight or addLeft
         // call.
-        this.sorter = f;
+        this.filter = f;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class JoinNode extends QueryNode{
     
     @Override
     public void collect(ExpressionParser parser, List errors) {
-        this.sorter.bind(parser, table, errors);
+        this.filter.bind(parser, table, errors);
         // A scope is bound only if at least one column was added to it.
         if (leftChild != null){
             leftChild.bindQueries(parser, joinKey, table, true, errors);
@@ -129,17 +129,17 @@ public class JoinNode extends QueryNode{
         QueryResult result = new QueryResult(this.name, this.leftChild, this.rightChild);
         ItemInPredicate trans = null;
         // With a parent record, matching uses the first of its link groups that targets joinKey,
-        // so matches are limited to linked records. Otherwise only the sorter applies.
+        // so matches are limited to linked records. Otherwise only the filter applies.
         if (ref != null){
             for (Iterator it = ref.getTable().getVariableList().iterator(); it.hasNext();){
                 RecordLinkGroup link = (RecordLinkGroup) it.next();
                 if (link.getTarget()==this.joinKey){
-                    trans = new ItemInPredicate(ref, link.getLinks(), sorter);
+                    trans = new ItemInPredicate(ref, link.getLinks(), filter);
                     break;
                 }
             }
         }
-        Predicate operator = (trans==null) ? sorter : trans;
+        Predicate operator = (trans==null) ? filter : trans;
         EvalContext helper = new EvalContext(mom).setInitial(args);
         // The listener is stored on the cancel flag so cancel() can activate it during the visit.
         cancel.listener = new JoinRowListener(this, helper, operator, result, group);
