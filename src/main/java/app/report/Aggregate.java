@@ -91,7 +91,7 @@ public class Aggregate extends QueryNode{
 	            // If a column's expression fails, the error is reported with its index and the
 	            // column's aggregator stays unset.
 	            node.aggregator = parser.parseWrapped(node.column, source, 
-	            table, node.title, node.index).toStringExpr();
+	            table, node.expressionText, node.index).toStringExpr();
 	        } catch (ModelException err){
 	            errors.add(new ErrorReport(node.index, err, node.column));                    
 	        }

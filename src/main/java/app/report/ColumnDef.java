@@ -12,18 +12,18 @@ class ColumnDef{
     int index;
     TextColumn column;
     Expression sortKey;
-    String title;
+    String expressionText;
     StringExpr aggregator;
 
-    ColumnDef(Aggregate owner, Scope artifact, String name, String mask, 
-        String source, int col) throws ModelException{
+    ColumnDef(Aggregate owner, Scope scope, String name, String mask, 
+        String text, int col) throws ModelException{
         this.owner = owner;
         this.index = col;
         // The summary column lives in the destination scope at the given column number. Its
-        // expression text is kept in title and parsed later by collect.
-        this.column = new TextColumn(artifact, name, "", 100, col);
+        // expression text is kept in expressionText and parsed later by collect.
+        this.column = new TextColumn(scope, name, "", 100, col);
         this.column.setFormat(mask);
-        this.title = source;
+        this.expressionText = text;
     }
 
 }
