@@ -307,7 +307,7 @@ public class MainScreen2 extends FocusablePanel {
 	/**
 	 * Completes opening after the password prompt, hiding the launcher panels first.
 	 */
-	void saveDocument(FlztArchive primarySource, String password) {
+	void openWithPassword(FlztArchive primarySource, String password) {
 		// Hide the launcher panels.
 		mainPanel.setActive(false);
 		leftPanel.setActive(false);

@@ -22,8 +22,8 @@ class PasswordAccountAction extends AccountAction {
 
 	@Override
 	void send(String url, String password) {
-		// The url argument is never used here; only the archive and password reach saveDocument.
-		owner.saveDocument(archive, password);
+		// The url argument is never used here; only the archive and password reach openWithPassword.
+		owner.openWithPassword(archive, password);
 	}
 
 }
