@@ -52,8 +52,8 @@ public class MainScreen2 extends FocusablePanel {
 	RecentHistory recentList;
 	DesignerView documentStore;
 	GridView mainPanel;
-	LoginPanel leftPanel;
-	LoadingSpinner rightPanel;
+	LoginPanel loginPanel;
+	LoadingSpinner spinner;
 	TileList listView;
 	LabelField menuBar;
 	StyledLabel startHint;
@@ -102,12 +102,12 @@ public class MainScreen2 extends FocusablePanel {
 		mainPanel.getStyle().cellWidth = Length.ofPoints(1.9);
 		mainPanel.getStyle().cellHeight = Length.ofPoints(1.2);
 		// Create password panel.
-		leftPanel = new LoginPanel(this, layout.getSeparatorLayer(), tileRenderer);
+		loginPanel = new LoginPanel(this, layout.getSeparatorLayer(), tileRenderer);
 		// Starts hidden, so the entry list is the only visible panel on the separator layer.
-		leftPanel.setActive(false);
+		loginPanel.setActive(false);
 		// Create progress indicator.
-		rightPanel = new LoadingSpinner(this, layout.getSeparatorLayer(), tileRenderer);
-		rightPanel.setActive(false);
+		spinner = new LoadingSpinner(this, layout.getSeparatorLayer(), tileRenderer);
+		spinner.setActive(false);
 		// Create button panel.
 		view = new ContainerWidget(this, layout.getBottomHeader().getLayer());
 		// Add back handler.
@@ -217,8 +217,8 @@ public class MainScreen2 extends FocusablePanel {
 	/** Loads a form from the given source and opens it. */
 	void loadDocument(FileSource source, String path, String password) {
 		mainPanel.setActive(false);
-		leftPanel.setActive(false);
-		rightPanel.start();
+		loginPanel.setActive(false);
+		spinner.start();
 		// Pause briefly.
 		try {
 			// Waits 100 ms after starting the indicator; an interrupt only ends the wait early.
@@ -260,7 +260,7 @@ public class MainScreen2 extends FocusablePanel {
 				errorKey = "notify_invalid_format";
 			}
 			// Stop the progress indicator.
-			rightPanel.stop();
+			spinner.stop();
 			// The indicator is already stopped on both paths before a message can appear.
 			if (errorKey != null) {
 				// Show the main panel again in case of an error.
@@ -270,7 +270,7 @@ public class MainScreen2 extends FocusablePanel {
 			}
 		} catch (IOException exc) {
 			// Stop the progress indicator.
-			rightPanel.stop();
+			spinner.stop();
 			mainPanel.setActive(true);
 			// Show error message.
 			notifyError(exc);
@@ -292,7 +292,7 @@ public class MainScreen2 extends FocusablePanel {
 			// without prompting.
 			if (src.hasDataHashMismatch()) {
 				// Ask for the password.
-				leftPanel.bind(new PasswordAccountAction(this, src));
+				loginPanel.bind(new PasswordAccountAction(this, src));
 			} else {
 				// Open designer.
 				src.open("");
@@ -310,7 +310,7 @@ public class MainScreen2 extends FocusablePanel {
 	void openWithPassword(FlztArchive primarySource, String password) {
 		// Hide the launcher panels.
 		mainPanel.setActive(false);
-		leftPanel.setActive(false);
+		loginPanel.setActive(false);
 		try {
 			// Complete opening.
 			primarySource.open(password);
@@ -329,7 +329,7 @@ public class MainScreen2 extends FocusablePanel {
 		// An authentication failure also clears the entered password before the error is shown.
 		if (exc instanceof AuthenticationFailedException) {
 			// Clear fields.
-			leftPanel.clearPassword();
+			loginPanel.clearPassword();
 		}
 		// Show error message.
 		FileChooser.showError(exc, "core_notify_couldnt_open");

@@ -27,9 +27,9 @@ class RequestThread extends Thread
 			if (source.getMode() == AccessMode.NONE) action.send("", "");
 			else
 			{
-				form.leftPanel.bind(action);
+				form.loginPanel.bind(action);
 				form.mainPanel.setActive(false);
-				form.rightPanel.setActive(false);
+				form.spinner.setActive(false);
 			}
 		}
 		catch (IOException e)

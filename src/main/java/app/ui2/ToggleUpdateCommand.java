@@ -14,11 +14,11 @@ class ToggleUpdateCommand extends Trigger {
 	@Override
 	public void act() {
 		// Acts only while the password panel is shown; otherwise back does nothing here.
-		if (owner.leftPanel.isShowing()) {
+		if (owner.loginPanel.isShowing()) {
 			// Close the password panel.
 			owner.mainPanel.setActive(true);
-			owner.leftPanel.setActive(false);
-			owner.rightPanel.setActive(false);
+			owner.loginPanel.setActive(false);
+			owner.spinner.setActive(false);
 		}
 	}
 }

@@ -172,17 +172,17 @@ class LauncherTest {
 	void encryptedArchiveOpensOnlyWithTheRightPassword() throws Exception {
 		File file = archive("secret.flzt", "secret");
 		screen.onFileOpened(file);
-		await("the password prompt", () -> launcher.leftPanel.isShowing());
-		launcher.leftPanel.passwordField.setText("wrong");
-		new SubmitAction(launcher.leftPanel).act();
+		await("the password prompt", () -> launcher.loginPanel.isShowing());
+		launcher.loginPanel.passwordField.setText("wrong");
+		new SubmitAction(launcher.loginPanel).act();
 		pressMessageBox();
 		assertFalse(formRuns(), "a wrong password is refused");
-		assertEquals("", launcher.leftPanel.passwordField.getText());
+		assertEquals("", launcher.loginPanel.passwordField.getText());
 
 		screen.onFileOpened(file);
-		await("the password prompt again", () -> launcher.leftPanel.isShowing());
-		launcher.leftPanel.passwordField.setText("secret");
-		new SubmitAction(launcher.leftPanel).act();
+		await("the password prompt again", () -> launcher.loginPanel.isShowing());
+		launcher.loginPanel.passwordField.setText("secret");
+		new SubmitAction(launcher.loginPanel).act();
 		await("the right password opens the form", LauncherTest::formRuns);
 		closeForm();
 	}
