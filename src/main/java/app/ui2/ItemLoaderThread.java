@@ -51,7 +51,7 @@ class ItemLoaderThread extends Thread
 			}
 		}
 		// Cleared before the final refresh, so the form sees loading as finished.
-		form.alphaThread=null;
+		form.loaderThread=null;
 		form.requestRepaint();
 	}
 }

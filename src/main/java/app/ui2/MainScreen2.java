@@ -63,9 +63,9 @@ public class MainScreen2 extends FocusablePanel {
 	/** Loaded icons of the recent entries, keyed by entry. */
 	HashMap pageIcons;
 	/** Entry loading thread. */
-	Thread alphaThread;
+	Thread loaderThread;
 	/** Document opening thread. */
-	Thread betaThread;
+	Thread openThread;
 	Drawable logoIcon;
 	Drawable logoMarkIcon;
 	BackgroundManager sharedState;
@@ -156,15 +156,15 @@ public class MainScreen2 extends FocusablePanel {
 		List recent = recentList.getRecent();
 		// Sort entries.
 		recent.sort(new ItemComparator(this));
-		ArrayList stillAlpha = new ArrayList();
+		ArrayList unloaded = new ArrayList();
 		// Add entries.
 		for (CardRecord entry : (List<CardRecord>) recent) {
 			// Icons are keyed by entry.rating, the same key used for pinning and removal.
-			Drawable alphaIcon = (Drawable) pageIcons.get(entry.rating);
-			ItemEntry item = new ItemEntry(this, entry, alphaIcon);
-			if (alphaIcon == null) {
+			Drawable cachedIcon = (Drawable) pageIcons.get(entry.rating);
+			ItemEntry item = new ItemEntry(this, entry, cachedIcon);
+			if (cachedIcon == null) {
 				// Icon not loaded yet.
-				stillAlpha.add(item);
+				unloaded.add(item);
 			}
 			Tile box = new Tile(theme, item);
 			// The tile's dirty flag carries the entry's pending state, and PinEntryCommand toggles
@@ -188,29 +188,29 @@ public class MainScreen2 extends FocusablePanel {
 		listView.setItems(elements);
 		requestRepaint();
 		// Start loading thread.
-		if (stillAlpha.size() > 0) {
+		if (unloaded.size() > 0) {
 			// Only one loader runs at a time: a running one is interrupted before a new one starts
 			// with the current entries. When every icon is cached, no loader is started and any
 			// running one is left alone.
-			if (alphaThread != null) {
-				alphaThread.interrupt();
-				alphaThread = null;
+			if (loaderThread != null) {
+				loaderThread.interrupt();
+				loaderThread = null;
 			}
-			alphaThread = new ItemLoaderThread(this, stillAlpha);
-			alphaThread.setName("enigma.alpha");
-			alphaThread.start();
+			loaderThread = new ItemLoaderThread(this, unloaded);
+			loaderThread.setName("enigma.alpha");
+			loaderThread.start();
 		}
 	}
 
 	/**
-	 * Starts at most one opening thread. Calls made while betaThread is set are ignored, and this
+	 * Starts at most one opening thread. Calls made while openThread is set are ignored, and this
 	 * method never clears it.
 	 */
 	void openForm(String path) {
-		if (betaThread == null) {
-			betaThread = new RequestThread(this, path);
-			betaThread.setName("enigma.beta");
-			betaThread.start();
+		if (openThread == null) {
+			openThread = new RequestThread(this, path);
+			openThread.setName("enigma.beta");
+			openThread.start();
 		}
 	}
 

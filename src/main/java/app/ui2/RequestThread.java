@@ -37,6 +37,6 @@ class RequestThread extends Thread
 			form.notifyError(e);
 		}
 		// Reached after success and after an IOException alike.
-		form.betaThread = null;
+		form.openThread = null;
 	}
 }
