@@ -47,10 +47,10 @@ public class MainScreen2 extends FocusablePanel {
 	private static final String COMMAND_ABOUT = "command_about";
 	private static final String COMMAND_PREFERENCES = "command_preferences";
 
-	Launcher settings;
-	ConversationView2 options;
+	Launcher launcher;
+	ConversationView2 workspace;
 	RecentHistory recentList;
-	DesignerView documentStore;
+	DesignerView designer;
 	GridView mainPanel;
 	LoginPanel loginPanel;
 	LoadingSpinner spinner;
@@ -68,21 +68,21 @@ public class MainScreen2 extends FocusablePanel {
 	Thread openThread;
 	Drawable logoIcon;
 	Drawable logoMarkIcon;
-	BackgroundManager sharedState;
+	BackgroundManager backgroundManager;
 
 	/**
 	 * Builds the launcher. The tile list, a hidden password panel and a hidden progress indicator
 	 * all sit on the separator layer, with the menu button in the bottom header. The entry list is
 	 * filled before the constructor returns.
 	 */
-	public MainScreen2(BaseWindow window, Launcher settings, ConversationView2 backend, RecentHistory recentList,
-			DesignerView documentStore, ShareTarget shareTarget, BackgroundManager sharedState) {
+	public MainScreen2(BaseWindow window, Launcher launcher, ConversationView2 workspace, RecentHistory recentList,
+			DesignerView designer, ShareTarget shareTarget, BackgroundManager backgroundManager) {
 		super(window);
-		this.settings = settings;
-		this.options = backend;
+		this.launcher = launcher;
+		this.workspace = workspace;
 		this.recentList = recentList;
-		this.documentStore = documentStore;
-		this.sharedState = sharedState;
+		this.designer = designer;
+		this.backgroundManager = backgroundManager;
 		logoMarkIcon = theme.getDrawable("logom");
 		logoIcon = theme.getDrawable("logo");
 		pageIcons = new HashMap();
@@ -94,10 +94,10 @@ public class MainScreen2 extends FocusablePanel {
 		// Configure button panel.
 		layout.getBottomHeader().setGap(Length.ofPoints(0.4));
 		// Create recent entries panel.
-		TileRenderer tileRenderer = new TileRenderer(this, theme, shareTarget, sharedState);
+		TileRenderer tileRenderer = new TileRenderer(this, theme, shareTarget, backgroundManager);
 		// The same tile renderer serves the tile grid, the password panel and the progress
 		// indicator.
-		listView = new TileList(sharedState, tileRenderer);
+		listView = new TileList(backgroundManager, tileRenderer);
 		mainPanel = new GridView(this, layout.getSeparatorLayer(), listView);
 		mainPanel.getStyle().cellWidth = Length.ofPoints(1.9);
 		mainPanel.getStyle().cellHeight = Length.ofPoints(1.2);
@@ -117,16 +117,16 @@ public class MainScreen2 extends FocusablePanel {
 		ArrayList menuItems = new ArrayList();
 		menuItems.add(new ListItem3(new ActionItem(this, COMMAND_OPEN, theme.getDrawable("folder"))));
 		menuItems.add(new SeparatorItem());
-		menuItems.add(new ListItem3(new CallbackAction(this, COMMAND_BUILD_NEW, theme.getDrawable("add"), documentStore)));
+		menuItems.add(new ListItem3(new CallbackAction(this, COMMAND_BUILD_NEW, theme.getDrawable("add"), designer)));
 		menuItems.add(new ListItem3(new PinAction(this, COMMAND_BUILD, theme.getDrawable("construct"))));
 		menuItems.add(new SeparatorItem());
 		menuItems.add(new ListItem3(new SendAction(this, COMMAND_EXIT, theme.getDrawable("exit"), window)));
-		menuItems.add(new ListItem3(new DeleteAction(this, COMMAND_PREFERENCES, theme.getDrawable("settings"), sharedState)));
+		menuItems.add(new ListItem3(new DeleteAction(this, COMMAND_PREFERENCES, theme.getDrawable("settings"), backgroundManager)));
 		menuItems.add(new ListItem3(new ResetAction(this, COMMAND_ABOUT, theme.getDrawable("logom"))));
 		// Configure layout.
 		GridLayout2 grid = new GridLayout2(view, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02));
 		// Add start hint.
-		if (settings.firstStart) {
+		if (launcher.firstStart) {
 			// Present only on first start. It is placed before the menu button, so the order of
 			// the grid calls decides the layout.
 			startHint = new StyledLabel(view, grid.centerSpan(4),
@@ -137,7 +137,7 @@ public class MainScreen2 extends FocusablePanel {
 		menuBar = new LabelField(view, grid.centerSpan(),
 				new StartAction(this, theme.getDrawable("menu"), menuList, menuItems).setSecondaryText("hint_menu"));
 		// Reserve a cell after the menu button.
-		if (settings.firstStart) {
+		if (launcher.firstStart) {
 			// The matching span after the menu button is also only reserved on first start.
 			helpHint = grid.centerSpan(4);
 		}
@@ -246,7 +246,7 @@ public class MainScreen2 extends FocusablePanel {
 					// Loaded page information is valid.
 					if (errors.size() == 0) {
 						// Show the form.
-						parsedForm.getRenderer().attachTo(options, sharedState, new RefreshAction(this), false);
+						parsedForm.getRenderer().attachTo(workspace, backgroundManager, new RefreshAction(this), false);
 					} else {
 						// Schema check failed.
 						errorKey = "notify_schema_failed";
@@ -296,7 +296,7 @@ public class MainScreen2 extends FocusablePanel {
 			} else {
 				// Open designer.
 				src.open("");
-				documentStore.openDocument(src);
+				designer.openDocument(src);
 			}
 		} catch (IOException exc) {
 			// Show error message.
@@ -315,7 +315,7 @@ public class MainScreen2 extends FocusablePanel {
 			// Complete opening.
 			primarySource.open(password);
 			// Open designer.
-			documentStore.openDocument(primarySource);
+			designer.openDocument(primarySource);
 		} catch (IOException exc) {
 			// Show the main panel again, as loadDocument does.
 			mainPanel.setActive(true);

@@ -14,6 +14,6 @@ class RefreshAction extends Trigger
 	public void act()
 	{
 		// Reloads the form's settings each time the trigger fires.
-		form.settings.showWindow();
+		form.launcher.showWindow();
 	}
 }

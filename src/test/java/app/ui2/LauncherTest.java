@@ -70,11 +70,11 @@ class LauncherTest {
 	}
 
 	static boolean formRuns() {
-		return launcher.settings.workspace.conversation != null && launcher.settings.workspace.isShowing();
+		return launcher.launcher.workspace.conversation != null && launcher.launcher.workspace.isShowing();
 	}
 
 	static void closeForm() throws InterruptedException {
-		launcher.settings.workspace.confirmClose();
+		launcher.launcher.workspace.confirmClose();
 		await("back on the tiles", () -> launcher.isShowing() && launcher.mainPanel.isShowing());
 	}
 
@@ -225,7 +225,7 @@ class LauncherTest {
 		});
 		server.start();
 		try {
-			SettingsDialog.show(launcher.sharedState, null);
+			SettingsDialog.show(launcher.backgroundManager, null);
 			SettingsDialog dialog = SettingsDialog.instance;
 			await("the preferences are shown", dialog::isShowing);
 			dialog.urlField.setText("http://127.0.0.1:" + server.getAddress().getPort() + "/hu.tsv");
@@ -246,11 +246,11 @@ class LauncherTest {
 		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 300, 1);
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(image, "png", png);
-		launcher.sharedState.loadImage(new java.io.ByteArrayInputStream(png.toByteArray()));
-		assertTrue(launcher.sharedState.backgroundFile.isFile());
-		assertTrue(launcher.sharedState.fog != null);
-		launcher.sharedState.reset();
-		assertFalse(launcher.sharedState.backgroundFile.exists());
+		launcher.backgroundManager.loadImage(new java.io.ByteArrayInputStream(png.toByteArray()));
+		assertTrue(launcher.backgroundManager.backgroundFile.isFile());
+		assertTrue(launcher.backgroundManager.fog != null);
+		launcher.backgroundManager.reset();
+		assertFalse(launcher.backgroundManager.backgroundFile.exists());
 	}
 
 	@Test

@@ -53,7 +53,7 @@ class SettingsDateFormatTest {
 		Felizto.main(new String[0]);
 		await("the launcher window is up", () -> BaseWindow.getInstance() instanceof MainScreen s
 				&& s.launcher.mainWindow != null && s.launcher.mainWindow.isShowing());
-		SettingsDialog.show(((MainScreen) BaseWindow.getInstance()).launcher.mainWindow.sharedState, null);
+		SettingsDialog.show(((MainScreen) BaseWindow.getInstance()).launcher.mainWindow.backgroundManager, null);
 		SettingsDialog dialog = SettingsDialog.instance;
 		await("the preferences are shown", dialog::isShowing);
 		assertEquals(DateStyle.DETECTED, NumericFormatter.getDateFormat());
