@@ -226,7 +226,7 @@ public class MainScreen2 extends FocusablePanel {
 		} catch (InterruptedException e) {}
 		try {
 			// Create the person title index.
-			WordIndex alphaFilter = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
+			WordIndex titleIndex = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
 			// Open the page; this may throw IOException.
 			ExportJob job = source.openPage(path, password);
 			String params = job.getPath();
@@ -235,7 +235,7 @@ public class MainScreen2 extends FocusablePanel {
 			// Parse document.
 			if (tool.export(params, job.getDocument())) {
 				// Build the form layout.
-				FormLayout parsedForm = tool.layout(job, alphaFilter);
+				FormLayout parsedForm = tool.layout(job, titleIndex);
 				// Validate the form.
 				ArrayList errors = parsedForm.getErrors();
 				// The schema check runs only when layout produced no errors. It fills the same
