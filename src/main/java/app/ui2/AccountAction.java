@@ -20,18 +20,18 @@ public abstract class AccountAction {
 	/**
 	 * A null archive gives a null icon, so callers must accept null.
 	 */
-	public Drawable getCredential() {
+	public Drawable getLogo() {
 		return archive == null ? null : archive.getDocument().getLogo();
 	}
 
 	/**
 	 * A null archive gives an empty string rather than null.
 	 */
-	public String getUser() {
+	public String getSubtitle() {
 		return archive == null ? "" : archive.getDocument().getSubtitle();
 	}
 
-	public String getServer() {
+	public String getTitle() {
 		return archive == null ? "" : archive.getDocument().getTitle();
 	}
 

@@ -20,10 +20,10 @@ import app.grid.RatioLayer;
  */
 public class LoginPanel extends ContainerWidget {
 
-	Drawable portrait;
+	Drawable logo;
 	Drawable content;
-	String username;
-	String password;
+	String subtitle;
+	String title;
 	AccountAction selected;
 	TextFieldView userField;
 	PasswordInput passwordField;
@@ -35,8 +35,8 @@ public class LoginPanel extends ContainerWidget {
 	LoginPanel(final MainScreen2 ui, Layer layer, Drawable content) {
 		super(ui, layer);
 		this.content = content;
-		this.username = "";
-		this.password = "";
+		this.subtitle = "";
+		this.title = "";
 		// Handler on the whole login panel that navigates back when clicked.
 		new ExitAction(this, this, ui);
 		ContainerWidget panel = new OverlayPainter(this, this, new RatioLayer(
@@ -71,13 +71,13 @@ public class LoginPanel extends ContainerWidget {
 		this.selected = current;
 		// Both fields are cleared only when the user changes, so typed input survives rebinding
 		// the same account.
-		if (!username.equals(current.getUser())) {
+		if (!subtitle.equals(current.getSubtitle())) {
 			userField.setText("");
 			passwordField.setText("");
 		}
-		this.username = current.getUser();
-		this.password = current.getServer();
-		this.portrait = current.getCredential();
+		this.subtitle = current.getSubtitle();
+		this.title = current.getTitle();
+		this.logo = current.getLogo();
 		// The user name can be edited only for USER authentication.
 		userField.setEnabled(current.getAuthType() == AccessMode.USER);
 		setActive(true);

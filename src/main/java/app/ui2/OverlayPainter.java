@@ -16,9 +16,9 @@ class OverlayPainter extends ContainerWidget {
 	}
 
 	/**
-	 * dash is the height of the top band. The frame is drawn again clipped to that band. The user
-	 * name sits just above the band's middle and the password just below. Both are centered within
-	 * w - 2*padding. The portrait is a square of dash - 2*padding, on the left in auto layout and
+	 * dash is the height of the top band. The frame is drawn again clipped to that band. The
+	 * subtitle sits just above the band's middle and the title just below. Both are centered within
+	 * w - 2*padding. The logo is a square of dash - 2*padding, on the left in auto layout and
 	 * on the right otherwise.
 	 */
 	@Override public void onPaint(GraphicsPainter painter, int w, int h) {
@@ -36,14 +36,14 @@ class OverlayPainter extends ContainerWidget {
 		int half = dash >> 1;
 		painter.clipRect(dash, 0, w - 2*dash, dash); 
 		painter.setColor(theme.primary);
-		painter.drawText( panel.username, Alignment.CENTER.offset(w - 2*padding, painter.stringWidth(panel.username)), half - painter.getDescent());
+		painter.drawText( panel.subtitle, Alignment.CENTER.offset(w - 2*padding, painter.stringWidth(panel.subtitle)), half - painter.getDescent());
 		painter.setColor(theme.fonts.size.pixels());
-		painter.drawText(panel.password, Alignment.CENTER.offset(w - 2*padding, painter.stringWidth(panel.password)), half + painter.getAscent());
+		painter.drawText(panel.title, Alignment.CENTER.offset(w - 2*padding, painter.stringWidth(panel.title)), half + painter.getAscent());
 		painter.restoreClip();
-		if(panel.portrait != null) {
+		if(panel.logo != null) {
 			int picWidth = dash - 2*padding;
 			int picLeft = AppSettings.isAutoLayout() ? padding : w - padding - picWidth;
-			panel.portrait.draw(painter, picLeft, padding, picWidth, picWidth);
+			panel.logo.draw(painter, picLeft, padding, picWidth, picWidth);
 		}
 	}
 
