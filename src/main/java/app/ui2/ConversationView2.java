@@ -34,8 +34,8 @@ public class ConversationView2 extends FocusablePanel {
      * Maximum number of tabs the page stack holds.
      */
     static final int MAX_TABS = 7;
-    Launcher bodyLayout;
-    BackgroundManager headerView;
+    Launcher launcher;
+    BackgroundManager backgroundManager;
     SheetSession conversation;
     Trigger actionPopup;
     SplitLayout toolbarLayout;
@@ -52,8 +52,8 @@ public class ConversationView2 extends FocusablePanel {
 
     public ConversationView2(BaseWindow baseWindow, Launcher launcher, BackgroundManager backgroundManager) {
         super(baseWindow);
-        bodyLayout = launcher;
-        headerView = backgroundManager;
+        this.launcher = launcher;
+        this.backgroundManager = backgroundManager;
         panels = new ArrayList();
         toolbarLayout = new SplitLayout(this, new DirectionRule());
         toolbarLayout.getTopHeader().setGap(Length.ofPoints(0.84D));
@@ -115,7 +115,7 @@ public class ConversationView2 extends FocusablePanel {
             dividerY = conv.getMaxRows();
             host.updateTitle(conv.getFontName());
             messagePanel.showDocument(conv);
-            pageScroller.setAnimator(new WavyUnderline().setTip(headerView.createSolid(dividerY, 0, 0)));
+            pageScroller.setAnimator(new WavyUnderline().setTip(backgroundManager.createSolid(dividerY, 0, 0)));
             pageScroller.setBackground(new FixedColor(dividerX));
             pageScroller.setRenderers(new FixedColor(dividerY), resolved -> ColorUtil.brighten(resolved.palette.foreground, -32), new FixedColor(553648127));
             pageScroller.setSingleTab(new StarterButton(this, conv.getHeaderStyle()));

@@ -6,19 +6,19 @@ import app.ui.base.LabeledAction;
 class PreferencesCommand extends LabeledAction
 {
 	final ToolbarPanel toolbar;
-	private final ConversationView2 launcher;
+	private final ConversationView2 workspace;
 	
-	PreferencesCommand(final ToolbarPanel toolbar, final String title, final Drawable icon, final ConversationView2 launcher)
+	PreferencesCommand(final ToolbarPanel toolbar, final String title, final Drawable icon, final ConversationView2 workspace)
 	{
 		this.toolbar = toolbar;
-		this.launcher = launcher;
+		this.workspace = workspace;
 		super(title,icon);
 	}
 	@Override
 	public void act() {
 		
 		// The toolbar's document is null until setDocument runs. The dialog opens on the
-		// conversation's headerView.
-		SettingsDialog.show(this.launcher.headerView, this.toolbar.document);
+		// conversation's backgroundManager.
+		SettingsDialog.show(this.workspace.backgroundManager, this.toolbar.document);
 	}
 }
