@@ -47,8 +47,8 @@ public class ConversationView2 extends FocusablePanel {
     ConversationView detailPanel;
     CollectionView listPanel;
     FilterPanel historyPanel;
-    int dividerX;
-    int dividerY;
+    int stackColor;
+    int indicatorColor;
 
     public ConversationView2(BaseWindow baseWindow, Launcher launcher, BackgroundManager backgroundManager) {
         super(baseWindow);
@@ -58,7 +58,7 @@ public class ConversationView2 extends FocusablePanel {
         toolbarLayout = new SplitLayout(this, new DirectionRule());
         toolbarLayout.getTopHeader().setGap(Length.ofPoints(0.84D));
         // These start as the background color until setConversation replaces them.
-        dividerX = dividerY = theme.palette.background;
+        stackColor = indicatorColor = theme.palette.background;
         // Runs before pageScroller exists, so updateOpaque must check it for null.
         updateOpaque();
         pageLayout = new ReversedToggleLayer(this, toolbarLayout.getTopHeader().getLayer(), new DirectionRule(), Length.ofPoints(1.0D));
@@ -109,15 +109,15 @@ public class ConversationView2 extends FocusablePanel {
             theme.reset();
             conversation = conv;
             actionPopup = action;
-            // dividerX and dividerY now come from the session and color the tab indicator and
+            // indicatorColor and stackColor now come from the session and color the tab indicator and
             // stack.
-            dividerX = conv.getPageSize();
-            dividerY = conv.getMaxRows();
+            stackColor = conv.getPageSize();
+            indicatorColor = conv.getMaxRows();
             host.updateTitle(conv.getFontName());
             messagePanel.showDocument(conv);
-            pageScroller.setAnimator(new WavyUnderline().setTip(backgroundManager.createSolid(dividerY, 0, 0)));
-            pageScroller.setBackground(new FixedColor(dividerX));
-            pageScroller.setRenderers(new FixedColor(dividerY), resolved -> ColorUtil.brighten(resolved.palette.foreground, -32), new FixedColor(553648127));
+            pageScroller.setAnimator(new WavyUnderline().setTip(backgroundManager.createSolid(indicatorColor, 0, 0)));
+            pageScroller.setBackground(new FixedColor(stackColor));
+            pageScroller.setRenderers(new FixedColor(indicatorColor), resolved -> ColorUtil.brighten(resolved.palette.foreground, -32), new FixedColor(553648127));
             pageScroller.setSingleTab(new StarterButton(this, conv.getHeaderStyle()));
             Drawable drawable = conv.getCellStyle();
             if (drawable != null) {
