@@ -39,7 +39,7 @@ public class CollectionListItem extends Widget {
 
     @Override
     public void onEnter() {
-        listener.runAction(loader -> loader.hitTest(collection));
+        listener.runAction(loader -> loader.showCollection(collection));
     }
 
     @Override

@@ -147,7 +147,7 @@ public class ConversationView2 extends FocusablePanel {
         pageScroller.pushTab(page);
     }
 
-    public void hitTest(TableState table) {
+    public void showCollection(TableState table) {
         listPanel.setCollection(table);
         showPanel(listPanel);
     }
