@@ -163,7 +163,7 @@ public class ConversationView2 extends FocusablePanel {
         showPanel(historyPanel);
     }
 
-    public void scrollToTop() {
+    public void showPreviousPage() {
         pageScroller.popToPrevious();
     }
 
