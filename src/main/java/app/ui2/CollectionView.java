@@ -63,7 +63,7 @@ public class CollectionView extends HostView {
 
     public void clearCollection() {
         // The toolbar is emptied before the reference is dropped.
-        toolbar.setCollection((TableState) null, null);
+        toolbar.setCollection(null, null);
         collection = null;
     }
 }

@@ -29,7 +29,7 @@ class LabelButton extends LabelField {
 
 	@Override public void onPaint(GraphicsPainter painter, int w, int h) {
 		int border = scale(0.1);
-		painter.setDashLength(hovered ? (int)0x90000000 : (int)0x60000000L);
+		painter.setDashLength(hovered ? 0x90000000 : (int)0x60000000L);
 		painter.drawRoundRect(0, 0, w, h, border); 
 		painter.setOpacity(Integer.MIN_VALUE);
 		painter.drawRoundRect(0, 0, w, h, border);

@@ -10,7 +10,7 @@ class SeparatorPainter extends Drawable {  // line along the bottom edge
 	 */
 	@Override public void draw(GraphicsPainter painter, int x, int y, int w, int h) {
 		int top = h + y - 2;
-		painter.setOpacity((int)0x50FFFFFF);
+		painter.setOpacity(0x50FFFFFF);
 		painter.drawRect(x, top, x + w, top);
 	}
 	
