@@ -61,9 +61,9 @@ public class Tile
 		color = ColorUtil.blendWithAlpha(mild.color(theme), garish.color(theme), index / (COLOR_COUNT-1), 0.65);
 	}
 
-	public void draw(GraphicsPainter locust, Theme theme, int x, int y, int width, int height)
+	public void draw(GraphicsPainter painter, Theme theme, int x, int y, int width, int height)
 	{
-		locust.setFontStyle(theme.secondaryFont);
+		painter.setFontStyle(theme.secondaryFont);
 		//optimize: only update title if Item changed
 		String t = item.label()==null?"":item.label().getText();
 		// Compares references, so equal text in a new String object still triggers a rewrap.
@@ -71,31 +71,31 @@ public class Tile
 		{
 			title = t;
 			// Tiles narrower than 10 maximum-width characters show no caption.
-			if (width < locust.getMaxCharWidth() * 10)
+			if (width < painter.getMaxCharWidth() * 10)
 			{
 				line1 = "";
 				line2 = null;
 			}
 			else
 			{
-				String[] lines = new TextWrapper(title, locust.getTextMetrics()).getAllLines(width);
+				String[] lines = new TextWrapper(title, painter.getTextMetrics()).getAllLines(width);
 				line1 = lines.length == 0 ? "" : lines[0];
 				line2 = lines.length < 2 ? null : lines[1];
 			}
 		}
 
-		int ascent = locust.getAscent();
-		int descent = locust.getDescent();
+		int ascent = painter.getAscent();
+		int descent = painter.getDescent();
 		// The icon side is the height minus room for two text lines. Example: height 60, ascent
 		// 12, descent 4 gives 28. It is drawn only at 8 px or more.
 		int d = height - 2 * (descent + ascent);
 		if (d >= 8 && item.tooltip() != null)
 		{
-			item.tooltip().draw(locust, x + (width - d) / 2, y, d, d);
+			item.tooltip().draw(painter, x + (width - d) / 2, y, d, d);
 		}
 
 		//caption, in one or two lines
-		locust.setOpacity(theme.list.textColor);
+		painter.setOpacity(theme.list.textColor);
 		int y0; //start y of first text line
 		// One line sits one ascent above the bottom. With two lines, line2 sits one descent above
 		// the bottom and line1 moves up to make room.
@@ -104,9 +104,9 @@ public class Tile
 		else
 		{
 			y0 = y + height - 2 * descent - ascent;
-			locust.drawText(line2, x + Alignment.CENTER.offset(width, locust.stringWidth(line2)), y + height - descent);
+			painter.drawText(line2, x + Alignment.CENTER.offset(width, painter.stringWidth(line2)), y + height - descent);
 		}
-		locust.drawText(line1, x + Alignment.CENTER.offset(width, locust.stringWidth(line1)), y0);
+		painter.drawText(line1, x + Alignment.CENTER.offset(width, painter.stringWidth(line1)), y0);
 	}
 
 	public void clearSelection()

@@ -146,28 +146,28 @@ public class TileList extends ItemList
 	}
 
 
-	public void paintBackground(GraphicsPainter locust, Theme theme, int width, int height)
+	public void paintBackground(GraphicsPainter painter, Theme theme, int width, int height)
 	{
 		if (pinItem != null)
 		{
-			pinItem.draw(locust, 0, 0, width, height);
+			pinItem.draw(painter, 0, 0, width, height);
 		}
 	}
 
-	public void paintCellDefault(GraphicsPainter locust, Theme theme, int x, int y, int width, int height, int index)
+	public void paintCellDefault(GraphicsPainter painter, Theme theme, int x, int y, int width, int height, int index)
 	{
 		// Indices outside the list fall back to the selection colour.
 		int color = index < 0 || index >= items.size() ? theme.selection.selectionColor : ((Tile)items.get(index)).color;
 		int r = theme.sizes.cornerRadius / 2;
-		locust.setDashLength(color);
-		locust.drawRoundRect(x, y, width, height, r);
-		locust.setOpacity(theme.selection.selectionColor);
-		locust.drawRoundRect(x, y, width, height, r);
+		painter.setDashLength(color);
+		painter.drawRoundRect(x, y, width, height, r);
+		painter.setOpacity(theme.selection.selectionColor);
+		painter.drawRoundRect(x, y, width, height, r);
 	}
 
-	public void paintTile(GraphicsPainter locust, Theme theme, int x, int y, int width, int height, Tile item, boolean hovered)
+	public void paintTile(GraphicsPainter painter, Theme theme, int x, int y, int width, int height, Tile item, boolean hovered)
 	{
-		item.draw(locust, theme, x, y, width, height);
+		item.draw(painter, theme, x, y, width, height);
 		// Must use the same slot size and spacing as slotIndexAt so drawn slots match hit-tests.
 		if (item.selected && item.slots != null)
 		{
@@ -175,14 +175,14 @@ public class TileList extends ItemList
 			int slot = slotSize.pixels();
 			for (int i = 0; i < item.slots.length; i++)
 			{
-				locust.setDashLength(theme.tileStyle.fillColor);
-				locust.drawRoundRect(x, y, slot, slot, 2);
-				locust.setOpacity(theme.tileStyle.borderColor);
-				locust.drawRoundRect(x, y, slot, slot, 2);
+				painter.setDashLength(theme.tileStyle.fillColor);
+				painter.drawRoundRect(x, y, slot, slot, 2);
+				painter.setOpacity(theme.tileStyle.borderColor);
+				painter.drawRoundRect(x, y, slot, slot, 2);
 				Drawable display = item.slots[i].tooltip();
 				if (display != null)
 				{
-					display.drawInset(locust, x, y, slot, slot, 2);
+					display.drawInset(painter, x, y, slot, slot, 2);
 				}
 				y += slot + padding;
 			}
@@ -190,7 +190,7 @@ public class TileList extends ItemList
 		else if (item.dirty)
 		{
 			int slot = slotSize.pixels();
-			pinIcon.drawInset(locust, x, y, slot, slot, 2);
+			pinIcon.drawInset(painter, x, y, slot, slot, 2);
 		}
 	}
 

@@ -19,36 +19,36 @@ class TileRenderer extends Drawable
 		this.backgroundManager = backgroundManager;
 	}
 
-	public void draw(GraphicsPainter locust, int x, int y, int width, int height)
+	public void draw(GraphicsPainter painter, int x, int y, int width, int height)
 	{
 		// The background extends scaleValue(0.4) below the given height.
-		backgroundManager.getBackground().draw(locust, x, y, width, height + scaleValue(0.4));
+		backgroundManager.getBackground().draw(painter, x, y, width, height + scaleValue(0.4));
 		int trim = scaleValue(0.84);
 		int d = scaleValue(0.42);
 		//fill colour at 75% opacity
-		locust.setDashLength(0xc0000000 | theme.tileStyle.fillColor);
-		locust.drawLine(x, y, width, trim);
-		locust.setOpacity(theme.list.lineColor);
-		locust.drawRect(0, height - 1, width, height - 1);
+		painter.setDashLength(0xc0000000 | theme.tileStyle.fillColor);
+		painter.drawLine(x, y, width, trim);
+		painter.setOpacity(theme.list.lineColor);
+		painter.drawRect(0, height - 1, width, height - 1);
 		// The accent line is skipped when its colour is opaque white, 0xffffffff.
 		if (theme.list.accentLineColor != 0xffffffff)
 		{
-			locust.setOpacity(theme.list.accentLineColor);
-			locust.drawRect(0, height - 2, width, height - 2);
+			painter.setOpacity(theme.list.accentLineColor);
+			painter.drawRect(0, height - 2, width, height - 2);
 		}
-		locust.setOpacity(theme.tileStyle.titleColor);
-		locust.setFontStyle(theme.boldFont);
+		painter.setOpacity(theme.tileStyle.titleColor);
+		painter.setFontStyle(theme.boldFont);
 		// Title width plus leading; x0 centres that width in the tile.
-		int w = locust.stringWidth(target.getTitle()) + locust.getTextMetrics().getLeading();
+		int w = painter.stringWidth(target.getTitle()) + painter.getTextMetrics().getLeading();
 		int x0 = x + (width - w) / 2;
-		int y0 = y + locust.measureRange(1, trim);
+		int y0 = y + painter.measureRange(1, trim);
 		// The logo is a d-by-d square left of the title, centred within the trim band.
-		form.logoIcon.draw(locust, x0 - d - locust.getDescent(), (trim - d) / 2, d, d);
-		locust.drawText(target.getTitle(), x0, y0);
+		form.logoIcon.draw(painter, x0 - d - painter.getDescent(), (trim - d) / 2, d, d);
+		painter.drawText(target.getTitle(), x0, y0);
 		x0 = x0 + w;
 		// The subtitle starts right after the title, raised by half the ascent.
-		y0 = y0 - locust.getAscent() / 2;
-		locust.setFontStyle(theme.secondaryFont);
-		locust.drawText(target.getSubtitle(), x0, y0);
+		y0 = y0 - painter.getAscent() / 2;
+		painter.setFontStyle(theme.secondaryFont);
+		painter.drawText(target.getSubtitle(), x0, y0);
 	}
 }
