@@ -167,9 +167,9 @@ public class MainScreen2 extends FocusablePanel {
 				unloaded.add(item);
 			}
 			Tile box = new Tile(theme, item);
-			// The tile's dirty flag carries the entry's pending state, and PinEntryCommand toggles
+			// The tile's pinned flag carries the entry's pending state, and PinEntryCommand toggles
 			// it.
-			box.dirty = entry.pending;
+			box.pinned = entry.pending;
 			// Configure extra controls.
 			LabeledAction pinAction = new PinEntryCommand(this, theme.getDrawable("pin"), box, entry).setSecondaryLabel(Messages.get("entrance_hint_pin"));
 			LabeledAction remAction = new RemoveEntryCommand(this, theme.getDrawable("remove"), entry).setSecondaryLabel(Messages.get("remove"));

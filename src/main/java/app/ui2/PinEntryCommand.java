@@ -20,11 +20,11 @@ class PinEntryCommand extends LabeledAction {
 
 	@Override
 	public void act() {
-		// The tile's dirty flag doubles as pinned state. It is flipped first, then stored under
+		// The tile's pinned flag is flipped first, then stored under
 		// the entry's rating key.
-		row.dirty = !row.dirty;
+		row.pinned = !row.pinned;
 		// Store the pinned state.
-		owner.recentList.setPinned(entry.rating, row.dirty);
+		owner.recentList.setPinned(entry.rating, row.pinned);
 		// Update layout.
 		owner.requestRepaint();
 	}

@@ -25,12 +25,12 @@ public class Tile
 	int index;
 	int color;
 	boolean selected;
-	boolean dirty;
+	boolean pinned;
 
 	public Tile(Theme theme, Trigger item)
 	{
 		this.item = item;
-		dirty = false;
+		pinned = false;
 		selected = false;
 
 		// The index differs from the two tiles created before it. This needs COLOR_COUNT of at

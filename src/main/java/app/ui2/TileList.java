@@ -187,7 +187,7 @@ public class TileList extends ItemList
 				y += slot + padding;
 			}
 		}
-		else if (item.dirty)
+		else if (item.pinned)
 		{
 			int slot = slotSize.pixels();
 			pinIcon.drawInset(painter, x, y, slot, slot, 2);
