@@ -114,7 +114,7 @@ public class Tile
 		selected = false;
 	}
 
-	public void recycle()
+	public void activate()
 	{
 		item.fireIfEnabled();
 	}

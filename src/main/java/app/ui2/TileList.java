@@ -101,7 +101,7 @@ public class TileList extends ItemList
 		{
 			// A press outside the slots closes an open tile; otherwise it fires the tile's item.
 			if (item.selected) item.selected = false;
-			else item.recycle();
+			else item.activate();
 		}
 		else
 		{
