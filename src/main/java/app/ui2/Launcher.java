@@ -38,25 +38,25 @@ public class Launcher {
 	{	AppSettings.init("hu.evlelix.felizto");
 		TlsConfigurator.TLS_1_2.installDefaults();
 		new CrashHandler(113, System.getProperty(REPORT_URL_PROPERTY, ERROR_REPORT_URL));
-		final ShareTarget y = new ShareTarget("Felizto", "26", "image/felizto.png");
-		y.shareText = "image/felizto-kdsky.png";
-		y.message = "www.app.example";
-		y.icon = new CompositeDrawable(
+		final ShareTarget config = new ShareTarget("Felizto", "26", "image/felizto.png");
+		config.shareText = "image/felizto-kdsky.png";
+		config.message = "www.app.example";
+		config.icon = new CompositeDrawable(
 			new ImageCaption( new Bitmap("texture/background.jpg") ),
 			new CornerAnchor(
-				new Bitmap(y.shareText),
+				new Bitmap(config.shareText),
 				3.4,
 				0.0,
 				Anchor.CENTER
 				));
 		// The delay is 100 ms in debug builds and 3000 ms otherwise.
-		y.timeoutMs = TextSource.isDebug()? 100 : 3000;
-		y.style = new LaunchCallback(this);
+		config.timeoutMs = TextSource.isDebug()? 100 : 3000;
+		config.style = new LaunchCallback(this);
 		// The crash handler's version comes from the share target's subtitle and is set before
 		// MainScreen is built.
-		CrashHandler.setVersion(y.getSubtitle());
+		CrashHandler.setVersion(config.getSubtitle());
 		TlsConfigurator.TLS_1_2.installDefaults();
-		new MainScreen(this, y, 8.0, 4.5, args);
+		new MainScreen(this, config, 8.0, 4.5, args);
 	}
 	public void showWindow() {
 		
