@@ -10,12 +10,12 @@ import app.ui.Widget;
 public class StarterButton extends Widget
 {
 	public static final String TITLE = "Starter";
-	ConversationView2 launcher;
+	ConversationView2 workspace;
 	Drawable icon;
-	public StarterButton(final ConversationView2 launcher, final Drawable icon)
+	public StarterButton(final ConversationView2 workspace, final Drawable icon)
 	{
 		super(TITLE);
-		this.launcher = launcher;
+		this.workspace = workspace;
 		this.icon = icon;
 	}
 	@Override
@@ -27,7 +27,7 @@ public class StarterButton extends Widget
 	{}
 	@Override
 	public void onEnter()
-	{	this.launcher.closeConversation();
+	{	this.workspace.closeConversation();
 	}
 	@Override
 	public void paint(final GraphicsPainter renderer, final Theme unused, final int x, final int y, final int w, final int h, final boolean f)
