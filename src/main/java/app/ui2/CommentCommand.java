@@ -10,10 +10,10 @@ class CommentCommand extends LabeledAction {
 	final ActionBar owner;
 	private final ConversationView panel;
 
-	CommentCommand(ActionBar actionBar, String label, Drawable icon, ConversationView ConversationView) {
+	CommentCommand(ActionBar actionBar, String label, Drawable icon, ConversationView conversationView) {
 		super(label, icon);
 		owner = actionBar;
-		panel = ConversationView;
+		panel = conversationView;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class CommentPopupCommand extends LabeledAction {
     final ActionBar owner;
     private final ConversationView panel;
 
-    CommentPopupCommand(ActionBar actionBar, Drawable icon, ConversationView ConversationView) {
+    CommentPopupCommand(ActionBar actionBar, Drawable icon, ConversationView conversationView) {
         super(icon);
         owner = actionBar;
-        panel = ConversationView;
+        panel = conversationView;
     }
 
     @Override

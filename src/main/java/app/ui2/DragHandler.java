@@ -11,9 +11,9 @@ class DragHandler extends InputHandler {
 	boolean dragging;
 	int dragOffset;
 
-	DragHandler(ConversationView ConversationView) {
-		super(ConversationView);
-		this.panel = ConversationView;
+	DragHandler(ConversationView conversationView) {
+		super(conversationView);
+		this.panel = conversationView;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class HistoryCommand extends LabeledAction {
     final ActionBar owner;
     private final ConversationView panel;
 
-    HistoryCommand(ActionBar actionBar, Drawable icon, ConversationView ConversationView) {
+    HistoryCommand(ActionBar actionBar, Drawable icon, ConversationView conversationView) {
         super(icon);
         this.owner = actionBar;
-        this.panel = ConversationView;
+        this.panel = conversationView;
     }
 
     @Override

@@ -10,10 +10,10 @@ class NotificationCommand extends LabeledAction {
     final ActionBar owner;
     private final ConversationView panel;
 
-    NotificationCommand(ActionBar actionBar, Drawable icon, ConversationView ConversationView) {
+    NotificationCommand(ActionBar actionBar, Drawable icon, ConversationView conversationView) {
         super(icon);
         owner = actionBar;
-        panel = ConversationView;
+        panel = conversationView;
     }
 
     @Override
