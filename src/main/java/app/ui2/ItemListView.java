@@ -65,9 +65,9 @@ public class ItemListView extends ContainerWidget {
         // Children are inset by three margins horizontally and by two from the row top, and lose
         // four margins of width and height. For example, margin 2 and 30-pixel rows give a box at
         // x 6 that is 22 pixels high.
-        int width2 = margin + margin;
-        int width3 = width - (width2 * 2);
-        int height2 = pixels - (width2 * 2);
+        int inset = margin + margin;
+        int innerWidth = width - (inset * 2);
+        int innerHeight = pixels - (inset * 2);
 
         for (ListItem child : (ArrayList<ListItem>) items)
             if (child.isEnabled()) {
@@ -78,7 +78,7 @@ public class ItemListView extends ContainerWidget {
                     painter.drawLine(margin, offset + margin, width - margin, pixels - margin);
                 }
 
-                child.draw(painter, theme, margin + width2, offset + width2, width3, height2);
+                child.draw(painter, theme, margin + inset, offset + inset, innerWidth, innerHeight);
                 offset += pixels;
             }
     }
