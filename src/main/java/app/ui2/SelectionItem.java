@@ -18,12 +18,12 @@ public class SelectionItem extends ListItem3
 	int index;
 	TableState selection;
 	PageSource selectedCell;
-	SelectionItem(final TableView context, final int indexa)
+	SelectionItem(final TableView context, final int index)
 	{
 		super(null);
 		this.editButton = context.getTheme().getDrawable("edit");
 		this.context = context;
-		this.index = indexa;
+		this.index = index;
 	}
 	/**
 	 * getCached may give null. The item then stays unselectable and reports zero width.
