@@ -95,10 +95,10 @@ public class BackgroundManager {
 		}
 
 		// scale factor towards a 1920x1080 screen
-		double opA = 1920.0F / nextBg.getWidth();
-		double opB = 1080.0F / nextBg.getHeight();
+		double scaleX = 1920.0F / nextBg.getWidth();
+		double scaleY = 1080.0F / nextBg.getHeight();
 		// The larger ratio keeps 1920x1080 covered; 3840x2400 gives max(0.5, 0.45) = 0.5.
-		double rescale = opA > opB ? opA : opB;
+		double rescale = scaleX > scaleY ? scaleX : scaleY;
 		// Shrinks and re-encodes only when the reduction exceeds ten percent; otherwise the
 		// original bytes are written as they are.
 		if (rescale < 0.9) {
