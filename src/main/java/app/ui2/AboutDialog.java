@@ -56,10 +56,10 @@ public class AboutDialog extends FileDialogPanel {
         if (AboutDialog.instance == null || AboutDialog.instance.host != BaseWindow.getInstance()) {
             AboutDialog.instance = new AboutDialog();
         }
-        final Length measureWithItem = AboutDialog.instance.grid.measureWithItem(Length.ofPoints(0.35));
+        final Length width = AboutDialog.instance.grid.measureWithItem(Length.ofPoints(0.35));
         // Height is measured for seven rows: six for the image block plus the close row.
-        final Length measureForCount = AboutDialog.instance.grid.measureForCount(7);
-        AboutDialog.instance.setMaxSize(measureWithItem, measureForCount);
+        final Length height = AboutDialog.instance.grid.measureForCount(7);
+        AboutDialog.instance.setMaxSize(width, height);
         AboutDialog.instance.open();
     }
 }
