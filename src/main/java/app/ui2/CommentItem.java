@@ -7,12 +7,12 @@ import app.ui.Theme;
 class CommentItem extends PopupItem {
 	
 	final CommentPopup popup;
-	SheetSession comment;
+	SheetSession workspace;
 
 	CommentItem(CommentPopup app, TextMetrics m, Theme th, SheetSession workspace, String text, int itemWidth, int border) {
 		super(m, th.getDrawable("comment"), text, itemWidth, border);
 		this.popup = app;
-		this.comment = workspace;
+		this.workspace = workspace;
 	}
 
 	/**
@@ -21,7 +21,7 @@ class CommentItem extends PopupItem {
 	 */
 	@Override
 	void activate() {
-		CommentDialog.show(popup.owner, comment, popup.target);
+		CommentDialog.show(popup.owner, workspace, popup.target);
 	}
 
 }
