@@ -13,9 +13,6 @@ import app.ui.ShareTarget;
 
 public class Launcher {
 	public static final int MODE_DEFAULT = 0;
-	/**
-	 * WorkspaceView writes these same values as literals, so changing them here does not reach it.
-	 */
 	public static final double SCALE_A = 0.84;
 	public static final double SCALE_B = 0.4;
 	public static final double SCALE_C = 1.9;

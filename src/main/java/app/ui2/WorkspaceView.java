@@ -16,13 +16,11 @@ public class WorkspaceView extends HostView
 	{
 		super(kernel, layer);
 		final SplitLayout split = new SplitLayout(this,new DirectionRule());
-		// These sizes equal Launcher.SCALE_B, SCALE_A, SCALE_C and SCALE_D but are written as
-		// literals.
-		split.getBottomHeader().setGap(Length.ofPoints(0.4));
-		this.boardPanel = new EntryList(this.theme, Length.ofPoints(0.84),Length.ofPoints(0.4));
+		split.getBottomHeader().setGap(Length.ofPoints(Launcher.SCALE_B));
+		this.boardPanel = new EntryList(this.theme, Length.ofPoints(Launcher.SCALE_A),Length.ofPoints(Launcher.SCALE_B));
 		final GridView grid = new GridView(this, split.getSeparatorLayer(), this.boardPanel);
-		grid.getStyle().cellWidth = Length.ofPoints(1.9);
-		grid.getStyle().cellHeight = Length.ofPoints(1.2);
+		grid.getStyle().cellWidth = Length.ofPoints(Launcher.SCALE_C);
+		grid.getStyle().cellHeight = Length.ofPoints(Launcher.SCALE_D);
 		this.toolbar = new ToolbarPanel(this, kernel, split.getBottomHeader().getLayer());
 	}
 	@Override
