@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ActionBar extends ContainerWidget {
 
 	GridLayout2 toolbarLayout;
-	ListWidget buttonRow;
+	ListWidget popupList;
 	CommentPopup menuPopup;
 	ArrayList commands;
 	LabelField menuButton;
@@ -31,7 +31,7 @@ public class ActionBar extends ContainerWidget {
 	public ActionBar(ConversationView conversationView, Layer layer) {
 		super(conversationView, layer);
 		toolbarLayout = new GridLayout2(this, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02D));
-		buttonRow = new ListWidget(conversationView.host);
+		popupList = new ListWidget(conversationView.host);
 		menuPopup = new CommentPopup(conversationView.host);
 		// Entries appear in the menu in the order they are added here.
 		commands = new ArrayList();

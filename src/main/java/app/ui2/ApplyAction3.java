@@ -16,7 +16,7 @@ class ApplyAction3 extends LabeledAction {
 	 */
 	@Override
 	public void act() {
-		owner.toolbarBackground.showForElement(owner.filterButton, owner.commandItems);
+		owner.popupList.showForElement(owner.filterButton, owner.commandItems);
 	}
 
 }

@@ -18,7 +18,7 @@ class ApplyAllAction extends LabeledAction {
 			for (SelectionItem select : owner.viewButtons) {
 				select.select(owner.collection);
 			}
-			owner.toolbarBackground.showForElement(owner.menuButton, owner.toolbarItems);
+			owner.popupList.showForElement(owner.menuButton, owner.toolbarItems);
 		}
 	}
 

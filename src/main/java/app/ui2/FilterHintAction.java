@@ -16,7 +16,7 @@ class FilterHintAction extends LabeledAction {
 	 * Shows the list widget anchored at the hint label with the current rows.
 	 */
 	@Override public void act() {
-		list.scrollBar.showForElement(list.hint, list.rows);
+		list.popupList.showForElement(list.hint, list.rows);
 	}
 
 }

@@ -18,7 +18,7 @@ public class FilterList extends ContainerWidget {
 	
 	public static final double defaultOpacity = 0.4;
 	GridLayout2 search = new GridLayout2(this, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02));
-	ListWidget scrollBar; 
+	ListWidget popupList; 
 	ArrayList rows;
 	LabelField hint;
 	AlertTable filter;
@@ -29,7 +29,7 @@ public class FilterList extends ContainerWidget {
 		super(parent, dock);
 		panel = owner;
 		// The list widget belongs to the frame, not to this container.
-		this.scrollBar = new ListWidget(parent.getFrame());
+		this.popupList = new ListWidget(parent.getFrame());
 		rows = new ArrayList();
 		hint = new LabelField(this, search.centerSpan(), new FilterHintAction(this, theme.getDrawable("filter")).setSecondaryText("hint_filter"));
 	}

@@ -19,7 +19,7 @@ class MenuCommand extends LabeledAction {
 	public void act() {
 		// Without a session and record the menu stays closed.
 		if (owner.selection != null && owner.currentItem != null) {
-			owner.buttonRow.showForElement(owner.menuButton, owner.commands);
+			owner.popupList.showForElement(owner.menuButton, owner.commands);
 		}
 
 	}
