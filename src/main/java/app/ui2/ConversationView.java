@@ -35,7 +35,7 @@ public class ConversationView extends HostView {
 	
 	Length lineHeight =  Length.ofPoints(0.6); // header height
 	Length borderWidth = Length.ofPoints(0.4); // height of the bottom bar
-	Length maxOffset = Length.ofPoints(4); // minimum width of each side of the split
+	Length minSideWidth = Length.ofPoints(4); // minimum width of each side of the split
 	Length arrowSize = Length.ofPoints(0.07); // half width of the grapple bar
 	Length padding = Length.ofPoints(0.3); // three times the stripe spacing in the grapple bar
 	Drawable separator;
@@ -67,16 +67,16 @@ public class ConversationView extends HostView {
 	}
 
 	/**
-	 * Keeps each side of the split at least maxOffset pixels wide. Example: width 1000, minimum
+	 * Keeps each side of the split at least minSideWidth pixels wide. Example: width 1000, minimum
 	 * 200, offset -400 leaves the left side 100, so offset becomes 200 - 500 = -300. If half the
 	 * width does not exceed the minimum, the split returns to center.
 	 */
 	void clampOffset(int width) {
-		if(maxOffset != null && width/2 > maxOffset.pixels()) {
-			if(width/2 + offset  < maxOffset.pixels()) // left side below minimum width
-				offset = maxOffset.pixels() - width/2;
-			if(width/2 - offset < maxOffset.pixels()) // right side below minimum width
-				offset = width/2 - maxOffset.pixels();
+		if(minSideWidth != null && width/2 > minSideWidth.pixels()) {
+			if(width/2 + offset  < minSideWidth.pixels()) // left side below minimum width
+				offset = minSideWidth.pixels() - width/2;
+			if(width/2 - offset < minSideWidth.pixels()) // right side below minimum width
+				offset = width/2 - minSideWidth.pixels();
 		} else {
 			offset = 0;
 		}
@@ -147,18 +147,18 @@ public class ConversationView extends HostView {
 		if(items.size() != 0) { 
 			toolbar.setActive(true);
 			int center = getWidth()/2;
-			int maxOffsetInPixels = maxOffset.pixels();
+			int minSideWidthInPixels = minSideWidth.pixels();
 			// Restores the saved split and shrinks it only toward the side it points to. Below the
 			// minimum half width the bar is hidden and the offset is left unclamped.
 			offset = source.getCutIndex();
-			if(center < maxOffsetInPixels) {
+			if(center < minSideWidthInPixels) {
 				showing = false; // no drawing of grapple bar
 			} else {
 				showing = true; 
-				if(offset < 0 && maxOffsetInPixels > center + offset) // left side too narrow
-					offset = maxOffsetInPixels - center;
-				if(offset > 0 && maxOffsetInPixels > center - offset) // right side too narrow
-					offset = center - maxOffsetInPixels;
+				if(offset < 0 && minSideWidthInPixels > center + offset) // left side too narrow
+					offset = minSideWidthInPixels - center;
+				if(offset > 0 && minSideWidthInPixels > center - offset) // right side too narrow
+					offset = center - minSideWidthInPixels;
 			}
 			ArrayList list = new ArrayList(); // contains ListItemAction objects
 			for(PageRecord entry : (ArrayList<PageRecord>)items) {

@@ -19,8 +19,8 @@ class DragHandler extends InputHandler {
 	@Override
 	public void onPress(Point2 p2) {
 		int center = this.panel.getWidth() / 2;
-		// Dragging is possible only when half the width exceeds the maximum offset.
-		if (center > this.panel.maxOffset.pixels()) {
+		// Dragging is possible only when half the width exceeds the minimum side width.
+		if (center > this.panel.minSideWidth.pixels()) {
 			// Distance from the divider; width 800, offset 20 and a press at x 425 give 5.
 			this.dragOffset = (int) p2.x - center - this.panel.offset;
 			// The grab counts only within arrowSize pixels on either side of the divider.
