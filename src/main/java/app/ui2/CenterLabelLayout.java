@@ -21,7 +21,7 @@ class CenterLabelLayout extends Layer {
 	@Override public void draw(AbstractView v) {
 		int fWidth = owner.getWidth();
 		int fLeft = 0;
-		int bWidth = owner.borderWidth.pixels();
+		int bWidth = owner.barHeight.pixels();
 		int top = owner.getHeight2() - bWidth;
 		int width = fWidth;
 		int height = bWidth;

@@ -23,7 +23,7 @@ class ColumnLayout extends Layer {
         int y = 0;
         int width = this.panel.getWidth();
         // The bottom border is excluded from the drawable height.
-        int height = this.panel.getHeight2() - this.panel.borderWidth.pixels();
+        int height = this.panel.getHeight2() - this.panel.barHeight.pixels();
         // with the split view shown, this column only takes its side of the divider
         if (this.panel.showing) {
             // Example: width 800, offset 20 and arrow 10 give midpoint 420, a left column of 0 to

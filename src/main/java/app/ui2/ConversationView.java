@@ -34,7 +34,7 @@ public class ConversationView extends HostView {
 	CollectionToolbar toolbar;
 	
 	Length lineHeight =  Length.ofPoints(0.6); // header height
-	Length borderWidth = Length.ofPoints(0.4); // height of the bottom bar
+	Length barHeight = Length.ofPoints(0.4); // height of the bottom bar
 	Length minSideWidth = Length.ofPoints(4); // minimum width of each side of the split
 	Length arrowSize = Length.ofPoints(0.07); // half width of the grapple bar
 	Length padding = Length.ofPoints(0.3); // three times the stripe spacing in the grapple bar
@@ -98,7 +98,7 @@ public class ConversationView extends HostView {
 		// Left edge of the grapple bar, which is arrowWidth on either side of the split line.
 		int paintOffset = getWidth()/2 + offset - arrowWidth;
 		int drawWidth = arrowWidth*2;
-		int bWidth = borderWidth.pixels();
+		int bWidth = barHeight.pixels();
 		painter.setOpacity(theme.palette.surface);
 		painter.drawRect(paintOffset, 0, paintOffset + drawWidth, 0);
 		painter.drawRect(paintOffset, h - bWidth - 1, paintOffset + drawWidth, h - bWidth - 1);

@@ -22,7 +22,7 @@ class LeftLabelLayout extends Layer {
 	public void draw(AbstractView v) {
 		int fWidth = owner.getWidth();
 		int fLeft = 0;
-		int bWidth = owner.borderWidth.pixels();
+		int bWidth = owner.barHeight.pixels();
 		int top = owner.getHeight2() - bWidth;
 		int width = fWidth;
 		int height = bWidth;

@@ -15,7 +15,7 @@ class RightLabelLayout extends Layer {
 
 	@Override public void draw(AbstractView v) {
 		int fLeft = 2;
-		int bWidth = owner.borderWidth.pixels();
+		int bWidth = owner.barHeight.pixels();
 		int top = owner.getHeight2() - bWidth;
 		// The toolbar is still null while it is being constructed, so the width is 0 until then.
 		int width = owner.toolbar == null ? 0 : owner.toolbar.computeColumns();
