@@ -16,7 +16,7 @@ class ReloadCommand extends LabeledAction
 	}
 	@Override
 	public void act() {
-		// The task is handed to the static SettingsDialog.cache chooser shared by every dialog.
-		SettingsDialog.cache.open(new ReloadTask(this,store));
+		// The task is handed to the static SettingsDialog.backgroundChooser, shared by every dialog.
+		SettingsDialog.backgroundChooser.open(new ReloadTask(this,store));
 	}
 }

@@ -45,7 +45,7 @@ public class SettingsDialog extends FileDialogPanel {
      * One shared dialog, rebuilt by show when the host window changes.
      */
     static SettingsDialog instance;
-    static FileChooser cache;
+    static FileChooser backgroundChooser;
     LinearLayout grid;
     TextFieldView urlField;
     TextFieldView titlesField;
@@ -210,7 +210,7 @@ public class SettingsDialog extends FileDialogPanel {
             // The chooser only lists jpg, jpeg and png files.
             BrowserSettings browserSettings = new BrowserSettings(manager.style, "jpg", "jpeg", "png");
             browserSettings.setHandlers(new ImageThumbnailProvider());
-            cache = new FileChooser(browserSettings);
+            backgroundChooser = new FileChooser(browserSettings);
         }
 
         Length width = instance.grid.measureWithItem(Length.ofPoints(0.35D));
