@@ -55,7 +55,7 @@ public class SettingsDialog extends FileDialogPanel {
     SliderWidget zoomSlider;
     ArrowButton backgroundPicker;
     Thread syncThread;
-    BackgroundManager pending;
+    BackgroundManager backgroundManager;
     SheetSession session;
 
     SettingsDialog() {
@@ -170,7 +170,7 @@ public class SettingsDialog extends FileDialogPanel {
      * for update.
      */
     public void load(BackgroundManager manager, SheetSession session) {
-        this.pending = manager;
+        this.backgroundManager = manager;
         this.session = session;
         urlField.setText(host.getSettings().getStringOrEmpty("language_url").trim());
         titlesField.setText(host.getSettings().getStringOrEmpty("person_titles").trim());
