@@ -33,8 +33,8 @@ public class FileChooser extends FileDialogPanel {
 	static FileChooser instance;
 
 	FolderDialog list;
-	TextItem saveIcon;
-	TextItem openIcon;
+	TextItem saveTitle;
+	TextItem openTitle;
 	boolean useDefaultTitle = true;
 
 	/**
@@ -43,7 +43,7 @@ public class FileChooser extends FileDialogPanel {
 	public static FileChooser create(TextItem title, String... types) {
 		if(instance == null)
 			instance = new FileChooser();
-		instance.setFile(title);
+		instance.setTitle(title);
 		instance.setFilters(types);
 		return instance;
 	}
@@ -76,30 +76,30 @@ public class FileChooser extends FileDialogPanel {
 	public FileChooser(BrowserSettings root, TextItem title) {
 		super(Length.ofPoints(10), Length.ofPoints(7), title);
 
-		openIcon = Messages.get("open");
-		saveIcon = Messages.get("save");
+		openTitle = Messages.get("open");
+		saveTitle = Messages.get("save");
 		// Resetting the list cancels this chooser, and Escape resets the list.
 		list = new FileChooserList(this, this, createPainter(), root);
 		escapeAction = new ListRefreshAction(this);
 	}
 
 	@Override
-	public void setFile(TextItem t) {
-		super.setFile(t);
+	public void setTitle(TextItem t) {
+		super.setTitle(t);
 		// A null title marks the title as default, so open and save may replace it with their own
 		// label.
 		useDefaultTitle = t == null;
 	}
 
 	public void open(FileLoader accept) {
-		// The flag is set again because setFile with a non-null title has just cleared it.
-		if(file == null || useDefaultTitle) {
-			setFile(openIcon);
+		// The flag is set again because setTitle with a non-null title has just cleared it.
+		if(title == null || useDefaultTitle) {
+			setTitle(openTitle);
 			useDefaultTitle = true;
 		}
 		// Open starts from pendingFile with no new name; false tells it apart from saving.
 		list.openFolder(list.pendingFile, null, accept, false);
-		closeDialog();
+		showDialog();
 	}
 
 	public void save(FileLoader accept) {
@@ -119,13 +119,13 @@ public class FileChooser extends FileDialogPanel {
 	}
 
 	private void saveInternal(FileEntry target, String newName, FileLoader accept) {
-		if(file == null || useDefaultTitle) {
-			setFile(saveIcon);
+		if(title == null || useDefaultTitle) {
+			setTitle(saveTitle);
 			useDefaultTitle = true;
 		}
 		// A null target falls back to pendingFile, and true marks a save.
 		list.openFolder(target == null ? list.pendingFile : target, newName, accept, true);
-		closeDialog();
+		showDialog();
 	}
 
 	public void setFilters(String... types) {
@@ -134,7 +134,7 @@ public class FileChooser extends FileDialogPanel {
 			list.addFilters(types);
 	}
 
-	public BrowserSettings getRoot2() {
+	public BrowserSettings getBrowserSettings() {
 		return list.options;
 	}
 }

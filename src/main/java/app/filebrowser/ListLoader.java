@@ -6,14 +6,14 @@ class ListLoader extends Thread {
 	FolderDialog owner;
 	FileEntry entry;
 
-	ListLoader(FolderDialog owner0, FileEntry entry0) {
-		this.owner = owner0;
-		this.entry = entry0;
+	ListLoader(FolderDialog owner, FileEntry entry) {
+		this.owner = owner;
+		this.entry = entry;
 		// A new loader interrupts the previous one, which stops listing early.
-		if(owner0.worker != null)
-			owner0.worker.interrupt();
-		synchronized(owner0.getLock()) {
-			owner0.worker = this;
+		if(owner.worker != null)
+			owner.worker.interrupt();
+		synchronized(owner.getLock()) {
+			owner.worker = this;
 		}
 		// The thread starts only after it is registered as the current worker.
 		setName("c.forest.ash");
@@ -28,8 +28,8 @@ class ListLoader extends Thread {
 			// only the latest loader publishes its result
 			if(owner.worker == this) {
 				owner.tracer.clear();
-				if(owner.tracer.getCount() == 0)
-					owner.tracer.setCount(1);
+				if(owner.tracer.getSorting() == 0)
+					owner.tracer.setSorting(1);
 				owner.tracer.setItems(rc);
 				// Clearing worker marks loading as finished.
 				owner.worker = null;

@@ -27,8 +27,8 @@ public class MessageBox extends FileDialogPanel {
 	/** The button Enter presses, or -1. */
 	int selected;
 	int buttonHeight;
-	int savedWidth;
-	int savedHeight;
+	int textTop;
+	int textInset;
 	/** The trigger of the pressed button, run once the box is closed. */
 	Trigger pending;
 	final Trigger enterAction = new EnterAction(this);
@@ -61,7 +61,7 @@ public class MessageBox extends FileDialogPanel {
 		if(instance == null || instance.host != BaseWindow.getInstance())
 			instance = new MessageBox();
 		instance.setContent(message, labels, actions);
-		instance.closeDialog();
+		instance.showDialog();
 	}
 
 	void setContent(TextItem text, String[] labels, Trigger[] triggers) {

@@ -31,7 +31,7 @@ public class ProgressDialog extends FileDialogPanel {
 
 	public void start(TextItem text, Trigger abort) {
 		cancelAction = abort;
-		setFile(text);
+		setTitle(text);
 		fraction = 0;
 		// Both timestamps start together, so the first update that takes effect comes more than 40
 		// ms after start.
@@ -75,7 +75,7 @@ public class ProgressDialog extends FileDialogPanel {
 				fraction = ratio > 1 ? 1 : ratio;
 			// Once the dialog is no longer showing, it is closed instead of repainted.
 			if(!isShowing())
-				closeDialog();
+				showDialog();
 			else requestRepaint();
 		}
 	}

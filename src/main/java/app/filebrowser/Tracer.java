@@ -16,9 +16,9 @@ class Tracer extends ListColumnModel {
 	/** The selected row, or null. */
 	FileEntry selected;
 
-	Tracer(FolderDialog owner0) {
+	Tracer(FolderDialog owner) {
 		super(new AbstractItem[] {new NameProvider(Messages.get("name"), Collator.getInstance())});
-		this.owner = owner0;
+		this.owner = owner;
 		setDecorator(new IconProvider(this, Length.ofPoints(0.3)));
 	}
 
@@ -35,11 +35,11 @@ class Tracer extends ListColumnModel {
 		clearItems();
 	}
 
-	int getCount() {
+	int getSorting() {
 		return getSortOrder();
 	}
 
-	void setCount(int order) {
+	void setSorting(int order) {
 		sortByColumn(order);
 	}
 

@@ -47,13 +47,13 @@ public class MainScreen2 extends FocusablePanel {
 	private static final String COMMAND_ABOUT = "command_about";
 	private static final String COMMAND_PREFERENCES = "command_preferences";
 
-	Launcher settings;
-	ConversationView2 options;
+	Launcher launcher;
+	ConversationView2 workspace;
 	RecentHistory recentList;
-	DesignerView documentStore;
+	DesignerView designer;
 	GridView mainPanel;
-	LoginPanel leftPanel;
-	LoadingSpinner rightPanel;
+	LoginPanel loginPanel;
+	LoadingSpinner spinner;
 	TileList listView;
 	LabelField menuBar;
 	StyledLabel startHint;
@@ -63,26 +63,26 @@ public class MainScreen2 extends FocusablePanel {
 	/** Loaded icons of the recent entries, keyed by entry. */
 	HashMap pageIcons;
 	/** Entry loading thread. */
-	Thread alphaThread;
+	Thread loaderThread;
 	/** Document opening thread. */
-	Thread betaThread;
+	Thread openThread;
 	Drawable logoIcon;
 	Drawable logoMarkIcon;
-	BackgroundManager sharedState;
+	BackgroundManager backgroundManager;
 
 	/**
 	 * Builds the launcher. The tile list, a hidden password panel and a hidden progress indicator
 	 * all sit on the separator layer, with the menu button in the bottom header. The entry list is
 	 * filled before the constructor returns.
 	 */
-	public MainScreen2(BaseWindow window, Launcher settings, ConversationView2 backend, RecentHistory recentList,
-			DesignerView documentStore, ShareTarget shareTarget, BackgroundManager sharedState) {
+	public MainScreen2(BaseWindow window, Launcher launcher, ConversationView2 workspace, RecentHistory recentList,
+			DesignerView designer, ShareTarget shareTarget, BackgroundManager backgroundManager) {
 		super(window);
-		this.settings = settings;
-		this.options = backend;
+		this.launcher = launcher;
+		this.workspace = workspace;
 		this.recentList = recentList;
-		this.documentStore = documentStore;
-		this.sharedState = sharedState;
+		this.designer = designer;
+		this.backgroundManager = backgroundManager;
 		logoMarkIcon = theme.getDrawable("logom");
 		logoIcon = theme.getDrawable("logo");
 		pageIcons = new HashMap();
@@ -94,20 +94,20 @@ public class MainScreen2 extends FocusablePanel {
 		// Configure button panel.
 		layout.getBottomHeader().setGap(Length.ofPoints(0.4));
 		// Create recent entries panel.
-		TileRenderer tileRenderer = new TileRenderer(this, theme, shareTarget, sharedState);
+		TileRenderer tileRenderer = new TileRenderer(this, theme, shareTarget, backgroundManager);
 		// The same tile renderer serves the tile grid, the password panel and the progress
 		// indicator.
-		listView = new TileList(sharedState, tileRenderer);
+		listView = new TileList(backgroundManager, tileRenderer);
 		mainPanel = new GridView(this, layout.getSeparatorLayer(), listView);
 		mainPanel.getStyle().cellWidth = Length.ofPoints(1.9);
 		mainPanel.getStyle().cellHeight = Length.ofPoints(1.2);
 		// Create password panel.
-		leftPanel = new LoginPanel(this, layout.getSeparatorLayer(), tileRenderer);
+		loginPanel = new LoginPanel(this, layout.getSeparatorLayer(), tileRenderer);
 		// Starts hidden, so the entry list is the only visible panel on the separator layer.
-		leftPanel.setActive(false);
+		loginPanel.setActive(false);
 		// Create progress indicator.
-		rightPanel = new LoadingSpinner(this, layout.getSeparatorLayer(), tileRenderer);
-		rightPanel.setActive(false);
+		spinner = new LoadingSpinner(this, layout.getSeparatorLayer(), tileRenderer);
+		spinner.setActive(false);
 		// Create button panel.
 		view = new ContainerWidget(this, layout.getBottomHeader().getLayer());
 		// Add back handler.
@@ -117,16 +117,16 @@ public class MainScreen2 extends FocusablePanel {
 		ArrayList menuItems = new ArrayList();
 		menuItems.add(new ListItem3(new ActionItem(this, COMMAND_OPEN, theme.getDrawable("folder"))));
 		menuItems.add(new SeparatorItem());
-		menuItems.add(new ListItem3(new CallbackAction(this, COMMAND_BUILD_NEW, theme.getDrawable("add"), documentStore)));
+		menuItems.add(new ListItem3(new CallbackAction(this, COMMAND_BUILD_NEW, theme.getDrawable("add"), designer)));
 		menuItems.add(new ListItem3(new PinAction(this, COMMAND_BUILD, theme.getDrawable("construct"))));
 		menuItems.add(new SeparatorItem());
 		menuItems.add(new ListItem3(new SendAction(this, COMMAND_EXIT, theme.getDrawable("exit"), window)));
-		menuItems.add(new ListItem3(new DeleteAction(this, COMMAND_PREFERENCES, theme.getDrawable("settings"), sharedState)));
+		menuItems.add(new ListItem3(new DeleteAction(this, COMMAND_PREFERENCES, theme.getDrawable("settings"), backgroundManager)));
 		menuItems.add(new ListItem3(new ResetAction(this, COMMAND_ABOUT, theme.getDrawable("logom"))));
 		// Configure layout.
 		GridLayout2 grid = new GridLayout2(view, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02));
 		// Add start hint.
-		if (settings.firstStart) {
+		if (launcher.firstStart) {
 			// Present only on first start. It is placed before the menu button, so the order of
 			// the grid calls decides the layout.
 			startHint = new StyledLabel(view, grid.centerSpan(4),
@@ -137,7 +137,7 @@ public class MainScreen2 extends FocusablePanel {
 		menuBar = new LabelField(view, grid.centerSpan(),
 				new StartAction(this, theme.getDrawable("menu"), menuList, menuItems).setSecondaryText("hint_menu"));
 		// Reserve a cell after the menu button.
-		if (settings.firstStart) {
+		if (launcher.firstStart) {
 			// The matching span after the menu button is also only reserved on first start.
 			helpHint = grid.centerSpan(4);
 		}
@@ -156,20 +156,20 @@ public class MainScreen2 extends FocusablePanel {
 		List recent = recentList.getRecent();
 		// Sort entries.
 		recent.sort(new ItemComparator(this));
-		ArrayList stillAlpha = new ArrayList();
+		ArrayList unloaded = new ArrayList();
 		// Add entries.
 		for (CardRecord entry : (List<CardRecord>) recent) {
 			// Icons are keyed by entry.rating, the same key used for pinning and removal.
-			Drawable alphaIcon = (Drawable) pageIcons.get(entry.rating);
-			ItemEntry item = new ItemEntry(this, entry, alphaIcon);
-			if (alphaIcon == null) {
+			Drawable cachedIcon = (Drawable) pageIcons.get(entry.rating);
+			ItemEntry item = new ItemEntry(this, entry, cachedIcon);
+			if (cachedIcon == null) {
 				// Icon not loaded yet.
-				stillAlpha.add(item);
+				unloaded.add(item);
 			}
 			Tile box = new Tile(theme, item);
-			// The tile's dirty flag carries the entry's pending state, and PinEntryCommand toggles
+			// The tile's pinned flag carries the entry's pending state, and PinEntryCommand toggles
 			// it.
-			box.dirty = entry.pending;
+			box.pinned = entry.pending;
 			// Configure extra controls.
 			LabeledAction pinAction = new PinEntryCommand(this, theme.getDrawable("pin"), box, entry).setSecondaryLabel(Messages.get("entrance_hint_pin"));
 			LabeledAction remAction = new RemoveEntryCommand(this, theme.getDrawable("remove"), entry).setSecondaryLabel(Messages.get("remove"));
@@ -188,37 +188,37 @@ public class MainScreen2 extends FocusablePanel {
 		listView.setItems(elements);
 		requestRepaint();
 		// Start loading thread.
-		if (stillAlpha.size() > 0) {
+		if (unloaded.size() > 0) {
 			// Only one loader runs at a time: a running one is interrupted before a new one starts
 			// with the current entries. When every icon is cached, no loader is started and any
 			// running one is left alone.
-			if (alphaThread != null) {
-				alphaThread.interrupt();
-				alphaThread = null;
+			if (loaderThread != null) {
+				loaderThread.interrupt();
+				loaderThread = null;
 			}
-			alphaThread = new ItemLoaderThread(this, stillAlpha);
-			alphaThread.setName("enigma.alpha");
-			alphaThread.start();
+			loaderThread = new ItemLoaderThread(this, unloaded);
+			loaderThread.setName("enigma.alpha");
+			loaderThread.start();
 		}
 	}
 
 	/**
-	 * Starts at most one opening thread. Calls made while betaThread is set are ignored, and this
+	 * Starts at most one opening thread. Calls made while openThread is set are ignored, and this
 	 * method never clears it.
 	 */
 	void openForm(String path) {
-		if (betaThread == null) {
-			betaThread = new RequestThread(this, path);
-			betaThread.setName("enigma.beta");
-			betaThread.start();
+		if (openThread == null) {
+			openThread = new RequestThread(this, path);
+			openThread.setName("enigma.beta");
+			openThread.start();
 		}
 	}
 
 	/** Loads a form from the given source and opens it. */
 	void loadDocument(FileSource source, String path, String password) {
 		mainPanel.setActive(false);
-		leftPanel.setActive(false);
-		rightPanel.start();
+		loginPanel.setActive(false);
+		spinner.start();
 		// Pause briefly.
 		try {
 			// Waits 100 ms after starting the indicator; an interrupt only ends the wait early.
@@ -226,7 +226,7 @@ public class MainScreen2 extends FocusablePanel {
 		} catch (InterruptedException e) {}
 		try {
 			// Create the person title index.
-			WordIndex alphaFilter = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
+			WordIndex titleIndex = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
 			// Open the page; this may throw IOException.
 			ExportJob job = source.openPage(path, password);
 			String params = job.getSchemaText();
@@ -235,7 +235,7 @@ public class MainScreen2 extends FocusablePanel {
 			// Parse document.
 			if (tool.export(params, job.getDocument())) {
 				// Build the form layout.
-				FormLayout parsedForm = tool.layout(job, alphaFilter);
+				FormLayout parsedForm = tool.layout(job, titleIndex);
 				// Validate the form.
 				ArrayList errors = parsedForm.getErrors();
 				// The schema check runs only when layout produced no errors. It fills the same
@@ -246,7 +246,7 @@ public class MainScreen2 extends FocusablePanel {
 					// Loaded page information is valid.
 					if (errors.size() == 0) {
 						// Show the form.
-						parsedForm.getRenderer().attachTo(options, sharedState, new RefreshAction(this), false);
+						parsedForm.getRenderer().attachTo(workspace, backgroundManager, new RefreshAction(this), false);
 					} else {
 						// Schema check failed.
 						errorKey = "notify_schema_failed";
@@ -260,7 +260,7 @@ public class MainScreen2 extends FocusablePanel {
 				errorKey = "notify_invalid_format";
 			}
 			// Stop the progress indicator.
-			rightPanel.stop();
+			spinner.stop();
 			// The indicator is already stopped on both paths before a message can appear.
 			if (errorKey != null) {
 				// Show the main panel again in case of an error.
@@ -270,7 +270,7 @@ public class MainScreen2 extends FocusablePanel {
 			}
 		} catch (IOException exc) {
 			// Stop the progress indicator.
-			rightPanel.stop();
+			spinner.stop();
 			mainPanel.setActive(true);
 			// Show error message.
 			notifyError(exc);
@@ -292,11 +292,11 @@ public class MainScreen2 extends FocusablePanel {
 			// without prompting.
 			if (src.hasDataHashMismatch()) {
 				// Ask for the password.
-				leftPanel.bind(new PasswordAccountAction(this, src));
+				loginPanel.bind(new PasswordAccountAction(this, src));
 			} else {
 				// Open designer.
 				src.open("");
-				documentStore.openDocument(src);
+				designer.openDocument(src);
 			}
 		} catch (IOException exc) {
 			// Show error message.
@@ -307,15 +307,15 @@ public class MainScreen2 extends FocusablePanel {
 	/**
 	 * Completes opening after the password prompt, hiding the launcher panels first.
 	 */
-	void saveDocument(FlztArchive primarySource, String password) {
+	void openWithPassword(FlztArchive primarySource, String password) {
 		// Hide the launcher panels.
 		mainPanel.setActive(false);
-		leftPanel.setActive(false);
+		loginPanel.setActive(false);
 		try {
 			// Complete opening.
 			primarySource.open(password);
 			// Open designer.
-			documentStore.openDocument(primarySource);
+			designer.openDocument(primarySource);
 		} catch (IOException exc) {
 			// Show the main panel again, as loadDocument does.
 			mainPanel.setActive(true);
@@ -329,7 +329,7 @@ public class MainScreen2 extends FocusablePanel {
 		// An authentication failure also clears the entered password before the error is shown.
 		if (exc instanceof AuthenticationFailedException) {
 			// Clear fields.
-			leftPanel.clearPassword();
+			loginPanel.clearPassword();
 		}
 		// Show error message.
 		FileChooser.showError(exc, "core_notify_couldnt_open");
