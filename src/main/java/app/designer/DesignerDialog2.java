@@ -79,7 +79,7 @@ public abstract class DesignerDialog2 extends ContainerWidget {
 	/**
 	 * Edits are committed before deactivating so they aren't lost.
 	 */
-	void refresh5() {
+	void deactivate() {
 		this.commitEdits();
 		this.setActive(false);
 	}

@@ -174,7 +174,7 @@ public class DesignerView extends FocusablePanel {
     void setMode(DesignerDialog2 dialog) {
         if (dialog == null) {
             if (currentMode != defaultMode) {
-                if (currentMode != null) currentMode.refresh5();
+                if (currentMode != null) currentMode.deactivate();
                 currentMode = defaultMode;
                 currentMode.setActive(true);
             }
@@ -184,7 +184,7 @@ public class DesignerView extends FocusablePanel {
             } else if (currentMode == dialog) {
                 dialog.requestRepaint();
             } else {
-                currentMode.refresh5();
+                currentMode.deactivate();
                 dialog.setActive(true);
             }
             currentMode = dialog;
