@@ -38,7 +38,7 @@ class MapCanvas extends ComponentPane {
 	 * Items are tested last to first, the reverse of paint order, so the topmost item wins. Clicks
 	 * on the selection strip and on empty space return null.
 	 */
-	HitResult hitTest3(Point2 point) {
+	HitResult findItemAt(Point2 point) {
 		Point2 world = view.toWorld(point);
 		// Check if clicking on selected item toolbar
 		if(selection != null && selection.contains(world)) {

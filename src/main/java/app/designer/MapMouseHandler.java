@@ -16,7 +16,7 @@ class MapMouseHandler extends InputHandler {
 	@Override
 	public void onHover(Point2 point) {
 		canvas.view.updateFrom(canvas);
-		HitResult h = canvas.hitTest3(point);
+		HitResult h = canvas.findItemAt(point);
 		// The strip is rebuilt only when the hovered item changes. Items without slots get no
 		// strip. Hovering empty space keeps the current selection.
 		if(h != null && (canvas.selection == null || canvas.selection.item != h.item)) {
@@ -27,7 +27,7 @@ class MapMouseHandler extends InputHandler {
 
 	@Override
 	public void onPress(Point2 point) {
-		canvas.hover = canvas.hitTest3(point);
+		canvas.hover = canvas.findItemAt(point);
 		if(canvas.hover != null)
 			canvas.requestRepaint();
 	}
