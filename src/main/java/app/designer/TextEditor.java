@@ -256,7 +256,7 @@ public class TextEditor extends ScrollPane {
      * selection at that position, scrolls the caret into view, and requests
      * a repaint.
      */
-    public void setCursor3(int pos) {
+    public void setCursor(int pos) {
         this.cursor = pos > 0 && pos < this.textLength ? pos : 0;
         this.selectionAnchor = this.cursor;
         scrollToCursor();
