@@ -16,8 +16,8 @@ class DeleteConfirmAction extends Trigger {
     @Override
     public void act() {
         owner.owner.model.owner.filtersList.remove(owner.owner.model);
-        owner.owner.host4.setMode((DesignerDialog2) null);
-        owner.owner.host4.refreshCanvas();
+        owner.owner.designer.setMode((DesignerDialog2) null);
+        owner.owner.designer.refreshCanvas();
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * to the host.
  */
 public abstract class DesignerDialog2 extends ContainerWidget {
-	DesignerView host4;
+	DesignerView designer;
 	LinearLayout tabBar;
 	TitleLabel titleSource;
 	Length margin;
@@ -40,7 +40,7 @@ public abstract class DesignerDialog2 extends ContainerWidget {
 		this.titleSource = new TitleLabel(title);
 		this.labelStyle = new Style().withAlphaValue(0.1);
 		this.centeredStyle = new Style(Alignment.CENTER).withAlphaValue(0.1).withColorSource(new SlotFColorSource());
-		this.host4 = parent;
+		this.designer = parent;
 		this.setActive(false);
 	}
 
@@ -85,6 +85,6 @@ public abstract class DesignerDialog2 extends ContainerWidget {
 	}
 
 	void showDialog() {
-		host4.setMode(this);
+		designer.setMode(this);
 	}
 }

@@ -21,7 +21,7 @@ class FilterChangeListener extends TextFieldListener {
         if (this.owner.model != null) {
             this.owner.model.captionField.setValue(this.owner.nameField.getText());
             // Host repaint makes the new caption show at once.
-            this.owner.host4.requestRepaint();
+            this.owner.designer.requestRepaint();
         }
     }
 }

@@ -75,7 +75,7 @@ public class LinkEditor extends AbstractDesigner {
                   // happens either way.
                   if (linkTarget.link.getTarget() != structure) {
                      linkTarget.link.setTarget(structure);
-                     host4.refreshCanvas();
+                     designer.refreshCanvas();
                   }
 
                   break;
@@ -83,7 +83,7 @@ public class LinkEditor extends AbstractDesigner {
             }
          }
 
-         host4.requestRepaint();
+         designer.requestRepaint();
       }
    }
 

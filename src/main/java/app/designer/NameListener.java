@@ -21,7 +21,7 @@ class NameListener extends TextFieldListener {
         if (this.owner.model != null) {
             this.owner.model.nameField.setValue(this.owner.nameField.getText());
             // Host repaint makes the new name show at once.
-            this.owner.host4.requestRepaint();
+            this.owner.designer.requestRepaint();
         }
     }
 }

@@ -68,7 +68,7 @@ public class StructureDialog extends DesignerDialog2 {
 	void load(Form el, List children) {
 		commitEdits();
 		this.structure = el;
-		sizeLabel.setBackground(host4.ready2);
+		sizeLabel.setBackground(designer.ready2);
 		nameInput.setText(el.nameField.getValue());
 		sizeLabel.setIcon(new TextItem(el.pageLayout.getValue()));
 		captionInput.setText(el.captionField.getValue());
