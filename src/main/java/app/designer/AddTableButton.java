@@ -18,7 +18,7 @@ class AddTableButton extends LabeledAction {
     }
 
     /**
-     * Adds a new form to the document, refreshes so it appears, then opens it in viewMode with the
+     * Adds a new form to the document, refreshes so it appears, then opens it in structureDialog with the
      * pending tags.
      */
     @Override
@@ -26,6 +26,6 @@ class AddTableButton extends LabeledAction {
         Form newForm = new Form(form);
         form.structures.add(newForm);
         view.refreshCanvas();
-        view.viewMode.load(newForm, view.pendingTags);
+        view.structureDialog.load(newForm, view.pendingTags);
     }
 }

@@ -64,13 +64,13 @@ public class DesignerView extends FocusablePanel {
     DesignerDialog2 currentMode;
 
     DesignerSettingsDialog defaultMode;
-    StructureDialog viewMode;
-    TextDialog tableMode;
-    NumberEditor treeMode;
-    DateDialog dateEditorView;
+    StructureDialog structureDialog;
+    TextDialog textDialog;
+    NumberEditor numberEditor;
+    DateDialog dateDialog;
     LinkEditor linkEditor;
-    ChoiceDialog choiceEditorView;
-    FilterDialog statusBar;
+    ChoiceDialog choiceDialog;
+    FilterDialog filterDialog;
 
     ContainerWidget layout;
 
@@ -105,13 +105,13 @@ public class DesignerView extends FocusablePanel {
         GridLayout2 l = new GridLayout2(layout, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02));
         // All editor dialogs share one layer; setMode keeps only one of them active.
         defaultMode = new DesignerSettingsDialog(this, fullLayout.getRightPane().getLayer());
-        viewMode = new StructureDialog(this, fullLayout.getRightPane().getLayer());
-        tableMode = new TextDialog(this, fullLayout.getRightPane().getLayer());
-        treeMode = new NumberEditor(this, fullLayout.getRightPane().getLayer());
-        dateEditorView = new DateDialog(this, fullLayout.getRightPane().getLayer());
+        structureDialog = new StructureDialog(this, fullLayout.getRightPane().getLayer());
+        textDialog = new TextDialog(this, fullLayout.getRightPane().getLayer());
+        numberEditor = new NumberEditor(this, fullLayout.getRightPane().getLayer());
+        dateDialog = new DateDialog(this, fullLayout.getRightPane().getLayer());
         linkEditor = new LinkEditor(this, fullLayout.getRightPane().getLayer());
-        choiceEditorView = new ChoiceDialog(this, fullLayout.getRightPane().getLayer());
-        statusBar = new FilterDialog(this, fullLayout.getRightPane().getLayer());
+        choiceDialog = new ChoiceDialog(this, fullLayout.getRightPane().getLayer());
+        filterDialog = new FilterDialog(this, fullLayout.getRightPane().getLayer());
         pendingTags = new ArrayList();
         setBackground(new VHColor());
 

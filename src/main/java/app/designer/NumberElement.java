@@ -22,7 +22,7 @@ public class NumberElement extends ReferenceElement {
    }
 
    void apply(DesignerView owner) {
-      owner.treeMode.bindNumber(number, owner.pendingTags);
+      owner.numberEditor.bindNumber(number, owner.pendingTags);
    }
 
    Element getTarget() {

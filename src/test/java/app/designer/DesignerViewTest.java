@@ -68,13 +68,13 @@ class DesignerViewTest {
 
 			designer.canvas.items.get(0).slots[0].fireIfEnabled(); // add_table
 			Form form = (Form) designer.canvas.map.structures.get(0);
-			assertSame(designer.viewMode, designer.currentMode);
-			designer.viewMode.captionInput.setText("Books");
+			assertSame(designer.structureDialog, designer.currentMode);
+			designer.structureDialog.captionInput.setText("Books");
 
 			AddElementDialog node = (AddElementDialog) designer.canvas.items.get(1);
 			node.slots[0].fireIfEnabled(); // add_text
-			assertSame(designer.tableMode, designer.currentMode);
-			designer.tableMode.captionField.setText("Title");
+			assertSame(designer.textDialog, designer.currentMode);
+			designer.textDialog.captionField.setText("Title");
 			assertEquals("Books", form.captionField.getValue()); // committed when the editor changed
 			assertTrue(designer.canvas.map.getHistory().canUndo());
 

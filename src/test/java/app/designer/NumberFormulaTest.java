@@ -24,10 +24,10 @@ class NumberFormulaTest {
 			designer.canvas.items.get(0).slots[0].fireIfEnabled(); // add_table
 			Form form = (Form) designer.canvas.map.structures.get(0);
 			((AddElementDialog) designer.canvas.items.get(1)).slots[1].fireIfEnabled(); // add_number
-			assertSame(designer.treeMode, designer.currentMode);
-			designer.treeMode.scriptCombo.selectByValue(2); // calculator
-			designer.treeMode.scriptEditor.setText("2 * 21");
-			designer.treeMode.commitEdits();
+			assertSame(designer.numberEditor, designer.currentMode);
+			designer.numberEditor.scriptCombo.selectByValue(2); // calculator
+			designer.numberEditor.scriptEditor.setText("2 * 21");
+			designer.numberEditor.commitEdits();
 			RealElement number = (RealElement) form.fieldsList.get(0);
 			assertEquals(2, number.scriptField.getIndex());
 			assertEquals("2 * 21", number.sourceField.getValue());
