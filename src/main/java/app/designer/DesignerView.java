@@ -52,7 +52,7 @@ public class DesignerView extends FocusablePanel {
 
     FlztArchive document;
 
-    ListWidget fileSystem;
+    ListWidget menuList;
     LabelField menuBar;
     MapCanvas canvas;
     /**
@@ -115,7 +115,7 @@ public class DesignerView extends FocusablePanel {
         pendingTags = new ArrayList();
         setBackground(new VHColor());
 
-        fileSystem = new ListWidget(window);
+        menuList = new ListWidget(window);
         ArrayList menuItems = new ArrayList<>();
         menuItems.add(new ListItem3(new LaunchCommand(this, "designer_command_launch", theme.getDrawable("launch"))));
         menuItems.add(new SeparatorItem());

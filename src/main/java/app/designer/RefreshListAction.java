@@ -19,6 +19,6 @@ class RefreshListAction extends LabeledAction {
 	public void act() {
 		// Shows the menu with the list reference stored at construction, so changes made to that list
 		// later are included.
-		panel.fileSystem.showForElement(panel.menuBar, items);
+		panel.menuList.showForElement(panel.menuBar, items);
 	}
 }
