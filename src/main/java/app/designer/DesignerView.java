@@ -76,7 +76,7 @@ public class DesignerView extends FocusablePanel {
 
     List pendingTags; // errors of the last form layout
 
-    ColorFilter ready2; // background of the form editor's key label; none is set
+    ColorFilter keyLabelBackground; // background of the form editor's key label; none is set
 
     /**
      * The right pane hosts every editor dialog, the center holds the canvas above a bottom button

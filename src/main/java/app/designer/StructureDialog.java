@@ -68,7 +68,7 @@ public class StructureDialog extends DesignerDialog2 {
 	void load(Form el, List children) {
 		commitEdits();
 		this.structure = el;
-		sizeLabel.setBackground(designer.ready2);
+		sizeLabel.setBackground(designer.keyLabelBackground);
 		nameInput.setText(el.nameField.getValue());
 		sizeLabel.setIcon(new TextItem(el.pageLayout.getValue()));
 		captionInput.setText(el.captionField.getValue());
