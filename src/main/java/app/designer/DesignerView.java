@@ -47,8 +47,8 @@ public class DesignerView extends FocusablePanel {
 
     Launcher session;
     ConversationView2 conversationView;
-    RecentHistory uriOpener;
-    BackgroundManager resourceBundle;
+    RecentHistory recentHistory;
+    BackgroundManager backgroundManager;
 
     FlztArchive document;
 
@@ -86,13 +86,13 @@ public class DesignerView extends FocusablePanel {
             BaseWindow window,
             Launcher session,
             ConversationView2 view,
-            RecentHistory uriOpener,
-            BackgroundManager bundle) {
+            RecentHistory recentHistory,
+            BackgroundManager backgroundManager) {
         super(window);
         this.session = session;
         this.conversationView = view;
-        this.uriOpener = uriOpener;
-        this.resourceBundle = bundle;
+        this.recentHistory = recentHistory;
+        this.backgroundManager = backgroundManager;
         ready = false;
         exiting = false;
         SplitLayout fullLayout = new SplitLayout(this);
@@ -226,7 +226,7 @@ public class DesignerView extends FocusablePanel {
         Project export = canvas.map.toSettings();
         file.saveAs(canvas.map.toText(), export, defaultMode.password);
         canvas.map.getHistory().clear();
-        uriOpener.record("file://" + file.getPath(), export.getTitle());
+        recentHistory.record("file://" + file.getPath(), export.getTitle());
         if (afterSave != null) afterSave.fireIfEnabled();
     }
 
@@ -267,7 +267,7 @@ public class DesignerView extends FocusablePanel {
         SheetSession data = loadPersonTitles(saveFlags);
         if (data != null) {
             try {
-                data.attachTo(conversationView, resourceBundle, new RefreshAfterSaveAction(this), true);
+                data.attachTo(conversationView, backgroundManager, new RefreshAfterSaveAction(this), true);
             } catch (IOException ex) {
                 data.stopRefresh();
             }
@@ -314,7 +314,7 @@ public class DesignerView extends FocusablePanel {
             try {
                 d.createFilter();
                 new CsvImporter(d.getTree()).importCsv(file.toFile());
-                d.attachTo(conversationView, resourceBundle,
+                d.attachTo(conversationView, backgroundManager,
                 new RefreshAfterImportAction(this),
                 true);
             } catch (IOException ex) {
