@@ -234,7 +234,7 @@ public class DesignerView extends FocusablePanel {
      * Settings are checked only when layout reported no errors; references are counted in every
      * case. Returns the renderer on success and null when any error exists.
      */
-    SheetSession loadPersonTitles(int flags) {
+    SheetSession buildSession(int flags) {
         if (currentMode != null) currentMode.commitEdits();
         FileItem data = new FileItem(document, canvas.map.toSettings(), canvas.map.toText(), flags);
         WordIndex categories = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
@@ -264,7 +264,7 @@ public class DesignerView extends FocusablePanel {
      */
     void startSession(boolean keepPartial) {
         int saveFlags = keepPartial ? 8 : 1;
-        SheetSession data = loadPersonTitles(saveFlags);
+        SheetSession data = buildSession(saveFlags);
         if (data != null) {
             try {
                 data.attachTo(conversationView, backgroundManager, new RefreshAfterSaveAction(this), true);
@@ -309,7 +309,7 @@ public class DesignerView extends FocusablePanel {
      * stops and the exception goes back to the caller.
      */
     void importPack(FileEntry file) throws IOException {
-        SheetSession d = loadPersonTitles(7);
+        SheetSession d = buildSession(7);
         if (d != null) {
             try {
                 d.createFilter();
