@@ -22,7 +22,7 @@ class AddChoiceButton extends LabeledAction {
         ChoiceElement element = new ChoiceElement(this.form);
         this.form.fieldsList.add(element);
         this.owner.rebuildItems(this.designer);
-        this.designer.choiceDialog.setChoice(element, this.designer.pendingTags);
+        this.designer.choiceDialog.setChoice(element, this.designer.layoutErrors);
     }
 
 }

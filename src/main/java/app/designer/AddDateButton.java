@@ -22,7 +22,7 @@ class AddDateButton extends LabeledAction {
         DateElement element = new DateElement(this.form);
         this.form.fieldsList.add(element);
         this.owner.rebuildItems(this.designer);
-        this.designer.dateDialog.setDate(element, this.designer.pendingTags);
+        this.designer.dateDialog.setDate(element, this.designer.layoutErrors);
     }
 
 }

@@ -22,7 +22,7 @@ class AddFilterButton extends LabeledAction {
         NoteElement filter = new NoteElement(this.form);
         this.form.filtersList.add(filter);
         this.owner.rebuildItems(this.designer);
-        this.designer.filterDialog.load(filter, this.designer.pendingTags);
+        this.designer.filterDialog.load(filter, this.designer.layoutErrors);
     }
 
 }

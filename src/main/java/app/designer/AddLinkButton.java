@@ -22,7 +22,7 @@ class AddLinkButton extends LabeledAction {
         LinkElement element = new LinkElement(this.form);
         this.form.fieldsList.add(element);
         this.owner.rebuildItems(this.designer);
-        this.designer.linkEditor.bindLink(element, this.designer.pendingTags);
+        this.designer.linkEditor.bindLink(element, this.designer.layoutErrors);
     }
 
 }

@@ -22,7 +22,7 @@ class AddNumberButton extends LabeledAction {
         RealElement element = new RealElement(this.form);
         this.form.fieldsList.add(element);
         this.owner.rebuildItems(this.designer);
-        this.designer.numberEditor.bindNumber(element, this.designer.pendingTags);
+        this.designer.numberEditor.bindNumber(element, this.designer.layoutErrors);
     }
 
 }

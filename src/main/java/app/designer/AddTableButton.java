@@ -26,6 +26,6 @@ class AddTableButton extends LabeledAction {
         Form newForm = new Form(form);
         form.structures.add(newForm);
         view.refreshCanvas();
-        view.structureDialog.load(newForm, view.pendingTags);
+        view.structureDialog.load(newForm, view.layoutErrors);
     }
 }

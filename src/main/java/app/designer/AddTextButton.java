@@ -22,6 +22,6 @@ class AddTextButton extends LabeledAction {
         StringColumn column = new StringColumn(this.form);
         this.form.fieldsList.add(column);
         this.owner.rebuildItems(this.designer);
-        this.designer.textDialog.load(column, this.designer.pendingTags);
+        this.designer.textDialog.load(column, this.designer.layoutErrors);
     }
 }

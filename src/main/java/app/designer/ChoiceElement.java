@@ -24,7 +24,7 @@ public class ChoiceElement extends ReferenceElement {
     * Passes the owner's pending tags through along with the node.
     */
    void apply(DesignerView owner) {
-      owner.choiceDialog.setChoice(choice, owner.pendingTags);
+      owner.choiceDialog.setChoice(choice, owner.layoutErrors);
    }
 
    Element getTarget() {

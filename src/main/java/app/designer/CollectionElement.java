@@ -39,7 +39,7 @@ class CollectionElement extends DesignerElement {
    }
 
    void apply(DesignerView owner) {
-      owner.structureDialog.load(source.view, owner.pendingTags);
+      owner.structureDialog.load(source.view, owner.layoutErrors);
    }
 
    Element getTarget() {

@@ -24,7 +24,7 @@ public class DateElement extends ReferenceElement {
     * Opens the date editor view on this field with the owner's pending tags.
     */
    void apply(DesignerView owner) {
-      owner.dateDialog.setDate(date, owner.pendingTags);
+      owner.dateDialog.setDate(date, owner.layoutErrors);
    }
 
    Element getTarget() {

@@ -20,9 +20,9 @@ class DeleteConfirm extends Trigger {
 	public void act() {
 		button.dialog.structure.parentUnit.structures.remove(button.dialog.structure);
 		// the errors of the deleted form go with it
-		host.pendingTags.removeIf(e -> ((ErrorReport) e).line == button.dialog.structure.id
+		host.layoutErrors.removeIf(e -> ((ErrorReport) e).line == button.dialog.structure.id
 				|| button.dialog.structure.hasId(((ErrorReport) e).line));
-		host.defaultMode.applyItems(host.pendingTags);
+		host.defaultMode.applyItems(host.layoutErrors);
 		host.setMode((DesignerDialog2) null);
 		host.refreshCanvas();
 	}

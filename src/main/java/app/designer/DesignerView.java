@@ -74,7 +74,7 @@ public class DesignerView extends FocusablePanel {
 
     ContainerWidget layout;
 
-    List pendingTags; // errors of the last form layout
+    List layoutErrors; // errors of the last form layout
 
     ColorFilter keyLabelBackground; // background of the form editor's key label; none is set
 
@@ -112,7 +112,7 @@ public class DesignerView extends FocusablePanel {
         linkEditor = new LinkEditor(this, fullLayout.getRightPane().getLayer());
         choiceDialog = new ChoiceDialog(this, fullLayout.getRightPane().getLayer());
         filterDialog = new FilterDialog(this, fullLayout.getRightPane().getLayer());
-        pendingTags = new ArrayList();
+        layoutErrors = new ArrayList();
         setBackground(new VHColor());
 
         menuList = new ListWidget(window);
@@ -148,8 +148,8 @@ public class DesignerView extends FocusablePanel {
             defaultMode.load(form, doc.getPath(), doc.getPassword());
         }
         // the errors of the previous form go with it
-        pendingTags = new ArrayList();
-        defaultMode.applyItems(pendingTags);
+        layoutErrors = new ArrayList();
+        defaultMode.applyItems(layoutErrors);
         // Any open element editor is replaced by the document settings editor.
         if (currentMode != defaultMode) {
             if (currentMode != null) currentMode.setActive(false);
@@ -239,20 +239,20 @@ public class DesignerView extends FocusablePanel {
         FileItem data = new FileItem(document, canvas.map.toSettings(), canvas.map.toText(), flags);
         WordIndex categories = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
         FormLayout layout = canvas.map.layout(data, categories);
-        pendingTags = layout.getErrors();
-        if (pendingTags.size() == 0) {
-            layout.getSettings().recalculate(pendingTags);
+        layoutErrors = layout.getErrors();
+        if (layoutErrors.size() == 0) {
+            layout.getSettings().recalculate(layoutErrors);
         }
-        canvas.map.countReferences(pendingTags);
-        if (pendingTags.size() == 0) {
-            if (currentMode != null) currentMode.applyItems(pendingTags);
+        canvas.map.countReferences(layoutErrors);
+        if (layoutErrors.size() == 0) {
+            if (currentMode != null) currentMode.applyItems(layoutErrors);
             this.requestRepaint();
             return layout.getRenderer();
         }
         // errors go to the current editor if it can show them, else to the default one
-        if (currentMode == null || !currentMode.applyItems(pendingTags)) {
+        if (currentMode == null || !currentMode.applyItems(layoutErrors)) {
             setMode(null);
-            defaultMode.applyItems(pendingTags);
+            defaultMode.applyItems(layoutErrors);
         }
         // the session built by the layout never runs: stop its refresh thread
         layout.getRenderer().stopRefresh();
@@ -284,10 +284,10 @@ public class DesignerView extends FocusablePanel {
         FormLayout layout = canvas.map.layout(data, new PassthroughNormalizer());
         // the session built by the layout never runs: stop its refresh thread
         layout.getRenderer().stopRefresh();
-        pendingTags = layout.getErrors();
-        if (pendingTags.size() == 0) {
-            layout.getSettings().recalculate(pendingTags);
-            if (pendingTags.size() == 0) {
+        layoutErrors = layout.getErrors();
+        if (layoutErrors.size() == 0) {
+            layout.getSettings().recalculate(layoutErrors);
+            if (layoutErrors.size() == 0) {
                 Tracker context = new Tracker(layout.getSettings(), data);
                 data.onStart(context);
                 // the formulas run on the sample data, as in the test run
@@ -296,11 +296,11 @@ public class DesignerView extends FocusablePanel {
                 e.exportZip(file.toFile());
             }
         }
-        if (pendingTags.size() == 0) {
-            if (currentMode != null) currentMode.applyItems(pendingTags);
-        } else if (currentMode == null || !currentMode.applyItems(pendingTags)) {
+        if (layoutErrors.size() == 0) {
+            if (currentMode != null) currentMode.applyItems(layoutErrors);
+        } else if (currentMode == null || !currentMode.applyItems(layoutErrors)) {
             setMode(null);
-            defaultMode.applyItems(pendingTags);
+            defaultMode.applyItems(layoutErrors);
         }
     }
 

@@ -46,7 +46,7 @@ class FilterElement extends DesignerElement {
     * Hands the filter to the status bar rather than to an editor view.
     */
    void apply(DesignerView owner) {
-      owner.filterDialog.load(filter, owner.pendingTags);
+      owner.filterDialog.load(filter, owner.layoutErrors);
    }
 
    Element getTarget() {

@@ -27,7 +27,7 @@ public class LinkElement extends ReferenceElement {
 
    void apply(DesignerView owner) {
       // bindLink commits edits of the previous target before loading this one.
-      owner.linkEditor.bindLink(link, owner.pendingTags);
+      owner.linkEditor.bindLink(link, owner.layoutErrors);
    }
 
    Element getTarget() {

@@ -22,7 +22,7 @@ public class NumberElement extends ReferenceElement {
    }
 
    void apply(DesignerView owner) {
-      owner.numberEditor.bindNumber(number, owner.pendingTags);
+      owner.numberEditor.bindNumber(number, owner.layoutErrors);
    }
 
    Element getTarget() {

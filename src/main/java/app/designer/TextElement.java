@@ -22,7 +22,7 @@ public class TextElement extends ReferenceElement {
    }
 
    void apply(DesignerView owner) {
-      owner.textDialog.load(text, owner.pendingTags);
+      owner.textDialog.load(text, owner.layoutErrors);
    }
 
    Element getTarget() {

@@ -58,7 +58,7 @@ class DesignerExportTest {
 			} catch (Exception e) {
 				fail(e);
 			}
-			assertEquals(new ArrayList<>(), designer.pendingTags);
+			assertEquals(new ArrayList<>(), designer.layoutErrors);
 		});
 		assertFalse(home.resolve(".lock.shop.flzt#").toFile().exists());
 		FlztArchive copy = new FlztArchive(home.resolve("copy.flzt").toString(), false);
