@@ -19,7 +19,7 @@ class AddTableButton extends LabeledAction {
 
     /**
      * Adds a new form to the document, refreshes so it appears, then opens it in structureDialog with the
-     * pending tags.
+     * layout errors.
      */
     @Override
     public void act() {

@@ -21,7 +21,7 @@ public class ChoiceElement extends ReferenceElement {
    }
 
    /**
-    * Passes the owner's pending tags through along with the node.
+    * Passes the owner's layout errors through along with the node.
     */
    void apply(DesignerView owner) {
       owner.choiceDialog.setChoice(choice, owner.layoutErrors);

@@ -21,7 +21,7 @@ public class DateElement extends ReferenceElement {
    }
 
    /**
-    * Opens the date editor view on this field with the owner's pending tags.
+    * Opens the date editor view on this field with the owner's layout errors.
     */
    void apply(DesignerView owner) {
       owner.dateDialog.setDate(date, owner.layoutErrors);
