@@ -16,7 +16,8 @@ import java.util.ArrayList;
  */
 public abstract class ElementSupport {
    /**
-    * Bit masks tested through isFlagSet; keep them distinct powers of two so they can be combined.
+    * Bit masks of the row flags that DesignerElement.getFlags returns; keep them distinct powers of
+    * two so they can be combined.
     */
    final static int FLAG_ONE = 1;
    final static int FLAG_TWO = 2;
@@ -52,7 +53,7 @@ public abstract class ElementSupport {
 
    abstract void paintRow(GraphicsPainter painter, Theme theme, ViewTransform transform, int direction, Element element);
 
-   abstract boolean isFlagSet(int mask);
+   abstract boolean isDraggable(int index);
 
    abstract Outline createShape(ViewTransform transform);
 }

@@ -31,7 +31,7 @@ abstract class ItemListPanel extends ElementSupport {
 	/**
 	 * Indices outside the list report false rather than throwing.
 	 */
-	boolean isFlagSet(int i) {
+	boolean isDraggable(int i) {
 		return i < 0 || i >= items.size() ? false : ((DesignerElement) items.get(i)).expandable;
 	}
 

@@ -83,7 +83,7 @@ public class ItemToolbar extends ElementSupport {
     }
 
     @Override
-    boolean isFlagSet(int i) {
+    boolean isDraggable(int i) {
         return false;
     }
 

@@ -63,7 +63,7 @@ class MapMouseHandler extends InputHandler {
 				canvas.view.offsetY = offsetY;
 				canvas.requestRepaint();
 			}
-		} else if(canvas.hover.item.isFlagSet(canvas.hover.index)) {
+		} else if(canvas.hover.item.isDraggable(canvas.hover.index)) {
 			canvas.hover.drag(canvas.view, point);
 			if(canvas.hover.index == 0)
 				canvas.hover.item.setOrigin(canvas.hover.delta);
