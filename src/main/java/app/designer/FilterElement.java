@@ -43,7 +43,7 @@ class FilterElement extends DesignerElement {
    }
 
    /**
-    * Hands the filter to the status bar rather than to an editor view.
+    * Hands the filter to the filter dialog.
     */
    void apply(DesignerView owner) {
       owner.filterDialog.load(filter, owner.layoutErrors);

@@ -6,7 +6,7 @@ import app.designer.form.RealElement;
 import app.ui.Theme;
 
 /**
- * List entry for a real-valued field, edited through the tree mode view.
+ * List entry for a real-valued field, edited through the number editor.
  */
 public class NumberElement extends ReferenceElement {
    RealElement number;

@@ -6,7 +6,7 @@ import app.designer.form.StringColumn;
 import app.ui.Theme;
 
 /**
- * List entry for a string column, edited through the table mode view.
+ * List entry for a string column, edited through the text dialog.
  */
 public class TextElement extends ReferenceElement {
    StringColumn text;
