@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class AddElementDialog extends ItemListPanel {
     Form           view;
-    Point2                 origin2;
+    Point2                 position;
     int                    itemCount;
     int                    linkCount;
 
@@ -34,15 +34,15 @@ public class AddElementDialog extends ItemListPanel {
         this.slots[5] = new AddFilterButton(this, designerView.getTheme().getDrawable("add_filter"), form, designerView);
         this.items = new ArrayList<>();
         rebuildItems(designerView);
-        this.origin2 = new Point2(form.designerX.getValue(), form.designerY.getValue());
+        this.position = new Point2(form.designerX.getValue(), form.designerY.getValue());
         // A stored position within 0.5 units of the origin counts as unset.
-        if (this.origin2.length() < 0.5d) {
+        if (this.position.length() < 0.5d) {
             // no stored position yet: place the form at a random spot around the centre
             double distance = (0.6d + Math.random()) * (Math.random() < 0.5d ? 5 : -5);
             double angle = (Math.random() * 3.0d) - 1.5d;
-            this.origin2 = new Point2(distance * Math.cos(angle), distance * Math.sin(angle));
-            form.designerX.setValue(this.origin2.x);
-            form.designerY.setValue(this.origin2.y);
+            this.position = new Point2(distance * Math.cos(angle), distance * Math.sin(angle));
+            form.designerX.setValue(this.position.x);
+            form.designerY.setValue(this.position.y);
         }
     }
 
@@ -86,20 +86,20 @@ public class AddElementDialog extends ItemListPanel {
 
     @Override // app.designer.ElementSupport
     Point2 getAnchor() {
-        return this.origin2;
+        return this.position;
     }
 
     @Override // app.designer.ElementSupport
     Point2 getOrigin() {
         // Offset 1.4 right and just below the content. For example, anchor (2, 3) with content
         // height 1 gives (3.4, 4.08).
-        return new Point2(this.origin2.x + 1.4d, this.origin2.y + getContentHeight() + 0.08d);
+        return new Point2(this.position.x + 1.4d, this.position.y + getContentHeight() + 0.08d);
     }
 
     @Override // app.designer.ElementSupport
     void setOrigin(Point2 point) {
         // Also written to the form, so the constructor finds a stored position next time.
-        this.origin2 = point;
+        this.position = point;
         this.view.designerX.setValue(point.x);
         this.view.designerY.setValue(point.y);
     }
