@@ -14,14 +14,14 @@ import java.util.ArrayList;
 
 /**
  * Canvas node for one form. items holds, in order: a collection header, one table entry per other
- * form linking here, this form's fields, then its filters. itemCount and linkCount are the indices
+ * form linking here, this form's fields, then its filters. fieldStart and filterStart are the indices
  * where fields and filters start.
  */
 public class AddElementDialog extends ItemListPanel {
     Form           view;
     Point2                 position;
-    int                    itemCount;
-    int                    linkCount;
+    int                    fieldStart;
+    int                    filterStart;
 
     AddElementDialog(DesignerView designerView, Form form) {
         this.view = form;
@@ -68,12 +68,12 @@ public class AddElementDialog extends ItemListPanel {
                 this.items.add(tableElement);
             }
         }
-        // Fields start at itemCount and filters at linkCount; layoutItem relies on these offsets.
-        this.itemCount = this.items.size();
+        // Fields start at fieldStart and filters at filterStart; layoutItem relies on these offsets.
+        this.fieldStart = this.items.size();
         for (FormElement field : (Iterable<FormElement>) this.view.fieldsList) {
             this.items.add(field.createUi(designerView.getTheme()));
         }
-        this.linkCount = this.items.size();
+        this.filterStart = this.items.size();
         for (NoteElement filter : (Iterable<NoteElement>) this.view.filtersList) {
             this.items.add(new FilterElement(designerView.getTheme(), filter));
         }
@@ -107,14 +107,14 @@ public class AddElementDialog extends ItemListPanel {
     @Override // app.designer.ElementSupport
     void layoutItem(DesignerView designerView, int from, int to) {
         // Moves apply only within the field range or within the filter range; any other move is
-        // ignored. For example, with itemCount 2 and linkCount 5, moving item 3 to 4 moves field 1
+        // ignored. For example, with fieldStart 2 and filterStart 5, moving item 3 to 4 moves field 1
         // to field 2.
-        if (from >= this.itemCount && to >= this.itemCount && from < this.linkCount && to < this.linkCount) {
-            this.view.fieldsList.move(from - this.itemCount, to - this.itemCount);
+        if (from >= this.fieldStart && to >= this.fieldStart && from < this.filterStart && to < this.filterStart) {
+            this.view.fieldsList.move(from - this.fieldStart, to - this.fieldStart);
             rebuildItems(designerView);
         }
-        if (from >= this.linkCount && to >= this.linkCount) {
-            this.view.filtersList.move(from - this.linkCount, to - this.linkCount);
+        if (from >= this.filterStart && to >= this.filterStart) {
+            this.view.filtersList.move(from - this.filterStart, to - this.filterStart);
             rebuildItems(designerView);
         }
     }
