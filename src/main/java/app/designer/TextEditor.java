@@ -53,11 +53,11 @@ public class TextEditor extends ScrollPane {
     static final int FLAG_QUOTED = 134217728;
 
     /** Source text (padded with spaces past {@link #textLength}). */
-    char[] text = new char[2000];
+    char[] text = new char[MAX_TEXT_LENGTH];
     /** Parallel per-character flag array ({@code charFlags[i]} belongs to char {@code i}). */
     int[] charFlags = new int[2001];
     /** Line-end offsets — {@code lineEnds[k]} is the exclusive end of line {@code k}. */
-    int[] lineEnds = new int[99];
+    int[] lineEnds = new int[MAX_LINES];
 
     /** Logical length of {@link #text}. */
     int textLength;
@@ -174,7 +174,7 @@ public class TextEditor extends ScrollPane {
                     case '\"':
                     case '\'':
                         quote = c;
-                        charFlags[idx] = charFlags[idx] | 134217728;
+                        charFlags[idx] = charFlags[idx] | FLAG_QUOTED;
                         break;
                     case '(':
                         if (depth < parenStack.length) {
@@ -189,12 +189,12 @@ public class TextEditor extends ScrollPane {
                             depth--;
                             if (depth < parenStack.length) {
                                 parens++;
-                                int pairId = (parens << 12) & 16773120;
+                                int pairId = (parens << SHIFT_BITS) & LINE_MASK;
                                 charFlags[idx] = charFlags[idx] | FLAG_PAREN | (depth & OFFSET_MASK) | pairId;
                                 charFlags[parenStack[depth]] = (charFlags[parenStack[depth]] & -67108865) | pairId;
                             }
                         } else {
-                            charFlags[idx] = charFlags[idx] | FLAG_PAREN | 67108864;
+                            charFlags[idx] = charFlags[idx] | FLAG_PAREN | FLAG_BUG;
                         }
                         break;
                 }
@@ -202,7 +202,7 @@ public class TextEditor extends ScrollPane {
                 if (c == quote) {
                     quote = '\u0000';
                 }
-                charFlags[idx] = charFlags[idx] | 134217728;
+                charFlags[idx] = charFlags[idx] | FLAG_QUOTED;
             }
         }
         if (this.maxLineWidth < this.textLength - lineStart) {
@@ -211,7 +211,7 @@ public class TextEditor extends ScrollPane {
         for (int k = this.textLength; k < MAX_TEXT_LENGTH; k++) {
             this.text[k] = ' ';
         }
-        for (int k = this.lineCount; k < 99; k++) {
+        for (int k = this.lineCount; k < MAX_LINES; k++) {
             this.lineEnds[k] = this.textLength;
         }
         this.scrollState.edgeMode = this.maxLineWidth * this.charWidth;
@@ -484,7 +484,7 @@ public class TextEditor extends ScrollPane {
         }
         graphics.restoreClip();
         graphics.setOpacity(this.theme.plainCell.y);
-        int activePair = this.cursor >= 0 && this.cursor < this.textLength && (this.charFlags[this.cursor] & 16777216) != 0 ? this.charFlags[this.cursor] & 16773120 : -1;
+        int activePair = this.cursor >= 0 && this.cursor < this.textLength && (this.charFlags[this.cursor] & FLAG_PAREN) != 0 ? this.charFlags[this.cursor] & LINE_MASK : -1;
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
         graphics.clipRect((double) this.scrollState.leftBound, (double) this.scrollState.topBound, (double) ((width - this.scrollState.rightBound) - this.scrollState.leftBound), (double) ((height - this.scrollState.topBound) - this.scrollState.bottomOffset));
@@ -496,14 +496,14 @@ public class TextEditor extends ScrollPane {
             int offset = devLineStart;
             while (offset < this.textLength && offset < devLineEnd) {
                 int colorCode = this.theme.plainCell.y;
-                if ((this.charFlags[offset] & 16777216) != 0) {
-                    if ((this.charFlags[offset] & 67108864) == 0) {
-                        colorCode = activePair == (this.charFlags[offset] & 16773120) ? this.pairStyle.color(this.theme) : this.parenthesisStyle.color(this.theme);
+                if ((this.charFlags[offset] & FLAG_PAREN) != 0) {
+                    if ((this.charFlags[offset] & FLAG_BUG) == 0) {
+                        colorCode = activePair == (this.charFlags[offset] & LINE_MASK) ? this.pairStyle.color(this.theme) : this.parenthesisStyle.color(this.theme);
                     } else {
                         colorCode = this.bugStyle.color(this.theme);
                     }
                 }
-                if ((this.charFlags[offset] & 134217728) != 0) {
+                if ((this.charFlags[offset] & FLAG_QUOTED) != 0) {
                     colorCode = this.textStyle.color(this.theme);
                 }
                 if (lo <= offset && offset < hi) {
