@@ -477,7 +477,7 @@ public class TextEditor extends ScrollPane {
         int startY = (scrollY * this.lineHeight) + this.scrollState.pressY + this.scrollState.topBound + graphics.getAscent();
         graphics.setOpacity(this.theme.plainCell.weight);
         int lineY = startY;
-        graphics.clipRect((double) 2, this.scrollState.topBound, this.scrollState.leftBound - 2, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
+        graphics.clipRect(2, this.scrollState.topBound, this.scrollState.leftBound - 2, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
         for (int line = scrollY; line < scrollY2; line++) {
             graphics.drawText(Integer.toString(line + 1), this.scrollState.leftBound - (this.charWidth * (line < 9 ? 2 : line < 99 ? 3 : 4)), lineY);
             lineY += this.lineHeight;
@@ -487,7 +487,7 @@ public class TextEditor extends ScrollPane {
         int activePair = this.cursor >= 0 && this.cursor < this.textLength && (this.charFlags[this.cursor] & FLAG_PAREN) != 0 ? this.charFlags[this.cursor] & LINE_MASK : -1;
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
-        graphics.clipRect((double) this.scrollState.leftBound, (double) this.scrollState.topBound, (double) ((width - this.scrollState.rightBound) - this.scrollState.leftBound), (double) ((height - this.scrollState.topBound) - this.scrollState.bottomOffset));
+        graphics.clipRect(this.scrollState.leftBound, this.scrollState.topBound, (width - this.scrollState.rightBound) - this.scrollState.leftBound, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
         int lineY2 = startY;
         for (int line = scrollY; line < scrollY2; line++) {
             int charX = startX;
