@@ -18,9 +18,9 @@ import app.ui.base.ColorFilter;
  * line-end offsets.  The {@link #charFlags} parallel array carries bit-packed
  * metadata used by the painter:</p>
  * <ul>
- *   <li><b>OFFSET_MASK / LINE_MASK / SHIFT_BITS</b> — parenthesis nesting
+ *   <li><b>DEPTH_MASK / PAIR_MASK / PAIR_SHIFT</b> — parenthesis nesting
  *       depth and the id shared by a matched parenthesis pair.</li>
- *   <li><b>FLAG_PAREN / FLAG_PAREN_MATCHED / FLAG_BUG / FLAG_QUOTED</b>
+ *   <li><b>FLAG_PAREN / FLAG_PAREN_OPENING / FLAG_BUG / FLAG_QUOTED</b>
  *       — parenthesis, opening parenthesis, parenthesis without a partner,
  *       and inside-string respectively.</li>
  * </ul>
@@ -38,15 +38,15 @@ public class TextEditor extends ScrollPane {
     static final int MAX_LINES = 99;
 
     /** Low 12 bits of a {@link #charFlags} entry: the parenthesis nesting depth. */
-    static final int OFFSET_MASK = 4095;
+    static final int DEPTH_MASK = 4095;
     /** Bits 12–23 of a {@link #charFlags} entry: the id of a matched parenthesis pair. */
-    static final int LINE_MASK = 16773120;
+    static final int PAIR_MASK = 16773120;
     /** Shift of the pair id within a {@code charFlags} entry. */
-    static final int SHIFT_BITS = 12;
+    static final int PAIR_SHIFT = 12;
     /** Character is a parenthesis. */
     static final int FLAG_PAREN = 16777216;
     /** Set on opening parentheses. */
-    static final int FLAG_PAREN_MATCHED = 33554432;
+    static final int FLAG_PAREN_OPENING = 33554432;
     /** Parenthesis that doesn't match anything — error highlight. */
     static final int FLAG_BUG = 67108864;
     /** Inside a quoted string. */
@@ -180,7 +180,7 @@ public class TextEditor extends ScrollPane {
                         if (depth < parenStack.length) {
                             parenStack[depth] = idx;
                             // an opening paren counts as unmatched until its partner is found
-                            charFlags[idx] = charFlags[idx] | FLAG_PAREN | FLAG_PAREN_MATCHED | FLAG_BUG | (depth & OFFSET_MASK);
+                            charFlags[idx] = charFlags[idx] | FLAG_PAREN | FLAG_PAREN_OPENING | FLAG_BUG | (depth & DEPTH_MASK);
                         }
                         depth++;
                         break;
@@ -189,8 +189,8 @@ public class TextEditor extends ScrollPane {
                             depth--;
                             if (depth < parenStack.length) {
                                 parens++;
-                                int pairId = (parens << SHIFT_BITS) & LINE_MASK;
-                                charFlags[idx] = charFlags[idx] | FLAG_PAREN | (depth & OFFSET_MASK) | pairId;
+                                int pairId = (parens << PAIR_SHIFT) & PAIR_MASK;
+                                charFlags[idx] = charFlags[idx] | FLAG_PAREN | (depth & DEPTH_MASK) | pairId;
                                 charFlags[parenStack[depth]] = (charFlags[parenStack[depth]] & -67108865) | pairId;
                             }
                         } else {
@@ -484,7 +484,7 @@ public class TextEditor extends ScrollPane {
         }
         graphics.restoreClip();
         graphics.setOpacity(this.theme.plainCell.y);
-        int activePair = this.cursor >= 0 && this.cursor < this.textLength && (this.charFlags[this.cursor] & FLAG_PAREN) != 0 ? this.charFlags[this.cursor] & LINE_MASK : -1;
+        int activePair = this.cursor >= 0 && this.cursor < this.textLength && (this.charFlags[this.cursor] & FLAG_PAREN) != 0 ? this.charFlags[this.cursor] & PAIR_MASK : -1;
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
         graphics.clipRect(this.scrollState.leftBound, this.scrollState.topBound, (width - this.scrollState.rightBound) - this.scrollState.leftBound, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
@@ -498,7 +498,7 @@ public class TextEditor extends ScrollPane {
                 int colorCode = this.theme.plainCell.y;
                 if ((this.charFlags[offset] & FLAG_PAREN) != 0) {
                     if ((this.charFlags[offset] & FLAG_BUG) == 0) {
-                        colorCode = activePair == (this.charFlags[offset] & LINE_MASK) ? this.pairStyle.color(this.theme) : this.parenthesisStyle.color(this.theme);
+                        colorCode = activePair == (this.charFlags[offset] & PAIR_MASK) ? this.pairStyle.color(this.theme) : this.parenthesisStyle.color(this.theme);
                     } else {
                         colorCode = this.bugStyle.color(this.theme);
                     }
