@@ -375,9 +375,9 @@ public class TextEditor extends ScrollPane {
         if (row >= 0 && row < this.lineCount && col >= 0) {
             int pos = row == 0 ? 0 : this.lineEnds[row - 1];
             int offset = pos + col < this.lineEnds[row] ? col : this.lineEnds[row] - 1 - pos;
-            int pos2 = pos + offset;
-            if (pos2 != this.cursor) {
-                this.cursor = pos2;
+            int newCursor = pos + offset;
+            if (newCursor != this.cursor) {
+                this.cursor = newCursor;
                 this.selectionAnchor = this.cursor;
                 scrollToCursor();
                 requestRepaint();
@@ -463,22 +463,22 @@ public class TextEditor extends ScrollPane {
         }
         int scrollX = -1 - (this.scrollState.pressX / this.charWidth);
         int scrollY = -1 - (this.scrollState.pressY / this.lineHeight);
-        int scrollY2 = scrollY + (((height - this.scrollState.topBound) - this.scrollState.bottomOffset) / this.lineHeight) + 2;
+        int endLine = scrollY + (((height - this.scrollState.topBound) - this.scrollState.bottomOffset) / this.lineHeight) + 2;
         if (scrollX < 0) {
             scrollX = 0;
         }
         if (scrollY < 0) {
             scrollY = 0;
         }
-        if (scrollY2 > this.lineCount) {
-            scrollY2 = this.lineCount;
+        if (endLine > this.lineCount) {
+            endLine = this.lineCount;
         }
         int startX = (scrollX * this.charWidth) + this.scrollState.pressX + this.scrollState.leftBound;
         int startY = (scrollY * this.lineHeight) + this.scrollState.pressY + this.scrollState.topBound + graphics.getAscent();
         graphics.setOpacity(this.theme.plainCell.weight);
         int lineY = startY;
         graphics.clipRect(2, this.scrollState.topBound, this.scrollState.leftBound - 2, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
-        for (int line = scrollY; line < scrollY2; line++) {
+        for (int line = scrollY; line < endLine; line++) {
             graphics.drawText(Integer.toString(line + 1), this.scrollState.leftBound - (this.charWidth * (line < 9 ? 2 : line < 99 ? 3 : 4)), lineY);
             lineY += this.lineHeight;
         }
@@ -488,8 +488,8 @@ public class TextEditor extends ScrollPane {
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
         graphics.clipRect(this.scrollState.leftBound, this.scrollState.topBound, (width - this.scrollState.rightBound) - this.scrollState.leftBound, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
-        int lineY2 = startY;
-        for (int line = scrollY; line < scrollY2; line++) {
+        int textY = startY;
+        for (int line = scrollY; line < endLine; line++) {
             int charX = startX;
             int devLineStart = line == 0 ? scrollX : this.lineEnds[line - 1] + scrollX;
             int devLineEnd = this.lineEnds[line];
@@ -508,13 +508,13 @@ public class TextEditor extends ScrollPane {
                 }
                 if (lo <= offset && offset < hi) {
                     graphics.setDashLength(this.theme.selectedCell.x);
-                    graphics.drawLine(charX, lineY2 - graphics.getAscent(), this.charWidth, this.lineHeight);
+                    graphics.drawLine(charX, textY - graphics.getAscent(), this.charWidth, this.lineHeight);
                 }
                 graphics.setOpacity(colorCode);
-                graphics.drawChar(this.text[offset], charX, lineY2);
+                graphics.drawChar(this.text[offset], charX, textY);
                 if (offset == this.cursor && active) {
                     graphics.setOpacity(this.theme.plainCell.y);
-                    graphics.drawLine(charX, lineY2 - graphics.getAscent(), 2, this.lineHeight);
+                    graphics.drawLine(charX, textY - graphics.getAscent(), 2, this.lineHeight);
                 }
                 charX += this.charWidth;
                 if (startX > width) {
@@ -522,7 +522,7 @@ public class TextEditor extends ScrollPane {
                 }
                 offset++;
             }
-            lineY2 += this.lineHeight;
+            textY += this.lineHeight;
         }
         graphics.restoreClip();
         super.onPaint(graphics, width, height);
