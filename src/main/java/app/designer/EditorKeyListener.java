@@ -183,8 +183,8 @@ class EditorKeyListener extends InputController {
                 // keeps column 1 and moves to 4; a column past the next line's end clamps to its
                 // LF.
                 if (line4 >= 0 && line4 < this.editor.lineCount - 1) {
-                    int col2 = this.editor.cursor - (line4 == 0 ? 0 : this.editor.lineEnds[line4 - 1]);
-                    this.editor.cursor = this.editor.lineEnds[line4] + col2 < this.editor.lineEnds[line4 + 1] ? this.editor.lineEnds[line4] + col2 : this.editor.lineEnds[line4 + 1] - 1;
+                    int col = this.editor.cursor - (line4 == 0 ? 0 : this.editor.lineEnds[line4 - 1]);
+                    this.editor.cursor = this.editor.lineEnds[line4] + col < this.editor.lineEnds[line4 + 1] ? this.editor.lineEnds[line4] + col : this.editor.lineEnds[line4 + 1] - 1;
                     if (!shift) {
                         this.editor.selectionAnchor = this.editor.cursor;
                     }
