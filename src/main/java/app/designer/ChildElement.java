@@ -37,11 +37,10 @@ class ChildElement extends DesignerElement {
    }
 
    /**
-    * Clears the designer's current mode instead of opening an editor; the cast selects the setMode
-    * overload.
+    * Clears the designer's current mode instead of opening an editor.
     */
    void apply(DesignerView owner) {
-      owner.setMode((DesignerDialog2)null);
+      owner.setMode(null);
    }
 
    Element getTarget() {

@@ -23,7 +23,7 @@ class DeleteConfirm extends Trigger {
 		host.layoutErrors.removeIf(e -> ((ErrorReport) e).line == button.dialog.structure.id
 				|| button.dialog.structure.hasId(((ErrorReport) e).line));
 		host.defaultMode.applyItems(host.layoutErrors);
-		host.setMode((DesignerDialog2) null);
+		host.setMode(null);
 		host.refreshCanvas();
 	}
 }

@@ -16,7 +16,7 @@ class DeleteConfirmAction extends Trigger {
     @Override
     public void act() {
         owner.owner.model.owner.filtersList.remove(owner.owner.model);
-        owner.owner.designer.setMode((DesignerDialog2) null);
+        owner.owner.designer.setMode(null);
         owner.owner.designer.refreshCanvas();
     }
 

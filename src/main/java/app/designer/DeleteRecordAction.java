@@ -21,7 +21,7 @@ class DeleteRecordAction extends Trigger {
         // was opened.
         this.owner.owner.model.owner.fieldsList.remove(this.owner.owner.model);
         // The current dialog is cleared before refresh.
-        this.owner.owner.designer.setMode((DesignerDialog2) null);
+        this.owner.owner.designer.setMode(null);
         this.owner.owner.designer.refreshCanvas();
     }
 }

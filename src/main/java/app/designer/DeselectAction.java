@@ -18,6 +18,6 @@ class DeselectAction extends Trigger {
 
 	@Override
 	public void act() {
-		panel.setMode((DesignerDialog2)null);
+		panel.setMode(null);
 	}
 }

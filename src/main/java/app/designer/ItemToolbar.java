@@ -69,7 +69,7 @@ public class ItemToolbar extends ElementSupport {
     @Override
     void selectItem(DesignerView designerView, int index) {
         // Selecting the root clears the mode rather than opening an editor.
-        designerView.setMode((DesignerDialog2) null);
+        designerView.setMode(null);
     }
 
     @Override

@@ -99,7 +99,7 @@ class MapMouseHandler extends InputHandler {
 			if(canvas.selection != null && canvas.selection.contains(world))
 				canvas.selection.clickAt(world);
 			else if(canvas.owner.currentMode != canvas.owner.defaultMode)
-				canvas.owner.setMode((DesignerDialog2)null);
+				canvas.owner.setMode(null);
 		} else {
 			// Selects the part that was pressed, then clears hover so no drag state remains.
 			canvas.hover.item.selectItem(canvas.owner, canvas.hover.index);
