@@ -17,8 +17,8 @@ class CollatorComparator implements Comparator {
 	}
 
 	public int compareNames(SheetBuilder array, SheetBuilder array2) {
-		return collator.compare(((SheetBuilder) array).spec.captionField.getValue(),
-				((SheetBuilder) array2).spec.captionField.getValue());
+		return collator.compare(array.spec.captionField.getValue(),
+				array2.spec.captionField.getValue());
 	}
 
 	@Override

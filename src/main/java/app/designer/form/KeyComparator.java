@@ -13,8 +13,8 @@ class KeyComparator implements Comparator {
 	 * Compares explicitly rather than subtracting, so large keys cannot overflow the result.
 	 */
 	public int compareKeys(SheetBuilder arrayList, SheetBuilder arrayList2) {
-		return ((SheetBuilder) arrayList).lastUpdate == ((SheetBuilder) arrayList2).lastUpdate ? 0
-				: ((SheetBuilder) arrayList).lastUpdate < ((SheetBuilder) arrayList2).lastUpdate ? -1
+		return arrayList.lastUpdate == arrayList2.lastUpdate ? 0
+				: arrayList.lastUpdate < arrayList2.lastUpdate ? -1
 						: 1;
 	}
 
