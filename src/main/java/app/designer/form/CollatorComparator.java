@@ -16,13 +16,13 @@ class CollatorComparator implements Comparator {
 		this.collator = collator;
 	}
 
-	public int compareNames(SheetBuilder array, SheetBuilder array2) {
-		return collator.compare(array.spec.captionField.getValue(),
-				array2.spec.captionField.getValue());
+	public int compareNames(SheetBuilder left, SheetBuilder right) {
+		return collator.compare(left.spec.captionField.getValue(),
+				right.spec.captionField.getValue());
 	}
 
 	@Override
-	public int compare(Object object, Object object2) {
-		return compareNames((SheetBuilder) object, (SheetBuilder) object2);
+	public int compare(Object left, Object right) {
+		return compareNames((SheetBuilder) left, (SheetBuilder) right);
 	}
 }

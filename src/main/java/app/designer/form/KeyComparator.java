@@ -12,14 +12,14 @@ class KeyComparator implements Comparator {
 	/**
 	 * Compares explicitly rather than subtracting, so large keys cannot overflow the result.
 	 */
-	public int compareKeys(SheetBuilder arrayList, SheetBuilder arrayList2) {
-		return arrayList.lastUpdate == arrayList2.lastUpdate ? 0
-				: arrayList.lastUpdate < arrayList2.lastUpdate ? -1
+	public int compareKeys(SheetBuilder left, SheetBuilder right) {
+		return left.lastUpdate == right.lastUpdate ? 0
+				: left.lastUpdate < right.lastUpdate ? -1
 						: 1;
 	}
 
 	@Override
-	public int compare(Object object, Object object2) {
-		return compareKeys((SheetBuilder) object, (SheetBuilder) object2);
+	public int compare(Object left, Object right) {
+		return compareKeys((SheetBuilder) left, (SheetBuilder) right);
 	}
 }
