@@ -8,17 +8,17 @@ import app.ui.Drawable;
 import app.ui.base.Length;
 
 public class DesignerDialog extends FileChooser {
-    static DesignerDialog instance2;
+    static DesignerDialog sharedInstance;
 
     /**
      * Creates the shared instance on the first call and returns that same instance on every later
      * call.
      */
     static DesignerDialog getInstance() {
-        if (instance2 == null) {
-            instance2 = new DesignerDialog();
+        if (sharedInstance == null) {
+            sharedInstance = new DesignerDialog();
         }
-        return instance2;
+        return sharedInstance;
     }
 
     DesignerDialog() {
