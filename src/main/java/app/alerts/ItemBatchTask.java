@@ -13,7 +13,7 @@ class ItemBatchTask extends HistoryItem
 {
 	// Arguments
 	private final Record template;
-	private final long timestamp2;
+	private final long recordTimestamp;
 	final TableState page;
 	private final boolean visible;
 	private final ArrayList items;
@@ -42,7 +42,7 @@ class ItemBatchTask extends HistoryItem
 		this.count = count;
 		this.items = items;
 		this.template = template;
-		this.timestamp2 = timestamp;
+		this.recordTimestamp = timestamp;
 		this.visible = visible;
 	}
 
@@ -61,7 +61,7 @@ class ItemBatchTask extends HistoryItem
 		{
 			for (int i = 0; i < count; i++)
 			{
-				Record item = page.source.createRecord(page.context.getTree(), template, timestamp2);
+				Record item = page.source.createRecord(page.context.getTree(), template, recordTimestamp);
 				items.add(item);
 			}
 
