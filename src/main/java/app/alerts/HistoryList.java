@@ -292,12 +292,12 @@ public class HistoryList extends ContainerWidget {
                 if (columnInnerWidth - jumpWidth < minGap) {
                     jumpWidth = columnInnerWidth - minGap;
                 }
-                int capacity = (Integer)sums.get(0);
+                int firstHeight = (Integer)sums.get(0);
                 // A single group that is the only visible column, or that fills under 80% of
                 // viewHeight, shrinks the view to its content.
                 if (groupCount == 1 && (visibleColumns == 1 ||
-                        capacity < .8 * viewHeight)) {
-                    viewHeight = capacity;
+                        firstHeight < .8 * viewHeight)) {
+                    viewHeight = firstHeight;
                 }
                 else {
                     int next = (Integer)sets.get(0);
@@ -308,40 +308,40 @@ public class HistoryList extends ContainerWidget {
                         gapAccepted = false;
                     }
                     if (gapAccepted) {
-                        int capacity2 =
+                        int secondHeight =
                                 groupCount == 1 ? 0 : (Integer)sums.get(1),
-                                gap2 = (
-                                        Integer)gaps.get(0), gap3 =
+                                firstGap = (
+                                        Integer)gaps.get(0), secondGap =
                                 groupCount == 1 ? 0 : (Integer)gaps.get(1);
                         // move trailing items into the second group while it stays shorter
                         for (; next > 1; --next) {
                             ListItem item = (ListItem)items.get(next - 1);
-                            int height = item.height, gap4 = item.getGap();
+                            int height = item.height, itemGap = item.getGap();
                             // Stops before a move would leave the first group no taller than the
                             // second. For example, four items of 50 with an empty second group end
                             // as 150 and 50. At least one item always stays first.
-                            if (capacity - height <= capacity2 + height) {
+                            if (firstHeight - height <= secondHeight + height) {
                                 break;
                             }
-                            capacity -= height;
-                            capacity2 += height;
-                            gap2 -= gap4;
-                            gap3 += gap4;
+                            firstHeight -= height;
+                            secondHeight += height;
+                            firstGap -= itemGap;
+                            secondGap += itemGap;
                         }
                         sets.clear();
                         sets.add(Integer.valueOf(next));
                         sets.add(Integer.valueOf(items.size()));
                         sums.clear();
-                        sums.add(Integer.valueOf(capacity));
-                        sums.add(Integer.valueOf(capacity2));
+                        sums.add(Integer.valueOf(firstHeight));
+                        sums.add(Integer.valueOf(secondHeight));
                         gaps.clear();
-                        gaps.add(Integer.valueOf(gap2));
-                        gaps.add(Integer.valueOf(gap3));
-                        int max = capacity > capacity2 ? capacity : capacity2;
+                        gaps.add(Integer.valueOf(firstGap));
+                        gaps.add(Integer.valueOf(secondGap));
+                        int max = firstHeight > secondHeight ? firstHeight : secondHeight;
                         // If both groups have gap weight and the taller is under 3/5 of
                         // viewHeight, viewHeight/5 is added for gaps to absorb. For example,
                         // viewHeight 500 and max 250 give 350.
-                        if (gap2 > 0 && gap3 > 0 && max < 3 * viewHeight / 5) {
+                        if (firstGap > 0 && secondGap > 0 && max < 3 * viewHeight / 5) {
                             max += viewHeight / 5;
                         }
                         viewHeight = max;
