@@ -351,7 +351,7 @@ public class HistoryList extends ContainerWidget {
                 // Columns run left to right from leftOffset when the flag is set. Otherwise they
                 // start at the rightmost column and step left. For example, with width 300, offset
                 // 30 and 2 groups, x = 360 and then 30. y centres the view above the dot strip.
-                int item = isFlagSet() ? leftOffset : (
+                int x = isFlagSet() ? leftOffset : (
                         columnInnerWidth + leftOffset) * groupCount -
                                 columnInnerWidth, y =
                                         (innerHeight - itemHeight - viewHeight) / 2;
@@ -377,11 +377,11 @@ public class HistoryList extends ContainerWidget {
                         sub += entry.height;
                         // The gap share is added to the item's own height rather than left as
                         // empty space.
-                        entry.layout(item, row, columnInnerWidth, sub, jumpWidth,
+                        entry.layout(x, row, columnInnerWidth, sub, jumpWidth,
                                 rowGap);
                     }
                     i = index;
-                    item += (isFlagSet() ? 1 : -1) * (columnInnerWidth +
+                    x += (isFlagSet() ? 1 : -1) * (columnInnerWidth +
                             leftOffset);
                 }
                 if (visibleColumns > groupCount) {
