@@ -66,15 +66,15 @@ public class AlertTable extends ListColumnModel {
     public static CompositeCell[] createColumns(SheetSession context) {
         CompositeCell[] cells = new CompositeCell[3];
         int textColor = 8650752;
-        SelectableField f1 = new SelectableField(context, context.model.getCellLoader().getMessageField(), textColor);
-        f1.setScale(4.0);
-        cells[0] = new CompositeCell(f1, null);
-        SelectableField f2 = new SelectableField(context, context.model.getCellLoader().getClassField(), textColor);
-        f2.setScale(3.0);
-        cells[1] = new CompositeCell(f2, null);
-        SelectableField f3 = new SelectableField(context, context.model.getCellLoader().getDigestField(), textColor);
-        f3.setScale(4.0);
-        cells[2] = new CompositeCell(f3, null);
+        SelectableField messageField = new SelectableField(context, context.model.getCellLoader().getMessageField(), textColor);
+        messageField.setScale(4.0);
+        cells[0] = new CompositeCell(messageField, null);
+        SelectableField typeField = new SelectableField(context, context.model.getCellLoader().getClassField(), textColor);
+        typeField.setScale(3.0);
+        cells[1] = new CompositeCell(typeField, null);
+        SelectableField recordField = new SelectableField(context, context.model.getCellLoader().getDigestField(), textColor);
+        recordField.setScale(4.0);
+        cells[2] = new CompositeCell(recordField, null);
         return cells;
     }
 
