@@ -99,9 +99,8 @@ class ButtonWidget extends Element implements ColorSelector {
    }
 
    public int getSelectedColor() {
-      // Falls back to 8396800, the same value as ListPanel.COLOR_HIGHLIGHT, when no document
-      // is open.
-      return this.owner.owner.canvas.map == null ? 8396800 : this.owner.owner.canvas.map.auxiliary.getValue();
+      // Falls back to ListPanel.COLOR_HIGHLIGHT when no document is open.
+      return this.owner.owner.canvas.map == null ? ListPanel.COLOR_HIGHLIGHT : this.owner.owner.canvas.map.auxiliary.getValue();
    }
 
    public void setSelectedColor(int color) {
