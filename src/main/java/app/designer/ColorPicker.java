@@ -42,10 +42,10 @@ class ColorPicker extends Element implements ColorSelector {
 	}
 
 	/**
-	 * Falls back to 0x208040 when no session is open.
+	 * Falls back to ListPanel.COLOR_BASE when no session is open.
 	 */
 	public int getSelectedColor() {
-		return listPanel.owner.canvas.map == null ? 0x208040 : listPanel.owner.canvas.map.color.getValue();
+		return listPanel.owner.canvas.map == null ? ListPanel.COLOR_BASE : listPanel.owner.canvas.map.color.getValue();
 	}
 
 	/**
