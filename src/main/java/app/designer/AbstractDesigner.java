@@ -158,7 +158,7 @@ public abstract class AbstractDesigner extends DesignerDialog2 {
         this.viewCombo.setEnabled(true);
         // The view key is read before the list swap and reselected by key afterwards, because both
         // lists share keys 0 to 3.
-        long viewIndex = (long) selectedIndex(this.viewCombo);
+        long viewIndex = selectedIndex(this.viewCombo);
         // The hidden option is offered only in calculator mode (key 2). In the same mode the
         // mandatory checkbox is disabled.
         this.viewCombo.setItemList(scriptKey < 2 ? this.viewItemsShort : this.viewItems);
