@@ -58,13 +58,13 @@ public class FormDocument extends Element {
 		views[CHART_KIND] = new FilterImage(context, "image/chart.png");
 		views[BELL_KIND] = new FilterImage(context, "image/bell.png");
 		panels = new ImageSource[4];
-		logoPanel = (ImageSource) (panels[0] = new ImageFile(context, "logo.png",
+		logoPanel = (panels[0] = new ImageFile(context, "logo.png",
 				views[0]));
-		tablePanel = (ImageSource) (panels[TABLE_KIND] = new ImageFile("table.png",
+		tablePanel = (panels[TABLE_KIND] = new ImageFile("table.png",
 				views[TABLE_KIND]));
-		chartPanel = (ImageSource) (panels[CHART_KIND] = new ImageFile("report.png",
+		chartPanel = (panels[CHART_KIND] = new ImageFile("report.png",
 				views[CHART_KIND]));
-		bellPanel = (ImageSource) (panels[BELL_KIND] = new ImageFile("notification.png",
+		bellPanel = (panels[BELL_KIND] = new ImageFile("notification.png",
 				views[BELL_KIND]));
 		title = new StringSetting(this, "title");
 		owner = new StringSetting(this, "owner");
