@@ -53,13 +53,13 @@ public class FormDocument extends Element {
 
 	public FormDocument(Theme context) {
 		super(new UndoHistory());
-		views[0] = new FilterImage(context, "image/tiles.png");
+		views[SINGLE_TILES] = new FilterImage(context, "image/tiles.png");
 		views[TABLE_KIND] = new FilterImage(context, "image/table.png");
 		views[CHART_KIND] = new FilterImage(context, "image/chart.png");
 		views[BELL_KIND] = new FilterImage(context, "image/bell.png");
 		panels = new ImageSource[4];
-		logoPanel = (panels[0] = new ImageFile(context, "logo.png",
-				views[0]));
+		logoPanel = (panels[SINGLE_TILES] = new ImageFile(context, "logo.png",
+				views[SINGLE_TILES]));
 		tablePanel = (panels[TABLE_KIND] = new ImageFile("table.png",
 				views[TABLE_KIND]));
 		chartPanel = (panels[CHART_KIND] = new ImageFile("report.png",
