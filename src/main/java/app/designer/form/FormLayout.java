@@ -65,7 +65,7 @@ public class FormLayout {
 			loop = false;
 			boolean progress = false;
 			for (SheetBuilder build : (ArrayList<SheetBuilder>) units) {
-				if (((SheetBuilder) build).lastUpdate < 0) {
+				if (build.lastUpdate < 0) {
 					LinkElement link = null;
 					for (FormElement column : (Iterable<FormElement>) build.spec.fieldsList) {
 						// Only mode index above 2 ("embedded") counts, and the first such link is
@@ -76,7 +76,7 @@ public class FormLayout {
 						}
 					}
 					if (link == null) {
-						((SheetBuilder) build).depth = 3;
+						build.depth = 3;
 						// Top-level unit at depth 3, key (i + 1) << 30; for i = 0 that is
 						// 1073741824.
 						build.lastUpdate = -build.lastUpdate << 30;
@@ -84,19 +84,19 @@ public class FormLayout {
 					} else {
 						boolean resolved = false;
 						for (SheetBuilder parent : (ArrayList<SheetBuilder>) units) {
-							if (link.getTarget() == ((SheetBuilder) parent).spec) {
+							if (link.getTarget() == parent.spec) {
 								// The parent is not keyed yet, so this unit stays negative and the
 								// loop runs again.
 								// If a whole pass keyed nothing, the unit is treated as top level instead.
-								if (((SheetBuilder) parent).lastUpdate < 0 && !stalled) {
+								if (parent.lastUpdate < 0 && !stalled) {
 									loop = true;
-								} else if (((SheetBuilder) parent).lastUpdate < 0) {
-									((SheetBuilder) build).depth = 3;
+								} else if (parent.lastUpdate < 0) {
+									build.depth = 3;
 									build.lastUpdate = -build.lastUpdate << 30;
 									progress = true;
 								} else {
-									int recur = ((SheetBuilder) parent).depth;
-									((SheetBuilder) build).depth = ((SheetBuilder) parent).depth - 1;
+									int recur = parent.depth;
+									build.depth = parent.depth - 1;
 									build.lastUpdate = -build.lastUpdate
 											<< (build.depth * 10);
 									progress = true;
@@ -107,7 +107,7 @@ public class FormLayout {
 						}
 						// A target that is not among units is treated as top level.
 						if (!resolved) {
-							((SheetBuilder) build).depth = 3;
+							build.depth = 3;
 							build.lastUpdate = -build.lastUpdate << 30;
 							progress = true;
 						}
@@ -157,7 +157,7 @@ public class FormLayout {
 			String name = view.pageLayout.getValue();
 			for (SheetBuilder item : (ArrayList<SheetBuilder>) units) {
 				if (name.equals(item.evaluator.getName())) {
-					return ((SheetBuilder) item).evaluator;
+					return item.evaluator;
 				}
 			}
 		}
