@@ -95,7 +95,6 @@ public class FormLayout {
 									build.lastUpdate = -build.lastUpdate << 30;
 									progress = true;
 								} else {
-									int recur = parent.depth;
 									build.depth = parent.depth - 1;
 									build.lastUpdate = -build.lastUpdate
 											<< (build.depth * 10);
