@@ -53,10 +53,10 @@ public class FormLayout {
 		}
 		Collator collator = Collator.getInstance();
 		units.sort(new CollatorComparator(this, collator));
-		// A negative lastUpdate marks a unit not yet keyed. -1 - i records its caption order for
+		// A negative sortKey marks a unit not yet keyed. -1 - i records its caption order for
 		// the key below.
 		for (int i = 0; i < units.size(); i++) {
-			((SheetBuilder) units.get(i)).lastUpdate = -1 - i;
+			((SheetBuilder) units.get(i)).sortKey = -1 - i;
 		}
 		// derive each unit's sort key from the depth of the unit it is embedded in
 		boolean loop;
@@ -65,7 +65,7 @@ public class FormLayout {
 			loop = false;
 			boolean progress = false;
 			for (SheetBuilder build : (ArrayList<SheetBuilder>) units) {
-				if (build.lastUpdate < 0) {
+				if (build.sortKey < 0) {
 					LinkElement link = null;
 					for (FormElement column : (Iterable<FormElement>) build.spec.fieldsList) {
 						// Only mode index above 2 ("embedded") counts, and the first such link is
@@ -79,7 +79,7 @@ public class FormLayout {
 						build.depth = 3;
 						// Top-level unit at depth 3, key (i + 1) << 30; for i = 0 that is
 						// 1073741824.
-						build.lastUpdate = -build.lastUpdate << 30;
+						build.sortKey = -build.sortKey << 30;
 						progress = true;
 					} else {
 						boolean resolved = false;
@@ -88,15 +88,15 @@ public class FormLayout {
 								// The parent is not keyed yet, so this unit stays negative and the
 								// loop runs again.
 								// If a whole pass keyed nothing, the unit is treated as top level instead.
-								if (parent.lastUpdate < 0 && !stalled) {
+								if (parent.sortKey < 0 && !stalled) {
 									loop = true;
-								} else if (parent.lastUpdate < 0) {
+								} else if (parent.sortKey < 0) {
 									build.depth = 3;
-									build.lastUpdate = -build.lastUpdate << 30;
+									build.sortKey = -build.sortKey << 30;
 									progress = true;
 								} else {
 									build.depth = parent.depth - 1;
-									build.lastUpdate = -build.lastUpdate
+									build.sortKey = -build.sortKey
 											<< (build.depth * 10);
 									progress = true;
 								}
@@ -107,7 +107,7 @@ public class FormLayout {
 						// A target that is not among units is treated as top level.
 						if (!resolved) {
 							build.depth = 3;
-							build.lastUpdate = -build.lastUpdate << 30;
+							build.sortKey = -build.sortKey << 30;
 							progress = true;
 						}
 					}

@@ -13,8 +13,8 @@ class KeyComparator implements Comparator {
 	 * Compares explicitly rather than subtracting, so large keys cannot overflow the result.
 	 */
 	public int compareKeys(SheetBuilder left, SheetBuilder right) {
-		return left.lastUpdate == right.lastUpdate ? 0
-				: left.lastUpdate < right.lastUpdate ? -1
+		return left.sortKey == right.sortKey ? 0
+				: left.sortKey < right.sortKey ? -1
 						: 1;
 	}
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  *
  * Private metadata
  *
- * lastUpdate : long
+ * sortKey : long
  * depth : int
  * spec : Form
  * evaluator : Scope
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
     public class SheetBuilder
 {
-    long lastUpdate;
+    long sortKey;
     int depth;
     Form spec;
     Scope evaluator;
@@ -74,7 +74,7 @@ import java.util.ArrayList;
     {
         this.owner = owner;
         this.spec = spec;
-        lastUpdate = 0;
+        sortKey = 0;
         depth = 0;
         enabled = true;
         results = new ArrayList();
