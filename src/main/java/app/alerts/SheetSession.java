@@ -77,11 +77,11 @@ public class SheetSession
 
 	// Configuration settings
 	PrefStore lockFile;
-	int fontSize;
-	int rowHeight;
-	String fontName;
-	String fontStyle;
-	String fontFamily;
+	int primaryColor;
+	int secondaryColor;
+	String title;
+	String subtitle;
+	String description;
 
 	// Records
 	HashMap<Scope, FormWorker> bySheet;
@@ -129,11 +129,11 @@ public class SheetSession
 		this.cellStyle = cellStyle;
 
 		// Set default properties
-		fontSize = config.getDocument().getPrimaryColor();
-		rowHeight = config.getDocument().getSecondaryColor();
-		fontName = config.getDocument().getTitle();
-		fontStyle = config.getDocument().getSubtitle();
-		fontFamily = config.getDocument().getDescription();
+		primaryColor = config.getDocument().getPrimaryColor();
+		secondaryColor = config.getDocument().getSecondaryColor();
+		title = config.getDocument().getTitle();
+		subtitle = config.getDocument().getSubtitle();
+		description = config.getDocument().getDescription();
 
 		// Initialize state
 		frozen = false;
@@ -194,7 +194,7 @@ public class SheetSession
 	 */
 	public int getPageSize()
 	{
-		return fontSize;
+		return primaryColor;
 	}
 
 
@@ -203,7 +203,7 @@ public class SheetSession
 	 */
 	public int getMaxRows()
 	{
-		return rowHeight;
+		return secondaryColor;
 	}
 
 
@@ -212,7 +212,7 @@ public class SheetSession
 	 */
 	public String getFontName()
 	{
-		return fontName;
+		return title;
 	}
 
 
@@ -221,7 +221,7 @@ public class SheetSession
 	 */
 	public String getFontFamily()
 	{
-		return fontFamily;
+		return description;
 	}
 
 
@@ -342,13 +342,13 @@ public class SheetSession
 		defaultStyle = bg.getFogTexture();
 
 		// Set background
-		if (fontFamily.length() == 0)
+		if (description.length() == 0)
 		// Use default background
 			this.customStyle = bg.getBackground();
 		else
 		{
 			// Load image from file
-			Bitmap image = new DocumentResourceCache(fontFamily, 30).asDocument();
+			Bitmap image = new DocumentResourceCache(description, 30).asDocument();
 
 			// Use background if applicable
 			if (image.isValid())
