@@ -190,36 +190,36 @@ public class SheetSession
 
 
 	/**
-	 * Returns the document cell font size.
+	 * Returns the document's primary colour.
 	 */
-	public int getPageSize()
+	public int getPrimaryColor()
 	{
 		return primaryColor;
 	}
 
 
 	/**
-	 * Returns the document row height.
+	 * Returns the document's secondary colour.
 	 */
-	public int getMaxRows()
+	public int getSecondaryColor()
 	{
 		return secondaryColor;
 	}
 
 
 	/**
-	 * Returns the document cell font name.
+	 * Returns the document title.
 	 */
-	public String getFontName()
+	public String getTitle()
 	{
 		return title;
 	}
 
 
 	/**
-	 * Returns the document font family.
+	 * Returns the document description.
 	 */
-	public String getFontFamily()
+	public String getDescription()
 	{
 		return description;
 	}

@@ -111,9 +111,9 @@ public class ConversationView2 extends FocusablePanel {
             actionPopup = action;
             // dividerX and dividerY now come from the session and color the tab indicator and
             // stack.
-            dividerX = conv.getPageSize();
-            dividerY = conv.getMaxRows();
-            host.updateTitle(conv.getFontName());
+            dividerX = conv.getPrimaryColor();
+            dividerY = conv.getSecondaryColor();
+            host.updateTitle(conv.getTitle());
             messagePanel.showDocument(conv);
             pageScroller.setAnimator(new WavyUnderline().setTip(headerView.createSolid(dividerY, 0, 0)));
             pageScroller.setBackground(new FixedColor(dividerX));

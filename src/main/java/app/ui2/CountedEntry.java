@@ -43,7 +43,7 @@ public abstract class CountedEntry extends ListEntry {
 			int badgeX = x + width - margin - 2;
 			int badgeY = y + margin + 2;
 			String txt = (cnt < 100) ? Integer.toString(cnt) : "\u221E";
-			g.setDashLength(source.document.getMaxRows());
+			g.setDashLength(source.document.getSecondaryColor());
 			g.drawCircle(badgeX, badgeY, margin);
 			g.setOpacity(style.window.color);
 			g.drawCircle(badgeX, badgeY, margin);
