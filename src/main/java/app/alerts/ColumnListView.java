@@ -44,7 +44,7 @@ public class ColumnListView extends ListColumnView {
 		this.dataSource = ds;
 		this.cellHelper = new IdFilter(ds);
 		this.sortHelper = new SelectionBridge(
-				this, (flags & 0x8000) != 0);
+				this, (flags & FLAG_LOCKED) != 0);
 		// The renderer is replaced only when the model reports sortable; otherwise the one set by
 		// Slot stays.
 		if (columnModel.isSortable()) {

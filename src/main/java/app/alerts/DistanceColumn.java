@@ -25,11 +25,11 @@ public class DistanceColumn extends ListColumnView {
     public DistanceColumn(SheetSession context, DoubleAttribute unit, int insets) {
         // 0x2000 is always added to the caller's insets. Bit 0x8000 of insets becomes the editor's
         // allowEmpty.
-        super(context, insets | 0x2000);
+        super(context, insets | FLAG_RIGHT_ALIGNED);
 
         distanceUnit = unit;
         updateLabel(unit.getFormat());
-        editor = new ColumnEditor(this, (insets & 0x8000) != 0);
+        editor = new ColumnEditor(this, (insets & FLAG_LOCKED) != 0);
     }
 
     private void updateLabel(Unit unit) {

@@ -32,7 +32,7 @@ public class FormTable extends ListColumnView {
 	public FormTable(SheetSession host, ReferenceAttribute source, int flags) {
 		super(host, flags | 0x4000000);
 		this.document = source;
-		this.listState = new FormListState(this, source, (flags & 0x8000) != 0);
+		this.listState = new FormListState(this, source, (flags & FLAG_LOCKED) != 0);
 		this.matcher = new FormFilter(this, source);
 	}
 

@@ -32,7 +32,7 @@ public class NameTable extends ListColumnView {
 		// exists only with flag 0x40000; otherwise getRowFilter returns null.
 		super(host, flags | 0x4000000);
 		this.data = data;
-		this.listState = new DocumentPane(this, (flags & 0x8000) != 0);
+		this.listState = new DocumentPane(this, (flags & FLAG_LOCKED) != 0);
 		this.matcher = (flags & 0x40000) == 0 ? null : new ColumnFilter(data);
 	}
 

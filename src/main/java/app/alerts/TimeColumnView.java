@@ -20,7 +20,7 @@ public class TimeColumnView extends ListColumnView {
 		super(session, flags);
 		this.timeSource = src;
 		this.sortHelper = new TimeSelectionBridge(this,
-				(flags & 0x8000) != 0);
+				(flags & FLAG_LOCKED) != 0);
 	}
 
 	/**
