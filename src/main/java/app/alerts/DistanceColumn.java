@@ -22,14 +22,14 @@ public class DistanceColumn extends ListColumnView {
     TextItem unitLabel;
     RowSelector editor;
 
-    public DistanceColumn(SheetSession context, DoubleAttribute unit, int insets) {
-        // 0x2000 is always added to the caller's insets. Bit 0x8000 of insets becomes the editor's
+    public DistanceColumn(SheetSession context, DoubleAttribute unit, int flags) {
+        // 0x2000 is always added to the caller's flags. Bit 0x8000 of flags becomes the editor's
         // allowEmpty.
-        super(context, insets | FLAG_RIGHT_ALIGNED);
+        super(context, flags | FLAG_RIGHT_ALIGNED);
 
         distanceUnit = unit;
         updateLabel(unit.getFormat());
-        editor = new ColumnEditor(this, (insets & FLAG_LOCKED) != 0);
+        editor = new ColumnEditor(this, (flags & FLAG_LOCKED) != 0);
     }
 
     private void updateLabel(Unit unit) {
