@@ -138,8 +138,7 @@ public class DesignerView extends FocusablePanel {
         this.document = doc;
         FormDocument form = new FormDocument(theme);
         if (doc != null) {
-            boolean b = form.export(doc.getSchemaText(), doc.getDocument());
-            if (!b) MessageBox.showMessage("notify_invalid_format");
+            if (!form.export(doc.getSchemaText(), doc.getDocument())) MessageBox.showMessage("notify_invalid_format");
         }
         canvas.map = form;
         if (doc == null) {
