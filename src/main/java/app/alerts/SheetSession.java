@@ -77,11 +77,11 @@ public class SheetSession
 
 	// Configuration settings
 	PrefStore lockFile;
-	int fontSize;
-	int rowHeight;
-	String fontName;
-	String fontStyle;
-	String fontFamily;
+	int primaryColor;
+	int secondaryColor;
+	String title;
+	String subtitle;
+	String description;
 
 	// Records
 	HashMap<Scope, FormWorker> bySheet;
@@ -129,11 +129,11 @@ public class SheetSession
 		this.cellStyle = cellStyle;
 
 		// Set default properties
-		fontSize = config.getDocument().getPrimaryColor();
-		rowHeight = config.getDocument().getSecondaryColor();
-		fontName = config.getDocument().getTitle();
-		fontStyle = config.getDocument().getSubtitle();
-		fontFamily = config.getDocument().getDescription();
+		primaryColor = config.getDocument().getPrimaryColor();
+		secondaryColor = config.getDocument().getSecondaryColor();
+		title = config.getDocument().getTitle();
+		subtitle = config.getDocument().getSubtitle();
+		description = config.getDocument().getDescription();
 
 		// Initialize state
 		frozen = false;
@@ -190,38 +190,38 @@ public class SheetSession
 
 
 	/**
-	 * Returns the document cell font size.
+	 * Returns the document's primary colour.
 	 */
-	public int getPageSize()
+	public int getPrimaryColor()
 	{
-		return fontSize;
+		return primaryColor;
 	}
 
 
 	/**
-	 * Returns the document row height.
+	 * Returns the document's secondary colour.
 	 */
-	public int getMaxRows()
+	public int getSecondaryColor()
 	{
-		return rowHeight;
+		return secondaryColor;
 	}
 
 
 	/**
-	 * Returns the document cell font name.
+	 * Returns the document title.
 	 */
-	public String getFontName()
+	public String getTitle()
 	{
-		return fontName;
+		return title;
 	}
 
 
 	/**
-	 * Returns the document font family.
+	 * Returns the document description.
 	 */
-	public String getFontFamily()
+	public String getDescription()
 	{
-		return fontFamily;
+		return description;
 	}
 
 
@@ -342,13 +342,13 @@ public class SheetSession
 		defaultStyle = bg.getFogTexture();
 
 		// Set background
-		if (fontFamily.length() == 0)
+		if (description.length() == 0)
 		// Use default background
 			this.customStyle = bg.getBackground();
 		else
 		{
 			// Load image from file
-			Bitmap image = new DocumentResourceCache(fontFamily, 30).asDocument();
+			Bitmap image = new DocumentResourceCache(description, 30).asDocument();
 
 			// Use background if applicable
 			if (image.isValid())

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 
 /**
  * Canvas node for one form. items holds, in order: a collection header, one table entry per other
- * form linking here, this form's fields, then its filters. itemCount and linkCount are the indices
+ * form linking here, this form's fields, then its filters. fieldStart and filterStart are the indices
  * where fields and filters start.
  */
 public class AddElementDialog extends ItemListPanel {
     Form           view;
-    Point2                 origin2;
-    int                    itemCount;
-    int                    linkCount;
+    Point2                 position;
+    int                    fieldStart;
+    int                    filterStart;
 
     AddElementDialog(DesignerView designerView, Form form) {
         this.view = form;
@@ -34,15 +34,15 @@ public class AddElementDialog extends ItemListPanel {
         this.slots[5] = new AddFilterButton(this, designerView.getTheme().getDrawable("add_filter"), form, designerView);
         this.items = new ArrayList<>();
         rebuildItems(designerView);
-        this.origin2 = new Point2(form.designerX.getValue(), form.designerY.getValue());
+        this.position = new Point2(form.designerX.getValue(), form.designerY.getValue());
         // A stored position within 0.5 units of the origin counts as unset.
-        if (this.origin2.length() < 0.5d) {
+        if (this.position.length() < 0.5d) {
             // no stored position yet: place the form at a random spot around the centre
             double distance = (0.6d + Math.random()) * (Math.random() < 0.5d ? 5 : -5);
             double angle = (Math.random() * 3.0d) - 1.5d;
-            this.origin2 = new Point2(distance * Math.cos(angle), distance * Math.sin(angle));
-            form.designerX.setValue(this.origin2.x);
-            form.designerY.setValue(this.origin2.y);
+            this.position = new Point2(distance * Math.cos(angle), distance * Math.sin(angle));
+            form.designerX.setValue(this.position.x);
+            form.designerY.setValue(this.position.y);
         }
     }
 
@@ -68,12 +68,12 @@ public class AddElementDialog extends ItemListPanel {
                 this.items.add(tableElement);
             }
         }
-        // Fields start at itemCount and filters at linkCount; layoutItem relies on these offsets.
-        this.itemCount = this.items.size();
+        // Fields start at fieldStart and filters at filterStart; layoutItem relies on these offsets.
+        this.fieldStart = this.items.size();
         for (FormElement field : (Iterable<FormElement>) this.view.fieldsList) {
             this.items.add(field.createUi(designerView.getTheme()));
         }
-        this.linkCount = this.items.size();
+        this.filterStart = this.items.size();
         for (NoteElement filter : (Iterable<NoteElement>) this.view.filtersList) {
             this.items.add(new FilterElement(designerView.getTheme(), filter));
         }
@@ -86,20 +86,20 @@ public class AddElementDialog extends ItemListPanel {
 
     @Override // app.designer.ElementSupport
     Point2 getAnchor() {
-        return this.origin2;
+        return this.position;
     }
 
     @Override // app.designer.ElementSupport
     Point2 getOrigin() {
         // Offset 1.4 right and just below the content. For example, anchor (2, 3) with content
         // height 1 gives (3.4, 4.08).
-        return new Point2(this.origin2.x + 1.4d, this.origin2.y + getContentHeight() + 0.08d);
+        return new Point2(this.position.x + 1.4d, this.position.y + getContentHeight() + 0.08d);
     }
 
     @Override // app.designer.ElementSupport
     void setOrigin(Point2 point) {
         // Also written to the form, so the constructor finds a stored position next time.
-        this.origin2 = point;
+        this.position = point;
         this.view.designerX.setValue(point.x);
         this.view.designerY.setValue(point.y);
     }
@@ -107,14 +107,14 @@ public class AddElementDialog extends ItemListPanel {
     @Override // app.designer.ElementSupport
     void layoutItem(DesignerView designerView, int from, int to) {
         // Moves apply only within the field range or within the filter range; any other move is
-        // ignored. For example, with itemCount 2 and linkCount 5, moving item 3 to 4 moves field 1
+        // ignored. For example, with fieldStart 2 and filterStart 5, moving item 3 to 4 moves field 1
         // to field 2.
-        if (from >= this.itemCount && to >= this.itemCount && from < this.linkCount && to < this.linkCount) {
-            this.view.fieldsList.move(from - this.itemCount, to - this.itemCount);
+        if (from >= this.fieldStart && to >= this.fieldStart && from < this.filterStart && to < this.filterStart) {
+            this.view.fieldsList.move(from - this.fieldStart, to - this.fieldStart);
             rebuildItems(designerView);
         }
-        if (from >= this.linkCount && to >= this.linkCount) {
-            this.view.filtersList.move(from - this.linkCount, to - this.linkCount);
+        if (from >= this.filterStart && to >= this.filterStart) {
+            this.view.filtersList.move(from - this.filterStart, to - this.filterStart);
             rebuildItems(designerView);
         }
     }

@@ -18,14 +18,14 @@ class AddTableButton extends LabeledAction {
     }
 
     /**
-     * Adds a new form to the document, refreshes so it appears, then opens it in viewMode with the
-     * pending tags.
+     * Adds a new form to the document, refreshes so it appears, then opens it in structureDialog with the
+     * layout errors.
      */
     @Override
     public void act() {
         Form newForm = new Form(form);
         form.structures.add(newForm);
         view.refreshCanvas();
-        view.viewMode.load(newForm, view.pendingTags);
+        view.structureDialog.load(newForm, view.layoutErrors);
     }
 }

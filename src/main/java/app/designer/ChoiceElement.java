@@ -21,10 +21,10 @@ public class ChoiceElement extends ReferenceElement {
    }
 
    /**
-    * Passes the owner's pending tags through along with the node.
+    * Passes the owner's layout errors through along with the node.
     */
    void apply(DesignerView owner) {
-      owner.choiceEditorView.setChoice(choice, owner.pendingTags);
+      owner.choiceDialog.setChoice(choice, owner.layoutErrors);
    }
 
    Element getTarget() {

@@ -47,12 +47,12 @@ public class DesignerView extends FocusablePanel {
 
     Launcher session;
     ConversationView2 conversationView;
-    RecentHistory uriOpener;
-    BackgroundManager resourceBundle;
+    RecentHistory recentHistory;
+    BackgroundManager backgroundManager;
 
     FlztArchive document;
 
-    ListWidget fileSystem;
+    ListWidget menuList;
     LabelField menuBar;
     MapCanvas canvas;
     /**
@@ -64,19 +64,19 @@ public class DesignerView extends FocusablePanel {
     DesignerDialog2 currentMode;
 
     DesignerSettingsDialog defaultMode;
-    StructureDialog viewMode;
-    TextDialog tableMode;
-    NumberEditor treeMode;
-    DateDialog dateEditorView;
+    StructureDialog structureDialog;
+    TextDialog textDialog;
+    NumberEditor numberEditor;
+    DateDialog dateDialog;
     LinkEditor linkEditor;
-    ChoiceDialog choiceEditorView;
-    FilterDialog statusBar;
+    ChoiceDialog choiceDialog;
+    FilterDialog filterDialog;
 
     ContainerWidget layout;
 
-    List pendingTags; // errors of the last form layout
+    List layoutErrors; // errors of the last form layout
 
-    ColorFilter ready2; // background of the form editor's key label; none is set
+    ColorFilter keyLabelBackground; // background of the form editor's key label; none is set
 
     /**
      * The right pane hosts every editor dialog, the center holds the canvas above a bottom button
@@ -86,13 +86,13 @@ public class DesignerView extends FocusablePanel {
             BaseWindow window,
             Launcher session,
             ConversationView2 view,
-            RecentHistory uriOpener,
-            BackgroundManager bundle) {
+            RecentHistory recentHistory,
+            BackgroundManager backgroundManager) {
         super(window);
         this.session = session;
         this.conversationView = view;
-        this.uriOpener = uriOpener;
-        this.resourceBundle = bundle;
+        this.recentHistory = recentHistory;
+        this.backgroundManager = backgroundManager;
         ready = false;
         exiting = false;
         SplitLayout fullLayout = new SplitLayout(this);
@@ -105,17 +105,17 @@ public class DesignerView extends FocusablePanel {
         GridLayout2 l = new GridLayout2(layout, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02));
         // All editor dialogs share one layer; setMode keeps only one of them active.
         defaultMode = new DesignerSettingsDialog(this, fullLayout.getRightPane().getLayer());
-        viewMode = new StructureDialog(this, fullLayout.getRightPane().getLayer());
-        tableMode = new TextDialog(this, fullLayout.getRightPane().getLayer());
-        treeMode = new NumberEditor(this, fullLayout.getRightPane().getLayer());
-        dateEditorView = new DateDialog(this, fullLayout.getRightPane().getLayer());
+        structureDialog = new StructureDialog(this, fullLayout.getRightPane().getLayer());
+        textDialog = new TextDialog(this, fullLayout.getRightPane().getLayer());
+        numberEditor = new NumberEditor(this, fullLayout.getRightPane().getLayer());
+        dateDialog = new DateDialog(this, fullLayout.getRightPane().getLayer());
         linkEditor = new LinkEditor(this, fullLayout.getRightPane().getLayer());
-        choiceEditorView = new ChoiceDialog(this, fullLayout.getRightPane().getLayer());
-        statusBar = new FilterDialog(this, fullLayout.getRightPane().getLayer());
-        pendingTags = new ArrayList();
+        choiceDialog = new ChoiceDialog(this, fullLayout.getRightPane().getLayer());
+        filterDialog = new FilterDialog(this, fullLayout.getRightPane().getLayer());
+        layoutErrors = new ArrayList();
         setBackground(new VHColor());
 
-        fileSystem = new ListWidget(window);
+        menuList = new ListWidget(window);
         ArrayList menuItems = new ArrayList<>();
         menuItems.add(new ListItem3(new LaunchCommand(this, "designer_command_launch", theme.getDrawable("launch"))));
         menuItems.add(new SeparatorItem());
@@ -138,8 +138,7 @@ public class DesignerView extends FocusablePanel {
         this.document = doc;
         FormDocument form = new FormDocument(theme);
         if (doc != null) {
-            boolean b = form.export(doc.getSchemaText(), doc.getDocument());
-            if (!b) MessageBox.showMessage("notify_invalid_format");
+            if (!form.export(doc.getSchemaText(), doc.getDocument())) MessageBox.showMessage("notify_invalid_format");
         }
         canvas.map = form;
         if (doc == null) {
@@ -148,8 +147,8 @@ public class DesignerView extends FocusablePanel {
             defaultMode.load(form, doc.getPath(), doc.getPassword());
         }
         // the errors of the previous form go with it
-        pendingTags = new ArrayList();
-        defaultMode.applyItems(pendingTags);
+        layoutErrors = new ArrayList();
+        defaultMode.applyItems(layoutErrors);
         // Any open element editor is replaced by the document settings editor.
         if (currentMode != defaultMode) {
             if (currentMode != null) currentMode.setActive(false);
@@ -174,7 +173,7 @@ public class DesignerView extends FocusablePanel {
     void setMode(DesignerDialog2 dialog) {
         if (dialog == null) {
             if (currentMode != defaultMode) {
-                if (currentMode != null) currentMode.refresh5();
+                if (currentMode != null) currentMode.deactivate();
                 currentMode = defaultMode;
                 currentMode.setActive(true);
             }
@@ -184,7 +183,7 @@ public class DesignerView extends FocusablePanel {
             } else if (currentMode == dialog) {
                 dialog.requestRepaint();
             } else {
-                currentMode.refresh5();
+                currentMode.deactivate();
                 dialog.setActive(true);
             }
             currentMode = dialog;
@@ -226,7 +225,7 @@ public class DesignerView extends FocusablePanel {
         Project export = canvas.map.toSettings();
         file.saveAs(canvas.map.toText(), export, defaultMode.password);
         canvas.map.getHistory().clear();
-        uriOpener.record("file://" + file.getPath(), export.getTitle());
+        recentHistory.record("file://" + file.getPath(), export.getTitle());
         if (afterSave != null) afterSave.fireIfEnabled();
     }
 
@@ -234,25 +233,25 @@ public class DesignerView extends FocusablePanel {
      * Settings are checked only when layout reported no errors; references are counted in every
      * case. Returns the renderer on success and null when any error exists.
      */
-    SheetSession loadPersonTitles(int flags) {
+    SheetSession buildSession(int flags) {
         if (currentMode != null) currentMode.commitEdits();
         FileItem data = new FileItem(document, canvas.map.toSettings(), canvas.map.toText(), flags);
         WordIndex categories = new WordIndex(Messages.get("language_person_titles"), host.getSettings().entry("person_titles"));
         FormLayout layout = canvas.map.layout(data, categories);
-        pendingTags = layout.getErrors();
-        if (pendingTags.size() == 0) {
-            layout.getSettings().recalculate(pendingTags);
+        layoutErrors = layout.getErrors();
+        if (layoutErrors.size() == 0) {
+            layout.getSettings().recalculate(layoutErrors);
         }
-        canvas.map.countReferences(pendingTags);
-        if (pendingTags.size() == 0) {
-            if (currentMode != null) currentMode.applyItems(pendingTags);
+        canvas.map.countReferences(layoutErrors);
+        if (layoutErrors.size() == 0) {
+            if (currentMode != null) currentMode.applyItems(layoutErrors);
             this.requestRepaint();
             return layout.getRenderer();
         }
         // errors go to the current editor if it can show them, else to the default one
-        if (currentMode == null || !currentMode.applyItems(pendingTags)) {
+        if (currentMode == null || !currentMode.applyItems(layoutErrors)) {
             setMode(null);
-            defaultMode.applyItems(pendingTags);
+            defaultMode.applyItems(layoutErrors);
         }
         // the session built by the layout never runs: stop its refresh thread
         layout.getRenderer().stopRefresh();
@@ -264,10 +263,10 @@ public class DesignerView extends FocusablePanel {
      */
     void startSession(boolean keepPartial) {
         int saveFlags = keepPartial ? 8 : 1;
-        SheetSession data = loadPersonTitles(saveFlags);
+        SheetSession data = buildSession(saveFlags);
         if (data != null) {
             try {
-                data.attachTo(conversationView, resourceBundle, new RefreshAfterSaveAction(this), true);
+                data.attachTo(conversationView, backgroundManager, new RefreshAfterSaveAction(this), true);
             } catch (IOException ex) {
                 data.stopRefresh();
             }
@@ -284,10 +283,10 @@ public class DesignerView extends FocusablePanel {
         FormLayout layout = canvas.map.layout(data, new PassthroughNormalizer());
         // the session built by the layout never runs: stop its refresh thread
         layout.getRenderer().stopRefresh();
-        pendingTags = layout.getErrors();
-        if (pendingTags.size() == 0) {
-            layout.getSettings().recalculate(pendingTags);
-            if (pendingTags.size() == 0) {
+        layoutErrors = layout.getErrors();
+        if (layoutErrors.size() == 0) {
+            layout.getSettings().recalculate(layoutErrors);
+            if (layoutErrors.size() == 0) {
                 Tracker context = new Tracker(layout.getSettings(), data);
                 data.onStart(context);
                 // the formulas run on the sample data, as in the test run
@@ -296,11 +295,11 @@ public class DesignerView extends FocusablePanel {
                 e.exportZip(file.toFile());
             }
         }
-        if (pendingTags.size() == 0) {
-            if (currentMode != null) currentMode.applyItems(pendingTags);
-        } else if (currentMode == null || !currentMode.applyItems(pendingTags)) {
+        if (layoutErrors.size() == 0) {
+            if (currentMode != null) currentMode.applyItems(layoutErrors);
+        } else if (currentMode == null || !currentMode.applyItems(layoutErrors)) {
             setMode(null);
-            defaultMode.applyItems(pendingTags);
+            defaultMode.applyItems(layoutErrors);
         }
     }
 
@@ -309,12 +308,12 @@ public class DesignerView extends FocusablePanel {
      * stops and the exception goes back to the caller.
      */
     void importPack(FileEntry file) throws IOException {
-        SheetSession d = loadPersonTitles(7);
+        SheetSession d = buildSession(7);
         if (d != null) {
             try {
                 d.createFilter();
                 new CsvImporter(d.getTree()).importCsv(file.toFile());
-                d.attachTo(conversationView, resourceBundle,
+                d.attachTo(conversationView, backgroundManager,
                 new RefreshAfterImportAction(this),
                 true);
             } catch (IOException ex) {

@@ -43,10 +43,10 @@ class FilterElement extends DesignerElement {
    }
 
    /**
-    * Hands the filter to the status bar rather than to an editor view.
+    * Hands the filter to the filter dialog.
     */
    void apply(DesignerView owner) {
-      owner.statusBar.load(filter, owner.pendingTags);
+      owner.filterDialog.load(filter, owner.layoutErrors);
    }
 
    Element getTarget() {

@@ -16,7 +16,7 @@ class MapMouseHandler extends InputHandler {
 	@Override
 	public void onHover(Point2 point) {
 		canvas.view.updateFrom(canvas);
-		HitResult h = canvas.hitTest3(point);
+		HitResult h = canvas.findItemAt(point);
 		// The strip is rebuilt only when the hovered item changes. Items without slots get no
 		// strip. Hovering empty space keeps the current selection.
 		if(h != null && (canvas.selection == null || canvas.selection.item != h.item)) {
@@ -27,7 +27,7 @@ class MapMouseHandler extends InputHandler {
 
 	@Override
 	public void onPress(Point2 point) {
-		canvas.hover = canvas.hitTest3(point);
+		canvas.hover = canvas.findItemAt(point);
 		if(canvas.hover != null)
 			canvas.requestRepaint();
 	}
@@ -63,7 +63,7 @@ class MapMouseHandler extends InputHandler {
 				canvas.view.offsetY = offsetY;
 				canvas.requestRepaint();
 			}
-		} else if(canvas.hover.item.isFlagSet(canvas.hover.index)) {
+		} else if(canvas.hover.item.isDraggable(canvas.hover.index)) {
 			canvas.hover.drag(canvas.view, point);
 			if(canvas.hover.index == 0)
 				canvas.hover.item.setOrigin(canvas.hover.delta);
@@ -99,7 +99,7 @@ class MapMouseHandler extends InputHandler {
 			if(canvas.selection != null && canvas.selection.contains(world))
 				canvas.selection.clickAt(world);
 			else if(canvas.owner.currentMode != canvas.owner.defaultMode)
-				canvas.owner.setMode((DesignerDialog2)null);
+				canvas.owner.setMode(null);
 		} else {
 			// Selects the part that was pressed, then clears hover so no drag state remains.
 			canvas.hover.item.selectItem(canvas.owner, canvas.hover.index);

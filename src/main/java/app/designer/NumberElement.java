@@ -6,7 +6,7 @@ import app.designer.form.RealElement;
 import app.ui.Theme;
 
 /**
- * List entry for a real-valued field, edited through the tree mode view.
+ * List entry for a real-valued field, edited through the number editor.
  */
 public class NumberElement extends ReferenceElement {
    RealElement number;
@@ -22,7 +22,7 @@ public class NumberElement extends ReferenceElement {
    }
 
    void apply(DesignerView owner) {
-      owner.treeMode.bindNumber(number, owner.pendingTags);
+      owner.numberEditor.bindNumber(number, owner.layoutErrors);
    }
 
    Element getTarget() {

@@ -18,9 +18,9 @@ import app.ui.base.ColorFilter;
  * line-end offsets.  The {@link #charFlags} parallel array carries bit-packed
  * metadata used by the painter:</p>
  * <ul>
- *   <li><b>OFFSET_MASK / LINE_MASK / SHIFT_BITS</b> — parenthesis nesting
+ *   <li><b>DEPTH_MASK / PAIR_MASK / PAIR_SHIFT</b> — parenthesis nesting
  *       depth and the id shared by a matched parenthesis pair.</li>
- *   <li><b>FLAG_PAREN / FLAG_PAREN_MATCHED / FLAG_BUG / FLAG_QUOTED</b>
+ *   <li><b>FLAG_PAREN / FLAG_PAREN_OPENING / FLAG_BUG / FLAG_QUOTED</b>
  *       — parenthesis, opening parenthesis, parenthesis without a partner,
  *       and inside-string respectively.</li>
  * </ul>
@@ -38,26 +38,26 @@ public class TextEditor extends ScrollPane {
     static final int MAX_LINES = 99;
 
     /** Low 12 bits of a {@link #charFlags} entry: the parenthesis nesting depth. */
-    static final int OFFSET_MASK = 4095;
+    static final int DEPTH_MASK = 4095;
     /** Bits 12–23 of a {@link #charFlags} entry: the id of a matched parenthesis pair. */
-    static final int LINE_MASK = 16773120;
+    static final int PAIR_MASK = 16773120;
     /** Shift of the pair id within a {@code charFlags} entry. */
-    static final int SHIFT_BITS = 12;
+    static final int PAIR_SHIFT = 12;
     /** Character is a parenthesis. */
     static final int FLAG_PAREN = 16777216;
     /** Set on opening parentheses. */
-    static final int FLAG_PAREN_MATCHED = 33554432;
+    static final int FLAG_PAREN_OPENING = 33554432;
     /** Parenthesis that doesn't match anything — error highlight. */
     static final int FLAG_BUG = 67108864;
     /** Inside a quoted string. */
     static final int FLAG_QUOTED = 134217728;
 
     /** Source text (padded with spaces past {@link #textLength}). */
-    char[] text = new char[2000];
+    char[] text = new char[MAX_TEXT_LENGTH];
     /** Parallel per-character flag array ({@code charFlags[i]} belongs to char {@code i}). */
     int[] charFlags = new int[2001];
     /** Line-end offsets — {@code lineEnds[k]} is the exclusive end of line {@code k}. */
-    int[] lineEnds = new int[99];
+    int[] lineEnds = new int[MAX_LINES];
 
     /** Logical length of {@link #text}. */
     int textLength;
@@ -174,13 +174,13 @@ public class TextEditor extends ScrollPane {
                     case '\"':
                     case '\'':
                         quote = c;
-                        charFlags[idx] = charFlags[idx] | 134217728;
+                        charFlags[idx] = charFlags[idx] | FLAG_QUOTED;
                         break;
                     case '(':
                         if (depth < parenStack.length) {
                             parenStack[depth] = idx;
                             // an opening paren counts as unmatched until its partner is found
-                            charFlags[idx] = charFlags[idx] | FLAG_PAREN | FLAG_PAREN_MATCHED | FLAG_BUG | (depth & OFFSET_MASK);
+                            charFlags[idx] = charFlags[idx] | FLAG_PAREN | FLAG_PAREN_OPENING | FLAG_BUG | (depth & DEPTH_MASK);
                         }
                         depth++;
                         break;
@@ -189,12 +189,12 @@ public class TextEditor extends ScrollPane {
                             depth--;
                             if (depth < parenStack.length) {
                                 parens++;
-                                int pairId = (parens << 12) & 16773120;
-                                charFlags[idx] = charFlags[idx] | FLAG_PAREN | (depth & OFFSET_MASK) | pairId;
+                                int pairId = (parens << PAIR_SHIFT) & PAIR_MASK;
+                                charFlags[idx] = charFlags[idx] | FLAG_PAREN | (depth & DEPTH_MASK) | pairId;
                                 charFlags[parenStack[depth]] = (charFlags[parenStack[depth]] & -67108865) | pairId;
                             }
                         } else {
-                            charFlags[idx] = charFlags[idx] | FLAG_PAREN | 67108864;
+                            charFlags[idx] = charFlags[idx] | FLAG_PAREN | FLAG_BUG;
                         }
                         break;
                 }
@@ -202,7 +202,7 @@ public class TextEditor extends ScrollPane {
                 if (c == quote) {
                     quote = '\u0000';
                 }
-                charFlags[idx] = charFlags[idx] | 134217728;
+                charFlags[idx] = charFlags[idx] | FLAG_QUOTED;
             }
         }
         if (this.maxLineWidth < this.textLength - lineStart) {
@@ -211,7 +211,7 @@ public class TextEditor extends ScrollPane {
         for (int k = this.textLength; k < MAX_TEXT_LENGTH; k++) {
             this.text[k] = ' ';
         }
-        for (int k = this.lineCount; k < 99; k++) {
+        for (int k = this.lineCount; k < MAX_LINES; k++) {
             this.lineEnds[k] = this.textLength;
         }
         this.scrollState.contentWidth = this.maxLineWidth * this.charWidth;
@@ -256,7 +256,7 @@ public class TextEditor extends ScrollPane {
      * selection at that position, scrolls the caret into view, and requests
      * a repaint.
      */
-    public void setCursor3(int pos) {
+    public void setCursor(int pos) {
         this.cursor = pos > 0 && pos < this.textLength ? pos : 0;
         this.selectionAnchor = this.cursor;
         scrollToCursor();
@@ -375,9 +375,9 @@ public class TextEditor extends ScrollPane {
         if (row >= 0 && row < this.lineCount && col >= 0) {
             int pos = row == 0 ? 0 : this.lineEnds[row - 1];
             int offset = pos + col < this.lineEnds[row] ? col : this.lineEnds[row] - 1 - pos;
-            int pos2 = pos + offset;
-            if (pos2 != this.cursor) {
-                this.cursor = pos2;
+            int newCursor = pos + offset;
+            if (newCursor != this.cursor) {
+                this.cursor = newCursor;
                 this.selectionAnchor = this.cursor;
                 scrollToCursor();
                 requestRepaint();
@@ -463,58 +463,58 @@ public class TextEditor extends ScrollPane {
         }
         int scrollX = -1 - (this.scrollState.offsetX / this.charWidth);
         int scrollY = -1 - (this.scrollState.offsetY / this.lineHeight);
-        int scrollY2 = scrollY + (((height - this.scrollState.topBound) - this.scrollState.bottomOffset) / this.lineHeight) + 2;
+        int endLine = scrollY + (((height - this.scrollState.topBound) - this.scrollState.bottomOffset) / this.lineHeight) + 2;
         if (scrollX < 0) {
             scrollX = 0;
         }
         if (scrollY < 0) {
             scrollY = 0;
         }
-        if (scrollY2 > this.lineCount) {
-            scrollY2 = this.lineCount;
+        if (endLine > this.lineCount) {
+            endLine = this.lineCount;
         }
         int startX = (scrollX * this.charWidth) + this.scrollState.offsetX + this.scrollState.leftBound;
         int startY = (scrollY * this.lineHeight) + this.scrollState.offsetY + this.scrollState.topBound + graphics.getAscent();
         graphics.setStrokeColor(this.theme.plainCell.weight);
         int lineY = startY;
-        graphics.clipRect((double) 2, this.scrollState.topBound, this.scrollState.leftBound - 2, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
-        for (int line = scrollY; line < scrollY2; line++) {
+        graphics.clipRect(2, this.scrollState.topBound, this.scrollState.leftBound - 2, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
+        for (int line = scrollY; line < endLine; line++) {
             graphics.drawText(Integer.toString(line + 1), this.scrollState.leftBound - (this.charWidth * (line < 9 ? 2 : line < 99 ? 3 : 4)), lineY);
             lineY += this.lineHeight;
         }
         graphics.restoreClip();
         graphics.setStrokeColor(this.theme.plainCell.y);
-        int activePair = this.cursor >= 0 && this.cursor < this.textLength && (this.charFlags[this.cursor] & 16777216) != 0 ? this.charFlags[this.cursor] & 16773120 : -1;
+        int activePair = this.cursor >= 0 && this.cursor < this.textLength && (this.charFlags[this.cursor] & FLAG_PAREN) != 0 ? this.charFlags[this.cursor] & PAIR_MASK : -1;
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
-        graphics.clipRect((double) this.scrollState.leftBound, (double) this.scrollState.topBound, (double) ((width - this.scrollState.rightBound) - this.scrollState.leftBound), (double) ((height - this.scrollState.topBound) - this.scrollState.bottomOffset));
-        int lineY2 = startY;
-        for (int line = scrollY; line < scrollY2; line++) {
+        graphics.clipRect(this.scrollState.leftBound, this.scrollState.topBound, (width - this.scrollState.rightBound) - this.scrollState.leftBound, (height - this.scrollState.topBound) - this.scrollState.bottomOffset);
+        int textY = startY;
+        for (int line = scrollY; line < endLine; line++) {
             int charX = startX;
             int devLineStart = line == 0 ? scrollX : this.lineEnds[line - 1] + scrollX;
             int devLineEnd = this.lineEnds[line];
             int offset = devLineStart;
             while (offset < this.textLength && offset < devLineEnd) {
                 int colorCode = this.theme.plainCell.y;
-                if ((this.charFlags[offset] & 16777216) != 0) {
-                    if ((this.charFlags[offset] & 67108864) == 0) {
-                        colorCode = activePair == (this.charFlags[offset] & 16773120) ? this.pairStyle.color(this.theme) : this.parenthesisStyle.color(this.theme);
+                if ((this.charFlags[offset] & FLAG_PAREN) != 0) {
+                    if ((this.charFlags[offset] & FLAG_BUG) == 0) {
+                        colorCode = activePair == (this.charFlags[offset] & PAIR_MASK) ? this.pairStyle.color(this.theme) : this.parenthesisStyle.color(this.theme);
                     } else {
                         colorCode = this.bugStyle.color(this.theme);
                     }
                 }
-                if ((this.charFlags[offset] & 134217728) != 0) {
+                if ((this.charFlags[offset] & FLAG_QUOTED) != 0) {
                     colorCode = this.textStyle.color(this.theme);
                 }
                 if (lo <= offset && offset < hi) {
                     graphics.setFillColor(this.theme.selectedCell.x);
-                    graphics.drawRect(charX, lineY2 - graphics.getAscent(), this.charWidth, this.lineHeight);
+                    graphics.drawRect(charX, textY - graphics.getAscent(), this.charWidth, this.lineHeight);
                 }
                 graphics.setStrokeColor(colorCode);
-                graphics.drawChar(this.text[offset], charX, lineY2);
+                graphics.drawChar(this.text[offset], charX, textY);
                 if (offset == this.cursor && active) {
                     graphics.setStrokeColor(this.theme.plainCell.y);
-                    graphics.drawRect(charX, lineY2 - graphics.getAscent(), 2, this.lineHeight);
+                    graphics.drawRect(charX, textY - graphics.getAscent(), 2, this.lineHeight);
                 }
                 charX += this.charWidth;
                 if (startX > width) {
@@ -522,7 +522,7 @@ public class TextEditor extends ScrollPane {
                 }
                 offset++;
             }
-            lineY2 += this.lineHeight;
+            textY += this.lineHeight;
         }
         graphics.restoreClip();
         super.onPaint(graphics, width, height);

@@ -6,7 +6,7 @@ import app.designer.form.StringColumn;
 import app.ui.Theme;
 
 /**
- * List entry for a string column, edited through the table mode view.
+ * List entry for a string column, edited through the text dialog.
  */
 public class TextElement extends ReferenceElement {
    StringColumn text;
@@ -22,7 +22,7 @@ public class TextElement extends ReferenceElement {
    }
 
    void apply(DesignerView owner) {
-      owner.tableMode.load(text, owner.pendingTags);
+      owner.textDialog.load(text, owner.layoutErrors);
    }
 
    Element getTarget() {

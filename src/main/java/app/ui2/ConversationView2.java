@@ -111,9 +111,9 @@ public class ConversationView2 extends FocusablePanel {
             actionPopup = action;
             // indicatorColor and stackColor now come from the session and color the tab indicator and
             // stack.
-            stackColor = conv.getPageSize();
-            indicatorColor = conv.getMaxRows();
-            host.updateTitle(conv.getFontName());
+            stackColor = conv.getPrimaryColor();
+            indicatorColor = conv.getSecondaryColor();
+            host.updateTitle(conv.getTitle());
             messagePanel.showDocument(conv);
             pageScroller.setAnimator(new WavyUnderline().setTip(backgroundManager.createSolid(indicatorColor, 0, 0)));
             pageScroller.setBackground(new FixedColor(stackColor));
