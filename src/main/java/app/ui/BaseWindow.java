@@ -618,12 +618,12 @@ public abstract class BaseWindow
     {
         // Events with flag 2 go to every attached panel in the order they were added. Delivery
         // stops at the first panel that sets flag 4096.
-        if (event.hasFlags(2))
+        if (event.hasFlags(FlaggedAction.FLAG_INCLUDE_HIDDEN))
         {
            for (Iterator it = panels.iterator(); it.hasNext();)
             {
                 ((BasePanel) it.next()).accept(event);
-                if (event.hasFlags(4096))
+                if (event.hasFlags(FlaggedAction.FLAG_UPDATED))
                     return true;
             }
         }
@@ -635,13 +635,13 @@ public abstract class BaseWindow
            for (PanelEntry got = panelStack; got != null; got = got.next)
             {
                 got.panel.accept(event);
-                if (event.hasFlags(4096))
+                if (event.hasFlags(FlaggedAction.FLAG_UPDATED))
                     return true;
             }
             if (rootPanel != null)
                 rootPanel.accept(event);
         }
-        return event.hasFlags(4096);
+        return event.hasFlags(FlaggedAction.FLAG_UPDATED);
     }
 
     /**

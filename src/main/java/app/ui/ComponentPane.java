@@ -334,7 +334,7 @@ public class ComponentPane extends AbstractView {
     public void accept(FlaggedAction action) {
         // Actions carrying flag 2 run even while the component is hidden; all others run only
         // while it is on screen.
-        if (action.hasFlags(2) || this.component.isShowing()) {
+        if (action.hasFlags(FlaggedAction.FLAG_INCLUDE_HIDDEN) || this.component.isShowing()) {
             action.apply(this);
         }
     }

@@ -232,22 +232,22 @@ public class ContainerWidget extends ComponentPane {
   @Override
   public void accept(FlaggedAction action){
     // flag 2: visit even when the component is not showing
-    if(!action.hasFlags(2) &&
+    if(!action.hasFlags(FlaggedAction.FLAG_INCLUDE_HIDDEN) &&
         !this.component.isShowing()) return;
     // flag 1: apply to this pane before its children
-    if(action.hasFlags(1)) {
+    if(action.hasFlags(FlaggedAction.FLAG_BEFORE_CHILDREN)) {
       action.apply(this);
       // flag 4096: stop the traversal
-      if(action.hasFlags(4096)) return;
+      if(action.hasFlags(FlaggedAction.FLAG_UPDATED)) return;
     }
     for(Iterator i = children.iterator(); i.hasNext();){
       ComponentPane child = (ComponentPane)i.next();
       child.accept(action);
       // A child can stop the traversal, and then this pane's own apply at the end is skipped too.
-      if(action.hasFlags(4096)) return;
+      if(action.hasFlags(FlaggedAction.FLAG_UPDATED)) return;
     }
     // Without flag 1 the pane is applied after its children.
-    if(!action.hasFlags(1)) action.apply(this);
+    if(!action.hasFlags(FlaggedAction.FLAG_BEFORE_CHILDREN)) action.apply(this);
   }
   
 }
