@@ -1,7 +1,6 @@
 package app.ui2;
 
 import app.alerts.AlertTable;
-import app.ui.filter.NoFilter;
 import app.ui.base.LabeledAction;
 
 class ClearFiltersAction extends LabeledAction {
@@ -22,8 +21,7 @@ class ClearFiltersAction extends LabeledAction {
 	public void act() {
 		if(table != null) {
 			table.getTableModel().clear();
-			NoFilter f = table.getPendingQueue();
-			f.clear();
+			table.getPendingQueue().clear();
 			table.refreshAll();
 		}
 	}
