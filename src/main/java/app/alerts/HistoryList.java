@@ -351,7 +351,7 @@ public class HistoryList extends ContainerWidget {
                 // Columns run left to right from leftOffset when the flag is set. Otherwise they
                 // start at the rightmost column and step left. For example, with width 300, offset
                 // 30 and 2 groups, x = 360 and then 30. y centres the view above the dot strip.
-                int x = isFlagSet() ? leftOffset : (
+                int x = isLeftToRight() ? leftOffset : (
                         columnInnerWidth + leftOffset) * groupCount -
                                 columnInnerWidth, y =
                                         (innerHeight - itemHeight - viewHeight) / 2;
@@ -381,7 +381,7 @@ public class HistoryList extends ContainerWidget {
                                 rowGap);
                     }
                     i = index;
-                    x += (isFlagSet() ? 1 : -1) * (columnInnerWidth +
+                    x += (isLeftToRight() ? 1 : -1) * (columnInnerWidth +
                             leftOffset);
                 }
                 if (visibleColumns > groupCount) {

@@ -35,8 +35,8 @@ class HistoryScroller extends ContainerWidget {
     @Override
     protected void notifyChild(ComponentPane handler) {
         // pos is the child's x relative to the list's visible area.
-        int x = handler.getInsetX(),
-                pos = x + list.scrollPane.getInsetX();
+        int x = handler.getX(),
+                pos = x + list.scrollPane.getX();
         // A child starting left of the view scrolls to the page whose first column contains it.
         if (pos < 0) {
             list.scrollToPage(

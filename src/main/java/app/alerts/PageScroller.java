@@ -45,8 +45,8 @@ class PageScroller extends Layer {
          // toward the target. For example, 400 pixels away with 120-pixel columns gives a step of
          // 100.
          int target = -pageIndex * (host.columnInnerWidth + host.leftOffset),
-             step = (target - host.scrollPane.getInsetX()) / 4,
-             direction = (int) Math.signum(target - host.scrollPane.getInsetX()) * host.columnInnerWidth / 4,
+             step = (target - host.scrollPane.getX()) / 4,
+             direction = (int) Math.signum(target - host.scrollPane.getX()) * host.columnInnerWidth / 4,
              delta = Math.abs(step) > Math.abs(direction) ? step : direction;
          animating = true;
          new ScrollAnimation(this, host.host.getCache(), 40, true, target, delta, pageIndex); } }

@@ -23,7 +23,7 @@ class ScrollAnimation extends ScheduledTask {
       // Runs under the host lock so it sees the flag that PageScroller clears.
       synchronized (scroller.host.getLock()) {
          if (scroller.animating) {
-            int current = scroller.host.scrollPane.getInsetX();
+            int current = scroller.host.scrollPane.getX();
             // Once within one step, the view snaps to the target, commits the page, and stops.
             if (Math.abs(current - targetPosition) > Math.abs(step))
                scroller.drawAt(scroller.host.scrollPane, current + step, 0);

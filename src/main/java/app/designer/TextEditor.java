@@ -215,7 +215,7 @@ public class TextEditor extends ScrollPane {
             this.lineEnds[k] = this.textLength;
         }
         this.scrollState.contentWidth = this.maxLineWidth * this.charWidth;
-        this.scrollState.contentHeight = (this.lineCount * this.lineHeight) + getInsetY();
+        this.scrollState.contentHeight = (this.lineCount * this.lineHeight) + getY();
         this.scrollState.updateBounds();
         scrollToCursor();
     }

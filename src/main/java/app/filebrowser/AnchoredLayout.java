@@ -48,7 +48,7 @@ abstract class AnchoredLayout extends Layer {
 
 	@Override
 	public void draw(AbstractView d) {
-		BaseWindow w = d.getFrame();
+		BaseWindow w = d.getWindow();
 		int mw = w.getContentWidth(), mh = w.getContentHeight();
 		int sw = width.pixels(), sh = height.pixels();
 

@@ -45,7 +45,7 @@ public class FileDialogPanel extends FrameWindow {
 		return new RatioLayer(width, height) {
 			@Override
 			public void drawArea(AbstractView target, int x, int y, int w, int h) {
-				int fw = target.getFrame().getContentWidth(), fh = target.getFrame().getContentHeight();
+				int fw = target.getWindow().getContentWidth(), fh = target.getWindow().getContentHeight();
 				super.drawArea(target, Math.max(0, x), Math.max(0, y), Math.min(w, fw), Math.min(h, fh));
 			}
 		};

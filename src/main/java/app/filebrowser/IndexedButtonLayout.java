@@ -19,7 +19,7 @@ class IndexedButtonLayout extends Layer {
 
 	@Override
 	public void draw(AbstractView d) {
-		ContainerWidget panel = d.getContext();
+		ContainerWidget panel = d.getParent();
 		int count = host.buttons.length;
 		int w = Drawable.scaleValue(1.28);
 		int gap = host.sideMargin.pixels();

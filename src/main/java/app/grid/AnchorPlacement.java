@@ -82,7 +82,7 @@ public class AnchorPlacement extends Layer {
         // Nothing is drawn until an anchor is set.
         if (anchor != null) {
             int marginPx = margin.pixels();
-            BaseWindow frame = anchor.getFrame();
+            BaseWindow frame = anchor.getWindow();
             int heightPx = height.pixels();
             int widthPx = width.pixels();
             int frameWidth = frame.getContentWidth();

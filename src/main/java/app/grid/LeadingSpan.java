@@ -13,8 +13,8 @@ class LeadingSpan extends Layer {
 		if ( sizeNominal > width ) sizeNominal = width;
 		// An active flag anchors at the left edge, otherwise at the right.
 		if ( owner.leftFlag.isActive() )
-			drawArea( context, owner.getInsetX(), owner.getInsetY(), sizeNominal, owner.getHeight() );
-		else drawArea( context, owner.getInsetX() + width - sizeNominal, owner.getInsetY(), sizeNominal,
+			drawArea( context, owner.getX(), owner.getY(), sizeNominal, owner.getHeight() );
+		else drawArea( context, owner.getX() + width - sizeNominal, owner.getY(), sizeNominal,
 				owner.getHeight() );
 	}
 }

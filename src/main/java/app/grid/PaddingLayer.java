@@ -20,7 +20,7 @@ public class PaddingLayer extends Layer {
     public void draw(AbstractView canvas) {
         // Coordinates are relative to the context widget. Without a context widget nothing is
         // drawn.
-        ContainerWidget widget = canvas.getContext();
+        ContainerWidget widget = canvas.getParent();
         if (widget != null) {
             int padPixels = padding.pixels();
             // Insets all four sides. Example: a 200×100 widget with padding 10 gives 180×80 at

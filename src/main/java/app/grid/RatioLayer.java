@@ -31,11 +31,11 @@ public class RatioLayer extends Layer {
     public void draw(AbstractView canvas) {
         int frameWidth;
         int frameHeight;
-        ContainerWidget widget = canvas.getContext();
+        ContainerWidget widget = canvas.getParent();
         // Without a context widget the frame's content area is used instead.
         if (widget == null) {
-            frameWidth = canvas.getFrame().getContentWidth();
-            frameHeight = canvas.getFrame().getContentHeight();
+            frameWidth = canvas.getWindow().getContentWidth();
+            frameHeight = canvas.getWindow().getContentHeight();
         } else {
             frameWidth = widget.getWidth();
             frameHeight = widget.getHeight();

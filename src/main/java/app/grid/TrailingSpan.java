@@ -13,9 +13,9 @@ class TrailingSpan extends Layer {
 		if ( sizeNominal > width ) sizeNominal = width;
 		// Takes what LeadingSpan leaves, on the opposite side.
 		if ( owner.leftFlag.isActive() )
-			drawArea( context, owner.getInsetX() + sizeNominal, owner.getInsetY(), width - sizeNominal,
+			drawArea( context, owner.getX() + sizeNominal, owner.getY(), width - sizeNominal,
 					owner.getHeight() );
 		else
-			drawArea( context, owner.getInsetX(), owner.getInsetY(), width - sizeNominal, owner.getHeight() );
+			drawArea( context, owner.getX(), owner.getY(), width - sizeNominal, owner.getHeight() );
 	}
 }

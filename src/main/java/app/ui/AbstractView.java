@@ -13,13 +13,13 @@ public abstract class AbstractView {
 	/**
 	 * Returns the same setting the views use to pick left-to-right layout.
 	 */
-	public static boolean isFlagSet() {
+	public static boolean isLeftToRight() {
 		return AppSettings.isAutoLayout();
 	}
 	
-	public abstract ContainerWidget getContext();
+	public abstract ContainerWidget getParent();
 	
-	public abstract BaseWindow getFrame();
+	public abstract BaseWindow getWindow();
 	
 	protected abstract void setRect(int x, int y, int w, int h);
 	
@@ -27,9 +27,9 @@ public abstract class AbstractView {
 	
 	public abstract Point2 getLocationOnScreen();
 	
-	public abstract int getInsetX();
+	public abstract int getX();
 	
-	public abstract int getInsetY();
+	public abstract int getY();
 	
 	public abstract int getWidth();
 	

@@ -39,13 +39,13 @@ public abstract class BoundedElement extends AbstractView {
 	}
 
 	@Override
-	public ContainerWidget getContext() {
+	public ContainerWidget getParent() {
 		return parent;
 	}
 
 	@Override
-	public BaseWindow getFrame() {
-		return parent.getFrame();
+	public BaseWindow getWindow() {
+		return parent.getWindow();
 	}
 
 	@Override
@@ -71,12 +71,12 @@ public abstract class BoundedElement extends AbstractView {
 	}
 
 	@Override
-	public int getInsetX() {
+	public int getX() {
 		return x;
 	}
 
 	@Override
-	public int getInsetY() {
+	public int getY() {
 		return y;
 	}
 

@@ -346,8 +346,8 @@ class CanvasMouseHandler implements MouseListener, MouseMotionListener, MouseWhe
 				// parent's coordinates. The event is dropped if no parent has a dispatcher.
 				if (pane.parent == null)
 					return;
-				point.x+= pane.getInsetX();
-				point.y+= pane.getInsetY();
+				point.x+= pane.getX();
+				point.y+= pane.getY();
 				pane= pane.parent;
 			}
 			while (pane.dispatcher == null);

@@ -339,7 +339,7 @@ public class ChoiceBox extends SelectableRow{
 		case 1290:
 			// Open the popup list
 			if(sharedPopup == null)
-				sharedPopup = new TileView(pane.getFrame());
+				sharedPopup = new TileView(pane.getWindow());
 			if(items != null && sharedPopup.isShowing() == false)
 				sharedPopup.paintLayerWith(pane, adapter, this);
 			break;

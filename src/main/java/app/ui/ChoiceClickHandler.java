@@ -19,7 +19,7 @@ class ChoiceClickHandler extends InsetElement{
 	@Override
 	public void onPress(ComponentPane pane, int x, int y){
 		if(ChoiceBox.sharedPopup == null)
-			ChoiceBox.sharedPopup = new TileView(pane.getFrame());
+			ChoiceBox.sharedPopup = new TileView(pane.getWindow());
 		
 		// Toggles the shared popup: it closes if open, even when another box opened it.
 		if(ChoiceBox.sharedPopup.isShowing())

@@ -285,12 +285,12 @@ public class ComponentPane extends AbstractView {
     }
 
     @Override
-    public BaseWindow getFrame() {
+    public BaseWindow getWindow() {
         return this.host;
     }
 
     @Override
-    public ContainerWidget getContext() {
+    public ContainerWidget getParent() {
         return this.parent;
     }
 
@@ -566,12 +566,12 @@ public class ComponentPane extends AbstractView {
     }
 
     @Override
-    public int getInsetX() {
+    public int getX() {
         return this.component == null ? 0 : this.component.getX();
     }
 
     @Override
-    public int getInsetY() {
+    public int getY() {
         return this.component == null ? 0 : this.component.getY();
     }
 

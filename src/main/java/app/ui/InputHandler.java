@@ -165,8 +165,8 @@ public class InputHandler {
 			do {
 				if(ref.parent == null)
 					return;
-				pt.x += (double)ref.getInsetX();
-				pt.y += (double)ref.getInsetY();
+				pt.x += (double)ref.getX();
+				pt.y += (double)ref.getY();
 				ref = ref.parent;
 			} while(ref.pointerHandler == null);
 			ref.pointerHandler.dispatchWheel(pt, event);
@@ -186,8 +186,8 @@ public class InputHandler {
 			do {
 				if(ref.parent == null)
 					return;
-				pt.x += (double)ref.getInsetX();
-				pt.y += (double)ref.getInsetY();
+				pt.x += (double)ref.getX();
+				pt.y += (double)ref.getY();
 				ref = ref.parent;
 			} while(ref.pointerHandler == null);
 			ref.pointerHandler.onZoom(pt, delta);

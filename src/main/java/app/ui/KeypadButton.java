@@ -32,7 +32,7 @@ class KeypadButton extends InsetElement {
 		// One keypad is created lazily, using the first pressing pane's frame, and is shared by
 		// all fields. Each press toggles it.
 		if (NumberField.keypad == null)
-			NumberField.keypad = new Keypad(pane.getFrame());
+			NumberField.keypad = new Keypad(pane.getWindow());
 		if (NumberField.keypad.isShowing())
 			NumberField.keypad.detachDialog();
 		else

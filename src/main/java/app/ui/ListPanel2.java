@@ -125,7 +125,7 @@ public class ListPanel2 extends ComponentPane {
 		if(items == null) return;
 
 		// Local flag that shadows the field: true lays items out from the leading edge.
-		boolean vertical = isFlagSet();
+		boolean vertical = isLeftToRight();
 		TextMetrics tm = new TextMetrics(theme.defaultFont);
 		int gap = indicatorStyle.gap.pixels();
 		contentLength = gap;
@@ -185,7 +185,7 @@ public class ListPanel2 extends ComponentPane {
 		ListItem4 item = (ListItem4) items.get(selected);
 		int newValue = scrollOffset, gap = indicatorStyle.gap.pixels();
 
-		if(isFlagSet()) {
+		if(isLeftToRight()) {
 			// 1. keep the selection's end on screen:
 			if(item.offset + scrollOffset + item.length + gap > axis) {
 				// E.g. axis 200, offset 180, length 34, gap 2, scroll 0: newValue is -16, so the
@@ -269,7 +269,7 @@ public class ListPanel2 extends ComponentPane {
 		}
 
 		painter.setFontStyle(theme.defaultFont);
-		boolean vertical = isFlagSet();
+		boolean vertical = isLeftToRight();
 
 		int padding = itemPadding.pixels();
 		int gap = indicatorStyle.gap.pixels();

@@ -16,7 +16,7 @@ class ListTouchHandler extends InputHandler {
 
 	// The index of the item at x, or -1; right-to-left lists are measured from the right edge
 	int itemAt(double px) {
-		int x = (list.isFlagSet() ? (int) px : list.getWidth() - (int) px) - list.scrollOffset;
+		int x = (list.isLeftToRight() ? (int) px : list.getWidth() - (int) px) - list.scrollOffset;
 		for (int i = 0; i < list.items.size(); i++) {
 			ListItem4 item = (ListItem4) list.items.get(i);
 			if (x >= item.offset && x < item.offset + item.length)

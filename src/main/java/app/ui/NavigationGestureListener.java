@@ -16,7 +16,7 @@ class NavigationGestureListener extends InputHandler {
 
 	// The index of the tab at x, or -1; right-to-left strips are measured from the right edge
 	int tabAt(double px) {
-		int x = stack.isFlagSet() ? (int) px : stack.getWidth() - (int) px;
+		int x = stack.isLeftToRight() ? (int) px : stack.getWidth() - (int) px;
 		if (x >= stack.margin && x < stack.margin + stack.leadingSize)
 			return 0;
 		int start = stack.margin + stack.leadingSize - stack.padding + stack.scrollOffset;
@@ -48,7 +48,7 @@ class NavigationGestureListener extends InputHandler {
 	@Override
 	public void onDrag(Point2 pt, Point2 delta) {
 		synchronized (stack.getLock()) {
-			stack.scrollBy((int) (stack.isFlagSet() ? delta.x : -delta.x));
+			stack.scrollBy((int) (stack.isLeftToRight() ? delta.x : -delta.x));
 		}
 	}
 

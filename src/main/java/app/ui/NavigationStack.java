@@ -449,7 +449,7 @@ public class NavigationStack extends ComponentPane {
 
     if (this.tabs != null && this.tabs.size() > 0) {
       painter.setColor(this.theme.fillColor);
-      if (this.isFlagSet()) {
+      if (this.isLeftToRight()) {
         // Tabs run from the left edge, the first tab is drawn last on top
         int start = this.margin + this.leadingSize - this.padding;
         int top = this.margin;

@@ -27,13 +27,13 @@ public abstract class PositionedElement extends AbstractView {
     }
 
     @Override
-    public ContainerWidget getContext() {
+    public ContainerWidget getParent() {
         return parent;
     }
 
     @Override
-    public BaseWindow getFrame() {
-        return parent.getFrame();
+    public BaseWindow getWindow() {
+        return parent.getWindow();
     }
 
     @Override
@@ -58,12 +58,12 @@ public abstract class PositionedElement extends AbstractView {
     }
 
     @Override
-    public int getInsetX() {
+    public int getX() {
         return x;
     }
 
     @Override
-    public int getInsetY() {
+    public int getY() {
         return y;
     }
 

@@ -68,7 +68,7 @@ abstract public class ScrollPane extends ComponentPane {
 	 * @return whether the vertical thumb is at the right edge
 	 */
 	protected boolean hasVisibleBars() {
-		return isFlagSet();
+		return isLeftToRight();
 	}
 
 	/**

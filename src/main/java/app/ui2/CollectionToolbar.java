@@ -43,7 +43,7 @@ public class CollectionToolbar extends ContainerWidget {
     public CollectionToolbar(HostView host, TableView navigator, Layer frame) {
         super(host, frame);
         this.toolbarLayout = new GridLayout2(this, Length.ofPoints(0.4)).setLeadingMargin(Length.ofPoints(0.02));
-        this.popupList = new ListWidget(host.getFrame());
+        this.popupList = new ListWidget(host.getWindow());
         this.navigator = navigator;
         this.isCompact = host.isPinned;
         // Holds three view buttons, which receive the indices 0, 1 and 2 in the loop below.

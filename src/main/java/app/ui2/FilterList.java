@@ -29,7 +29,7 @@ public class FilterList extends ContainerWidget {
 		super(parent, dock);
 		panel = owner;
 		// The list widget belongs to the frame, not to this container.
-		this.popupList = new ListWidget(parent.getFrame());
+		this.popupList = new ListWidget(parent.getWindow());
 		rows = new ArrayList();
 		hint = new LabelField(this, search.centerSpan(), new FilterHintAction(this, theme.getDrawable("filter")).setSecondaryText("hint_filter"));
 	}

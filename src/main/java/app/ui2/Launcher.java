@@ -59,11 +59,11 @@ public class Launcher {
 		
 		this.mainWindow.refreshEntries();
 		this.mainWindow.setActive(true);
-		this.mainWindow.getFrame().updateTitle("");
+		this.mainWindow.getWindow().updateTitle("");
 	}
 	public void showHome() {
 		
 		this.homeView.setActive(true);
-		this.homeView.getFrame().updateTitle("");
+		this.homeView.getWindow().updateTitle("");
 	}
 }

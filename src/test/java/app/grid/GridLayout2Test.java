@@ -68,17 +68,17 @@ class GridLayout2Test {
 		});
 		SwingUtilities.invokeAndWait(() -> {
 			int x = row.x, w = row.width;
-			assertEquals(x + 4, a.getInsetX());
+			assertEquals(x + 4, a.getX());
 			assertEquals(40, a.getWidth());
-			assertEquals(x + 46, b.getInsetX());
-			assertEquals(x + w - 44, right.getInsetX());
-			assertEquals(x + (w - 40) / 2, center.getInsetX());
+			assertEquals(x + 46, b.getX());
+			assertEquals(x + w - 44, right.getX());
+			assertEquals(x + (w - 40) / 2, center.getX());
 
 			a.setActive(false);
 		});
 		SwingUtilities.invokeAndWait(() -> {
-			assertEquals(row.x + 4, b.getInsetX());
-			assertEquals(row.x + row.width - 44, right.getInsetX());
+			assertEquals(row.x + 4, b.getX());
+			assertEquals(row.x + row.width - 44, right.getX());
 		});
 	}
 }

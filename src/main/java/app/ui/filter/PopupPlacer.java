@@ -18,7 +18,7 @@ class PopupPlacer extends Layer {
 		this.popupWidth = width;
 		this.popupHeight = height;
 		Point2 pos = comp.getLocationOnScreen();
-		Point2 start = comp.getFrame().getContentLocation();
+		Point2 start = comp.getWindow().getContentLocation();
 		// Converts to frame content coordinates and centres the popup on x, with its bottom edge
 		// at y.
 		this.x = x + (int) (pos.x - start.x) - width.pixels() / 2;
@@ -26,7 +26,7 @@ class PopupPlacer extends Layer {
 	}
 
 	public void draw(AbstractView view) {
-		BaseWindow f = view.getFrame();
+		BaseWindow f = view.getWindow();
 		int frameWidth = f.getContentWidth();
 		int frameHeight = f.getContentHeight();
 		int width = popupWidth.pixels();
