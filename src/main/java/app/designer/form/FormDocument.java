@@ -141,10 +141,8 @@ public class FormDocument extends Element {
 		double lightnessDistance = value.lightness - secondaryValue.lightness;
 		// Every view image gets the adjusted primary color.
 		int level = value.toRgb();
-		FilterImage[] viewArray;
-		int j = (viewArray = views).length;
-		for (int i = 0; i < j; i++) {
-			viewArray[i].setLevel(level);
+		for (int i = 0; i < views.length; i++) {
+			views[i].setLevel(level);
 		}
 	}
 
@@ -154,17 +152,13 @@ public class FormDocument extends Element {
 	 * already rendered into the project.
 	 */
 	public boolean export(String settingsSource, Project project) {
-		ImageSource[] panelArray;
-		int length = (panelArray = panels).length;
-		for (int i = 0; i < length; i++) {
-			panelArray[i].loadImage(project);
+		for (int i = 0; i < panels.length; i++) {
+			panels[i].loadImage(project);
 		}
 		if (parse(new Parser(settingsSource))) {
-			FilterImage[] viewArray;
-			int length2 = (viewArray = views).length;
-			for (int n = 0; n < length2; n++) {
+			for (int n = 0; n < views.length; n++) {
 				// Uses the raw color setting, not the adjusted one from refreshColors.
-				viewArray[n].setLevel(color.getValue());
+				views[n].setLevel(color.getValue());
 			}
 			project.setTitle(title.getValue());
 			project.setSubtitle(owner.getValue());
@@ -198,10 +192,8 @@ public class FormDocument extends Element {
 		settings.setDescription(background.getValue());
 		settings.setPrimaryColor(color.getValue());
 		settings.setSecondaryColor(auxiliary.getValue());
-		ImageSource[] panelArray;
-		int length = (panelArray = panels).length;
-		for (int i = 0; i < length; i++) {
-			panelArray[i].saveImage(settings);
+		for (int i = 0; i < panels.length; i++) {
+			panels[i].saveImage(settings);
 		}
 		for (Form view : (Iterable<Form>) structures) {
 			view.renderDetail(settings);
