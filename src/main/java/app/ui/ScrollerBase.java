@@ -238,7 +238,7 @@ public abstract class ScrollerBase extends InputHandler
         double d;
         switch(state)
         {
-        case STATE_CAPTURED: // '\001'
+        case STATE_CAPTURED:
             lastMoveTime = System.currentTimeMillis();
             // Every 200 ms the current window becomes accumulatedDelta and a new one starts.
             // accumulatedDelta therefore covers the previous window plus the current one.
@@ -281,11 +281,11 @@ public abstract class ScrollerBase extends InputHandler
                 scrollVerticallyBy(xy1.y);
             break;
 
-        case STATE_SCROLLING_X: // '\002'
+        case STATE_SCROLLING_X:
             dragHorizontally(aabb, xy);
             break;
 
-        case STATE_SCROLLING_Y: // '\003'
+        case STATE_SCROLLING_Y:
             dragVertically(aabb, xy);
             break;
         }

@@ -29,7 +29,7 @@ class LabelButton extends LabelField {
 
 	@Override public void onPaint(GraphicsPainter painter, int w, int h) {
 		int border = scale(0.1);
-		painter.setFillColor(hovered ? 0x90000000 : (int)0x60000000L);
+		painter.setFillColor(hovered ? 0x90000000 : 0x60000000);
 		painter.drawRoundRect(0, 0, w, h, border); 
 		painter.setStrokeColor(Integer.MIN_VALUE);
 		painter.drawRoundRect(0, 0, w, h, border);
