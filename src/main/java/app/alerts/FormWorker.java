@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /** Form entry of a sheet session, with its icon, items and cut index. */
 public class FormWorker {
 	// Constants.
-	/** Preference key of the cut index. */
+	/** Suffix of the preference key of the cut index, after the entry title. */
 	static final String CUT_KEY = ":cut";
 
 	// Attributes.
@@ -36,9 +36,8 @@ public class FormWorker {
 		this.icon = icon;
 		this.items = items;
 		this.title = "form." + form.getName();
-		// Every worker on one host reads the same CUT_KEY entry, so all of them start with the
-		// same stored cut index.
-		this.cutIndex = host.lockFile.getInt(CUT_KEY);
+		// Each form keeps its own entry, e.g. "form.Orders:cut".
+		this.cutIndex = host.lockFile.getInt(title + CUT_KEY);
 	}
 
 	/** Returns the parent host. */
@@ -73,11 +72,11 @@ public class FormWorker {
 
 	/** Updates the cut index. */
 	public void setCutIndex(int cutIndex) {
-		// Persists under the shared key, so a worker created later on this host starts with this
-		// value.
+		// Persists under this form's key, so a worker created later for the same form starts with
+		// this value.
 		PrefStore lockFile = host.lockFile;
 		this.cutIndex = cutIndex;
 		// Persist attributes.
-		lockFile.putInt(CUT_KEY, cutIndex);
+		lockFile.putInt(title + CUT_KEY, cutIndex);
 	}
 }

@@ -228,4 +228,11 @@ class SheetSessionTest {
 		assertEquals(List.of("Call back"), messages);
 		assertNull(alerts.getItemsOf(later));
 	}
+
+	@Test
+	void eachFormKeepsItsOwnCutIndex() {
+		new FormWorker(session, person, null, new ArrayList()).setCutIndex(-40);
+		assertEquals(0, new FormWorker(session, company, null, new ArrayList()).getCutIndex());
+		assertEquals(-40, new FormWorker(session, person, null, new ArrayList()).getCutIndex());
+	}
 }
