@@ -89,10 +89,10 @@ class PathParser {
       Point2 ctrl = new Point2(), prev = new Point2(), last = new Point2();
       char cmd = '\0';
       while (true) {
+         skipWhitespace();
          if (current == '\0') {
             return path;
          }
-         skipWhitespace();
          if ((current >= 'a' && current <= 'z') || (current >= 'A' && current <= 'Z')) {
             cmd = current;
             advance();

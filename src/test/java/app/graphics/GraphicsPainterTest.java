@@ -26,4 +26,10 @@ class GraphicsPainterTest {
         assertNotEquals(0xffffffff, bitmap.getPixel(24, 20));
         assertEquals(0xffffffff, bitmap.getPixel(20, 20));
     }
+
+    @Test
+    void aPathEndingInWhitespaceEndsThere() throws Exception {
+        // A 30-40-50 line, as an icon file's line could end.
+        assertEquals(50, new Expression("M 0 0 L 30 40\n").evaluate().getLength(), 1e-9);
+    }
 }
