@@ -54,7 +54,8 @@ public abstract class WorkerPool {
 //----------------------------------------------------------------------
 
 /** Start the worker threads and return once all of them have
-    completed. A recorded error is rethrown.
+    completed. A recorded error is rethrown; a worker that died without
+    finishing is reported as an IOException.
  */
 
    @SneakyThrows
@@ -103,8 +104,7 @@ public abstract class WorkerPool {
          if (result < 0) {
             for (SyncWorker w : workers)
                w.finished = true;
-            if (error != null)
-               throw error;
+            throw error != null ? error : new IOException("A worker stopped without finishing");
          }
       }
    }

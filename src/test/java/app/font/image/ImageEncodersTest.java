@@ -2,11 +2,13 @@ package app.font.image;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -96,5 +98,24 @@ class ImageEncodersTest {
         ImageReader reader = reader(file);
         assertEquals(2, reader.getNumImages(true));
         assertArrayEquals(picture(2).getPixels(), pixels(reader.read(1)));
+    }
+
+    @Test
+    void aWorkerThatDiesFailsTheRun() {
+        WorkerPool pool = new WorkerPool() {
+            @Override
+            protected void onStart(int id, Slot input) {
+                throw new IllegalStateException("the worker dies");
+            }
+
+            @Override
+            protected void onResult(int id, Slot output) {
+            }
+
+            @Override
+            protected void onFinish() {
+            }
+        };
+        assertThrows(IOException.class, () -> encode(pool, picture(0), picture(1)));
     }
 }
