@@ -33,8 +33,9 @@ class GridRowCell extends Layer {
 
     @Override
     public void setActive(boolean active) {
-        if (index < owner.startCount) {
-            owner.updateMask(active, index, span);
+        // Only the first 30 start cells have mask bits; a span is cut at the last of them.
+        if (index < GridLayout.MAX_CACHED_CELLS) {
+            owner.updateMask(active, index, Math.min(span, GridLayout.MAX_CACHED_CELLS - index));
         }
     }
 }

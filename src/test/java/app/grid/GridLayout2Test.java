@@ -81,4 +81,21 @@ class GridLayout2Test {
 			assertEquals(row.x + row.width - 44, right.getX());
 		});
 	}
+
+	@Test
+	void aStartCellSpanningPastTheThirtiethLeavesTheEndCellsInPlace(@TempDir Path home) throws Exception {
+		System.setProperty("user.home", home.toString());
+		SwingUtilities.invokeAndWait(() -> {
+			GridLayout grid = new GridLayout(new FocusablePanel(new TestWindow()), Length.fixed(20));
+			grid.allocateStartCells(29);
+			// cells 29 and 30: only 29 has a bit of the start side
+			app.ui.Layer crossing = grid.allocateStartCells(2);
+			grid.endLayer();
+			grid.endLayer();
+			crossing.setActive(false);
+			grid.onLayout();
+			// the second end cell still stands one cell above the first
+			assertEquals(20, grid.cellOffsets[grid.cellOffsets.length - 2]);
+		});
+	}
 }
