@@ -48,21 +48,21 @@ public class GetRequest extends HttpRequest {
                 applyTo(conn);
                 conn.connect();
 
-                // Status and headers are read before opening the body stream, so they are set even
-                // when getInputStream throws.
+                // Status and headers are read before opening the body stream.
                 response.readConnection(conn);
-                InputStream stream = conn.getInputStream();
 
-                // Handle response
+                // Handle response; the stream is opened only on success, as it throws for an
+                // error status.
                 if (response.statusCode >= 200 && response.statusCode < 300) {
+                    InputStream stream = conn.getInputStream();
                     response.readBody(stream);
+                    stream.close();
                 } else {
-                    // A non-2xx status reaching here goes to onError and the body is not read.
+                    // A non-2xx status goes to onError and the body is not read.
                     response.onError(response.statusCode);
                 }
-                stream.close();
             } catch (IOException e) {
-                // Any IOException, including from opening the stream, reports ERROR_NETWORK.
+                // Any other IOException reports ERROR_NETWORK.
                 response.onError(HttpConfig.ERROR_NETWORK);
             }
         } else {

@@ -29,15 +29,16 @@ public class HeadRequest extends HttpRequest {
 
                 // Status and headers are the useful result, since HEAD returns no body.
                 response.readConnection(conn);
-                InputStream stream = conn.getInputStream();
 
-                // Handle response
+                // Handle response; the stream is opened only on success, as it throws for an
+                // error status.
                 if (response.statusCode >= 200 && response.statusCode < 300) {
+                    InputStream stream = conn.getInputStream();
                     response.readBody(stream);
+                    stream.close();
                 } else {
                     response.onError(response.statusCode);
                 }
-                stream.close();
             } catch (IOException e) {
                 response.onError(HttpConfig.ERROR_NETWORK);
             }

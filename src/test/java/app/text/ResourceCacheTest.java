@@ -1,10 +1,12 @@
 package app.text;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +61,39 @@ class ResourceCacheTest {
 			assertEquals(200, cache.getStatusCode());
 			assertTrue(tags[0].lastModified() > System.currentTimeMillis() - 86400000L);
 			assertEquals("Abbrechen", Messages.loadMap(cache.openStream()).get("test_cancel"));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	void anErrorStatusReachesOnErrorAsItself() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/lang/xx.tsv", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/lang/xx.tsv";
+			int[] codes = new int[2];
+			new GetRequest(url).execute(new HttpResponse() {
+				@Override
+				public void readBody(InputStream in) {
+				}
+
+				@Override
+				public void onError(int errorCode) {
+					codes[0] = errorCode;
+				}
+			});
+			new HeadRequest(url).execute(new HeadResponse() {
+				@Override
+				public void onError(int errorCode) {
+					codes[1] = errorCode;
+				}
+			});
+			assertArrayEquals(new int[] { 404, 404 }, codes);
 		} finally {
 			server.stop(0);
 		}
