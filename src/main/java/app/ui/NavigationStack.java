@@ -207,8 +207,16 @@ public class NavigationStack extends ComponentPane {
   public void removeTabNamed(String name) {
     synchronized (this.getLock()) {
       for (int i = 0; i < this.tabs.size(); i++) {
-        if (name.equals(((Widget) this.tabs.get(i)).name)) {
-          this.selectIndex(i, false);
+        Widget tab = (Widget) this.tabs.get(i);
+        if (name.equals(tab.name)) {
+          // The shown tab first hands over to its neighbour, which may already drop it.
+          if (i == this.selectedIndex)
+            this.selectIndex(i > 0 ? i - 1 : i + 1, false);
+          if (this.tabs.remove(tab)) {
+            tab.onUpdate();
+            if (i < this.selectedIndex)
+              this.selectedIndex--;
+          }
           break;
         }
       }

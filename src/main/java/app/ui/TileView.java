@@ -41,9 +41,8 @@ class TileView extends DialogWindow {
 		// get source button dimensions as base width and itemHeight
 		// for list subcells
 		final int itemHeight = list.getItemHeight(this.theme);
-		// The source is always dereferenced here, so paintLayer with its null source cannot reach
-		// this point.
-		int width = (int)source.bounds.getWidth();
+		// Without a source, as from paintLayer, the pane itself is the anchor.
+		int width = source == null ? pane.getWidth() : (int)source.bounds.getWidth();
 
 		// expand if needed to min width of 2 units
 		final int minWidth = scale(2.0);
@@ -82,10 +81,10 @@ class TileView extends DialogWindow {
 		this.renderer.setAdapter(list);
 
 		// place the dialog sized to the items next to the source bounds
-		this.view.placeAtWithOffset(width + padding, itemsHeight + padding, pane, source.bounds);
+		this.view.placeAtWithOffset(width + padding, itemsHeight + padding, pane, source == null ? null : source.bounds);
 
 		// carry over the selected index of the source
-		this.renderer.selectedIndex = source.selectedIndex;
+		this.renderer.selectedIndex = source == null ? -1 : source.selectedIndex;
 
 		// Shown only after the adapter, placement and selection are set.
 		super.show(pane);

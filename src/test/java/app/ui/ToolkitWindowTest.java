@@ -3,7 +3,9 @@ package app.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.graphics.GraphicsPainter;
 import app.graphics.TextItem;
+import app.graphics.TextMetrics;
 import app.grid.LinearLayout;
 import app.ui.base.LabeledAction;
 import app.ui.base.Length;
@@ -218,5 +220,61 @@ class ToolkitWindowTest {
 			click(list, 10, row + row / 2);
 		});
 		assertEquals("two", field[0].choice.getText());
+	}
+
+	/** A tab that shows nothing and counts how often it is entered. */
+	static class Tab extends Widget {
+		int entered;
+
+		Tab(String name) {
+			super(name);
+		}
+
+		@Override
+		public int measure(TextMetrics m, Theme t) {
+			return 20;
+		}
+
+		@Override
+		public void paint(GraphicsPainter g, Theme ct, int y, int x, int w, int h, boolean highlighted) {
+		}
+
+		@Override
+		public void onEnter() {
+			entered++;
+		}
+
+		@Override
+		public void onExit() {
+		}
+	}
+
+	@Test
+	void removingTabsLeavesTheOthersAndShowsANeighbourOfTheShownOne() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			NavigationStack stack = new NavigationStack(panel, layout.placeAtStartGrid(0, 0, 12, 1));
+			Tab first = new Tab("first"), second = new Tab("second"), third = new Tab("third");
+			stack.pushTab(first);
+			stack.pushTab(second);
+			stack.pushTab(third);
+			stack.removeTab(second);
+			assertEquals(2, stack.getTabCount());
+			assertEquals(third, stack.getSelectedTab());
+			stack.removeTabNamed("third");
+			assertEquals(1, stack.getTabCount());
+			assertEquals(first, stack.getSelectedTab());
+			assertEquals(2, first.entered);
+		});
+	}
+
+	@Test
+	void aChoiceListOpenedWithoutItsBoxShowsAtThePane() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			panel.resizeToComponent();
+			TileView list = new TileView(window);
+			list.paintLayer(panel, new ChoiceBox(true).adapter);
+			assertEquals(list, window.popup);
+			assertEquals(-1, list.renderer.selectedIndex);
+		});
 	}
 }
