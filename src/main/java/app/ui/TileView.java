@@ -80,7 +80,7 @@ class TileView extends DialogWindow {
 		// an abstract list
 		this.renderer.setAdapter(list);
 
-		// place the dialog sized to the items next to the source bounds
+		// place the dialog sized to the items next to the source bounds, or the pane without a source
 		this.view.placeAtWithOffset(width + padding, itemsHeight + padding, pane, source == null ? null : source.bounds);
 
 		// carry over the selected index of the source
