@@ -147,7 +147,9 @@ public class ExpressionParser {
         ParserState state = new ParserState(this, line, formula, flags);
         advance(state);
         Node node = parseOr(state, context);
-        if (!node.hasFlag(expectedType)) {
+        if (!atEnd(state)) {
+            throw newErrorAt(state, 16385);
+        } else if (!node.hasFlag(expectedType)) {
             throw newErrorAt(state, 16392);
         }
         return simplify ? node : node.unwrap();
@@ -799,6 +801,10 @@ public class ExpressionParser {
                 }
                 advance(state);
             }
+        }
+        if (!found && sign < 0) {
+            // the minus is consumed: without a number to take it, it must not be lost
+            throw newErrorAt(state, 16385);
         }
         return found ? sign * (decimalPoint < 0.5 ? result : result / decimalPoint) : Double.NaN;
     }

@@ -1,6 +1,7 @@
 package app.formula;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import app.data.DoubleAttribute;
 import app.data.ErrorReport;
@@ -75,6 +76,9 @@ class FormulaTest {
 		num(7.5, "a + b * 2 - (b - a) / 2");
 		num(9, "2 ^ 3 + 7 % 3");
 		num(-4, "-a ^ 2");
+		num(0.125, "a ^ -3");
+		// A minus before a name in an exponent is a syntax error rather than dropped.
+		assertInstanceOf(String.class, calc("b ^ -a", false));
 	}
 
 	@Test

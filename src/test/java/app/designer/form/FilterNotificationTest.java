@@ -43,4 +43,14 @@ class FilterNotificationTest {
 		price.set(orders.createRecord(session.getTree(), null, 0), 50.0);
 		assertEquals(1, session.collectItems().size());
 	}
+
+	@Test
+	void aFilterScriptWithTextLeftOverIsAnError(@TempDir Path home) throws Exception {
+		System.setProperty("user.home", home.toString());
+		FormDocument document = new FormDocument(new Theme(0x404040, 0xf8f8f8, 0.18));
+		assertTrue(document.export(SCHEMA.replace("price > 100", "price > 100 100"), new Project()));
+		FormLayout layout = document.layout(new FileItem(null, document.toSettings(), document.toText(), 0),
+				new PassthroughNormalizer());
+		assertFalse(layout.getSettings().recalculate(layout.getErrors()));
+	}
 }
