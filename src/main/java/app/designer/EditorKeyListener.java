@@ -30,9 +30,10 @@ class EditorKeyListener extends InputController {
         if (ch >= ' ' || ch == '\n') {
             int lo = this.editor.selectionAnchor < this.editor.cursor ? this.editor.selectionAnchor : this.editor.cursor;
             int hi = this.editor.selectionAnchor < this.editor.cursor ? this.editor.cursor : this.editor.selectionAnchor;
-            // Size guard against the fixed buffer. When it fails, the character is dropped, but
-            // the caret is still scrolled into view and repainted.
-            if (((this.editor.textLength - hi) + lo) + 2 < this.editor.text.length) {
+            // Size guard against the fixed buffer and its line table. When it fails, the character
+            // is dropped, but the caret is still scrolled into view and repainted.
+            if (((this.editor.textLength - hi) + lo) + 2 < this.editor.text.length
+                    && (ch != '\n' || this.editor.lineCount < TextEditor.MAX_LINES - 2)) {
                 StringBuilder buffer = new StringBuilder();
                 buffer.append(this.editor.getText(0, lo));
                 buffer.append(ch);

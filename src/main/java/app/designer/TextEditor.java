@@ -302,7 +302,7 @@ public class TextEditor extends ScrollPane {
     /**
      * Replaces the active selection with {@code value} and positions the
      * caret at the end of the inserted text.  No-op when the value is empty
-     * or the insertion would overflow the buffer.
+     * or the insertion would overflow the buffer or its line table.
      *
      * @param value the replacement text (line endings converted to LF)
      */
@@ -310,7 +310,8 @@ public class TextEditor extends ScrollPane {
         String content = normalizeNewlines(value);
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
-        if (content.length() > 0 && ((this.textLength - hi) + lo) + content.length() < this.text.length - 1) {
+        if (content.length() > 0 && ((this.textLength - hi) + lo) + content.length() < this.text.length - 1
+                && this.lineCount + content.split("\n", -1).length < MAX_LINES) {
             StringBuilder buffer = new StringBuilder();
             buffer.append(getText(0, lo));
             buffer.append(content);

@@ -31,6 +31,9 @@ class NumberFormulaTest {
 			RealElement number = (RealElement) form.fieldsList.get(0);
 			assertEquals(2, number.scriptField.getIndex());
 			assertEquals("2 * 21", number.sourceField.getValue());
+			// A paste past the line limit is refused instead of cutting off the formula.
+			designer.numberEditor.scriptEditor.replaceSelection("x\n".repeat(98) + "x");
+			assertEquals("2 * 21\n", designer.numberEditor.scriptEditor.getAllText());
 		});
 	}
 }
