@@ -7,6 +7,7 @@ import app.ui.Drawable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -108,7 +109,7 @@ public abstract class FileEntry {
 		return null;
 	}
 
-	public void moveFrom(FileEntry x) {}
+	public void moveFrom(FileEntry x) throws IOException {}
 
 	public FileEntry getLinked() {
 		return null;

@@ -9,8 +9,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,16 +153,14 @@ public class LocalFile extends FileEntry {
 	}
 
 	@Override
-	public void moveFrom(FileEntry t) {
-		// Does nothing unless the source is a LocalFile that exists. An existing target is deleted
-		// before the rename.
+	public void moveFrom(FileEntry t) throws IOException {
+		// Does nothing unless the source is a LocalFile that exists. An existing target is replaced,
+		// and a move across volumes copies; a move that fails throws and leaves the target.
 		if(t instanceof LocalFile) {
 			LocalFile lf = (LocalFile) t;
 
 			if(lf.exists()) {
-				if(file.exists())
-					file.delete();
-				lf.file.renameTo(file);
+				Files.move(lf.file.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
 	}

@@ -113,6 +113,20 @@ class FileChooserTest {
 	}
 
 	@Test
+	void aMoveThatCannotReplaceItsTargetFailsAndKeepsBoth() throws Exception {
+		BrowserSettings settings = new BrowserSettings(new Theme(0x404040, 0xf8f8f8, 0.18), "flzt");
+		Path source = Files.writeString(dir.resolve("shop.flzt"), "data"), target = dir.resolve("kept");
+		Files.writeString(Files.createDirectory(target).resolve("inside.flzt"), "old");
+		LocalFile into = new LocalFile(settings, target.toFile());
+		assertThrows(java.io.IOException.class, () -> into.moveFrom(new LocalFile(settings, source.toFile())));
+		assertEquals("old", Files.readString(target.resolve("inside.flzt")));
+		// A plain file in the way is replaced.
+		Files.writeString(dir.resolve("older.flzt"), "stale");
+		new LocalFile(settings, dir.resolve("older.flzt").toFile()).moveFrom(new LocalFile(settings, source.toFile()));
+		assertEquals("data", Files.readString(dir.resolve("older.flzt")));
+	}
+
+	@Test
 	void messageBoxRunsTheTriggerOfThePressedButton() throws Exception {
 		BlockingQueue<String> answers = new ArrayBlockingQueue<>(4);
 		MessageBox.showYesNo("ask_delete_sure", new Answer(answers, "yes"), new Answer(answers, "no"));
