@@ -9,6 +9,9 @@ import app.ui.GradientFilter;
 import app.ui.Theme;
 import app.ui.base.LengthColor;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 class AppTheme extends Theme
 {
 	/**
@@ -32,7 +35,16 @@ class AppTheme extends Theme
 	{	this.fonts.lineSpacing = 1.6;
 		final String symbolFontName = "NotoSansUI-Symbol.ttf";
 		// Registered as a fallback before the replace calls that use it.
-		final TrueTypeFont symbolFont = new TrueTypeFont(symbolFontName);
+		final TrueTypeFont symbolFont;
+		try
+		{
+			symbolFont = new TrueTypeFont(symbolFontName);
+		}
+		catch (IOException e)
+		{
+			// The font ships with the program; without it no text can be laid out.
+			throw new UncheckedIOException(e);
+		}
 		this.glyphs.initForFont(symbolFont);
 		this.glyphs.setFontGlyph(symbolFont, 0x003b, "\u2756");
 		// Index 0 is replaced twice, first without a font and then with symbolFont, in this order.

@@ -1,9 +1,11 @@
 package app.font.image;
 
+import java.io.IOException;
+
 public class FontFallback {
    TrueTypeFont[] fonts;
 
-   public FontFallback(String... fontPaths) {
+   public FontFallback(String... fontPaths) throws IOException {
       fonts = new TrueTypeFont[fontPaths.length];
       for (int i = 0; i < fonts.length; i++) {
          fonts[i] = new TrueTypeFont(fontPaths[i]);

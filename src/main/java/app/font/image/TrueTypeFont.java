@@ -30,10 +30,9 @@ public class TrueTypeFont {
    public TrueTypeFont(File file) throws IOException {
       parse(file, file.getName());
    }
-   public TrueTypeFont(String filename) {
+   public TrueTypeFont(String filename) throws IOException {
       source = filename;
-      try { parse(null, filename); }
-      catch (IOException x) { }
+      parse(null, filename);
    }
    private void parse(File file, String filename) throws IOException {
       int headTable = 0, locaTable = 0, os2Table = 0;

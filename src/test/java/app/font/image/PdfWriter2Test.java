@@ -48,6 +48,17 @@ class PdfWriter2Test {
     }
 
     @Test
+    void aFontThatCannotBeReadIsLeftOut() throws Exception {
+        PageFlow flow = new PageFlow();
+        flow.addBlock(new JustifiedTextBlock("Still printed", 0.2));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new PdfWriter2(PdfWriter2.createDefaultPage(), "missing.ttf").write(out, flow);
+        try (PDDocument pdf = Loader.loadPDF(out.toByteArray())) {
+            assertTrue(new PDFTextStripper().getText(pdf).contains("Still printed"));
+        }
+    }
+
+    @Test
     void drawsEachTwoFontBlockInTheFontItsLinesWereMeasuredWith() throws Exception {
         String words = "The quick brown fox jumps over the lazy dog and runs across the wide green field until the sun sets";
         PageFlow flow = new PageFlow();
