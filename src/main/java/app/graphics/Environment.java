@@ -94,9 +94,16 @@ public class Environment {
          resolved = new HashMap();
          for (String name : (Set<String>)variables.keySet())
             resolved.put(name, variables.get(name));
-         for (String statement : (ArrayList<String>)statements) {
-            PathParser temp = new PathParser(statement);
-            temp.parseAssignment(this);
+         try {
+            for (String statement : (ArrayList<String>)statements) {
+               PathParser temp = new PathParser(statement);
+               temp.parseAssignment(this);
+            }
+         }
+         catch (CodedException e) {
+            // A failed statement leaves the map to be rebuilt, so the error comes again.
+            resolved = null;
+            throw e;
          }
       }
    }

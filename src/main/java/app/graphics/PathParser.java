@@ -223,7 +223,7 @@ class PathParser {
             rx < Expression.EPSILON || ry < Expression.EPSILON) {
          return end;
       }
-      double cosPhi = Math.cos(angle), sinPhi = Math.sin(angle);
+      double cosPhi = Math.cos(angle * DEGREES_TO_RADIANS), sinPhi = Math.sin(angle * DEGREES_TO_RADIANS);
       double halfDx = (start.x - end.x) / 2.0, halfDy = (start.y - end.y) / 2.0;
       double x1p = cosPhi * halfDx + sinPhi * halfDy;
       double y1p = -sinPhi * halfDx + cosPhi * halfDy;
@@ -376,11 +376,12 @@ class PathParser {
 //----------------------------------------------------------------------
 
 /** Load the character following the current position and update the
-    position.
+    position. At the end the position still moves on, so that seek can
+    tell the end marker from the last character.
  */
 
    void advance() {
-      current = (position < input.length())? input.charAt(position++) : '\0';
+      current = (position++ < input.length())? input.charAt(position - 1) : '\0';
    }
 
 /** Reposition to an earlier point in the source string. The pointer is

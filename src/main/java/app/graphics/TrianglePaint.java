@@ -6,6 +6,7 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Transparency;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.ColorModel;
 
@@ -26,8 +27,13 @@ class TrianglePaint implements Paint {
   public PaintContext createContext(
     ColorModel cm, Rectangle deviceBounds,
     Rectangle2D userBounds, AffineTransform xform, RenderingHints hints ) {
-    // All arguments, transform included, are ignored. One context instance serves every call
-    // because it keeps no per-call state.
+    // One context instance serves every call. It keeps the inverse of the latest transform, which
+    // takes the device pixels back to the user space the corners are given in.
+    try {
+      ((TrianglePaintContext) context).toUser = xform.createInverse();
+    } catch (NoninvertibleTransformException e) {
+      // a transform that flattens the plane leaves no pixel to paint
+    }
     return context;
   }
 

@@ -1,6 +1,8 @@
 package app.graphics;
 
 import java.awt.PaintContext;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
 import java.awt.image.ColorModel;
 import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
@@ -12,6 +14,8 @@ import java.awt.image.WritableRaster;
 class TrianglePaintContext implements PaintContext {
 
   final TriangleGradient owner;
+  // Device to user space, set by TrianglePaint for each paint.
+  AffineTransform toUser = new AffineTransform();
 
   TrianglePaintContext( TriangleGradient src ) {
     owner = src;
@@ -36,8 +40,9 @@ class TrianglePaintContext implements PaintContext {
 
     for( int y=oy; y<my; y++ ) {
       for( int x=ox; x<mx; x++ ) {
-        final double dx = x - owner.originX;
-        final double dy = y - owner.originY;
+        final Point2D user = toUser.transform(new Point2D.Double(x, y), null);
+        final double dx = user.getX() - owner.originX;
+        final double dy = user.getY() - owner.originY;
         // s and t solve the 2x2 normal equations; s weights corner 1, t weights corner 2, and
         // 1-s-t weights corner 0.
         final double s = (owner.dotVV*
