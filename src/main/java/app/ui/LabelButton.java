@@ -48,6 +48,10 @@ public class LabelButton extends LabelField{
 		else
 			theme.button.normal.draw(g, 0, 0, w, h);
 		
+		// A background drawable, such as a colour swatch, goes over the face and under the label.
+		if(background != null)
+			background.draw(g, 0, 0, w, h);
+		
 		// An explicit spacing overrides theme padding and insets every side, e.g. w=100 with
 		// spacing 8 leaves an 84-wide label.
 		int spacing = this.spacing == null ? theme.button.padding : this.spacing.pixels();
@@ -57,9 +61,6 @@ public class LabelButton extends LabelField{
 				spacing, spacing, w - 2 * spacing, h - 2 * spacing, model.label(), model.tooltip());
 		else
 			cursor.drawInset(g, 0, 0, w, h, spacing);
-		// A background drawable, such as a colour swatch, goes over the face.
-		if(background != null)
-			background.draw(g, 0, 0, w, h);
 	}
 	
 	/**

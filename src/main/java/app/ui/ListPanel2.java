@@ -321,7 +321,7 @@ public class ListPanel2 extends ComponentPane {
 			int pos = offset + item.offset + gap;
 			int cornerlength = item.length - 2 * gap;
 
-			painter.drawPolyline(pos, 0, cornerlength, height);
+			painter.clipRect(pos, 0, cornerlength, height);
 			item.paint(painter, theme, pos, middle, cornerlength, vertical);
 			painter.restoreClip();
 		}

@@ -204,14 +204,14 @@ public class TextField extends SelectableRow {
 		case 1287:
 			return true;
 
-		// At either end the arrows are left to the host
+		// At either end the arrows are left to the host; right to left, an arrow moves the other way
 		case 66305:
 		case 66307:
 			// Arrows with control or alt are left to the host as well.
-			return !control && !alt && selection.start > 0;
+			return !control && !alt && (key == 66307 && !model.ltrDirection ? selection.start < model.length() : selection.start > 0);
 		case 66306:
 		case 66308:
-			return !control && !alt && selection.start < model.length();
+			return !control && !alt && (key == 66308 && !model.ltrDirection ? selection.start > 0 : selection.start < model.length());
 		}
 		return false;
 	}

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.graphics.GraphicsPainter;
@@ -166,6 +167,35 @@ class ToolkitWindowTest {
 			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
 		});
 		assertEquals("ab", field[0].getText());
+	}
+
+	@Test
+	void rightToLeftArrowsAreTakenOnlyWhereTheCaretCanMove() {
+		TextField field = new TextField();
+		field.setText("\u05e9\u05dc\u05d5\u05dd"); // the caret at the end
+		field.onFocusGained(null);
+		new app.graphics.Bitmap(8, 8, 0).draw((g, w, h) -> field.model.computeLayout(g));
+		// Right to left, the left arrow moves towards the end, where there is no room.
+		assertFalse(field.consumesKey(null, 66307, false, false, false));
+		assertTrue(field.consumesKey(null, 66308, false, false, false));
+	}
+
+	@Test
+	void aPaintedListLeavesItsCallersClip() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ListPanel2 list = new ListPanel2(panel, layout.placeAtStartGrid(0, 0, 12, 1));
+			list.setItems(new ListItem4(panel, new TextItem("one")), new ListItem4(panel, new TextItem("two")));
+			list.onSizeChanged(200, 30);
+			app.graphics.Bitmap bitmap = new app.graphics.Bitmap(200, 30, 0xffffffff);
+			bitmap.draw((g, w, h) -> {
+				g.clipRect(0, 0, 5, 5);
+				list.onPaint(g, w, h);
+				g.setFillColor(0xff0000);
+				g.drawRect(0, 0, w, h);
+			});
+			assertEquals(0xffff0000, bitmap.getPixel(2, 2));
+			assertTrue(bitmap.getPixel(150, 25) != 0xffff0000, "the fill stays inside the clip");
+		});
 	}
 
 	@Test
