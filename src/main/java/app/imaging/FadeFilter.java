@@ -48,6 +48,9 @@ public class FadeFilter extends app.imaging.Filter {
 			}
 			// This shares the same Map object rather than copying it.
 			out.metadata = b.metadata;
+			// A tint whose channels differ makes a grayscale buffer colored.
+			if (tint.red != tint.green || tint.green != tint.blue)
+				out.grayscale = false;
 			return out;
 		}
 		else return b;

@@ -21,7 +21,7 @@ public class TextSource {
     }
 
     public static String getOsName() {
-        return AppSettings.zoneVersion;
+        return AppSettings.osName;
     }
 
     public static String getOsVersion() {

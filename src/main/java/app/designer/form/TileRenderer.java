@@ -26,11 +26,11 @@ class TileRenderer extends Drawable {
 		dc.drawSprite(image, x + (int) ((w - t * cx) / 2), y + (int) ((h - t * cy) / 2),
 				(int) (t * cx), (int) (t * cy));
 		dc.setStrokeColor(context.tileStyle.shade);
-		dc.drawRect(0, 0, w, h);
+		dc.drawRect(x, y, w, h);
 		// An outline of -1 means no border is drawn.
 		if (context.tileStyle.outline != -1) {
 			dc.setStrokeColor(context.tileStyle.outline);
-			dc.drawInsetRect(0, 0, w, h, -1);
+			dc.drawInsetRect(x, y, w, h, -1);
 		}
 	}
 }
