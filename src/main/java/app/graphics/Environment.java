@@ -12,7 +12,7 @@ import java.util.Set;
     that are to be processed after all the variables have been defined.
     It also permits lookup of a simple variable value after calling
     the resolve() method. The resolved map is rebuilt only after the
-    variables or statements have changed.
+    variables or statements have changed, or after a statement failed.
  */
 
 public class Environment {
