@@ -21,7 +21,7 @@ public class TextSource {
     }
 
     public static String getOsName() {
-        return AppSettings.osName;
+        return AppSettings.zoneVersion;
     }
 
     public static String getOsVersion() {
