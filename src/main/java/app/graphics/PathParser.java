@@ -15,8 +15,8 @@ import app.notify.CodedException;
 
 class PathParser {
 
-/** Command code set after a circle, so that the next segment has to
-    start with a new command letter.
+/** Command code set after a circle or a close, so that the next
+    segment has to start with a new command letter.
  */
 
    static final char RESET_COMMAND = '?';
@@ -143,10 +143,10 @@ class PathParser {
                path.quadTo(ctrl = nextRelativePoint(env, prev), last = nextRelativePoint(env, prev));
                break;
             case 'T':
-               path.quadTo(reflectPoint(ctrl, prev), last = nextPoint(env));
+               path.quadTo(ctrl = reflectPoint(ctrl, prev), last = nextPoint(env));
                break;
             case 't':
-               path.quadTo(reflectPoint(ctrl, prev), last = nextRelativePoint(env, prev));
+               path.quadTo(ctrl = reflectPoint(ctrl, prev), last = nextRelativePoint(env, prev));
                break;
             case 'U':
                path.roundCornerTo(nextPoint(env), last = nextPoint(env));
@@ -192,6 +192,7 @@ class PathParser {
                break;
             case 'Z': case 'z':
                path.closePath();
+               cmd = RESET_COMMAND;
                break;
             default:
                fail("syntax");

@@ -3,6 +3,7 @@ package app.graphics;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import app.notify.CodedException;
 
@@ -52,6 +53,15 @@ class GraphicsPainterTest {
         // An arc turned by 90 degrees lays its long axis on the 20-long chord: half an ellipse of
         // radii 10 and 5.
         assertEquals(24.221, new Expression("M 0 0 A 10 5 90 0 1 0 20").evaluate().getLength(), 0.1);
+    }
+
+    @Test
+    void smoothQuadraticsChainAndACloseNeedsANewCommand() throws Exception {
+        // Each T reflects the control point that the one before it made.
+        assertEquals(new Expression("M 0 0 Q 10 10 20 0 Q 30 -10 40 0 Q 50 10 60 0").evaluate().getLength(),
+                new Expression("M 0 0 Q 10 10 20 0 T 40 0 T 60 0").evaluate().getLength(), 1e-9);
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5),
+                () -> assertThrows(CodedException.class, () -> new Expression("M 0 0 L 10 0 L 10 10 Z 5 5").evaluate()));
     }
 
     @Test
