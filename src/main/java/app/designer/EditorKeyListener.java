@@ -33,7 +33,7 @@ class EditorKeyListener extends InputController {
             // Size guard against the fixed buffer and its line table. When it fails, the character
             // is dropped, but the caret is still scrolled into view and repainted.
             if (((this.editor.textLength - hi) + lo) + 2 < this.editor.text.length
-                    && (ch != '\n' || this.editor.lineCount < TextEditor.MAX_LINES - 2)) {
+                    && (ch != '\n' || this.editor.lineCount - this.editor.getText(lo, hi).split("\n", -1).length < TextEditor.MAX_LINES - 3)) {
                 StringBuilder buffer = new StringBuilder();
                 buffer.append(this.editor.getText(0, lo));
                 buffer.append(ch);

@@ -311,7 +311,7 @@ public class TextEditor extends ScrollPane {
         int lo = this.selectionAnchor < this.cursor ? this.selectionAnchor : this.cursor;
         int hi = this.selectionAnchor < this.cursor ? this.cursor : this.selectionAnchor;
         if (content.length() > 0 && ((this.textLength - hi) + lo) + content.length() < this.text.length - 1
-                && this.lineCount + content.split("\n", -1).length < MAX_LINES) {
+                && this.lineCount + content.split("\n", -1).length - getText(lo, hi).split("\n", -1).length < MAX_LINES - 1) {
             StringBuilder buffer = new StringBuilder();
             buffer.append(getText(0, lo));
             buffer.append(content);

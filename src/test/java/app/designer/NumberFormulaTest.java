@@ -34,6 +34,11 @@ class NumberFormulaTest {
 			// A paste past the line limit is refused instead of cutting off the formula.
 			designer.numberEditor.scriptEditor.replaceSelection("x\n".repeat(98) + "x");
 			assertEquals("2 * 21\n", designer.numberEditor.scriptEditor.getAllText());
+			// The lines of the selection it replaces are counted out.
+			designer.numberEditor.scriptEditor.setText("y\n".repeat(97));
+			designer.numberEditor.scriptEditor.cursor = designer.numberEditor.scriptEditor.textLength;
+			designer.numberEditor.scriptEditor.replaceSelection("a\nb");
+			assertEquals("a\nb", designer.numberEditor.scriptEditor.getAllText());
 		});
 	}
 }
