@@ -703,7 +703,7 @@ public class SelectList extends SelectableRow
 				// The stroke scale is set for the underline only and put back to 1.0 after it.
 				g.setScale((double)theme.sizes.lineWidth);
 				g.setStrokeColor(theme.palette.accent);
-				g.drawRect(this.itemOffsets[this.selectedIndex] + padding, pos,
+				g.drawLine(this.itemOffsets[this.selectedIndex] + padding, pos,
 						this.itemOffsets[this.selectedIndex]
 								+ this.itemWidths[this.selectedIndex] - padding, pos);
 				g.setScale(1.0);
@@ -717,7 +717,7 @@ public class SelectList extends SelectableRow
 			if (pos != this.selectedIndex && pos != next && pos != edge)
 				{
 				g.setStrokeColor(theme.palette.stroke);
-				g.drawRect(this.itemOffsets[pos], dividerTop, this.itemOffsets[pos], dividerBottom);
+				g.drawLine(this.itemOffsets[pos], dividerTop, this.itemOffsets[pos], dividerBottom);
 				}
 
 			// Each item is clipped and placed 2 px inside its column on every side, hence the

@@ -208,7 +208,7 @@ public class ItemCell
                 int half = g.getAscent() / 2;
                 // A short separator, one ascent wide, centered on the boundary between header and
                 // items.
-                g.drawRect( xx - half, y2, xx + half, y2 );
+                g.drawLine( xx - half, y2, xx + half, y2 );
                 // One clip covers both header and items and is restored after paintItems.
                 g.clipRect( left, top, width, height );
 
