@@ -15,7 +15,7 @@ class CloseConfirmedAction extends Trigger {
     @Override
     public void act() {
         // Marking the form saved keeps UnsavedChangesCheck from prompting after the designer is
-        // left. The archive is locked only when one is open.
+        // left. The archive's lock is released only when one is open.
         owner.designer.canvas.map.getHistory().clear();
         if (owner.designer.document != null) owner.designer.document.releaseLock();
         session.showWindow();

@@ -73,7 +73,7 @@ public class ProgressDialog extends FileDialogPanel {
 			// The fraction only grows and is capped at 1.
 			if(fraction < ratio)
 				fraction = ratio > 1 ? 1 : ratio;
-			// Once the dialog is no longer showing, it is closed instead of repainted.
+			// While the dialog is not showing, it is shown instead of repainted.
 			if(!isShowing())
 				showDialog();
 			else requestRepaint();

@@ -94,7 +94,7 @@ public class BorderDrawable extends Drawable {
                 // calculate size and draw when edge bit is present
                 drawHorizontalEdge(g, EDGE_TOP, inX + i, rightEdge - i, inY + i);
                 drawHorizontalEdge(g, EDGE_BOTTOM, inX + i, rightEdge - i, botEdge - i);
-                // With ROUNDED set in left-to-right layout, the left and right bits are swapped
+                // With ROUNDED set in right-to-left layout, the left and right bits are swapped
                 // when choosing which vertical edges to draw.
                 drawVerticalEdge(g, rounded ? EDGE_RIGHT : EDGE_LEFT, inX + i, inY + i, botEdge - i);
                 drawVerticalEdge(g, rounded ? EDGE_LEFT : EDGE_RIGHT, rightEdge - i, inY + i, botEdge - i);

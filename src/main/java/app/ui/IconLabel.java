@@ -89,7 +89,7 @@ public class IconLabel extends Drawable
 
         if (msg != null)
         {
-            // The font and opacity set here stay on the surface after this method returns.
+            // The font and stroke colour set here stay on the surface after this method returns.
             surface.setStrokeColor( colorSource.color( context ) );
             int oy = surface.measureRange( py, ph );
             surface.drawText( msg, ox, oy );

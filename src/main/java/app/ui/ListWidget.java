@@ -148,7 +148,7 @@ public class ListWidget extends DialogWindow {
      */
     public void showForElement(AbstractView element, List widgetList) {
         Point2 location = element.getLocationOnScreen();
-        // Converts the element's canvas position into coordinates relative to the host content
+        // Converts the element's screen position into coordinates relative to the host content
         // area.
         Point2 offset = host.getContentLocation();
         BoundingBox bounds = new BoundingBox(location.x - offset.x, location.y - offset.y, element.getWidth(), element.getHeight());

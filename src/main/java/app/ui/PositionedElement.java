@@ -52,7 +52,7 @@ public abstract class PositionedElement extends AbstractView {
 
     @Override
     public Point2 getLocationOnScreen() {
-        // The absolute position is the parent's canvas position plus this element's offset.
+        // The absolute position is the parent's screen position plus this element's offset.
         Point2 offset = parent.getLocationOnScreen();
         return new Point2(offset.x + x, offset.y + y);
     }

@@ -12,8 +12,8 @@ class ScrollBarPainter extends Drawable
     }
 
     /**
-     * Draws the same line twice: first with the theme's dash length, then again after the theme's
-     * opacity is set.
+     * Draws the same rectangle twice: first filled in the bar style's dashLength colour, then
+     * outlined in its opacity colour.
      */
     @Override
     public void draw(GraphicsPainter painter, int i, int j, int k, int l)

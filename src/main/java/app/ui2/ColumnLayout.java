@@ -22,7 +22,7 @@ class ColumnLayout extends Layer {
         int x = 0;
         int y = 0;
         int width = this.panel.getWidth();
-        // The bottom border is excluded from the drawable height.
+        // The bottom bar is excluded from the drawable height.
         int height = this.panel.getHeight() - this.panel.barHeight.pixels();
         // with the split view shown, this column only takes its side of the divider
         if (this.panel.showing) {

@@ -10,7 +10,7 @@ import app.ui.base.ColorFilter;
 import app.ui.base.Trigger;
 
 /**
- * Button with no background of its own. It paints a rounded frame whose dash length shows
+ * Button with no background of its own. It paints a rounded frame whose fill shows
  * hovering, then the label centered.
  */
 class LabelButton extends LabelField {

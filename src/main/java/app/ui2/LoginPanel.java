@@ -69,8 +69,8 @@ public class LoginPanel extends ContainerWidget {
 
 	void bind(AccountAction current) {
 		this.selected = current;
-		// Both fields are cleared only when the user changes, so typed input survives rebinding
-		// the same account.
+		// Both fields are cleared only when the document's subtitle changes, so typed input
+		// survives rebinding the same account.
 		if (!subtitle.equals(current.getSubtitle())) {
 			userField.setText("");
 			passwordField.setText("");

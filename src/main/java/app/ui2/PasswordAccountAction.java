@@ -5,7 +5,7 @@ import app.export.FlztArchive;
 import app.export.AccessMode;
 
 /**
- * Account action that saves the archive with the given password.
+ * Account action that opens the archive with the given password.
  */
 class PasswordAccountAction extends AccountAction {
 

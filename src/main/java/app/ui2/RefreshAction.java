@@ -13,7 +13,7 @@ class RefreshAction extends Trigger
 
 	public void act()
 	{
-		// Reloads the form's settings each time the trigger fires.
+		// Shows the launcher window again, with its recent entries refreshed.
 		form.launcher.showWindow();
 	}
 }

@@ -147,7 +147,7 @@ public class SettingsDialog extends FileDialogPanel {
     }
 
     /**
-     * Sets the background picker's skins from the manager's current fog.
+     * Sets the background picker's body and corner actions from the manager's current fog.
      */
     private void configureButtons(BackgroundManager manager) {
         Drawable fog;
@@ -161,7 +161,7 @@ public class SettingsDialog extends FileDialogPanel {
         }
 
         backgroundPicker.setBodyAction(new ReloadCommand(this, fog, manager).setSecondaryText("open"));
-        // The pressed skin always clears the background, whether or not a fog exists.
+        // The corner action always clears the background, whether or not a fog exists.
         backgroundPicker.setCornerAction(new ClearBackgroundCommand(this, new CrossIcon(theme), manager).setSecondaryText("delete"));
     }
 

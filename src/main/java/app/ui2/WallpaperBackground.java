@@ -64,8 +64,8 @@ public class WallpaperBackground extends Drawable {
         if (label != null) {
             painter.setStrokeColor(6316128);
             painter.setFontStyle(settings.defaultFont);
-            // The label sits one line height plus 2 pixels in from the bottom and from the leading
-            // edge. In right-to-left layouts its measured width is also subtracted.
+            // The label sits one line height plus 2 pixels in from the bottom and from the left
+            // edge. In left-to-right layouts it is measured and set in from the right edge instead.
             int inset = painter.getLineHeight() + 2;
             painter.drawText(label, x + (this.isLeftToRight() ? width - inset - painter.textWidth(label) : inset), y + height - inset);
         }

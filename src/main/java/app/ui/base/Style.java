@@ -12,7 +12,7 @@ public class Style
     public Length inset;
 
     /**
-     * Defaults are slot A colour, LengthColor filter, BEGIN anchor, CenterAligner verticalAlign and
+     * Defaults are slot A font, LengthColor filter, BEGIN anchor, CenterAligner verticalAlign and
      * zero-point inset.
      */
     public Style()
