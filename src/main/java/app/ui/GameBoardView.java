@@ -72,7 +72,7 @@ public class GameBoardView extends DialogWindow {
 			if(text.length() > 0) {
 				painter.setStrokeColor(theme.palette.primary);
 				painter.setFontStyle(theme.defaultFont);
-				painter.drawPolyline(margin, 0, width - 2 * margin, height);
+				painter.clipRect(margin, 0, width - 2 * margin, height);
 				painter.drawText(text, margin + Alignment.CENTER.offset(width - 2 * margin, painter.stringWidth(text)), topOffset);
 				painter.restoreClip();
 			}

@@ -89,7 +89,7 @@ public class ListWidget extends DialogWindow {
             item.drawFilled(g, theme.labels.selectedFill, leftToRight, padding, padding + item.offset, itemW, item.size, itemHeight, selectedOffset);
         }
         // restrict drawing to the area inside the padding
-        g.drawPolyline(padding, 0.0, width - 2 * padding, height);
+        g.clipRect(padding, 0.0, width - 2 * padding, height);
         // draw items based on availability
         g.setStrokeColor(theme.edge.textColor);
         g.setFontStyle(theme.defaultFont);
@@ -99,7 +99,7 @@ public class ListWidget extends DialogWindow {
             if (item.isSpacer()) {
                 g.restoreClip();
                 item.drawItem(g, theme, leftToRight, 1, item.offset + 1, width - 3, item.size, itemHeight + padding - 1);
-                g.drawPolyline(padding, 0.0, width - 2 * padding, height);
+                g.clipRect(padding, 0.0, width - 2 * padding, height);
             } else {
                 item.drawItem(g, theme, leftToRight, padding, padding + item.offset, itemW, item.size, itemHeight);
             }

@@ -195,6 +195,14 @@ class ToolkitWindowTest {
 			});
 			assertEquals(0xffff0000, bitmap.getPixel(2, 2));
 			assertTrue(bitmap.getPixel(150, 25) != 0xffff0000, "the fill stays inside the clip");
+			// A menu list restores only the padding clip it sets.
+			bitmap.draw((g, w, h) -> {
+				g.clipRect(0, 0, 5, 5);
+				new ListWidget(window).onPaint(g, w, h);
+				g.setFillColor(0x00ff00);
+				g.drawRect(0, 0, w, h);
+			});
+			assertTrue(bitmap.getPixel(150, 25) != 0xff00ff00, "the menu's fill stays inside the clip");
 		});
 	}
 
